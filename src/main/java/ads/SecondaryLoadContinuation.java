@@ -1,0 +1,35 @@
+package ads;
+
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resumes a suspended getSubscriptions call on owner. result keeps the value this continuation was
+ * resumed with.
+ */
+public final class SecondaryLoadContinuation extends ContinuationImpl {
+    public SecondaryLoadContinuation(SubscriptionRepository receiver, Continuation completion) {
+        this.owner = receiver;
+        super(completion);
+    }
+
+    public Object result;
+    public int resumeLabel;
+    public final SubscriptionRepository owner;
+    
+@Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // Flag the call as resumed for the suspend function's state machine
+        this.resumeLabel |= Integer.MIN_VALUE;
+        Object fetchResult = this.owner.getSubscriptions(this);
+        // The suspend marker goes back unwrapped so the caller keeps waiting. Only a finished
+        // value is wrapped in Result.
+        if (fetchResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return fetchResult;
+        }
+        return new Result(fetchResult);
+    }
+}

@@ -1,0 +1,36 @@
+package app.account;
+
+import t4.Intrinsics;
+
+/**
+ * A validation failure carrying a user-facing message, compared by that message.
+ */
+public final class InvalidResult extends com.bumptech.glide.try__2 {
+    public final String message;
+
+    public InvalidResult(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof InvalidResult)) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.message, ((InvalidResult) other).message);
+    }
+
+    @Override
+    public final int hashCode() {
+        // hashCode requires a non-null message, whereas equals tolerates null.
+        return this.message.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return app.compose.StringBuilderUtils.buildWithSuffix(new StringBuilder("Invalid(message="), this.message, ")");
+    }
+}

@@ -1,0 +1,6 @@
+package app.base;
+
+/**
+ * Empty abstract base type that declares no fields or methods.
+ */
+public abstract class BaseModel {}

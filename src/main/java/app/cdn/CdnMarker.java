@@ -1,0 +1,4 @@
+package app.cdn;
+
+public interface CdnMarker {
+}

@@ -1,0 +1,124 @@
+package app.comic.ui;
+
+import com.elrovan.data.model.Comic;
+
+import java.util.List;
+
+import app.compose.ComposeHelper;
+import app.util.SparseArrayUtils;
+import support.KotlinHelpers;
+
+/**
+ * Immutable screen state. chapters and recommendedComics must be non-null; every other reference
+ * may be null.
+ */
+public final class ComicDetailUiState {
+    public final Comic comic;
+    public final List chapters;
+    public final String deviceAccountHintText;
+    public final String downloadMessage;
+    public final String error;
+    public final boolean isFavorited;
+    public final boolean isLoading;
+    public final boolean loginLoading;
+    public final String loginError;
+    public final boolean showBindPrompt;
+    public final boolean showDownloadDialog;
+    public final boolean showLoginDialog;
+    public final List recommendedComics;
+
+    public ComicDetailUiState(Comic comic, List chapters, List recommendedComics, boolean isFavorited, boolean isLoading, String error, boolean showDownloadDialog, String downloadMessage, boolean showBindPrompt, boolean showLoginDialog, String deviceAccountHintText, boolean loginLoading, String loginError) {
+        KotlinHelpers.checkNotNullParameter(chapters, "chapters");
+        KotlinHelpers.checkNotNullParameter(recommendedComics, "recommendedComics");
+        this.comic = comic;
+        this.chapters = chapters;
+        this.recommendedComics = recommendedComics;
+        this.isFavorited = isFavorited;
+        this.isLoading = isLoading;
+        this.error = error;
+        this.showDownloadDialog = showDownloadDialog;
+        this.downloadMessage = downloadMessage;
+        this.showBindPrompt = showBindPrompt;
+        this.showLoginDialog = showLoginDialog;
+        this.deviceAccountHintText = deviceAccountHintText;
+        this.loginLoading = loginLoading;
+        this.loginError = loginError;
+    }
+
+    // Each bit of mask set means: keep the value from state instead of the given argument.
+    public static ComicDetailUiState copy(ComicDetailUiState state, Comic comic, List chapters, List recommendedComics, boolean isFavorited, boolean isLoading, String error, boolean showDownloadDialog, String downloadMessage, boolean showBindPrompt, boolean showLoginDialog, String deviceAccountHintText, boolean loginLoading, String loginError, int mask) {
+        // Bits follow constructor order: 1 comic, 2 chapters, 4 recommendedComics, and so on up to
+        // 4096 loginError. Example: 8190 sets every bit but 1, so only comic is taken from the
+        // arguments.
+        Comic newComic = (mask & 1) != 0 ? state.comic : comic;
+        List newChapters = (mask & 2) != 0 ? state.chapters : chapters;
+        List newRecommendedComics = (mask & 4) != 0 ? state.recommendedComics : recommendedComics;
+        boolean newIsFavorited = (mask & 8) != 0 ? state.isFavorited : isFavorited;
+        boolean newIsLoading = (mask & 16) != 0 ? state.isLoading : isLoading;
+        String newError = (mask & 32) != 0 ? state.error : error;
+        boolean newShowDownloadDialog = (mask & 64) != 0 ? state.showDownloadDialog : showDownloadDialog;
+        String newDownloadMessage = (mask & 128) != 0 ? state.downloadMessage : downloadMessage;
+        boolean newShowBindPrompt = (mask & 256) != 0 ? state.showBindPrompt : showBindPrompt;
+        boolean newShowLoginDialog = (mask & 512) != 0 ? state.showLoginDialog : showLoginDialog;
+        String newDeviceAccountHintText = (mask & 1024) != 0 ? state.deviceAccountHintText : deviceAccountHintText;
+        boolean newLoginLoading = (mask & 2048) != 0 ? state.loginLoading : loginLoading;
+        String newLoginError = (mask & 4096) != 0 ? state.loginError : loginError;
+        state.getClass();
+        // The null checks run after the mask is applied, so a null list argument is accepted when
+        // its bit keeps the state's value.
+        KotlinHelpers.checkNotNullParameter(newChapters, "chapters");
+        KotlinHelpers.checkNotNullParameter(newRecommendedComics, "recommendedComics");
+        return new ComicDetailUiState(newComic, newChapters, newRecommendedComics, newIsFavorited, newIsLoading, newError, newShowDownloadDialog, newDownloadMessage, newShowBindPrompt, newShowLoginDialog, newDeviceAccountHintText, newLoginLoading, newLoginError);
+    }
+
+    /**
+     * All thirteen fields take part. A StateFlow treats a state equal to the current one as no
+     * change, so leaving a field out would hide updates to it.
+     */
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ComicDetailUiState)) {
+            return false;
+        }
+        ComicDetailUiState otherState = (ComicDetailUiState) other;
+        if (!KotlinHelpers.areEqual(this.comic, otherState.comic) || !KotlinHelpers.areEqual(this.chapters, otherState.chapters) || !KotlinHelpers.areEqual(this.recommendedComics, otherState.recommendedComics) || this.isFavorited != otherState.isFavorited || this.isLoading != otherState.isLoading || !KotlinHelpers.areEqual(this.error, otherState.error) || this.showDownloadDialog != otherState.showDownloadDialog || !KotlinHelpers.areEqual(this.downloadMessage, otherState.downloadMessage) || this.showBindPrompt != otherState.showBindPrompt || this.showLoginDialog != otherState.showLoginDialog || !KotlinHelpers.areEqual(this.deviceAccountHintText, otherState.deviceAccountHintText) || this.loginLoading != otherState.loginLoading || !KotlinHelpers.areEqual(this.loginError, otherState.loginError)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Fields fold in the same order as equals, with multiplier 31. A null comic or string counts
+     * as 0, and the last field is added without a final multiply. Any field added to equals must
+     * also be added here.
+     */
+    public final int hashCode() {
+        Comic comic = this.comic;
+        int hash = (comic == null ? 0 : comic.hashCode()) * 31;
+        hash = androidx.compose.material3.if_.case__3(this.chapters, hash, 31);
+        hash = androidx.compose.material3.if_.case__3(this.recommendedComics, hash, 31);
+        hash = SparseArrayUtils.combineHash(this.isFavorited, hash, 31);
+        hash = SparseArrayUtils.combineHash(this.isLoading, hash, 31);
+        String error = this.error;
+        hash = (hash + (error == null ? 0 : error.hashCode())) * 31;
+        hash = SparseArrayUtils.combineHash(this.showDownloadDialog, hash, 31);
+        String downloadMessage = this.downloadMessage;
+        hash = (hash + (downloadMessage == null ? 0 : downloadMessage.hashCode())) * 31;
+        hash = SparseArrayUtils.combineHash(this.showBindPrompt, hash, 31);
+        hash = SparseArrayUtils.combineHash(this.showLoginDialog, hash, 31);
+        String deviceAccountHintText = this.deviceAccountHintText;
+        hash = (hash + (deviceAccountHintText == null ? 0 : deviceAccountHintText.hashCode())) * 31;
+        hash = SparseArrayUtils.combineHash(this.loginLoading, hash, 31);
+        String loginError = this.loginError;
+        return hash + (loginError != null ? loginError.hashCode() : 0);
+    }
+
+    /**
+     * Prints every field in declaration order.
+     */
+    public final String toString() {
+        return ComposeHelper.buildWithSuffix(new StringBuilder("ComicDetailUiState(comic=").append(this.comic).append(", chapters=").append(this.chapters).append(", recommendedComics=").append(this.recommendedComics).append(", isFavorited=").append(this.isFavorited).append(", isLoading=").append(this.isLoading).append(", error=").append(this.error).append(", showDownloadDialog=").append(this.showDownloadDialog).append(", downloadMessage=").append(this.downloadMessage).append(", showBindPrompt=").append(this.showBindPrompt).append(", showLoginDialog=").append(this.showLoginDialog).append(", deviceAccountHintText=").append(this.deviceAccountHintText).append(", loginLoading=").append(this.loginLoading).append(", loginError="), this.loginError, ")");
+    }
+}

@@ -1,0 +1,9 @@
+package app.comic.ui
+
+/**
+ * Shared callback whose invocation does nothing at all.
+ */
+object EmptyAction2 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+package app.coroutine;
+
+/**
+ * Lets a suspended frame be walked back to its caller.
+ */
+public interface CoroutineStackFrame {
+  CoroutineStackFrame getCallerFrame();
+}

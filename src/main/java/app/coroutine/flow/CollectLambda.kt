@@ -1,0 +1,10 @@
+package app.coroutine.flow
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Collects this flow into collector and suspends until the flow completes.
+ */
+suspend fun <T> Flow<T>.Dispatcher(collector: ReadingMode<T>) {
+    collect(collector)
+}

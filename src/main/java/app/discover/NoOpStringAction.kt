@@ -1,0 +1,6 @@
+package app.discover
+
+/**
+ * Shared do-nothing callback for String handlers; the argument is ignored.
+ */
+val NoOpStringAction: (String) -> Unit = {}

@@ -1,0 +1,6 @@
+package app.discover
+
+/**
+ * Shared do-nothing callback for handlers that take no arguments.
+ */
+val NoOpUnitAction: () -> Unit = {}

@@ -1,0 +1,30 @@
+package app.elrovan.detail
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import app.ui.compose2.EncryptedImage
+import com.elrovan.data.model.Drama
+
+class DramaCoverCard(
+    private val drama: Drama,
+) : Function3<ColumnScope, Composer, Int, Unit> {
+    override fun invoke(
+        scope: ColumnScope,
+        composer: Composer,
+        changed: Int,
+    ) {
+        // The cover is cropped to fill the whole slot while keeping its aspect ratio.
+        // EncryptedImage receives the drama id as fileId.
+        EncryptedImage(
+            data = drama.cover,
+            fileId = drama.id,
+            keyId = 0,
+            contentDescription = drama.title,
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.Crop,
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package app.feedback
+
+import app.util.toErrorMessage
+import com.elrovan.ui.screens.feedback.FeedbackHistoryViewModel
+import kotlinx.coroutines.flow.update
+
+class FeedbackListLoader(val viewModel: FeedbackHistoryViewModel) {
+    suspend fun load() {
+        // Loading is set and the old error cleared before the request, so a stale message never
+        // shows beside the spinner.
+        viewModel.state.update { it.copy(isLoading = true, errorMessage = null) }
+        viewModel.repository.loadFeedbackRecords().fold(
+            onSuccess = { records ->
+                viewModel.state.update {
+                    it.copy(
+                        records = records,
+                        isLoading = false,
+                        errorMessage = null,
+                    )
+                }
+            },
+            onFailure = { throwable ->
+                viewModel.state.update {
+                    // Records are not touched, so the previous list stays visible under the error.
+                    it.copy(
+                        isLoading = false,
+                        errorMessage = throwable.toErrorMessage(),
+                    )
+                }
+            },
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.history
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+
+/**
+ * This matches ComicConfirmButtonLambda. Editing one leaves the other dialog's button unchanged.
+ */
+val HistoryConfirmButtonLambda: @Composable RowScope.() -> Unit = {
+                    Text("确定", color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.Medium)
+                }

@@ -1,0 +1,113 @@
+package app.message.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.theme.primaryGradientStart
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+class MessageEmptyStateContent(
+    val backgroundBrush: Brush,
+    val style: ButtonVariant,
+    val subtitle: String,
+    val actionText: String,
+) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
+    override fun invoke(p1: Any?, p2: Any?) {
+        val composer = p1 as Composer
+        val changed = (p2 as Number).toInt()
+        // Skipping happens only when the changed flags report unchanged inputs and the composer
+        // allows skipping. Otherwise the content is drawn.
+        if ((changed and 0xb) != 2 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                // This must pair with traceEventEnd below. Both are guarded by the same check.
+                traceEventStart(
+                    1227719981,
+                    changed,
+                    -1,
+                    "com.elrovan.ui.screens.message.MessageEmptyState.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MessageCenterScreen.kt:831)"
+                )
+            }
+            // PRIMARY gets a larger padding, icon, glyph and subtitle. Every other variant uses
+            // the compact sizes.
+            val isPrimary = style == ButtonVariant.PRIMARY
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(backgroundBrush)
+                    .padding(
+                        horizontal = if (isPrimary) 18.dp else 16.dp,
+                        vertical = if (isPrimary) 18.dp else 14.dp
+                    ),
+                horizontalArrangement = Arrangement.spacedBy(14.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // The icon box is 52dp for PRIMARY and 44dp for other variants, tinted with
+                // primaryGradientStart at 16% alpha.
+                Box(
+                    modifier = com.kwad.components.ad.reward.if_.if__2(
+                        18,
+                        Modifier.size(if (isPrimary) 52.dp else 44.dp)
+                    ).background(primaryGradientStart.copy(alpha = 0.16f)),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Text(
+                        text = if (isPrimary) "信" else "空",
+                        color = primaryGradientStart,
+                        fontSize = if (isPrimary) 22.sp else 18.sp,
+                        fontWeight = FontWeight.Bold
+                    )
+                }
+                Column(
+                    modifier = Modifier.weight(1.0f),
+                    verticalArrangement = Arrangement.spacedBy(5.dp)
+                ) {
+                    Text(
+                        text = if (isPrimary) "消息收件盒" else "当前筛选结果",
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        fontSize = 11.sp,
+                        fontWeight = FontWeight.Medium
+                    )
+                    // The subtitle's line height grows with its font size. That is 30sp for 22sp
+                    // text and 24sp for 17sp text.
+                    Text(
+                        text = subtitle,
+                        color = MaterialTheme.colorScheme.onSurface,
+                        fontSize = if (isPrimary) 22.sp else 17.sp,
+                        fontWeight = FontWeight.Bold,
+                        lineHeight = if (isPrimary) 30.sp else 24.sp
+                    )
+                    Text(
+                        text = actionText,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        fontSize = 13.sp,
+                        lineHeight = 20.sp
+                    )
+                }
+            }
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            // Leaving the group as-is reuses the previously drawn content unchanged.
+            composer.skipToGroupEnd()
+        }
+    }
+}

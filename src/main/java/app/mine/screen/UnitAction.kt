@@ -1,0 +1,5 @@
+package app.mine.screen
+
+object UnitAction: () -> Unit {
+    override fun invoke() { }
+}

@@ -1,0 +1,25 @@
+package app.player
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.UnfoldMore
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+/**
+ * Supplies the composable icon content; the description is read from showIntro at each
+ * composition, so it flips along with the state.
+ */
+private class CloseIconContent(private val showIntro: MutableState<Boolean>) :
+    Function2<Composer, Int, Unit> {
+    override fun invoke(p0: Composer, p1: Int) {
+        Icon(
+            Icons.Default.UnfoldMore,
+            if (showIntro.value) "隐藏简介" else "显示简介",
+            Modifier.size(20.dp), Color.White)
+    }
+}

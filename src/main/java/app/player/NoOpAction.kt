@@ -1,0 +1,6 @@
+package app.player
+
+/**
+ * 无效果回调：`{ }`。
+ */
+internal object NoOpAction : () -> Unit { override fun invoke() {} }

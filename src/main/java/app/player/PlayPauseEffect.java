@@ -1,0 +1,72 @@
+package app.player;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.bumptech.glide.try__2;
+
+import core.Unit;
+import app.coroutine.LambdaBase;
+import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import app.model.Continuation;
+
+/**
+ * Pauses the player while an ad is needed or its dialog shows, and resumes playback once both
+ * clear.
+ */
+public final class PlayPauseEffect extends LambdaBase implements Function2 {
+    public final MutableState<ExoPlayer> $playerStateRef;
+    public final MutableState<Boolean> $pausedByAd;
+    public final MutableState<Boolean> $wasPlaying;
+    public final State<PlayerUiState> $uiStateRef;
+
+    public PlayPauseEffect(State<PlayerUiState> uiStateRef, MutableState<Boolean> wasPlaying, MutableState<ExoPlayer> playerStateRef, MutableState<Boolean> pausedByAd, Continuation continuation) {
+        super(2, continuation);
+        this.$uiStateRef = uiStateRef;
+        this.$wasPlaying = wasPlaying;
+        this.$playerStateRef = playerStateRef;
+        this.$pausedByAd = pausedByAd;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PlayPauseEffect) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PlayPauseEffect(this.$uiStateRef, this.$wasPlaying, this.$playerStateRef, this.$pausedByAd, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        try__2.strictfp__3(obj);
+        // wasPlaying is set whatever the player was doing, so playback resumes after the ad even
+        // if it was paused before.
+        if (this.$uiStateRef.getValue().needAd || this.$uiStateRef.getValue().showAdDialog) {
+            this.$wasPlaying.setValue(Boolean.TRUE);
+            ExoPlayer player = this.$playerStateRef.getValue();
+            if (player != null) {
+                player.pause();
+            }
+            this.$pausedByAd.setValue(Boolean.FALSE);
+        } else {
+            // The flag is cleared before play, so later runs with no ad do not resume again.
+            if (this.$wasPlaying.getValue().booleanValue()) {
+                this.$wasPlaying.setValue(Boolean.FALSE);
+                ExoPlayer player = this.$playerStateRef.getValue();
+                if (player != null) {
+                    // A null player still clears wasPlaying, so that resume is lost rather than
+                    // deferred.
+                    player.play();
+                }
+                this.$pausedByAd.setValue(Boolean.TRUE);
+                return Unit.INSTANCE;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,88 @@
+package app.player;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.coroutine.LambdaBase;
+import app.coroutines.CoroutineScope;
+import app.flow.MutableStateFlow;
+import app.lang.Unit;
+import app.model.Continuation;
+import app.runtime.Intrinsics;
+import app.suspend.CoroutineSingletons;
+
+import com.bumptech.glide.CoroutineResults;
+import com.elrovan.ad.CSJAdManager;
+import com.elrovan.ad.DrawAdManager;
+import com.elrovan.ui.screens.player.PlayerViewModel;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that writes the id and episode index to state, applies the ad-mode flags, then
+ * starts the loaders.
+ */
+public final class PlayerAdModeLambda extends LambdaBase implements Function2 {
+    public final PlayerViewModel viewModel;
+    public final long timeMs;
+    public final int episodeIndex;
+
+    public PlayerAdModeLambda(PlayerViewModel playerViewModel, long j, int i, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = playerViewModel;
+        this.timeMs = j;
+        this.episodeIndex = i;
+    }
+
+    @Override // app.coroutine.LambdaBase
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PlayerAdModeLambda(this.viewModel, this.timeMs, this.episodeIndex, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body directly. It never suspends, so the result is always Unit.
+        PlayerAdModeLambda lambda = (PlayerAdModeLambda) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        lambda.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override // app.coroutine.LambdaBase
+    public final Object invokeSuspend(Object obj) {
+        MutableStateFlow mutableStateFlow;
+        Object value;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineResults.throwOnFailure(obj);
+        long j = this.timeMs;
+        int i = this.episodeIndex;
+        this.viewModel.getClass();
+        CSJAdManager cSJAdManager = CSJAdManager.INSTANCE;
+        // Both flags are read once so the state update and the branches below agree.
+        boolean isDramaAdMode = cSJAdManager.isDramaAdMode();
+        boolean isDramaTimedGateMode = cSJAdManager.isDramaTimedGateMode();
+        do {
+            mutableStateFlow = this.viewModel.playerState;
+            value = mutableStateFlow.getValue();
+        } while (!mutableStateFlow.compareAndSet(value, PlayerUiState.copy$default((PlayerUiState) value, false, null, j, null, null, null, null, 0, null, i, null, false, false, false, false, null, isDramaAdMode, isDramaTimedGateMode, CSJAdManager.INSTANCE.isDramaAdMode(), PlayerViewModel.getPlayerAdTime(), false, null, null, 0L, false, 65142267)));
+        // The draw-ad counter is reset only in drama ad mode.
+        if (isDramaAdMode) {
+            DrawAdManager.INSTANCE.resetCounter();
+        }
+        if (isDramaTimedGateMode) {
+            DramaGateStore playerAdTimerAnchorStore = this.viewModel.timerAnchorStore;
+            // The return value is unused. The call stores the current value as the anchor when no
+            // valid anchor exists yet.
+            playerAdTimerAnchorStore.resolveGateDuration();
+            // Read from the state just written. Ids of 0 or below skip the ad-state load.
+            long dramaId = ((PlayerUiState) mutableStateFlow.getValue()).dramaId;
+            if (dramaId > 0L) {
+                Intrinsics.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, 0, new AdStateLoader(this.viewModel, dramaId, false, null), 3);
+            }
+        }
+        // These three loaders are launched independently, with no ordering between them.
+        Intrinsics.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, 0, new DramaLoader(this.viewModel, j, null), 3);
+        Intrinsics.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, 0, new EpisodeLoader(this.viewModel, j, i, null), 3);
+        Intrinsics.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, 0, new SubscriptionFilterCoroutine(this.viewModel, this.timeMs, null), 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,18 @@
+package app.rank.screen
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import kotlin.jvm.functions.Function2
+
+class ComposeCallLambda(
+    val width: Int,
+    val height: Int,
+    val changed: Int
+) : Function2<Composer, Int, Unit> {
+
+    @Composable
+    override fun invoke(composer: Composer, changedFlags: Int) {
+        // Draws a skeletonBox of the captured width and height.
+        skeletonBox(width, height)
+    }
+}

@@ -1,0 +1,31 @@
+package app.reader
+
+import kotlinx.coroutines.flow.update
+
+suspend fun ChapterLoadCoroutine(
+    viewModel: com.elrovan.ui.reader.ComicReaderActivityViewModel,
+    fid_value: Long,
+    ctx: Int,
+    cartoonIdForReport: Long
+) {
+    try {
+        val chapters = kotlinx.coroutines.coroutineScope(app.reader.ReaderTitleLoader(viewModel, fid_value, ctx)) as app.reader.CardVariant
+        if (chapters.chapters.isNotEmpty()) {
+            // Match by id first, then fall back to matching chapterNum against ctx.
+            val currentChapter = chapters.chapters.firstOrNull { it.id == cartoonIdForReport }
+                ?: chapters.chapters.firstOrNull { it.chapterNum == ctx }
+            viewModel.pageState.update { state ->
+                state.copy(
+                    chapters = chapters.chapters,
+                    chapterTitle = currentChapter?.title ?: chapters.chapterTitle ?: state.chapterTitle,
+                    comicTitle = chapters.comicTitle.ifEmpty { state.comicTitle },
+                    totalChapters = chapters.chapters.size
+                )
+            }
+        } else if (viewModel.pageState.value.comicTitle.isEmpty()) {
+            // An empty chapter list with no comic title yet falls back to loading the initial
+            // pages.
+            viewModel.loadInitialPagesIfNeeded()
+        }
+    } catch (e: Exception) { }
+}

@@ -1,0 +1,38 @@
+package app.reader
+
+import com.elrovan.ui.reader.ComicReaderActivityViewModel
+import kotlinx.coroutines.flow.update
+
+/**
+ * Sets isLoadingMore before the fetch. The finally block clears it on every exit, including the
+ * early return when both sources fail.
+ */
+internal suspend fun ComicReaderActivityViewModel.loadChapterPages(chapterId: Int) {
+    _uiState.update { it.copy(isLoadingMore = true) }
+    try {
+        // The offline copy is tried first, and the network only when it returns null. A failed
+        // fetch returns without touching pages.
+        val response = loadOfflineChapterPages(chapterId) ?: fetchChapterPagesByNum(chapterId).getOrElse { e ->
+            e.message
+            return
+        }
+        val newPages = response.pages
+        loadedChapterNums.add(chapterId)
+
+        _uiState.update { current ->
+            val safePages = evictLowestChapters(newPages + current.pages)
+            val mergedChapters = mergeChapterLists(response.chapter, current.chapters)
+            current.copy(
+                pages = safePages,
+                chapters = mergedChapters,
+                totalChapters = maxOf(current.totalChapters, mergedChapters.size)
+            )
+        }
+    } catch (e: Exception) {
+        // Failures leave the current pages unchanged.
+    } finally {
+        prefetchRunning = false
+        lastLoadTime = System.currentTimeMillis()
+        _uiState.update { it.copy(isLoadingMore = false) }
+    }
+}

@@ -1,0 +1,15 @@
+package app.reader
+
+import com.elrovan.data.model.ComicPage
+
+internal class PreloadPageCoroutine(
+    val idx: Int,
+    val preloader: ImagePreloader,
+    val pages: List<ComicPage>,
+) {
+    suspend fun preloadPage() {
+        // idx must be a valid index into pages, or this throws first.
+        val page = pages[idx]
+        preloader.preloadPage(page)
+    }
+}

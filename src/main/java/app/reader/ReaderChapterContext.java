@@ -1,0 +1,59 @@
+package app.reader;
+
+import java.util.List;
+
+import app.collections.EmptyLists;
+import app.compose.ComposeHelper;
+import app.runtime.KotlinSupport;
+
+/**
+ * Holds the comic title, the chapter list and an optional chapter title. Only chapterTitle may be
+ * null.
+ */
+public final class ReaderChapterContext {
+    public final String comicTitle;
+    public final List chapters;
+    public final String chapterTitle;
+
+    public ReaderChapterContext() {
+        // The default is an empty title, no chapter title and an empty chapter list.
+        this("", null, EmptyLists.INSTANCE);
+    }
+
+    public ReaderChapterContext(String comicTitle, String chapterTitle, List chapters) {
+        KotlinSupport.checkNotNullParameter(comicTitle, "comicTitle");
+        KotlinSupport.checkNotNullParameter(chapters, "chapters");
+        this.comicTitle = comicTitle;
+        this.chapters = chapters;
+        this.chapterTitle = chapterTitle;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return !(obj instanceof ReaderChapterContext) ? false : KotlinSupport.areEqual(this.comicTitle, ((ReaderChapterContext) obj).comicTitle)
+                && KotlinSupport.areEqual(this.chapters, ((ReaderChapterContext) obj).chapters)
+                && KotlinSupport.areEqual(this.chapterTitle, ((ReaderChapterContext) obj).chapterTitle);
+    }
+
+    @Override
+    public final int hashCode() {
+        int titleHash = this.comicTitle.hashCode() * 31;
+        int hashCode = androidx.compose.material3.if_.case__3(this.chapters, titleHash, 31);
+        String str = this.chapterTitle;
+        // A null chapterTitle adds 0 to the hash, so it stays consistent with equals.
+        return hashCode + (str == null ? 0 : str.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("ReaderChapterContext(comicTitle=");
+        sb.append(this.comicTitle);
+        sb.append(", chapters=");
+        sb.append(this.chapters);
+        sb.append(", chapterTitle=");
+        return ComposeHelper.appendTwoStrings(sb, this.chapterTitle, ")");
+    }
+}

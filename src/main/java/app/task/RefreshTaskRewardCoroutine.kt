@@ -1,0 +1,10 @@
+package app.task
+
+import com.elrovan.ui.screens.task.TaskSquareViewModel
+
+/**
+ * Suspends until the repository's entitlement fetch returns.
+ */
+private suspend fun RefreshTaskRewardCoroutine(viewModel: TaskSquareViewModel) {
+    viewModel.adRepository.fetchAdEntitlements()
+}

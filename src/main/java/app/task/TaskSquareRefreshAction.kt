@@ -1,0 +1,8 @@
+package app.task
+
+import com.elrovan.ui.screens.task.TaskSquareViewModel
+
+private suspend fun TaskSquareRefreshAction(viewModel: TaskSquareViewModel) {
+    // Delegates the refresh to the view model's loadTaskSquare.
+    viewModel.loadTaskSquare()
+}

@@ -1,0 +1,117 @@
+package app.telemetry;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+
+import com.bumptech.glide.case__2;
+import com.bumptech.glide.try__2;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+
+import l5.const__2;
+import l5.final__2;
+
+import q4.goto__2;
+import q4.this__2;
+
+/**
+ * Holds the Context and switch for crash-report user data. Both are volatile so updates are seen
+ * across threads.
+ */
+public abstract class CrashLogger {
+    public static volatile Context context;
+    public static volatile boolean enabled;
+
+    /**
+     * Does nothing when disabled, when either processed key or value is empty, or when no Context
+     * is set. Failures from the crash SDK are caught and not rethrown.
+     */
+    public static void putUserData(String key, String value) {
+        if (enabled) {
+            String trimmedKey = final__2.j1(50, const__2.g1(key).toString());
+            String trimmedValue = final__2.j1(200, const__2.g1(value).toString());
+            if (!(trimmedKey.length() == 0) && !(trimmedValue.length() == 0)) {
+                Object result;
+                try {
+                    Context context = CrashLogger.context;
+                    if (context == null) {
+                        return;
+                    }
+                    CrashReport.putUserData(context, trimmedKey, trimmedValue);
+                    result = q4.final__2.if__2;
+                } catch (Throwable th) {
+                    result = try__2.final__3(th);
+                }
+                Throwable error = this__2.if__2(result);
+                if (error != null) {
+                    error.getMessage();
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns true when the process name equals the package name. It also returns true whenever
+     * the name cannot be found, so an unknown process counts as the main one.
+     */
+    public static boolean isMainProcess(Context context) {
+        Object processName;
+        String packageName = context.getPackageName();
+        try {
+            // Application.getProcessName() exists only from API 28. Older releases read
+            // /proc/self/cmdline instead.
+            if (Build.VERSION.SDK_INT >= 28) {
+                processName = Application.getProcessName();
+            } else {
+                File file = new File("/proc/self/cmdline");
+                Charset charset = l5.if_.if__2;
+                InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file), charset);
+                String cmdline;
+                try {
+                    cmdline = t4.if_.e0(inputStreamReader);
+                } catch (Throwable th) {
+                    // Closes the reader with the original failure and then rethrows it. The
+                    // success path below closes it with null.
+                    case__2.case__3(inputStreamReader, th);
+                    throw th;
+                }
+                case__2.case__3(inputStreamReader, null);
+                // Strip leading and trailing control characters such as the NUL terminators
+                int length = cmdline.length() - 1;
+                int i = 0;
+                boolean leadingDone = false;
+                while (i <= length) {
+                    boolean trim = t4.if_.volatile__3((int) cmdline.charAt(!leadingDone ? i : length), 32) <= 0;
+                    if (!leadingDone) {
+                        if (!trim) {
+                            leadingDone = true;
+                        } else {
+                            i++;
+                        }
+                    } else if (!trim) {
+                        break;
+                    } else {
+                        length--;
+                    }
+                }
+                // i has moved past the leading characters and length back past the trailing ones.
+                // If every character was stripped, this yields an empty string.
+                processName = cmdline.subSequence(i, length + 1).toString();
+            }
+        } catch (Throwable th) {
+            processName = try__2.final__3(th);
+        }
+        // A failure result from the catch block is not a String. It maps to null and so counts as
+        // the main process.
+        String name = (String) (processName instanceof goto__2 ? null : processName);
+        if (name == null || const__2.J0(name) || t4.if_.break__3(name, packageName)) {
+            return true;
+        }
+        return false;
+    }
+}

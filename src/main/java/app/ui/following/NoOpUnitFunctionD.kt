@@ -1,0 +1,8 @@
+package app.ui.following
+
+/**
+ * Do-nothing callback; as an object, every use shares one instance.
+ */
+object NoOpUnitFunctionD : () -> Unit {
+    override fun invoke() = Unit
+}

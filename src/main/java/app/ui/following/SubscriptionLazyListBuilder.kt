@@ -1,0 +1,37 @@
+package app.ui.following
+
+import androidx.compose.foundation.lazy.LazyListScope
+import app.reader.LazyListItemsLambda
+import com.elrovan.data.model.Subscription
+
+class SubscriptionLazyListBuilder(
+    private val subscriptions: List<Subscription>,
+    private val mode: Int,
+    private val isSelecting: Boolean,
+    private val selectedIds: Set<Long>,
+    private val onItemClick: (Subscription) -> Unit,
+    private val onItemToggle: (Long) -> Unit
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(scope: LazyListScope) {
+        // Item keys are dramaId values. Compose requires unique keys, so a list with a repeated
+        // dramaId fails at runtime.
+        scope.items(
+            count = subscriptions.size,
+            key = LazyListItemsLambda(SubscriptionKeyMapper.dramaIdMapper, subscriptions, 17),
+            contentType = LazyListItemsLambda(SubscriptionKeyMapper.nullMapper, subscriptions, 18)
+        ) { index ->
+            val subscription = subscriptions[index]
+            FollowingDramaItem(
+                subscription = subscription,
+                viewMode = mode,
+                isEditing = isSelecting,
+                isSelected = selectedIds.contains(subscription.dramaId),
+                onClick = { onItemClick(subscription) },
+                onToggle = { onItemToggle(subscription.dramaId) }
+            )
+        }
+        // One extra trailing item is always appended after the subscriptions, even when the list
+        // is empty.
+        scope.item(content = PolicyItemUpdater.emptyItemContent)
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.main
+
+import com.elrovan.ui.MainActivity
+
+suspend fun deferredActivityRefresh(activity: MainActivity, activityId: Long) {
+    // Flags are refreshed first so the interstitial check sees current values.
+    app.model.FeatureFlags.refreshFlags(activityId)
+    activity.showInterstitialIfReady()
+}

@@ -1,0 +1,25 @@
+package app.ui.main
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.elrovan.ui.MainActivity
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Hosts the forced-logout dialog content in a padded, rounded surface. The activity, scope and
+ * state are handed through unchanged.
+ */
+@Composable
+private fun MainContentSurface(activity: MainActivity, scope: CoroutineScope, state: MutableState<Boolean>) {
+    Surface(
+        shape = RoundedCornerShape(16.dp),
+        color = MaterialTheme.colorScheme.surface,
+        modifier = Modifier.padding(24.dp)
+    ) { ForcedLogoutDialogContent(activity, scope, state) }
+}

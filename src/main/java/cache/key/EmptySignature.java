@@ -1,0 +1,22 @@
+package cache.key;
+
+import key.NativeAdCallable;
+
+import java.security.MessageDigest;
+
+/**
+ * Holds no state and keeps Object's identity equals, so compare against INSTANCE itself.
+ */
+public final class EmptySignature implements NativeAdCallable {
+
+  /** An {@link NativeAdCallable} implementation object that doesn't update the passed in digest. */
+  public static final EmptySignature INSTANCE = new EmptySignature();
+
+  @Override
+  public void updateDigest(MessageDigest messageDigest) {}
+
+  @Override
+  public String toString() {
+    return "EmptySignature";
+  }
+}

@@ -1,0 +1,12 @@
+package com.elrovan.ad
+
+/**
+ * Passes every argument straight through, scoped to this helper's comicId.
+ */
+private suspend fun ComicReaderAdHelper.claimPassResult(
+    activeChallengeId: String,
+    errorReason: String?,
+    clientVerified: Boolean,
+): Result<*> {
+    return adRepository.claimComicReaderAdPass(comicId, activeChallengeId, errorReason, clientVerified)
+}

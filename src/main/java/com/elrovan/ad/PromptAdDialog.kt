@@ -1,0 +1,8 @@
+package com.elrovan.ad
+
+/**
+ * Shows the ad dialog with no pause or finishing check here.
+ */
+private fun ComicReaderAdHelper.promptAdDialog() {
+    showAdDialog()
+}

@@ -1,0 +1,12 @@
+package com.elrovan.ad
+
+private class RewardRetryAction(
+    private val helper: ComicReaderAdHelper,
+) : () -> Unit {
+    /**
+     * Each retry shows the reward ad again through the same helper.
+     */
+    override fun invoke() {
+        helper.showRewardAd()
+    }
+}

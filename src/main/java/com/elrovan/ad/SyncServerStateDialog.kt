@@ -1,0 +1,7 @@
+package com.elrovan.ad
+
+/**
+ * Delegates entirely to showAdDialog.
+ */
+internal fun ComicReaderAdHelper.syncServerStateDialog() =
+        showAdDialog()

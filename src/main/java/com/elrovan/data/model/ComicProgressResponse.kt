@@ -1,0 +1,12 @@
+package com.elrovan.data.model
+
+import json.JsonFieldName
+
+/**
+ * 漫剧进度响应
+ */
+data class ComicProgressResponse(
+    @JsonFieldName("chapter_num") val chapterNum: Int,
+    @JsonFieldName("page_num") val pageNum: Int,
+    @JsonFieldName("is_finished") val isFinished: Boolean = false
+)

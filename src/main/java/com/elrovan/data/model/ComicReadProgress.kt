@@ -1,0 +1,12 @@
+package com.elrovan.data.model
+
+import json.JsonFieldName
+
+/**
+ * isFinished defaults to false, so only chapter and page are required.
+ */
+data class ComicReadProgress(
+    @JsonFieldName("chapter_num") val chapterNum: Int,
+    @JsonFieldName("page_num") val pageNum: Int,
+    @JsonFieldName("is_finished") val isFinished: Boolean = false,
+)

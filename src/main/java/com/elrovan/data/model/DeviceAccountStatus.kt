@@ -1,0 +1,11 @@
+package com.elrovan.data.model
+
+import json.JsonFieldName
+
+/**
+ * With no fields supplied this means no device account and no hint.
+ */
+data class DeviceAccountStatus(
+    @JsonFieldName("has_device_account") val hasDeviceAccount: Boolean = false,
+    @JsonFieldName("device_account_hint") val deviceAccountHint: DeviceAccountHint? = null,
+)

@@ -1,0 +1,11 @@
+package com.elrovan.data.model
+
+import json.JsonFieldName
+
+/**
+ * consumedCount defaults to 0 and entitlements to null when not supplied.
+ */
+data class DownloadQuotaConsumeResult(
+    @JsonFieldName("consumed_count") val consumedCount: Int = 0,
+    val entitlements: AdEntitlementSnapshot? = null,
+)

@@ -1,0 +1,17 @@
+package com.elrovan.data.model
+
+/**
+ * keyword, content, reply and repliedAt may be null; messageCount defaults to 0.
+ */
+data class FindCartoonRecord(
+    val id: Long,
+    val name: String,
+    val keyword: String? = null,
+    val content: String? = null,
+    val reply: String? = null,
+    val status: Int,
+    val messageCount: Int = 0,
+    val createdAt: String,
+    val updatedAt: String,
+    val repliedAt: String? = null
+)

@@ -1,0 +1,15 @@
+package com.elrovan.data.model
+
+import json.JsonFieldName
+
+/**
+ * 分页数据包装
+ */
+data class PageData<T>(
+    val list: List<T>,
+    val total: Int,
+    val page: Int,
+    @JsonFieldName(value = "page_size", alternate = ["size"])
+    val pageSize: Int,
+    @JsonFieldName("has_more") val hasMore: Boolean = false,
+)

@@ -1,0 +1,14 @@
+package com.elrovan.data.model
+
+import json.JsonFieldName
+
+/**
+ * The two nullable fields default to null when a response leaves them out.
+ */
+data class PromoteInfo(
+    @JsonFieldName("invite_code") val inviteCode: String,
+    @JsonFieldName("invite_num") val inviteNum: Int,
+    @JsonFieldName("share_url") val shareUrl: String,
+    @JsonFieldName("can_claim_invite_code") val canClaimInviteCode: Boolean? = null,
+    @JsonFieldName("inviter_device_id") val inviterDeviceId: Long? = null,
+)

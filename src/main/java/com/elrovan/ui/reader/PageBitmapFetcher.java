@@ -1,0 +1,152 @@
+package com.elrovan.ui.reader;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.cache.BitmapLruCache;
+import app.cache.ImageCache;
+
+import com.bumptech.glide.CoroutineResults;
+import com.elrovan.data.model.ComicPage;
+import com.elrovan.util.ReleaseSafeImageUrlResolver;
+
+import app.model.Continuation;
+import app.model.FeatureFlags;
+
+import app.coroutine.LambdaBase;
+
+import app.coroutines.CoroutineScope;
+
+import java.util.concurrent.CancellationException;
+
+import kotlin.jvm.functions.Function2;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import runtime.Intrinsics;
+
+import stdlib.Unit;
+
+import suspension.CoroutineSingletons;
+
+/**
+ * 单页位图异步拉取器
+ */
+public final class PageBitmapFetcher extends LambdaBase implements Function2 {
+    @NonNull
+    public final ComicPage page;
+
+    @NonNull
+    public final ComicPageAdapter.PageViewHolder holder;
+
+    public Object scope;
+
+    public PageBitmapFetcher(
+            @NonNull ComicPage page,
+            @NonNull ComicPageAdapter.PageViewHolder holder,
+            @Nullable Continuation completion
+    ) {
+        super(2, completion);
+        this.page = page;
+        this.holder = holder;
+    }
+
+    @NonNull
+    @Override
+    public final Continuation create(@Nullable Object value, @NonNull Continuation completion) {
+        // Each invoke builds a fresh instance and keeps the coroutine scope here for the isActive
+        // check below.
+        PageBitmapFetcher self = new PageBitmapFetcher(page, holder, completion);
+        self.scope = value;
+        return self;
+    }
+
+    @Nullable
+    @Override
+    public final Object invoke(@NonNull Object scopeIn, @NonNull Object continuation) {
+        return ((PageBitmapFetcher) create(scopeIn, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Nullable
+    @Override
+    public final Object invokeSuspend(@NonNull Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineResults.throwOnFailure(result);
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        BitmapLruCache memoryCache = ImageCache.memoryCache;
+        // The memory cache is checked first, so a hit costs no network request or decode.
+        Bitmap memCached = ImageCache.getBitmap(page.getImageUrl());
+        if (memCached != null) {
+            return memCached;
+        }
+        try {
+            Intrinsics.checkNotNull(scope.getCoroutineContext());
+            String url = ReleaseSafeImageUrlResolver.resolveForNetwork(page.getImageUrl());
+            Intrinsics.checkNotNullExpressionValue(url, "resolveForNetwork(...)");
+            Call call = ComicPageAdapter.httpClient.newCall(
+                    new Request.Builder()
+                            .url(url)
+                            .build()
+            );
+            Response resp;
+            try {
+                resp = call.execute();
+            } catch (Exception e) {
+                // 协程仍活跃时才把异常交给外层处理
+                if (FeatureFlags.isActive(scope)) {
+                    throw e;
+                }
+                return null;
+            }
+            if (!resp.isSuccessful()) {
+                return null;
+            }
+            Intrinsics.checkNotNull(scope.getCoroutineContext());
+            ResponseBody body = resp.body();
+            // Reads the whole body into memory. A missing body yields null.
+            @Nullable byte[] bytes = (body != null) ? body.bytes() : null;
+            if (bytes == null) {
+                return null;
+            }
+            byte[] imgData = FeatureFlags.unwrapPayload(bytes, "ComicPageAdapter");
+            // Payloads of 4 bytes or fewer are treated as having no image.
+            if (imgData == null || imgData.length <= 4) {
+                return null;
+            }
+            Intrinsics.checkNotNull(scope.getCoroutineContext());
+            android.content.Context context = holder.imageView.getContext();
+            int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            // This bounds-only pass reads the dimensions without allocating pixels.
+            BitmapFactory.decodeByteArray(imgData, 0, imgData.length, bounds);
+            int sample = 1;
+            if (bounds.outWidth > screenWidth) {
+                // Integer ratio, and the decoder rounds it down to a power of two. 2160 px on a
+                // 1080 px screen gives 2, while 1500 px gives 1, which is full size.
+                sample = bounds.outWidth / screenWidth;
+            }
+            Intrinsics.checkNotNull(scope.getCoroutineContext());
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
+            opts.inPreferredConfig = Bitmap.Config.RGB_565;
+            opts.inSampleSize = sample;
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.length, opts);
+            if (bitmap != null) {
+                // Only successful decodes are cached, keyed by the unresolved image URL.
+                ImageCache.putBitmap(page.getImageUrl(), bitmap);
+            }
+            return bitmap;
+        } catch (CancellationException ce) {
+            throw ce;
+        } catch (Exception ignored) {
+            return null;
+        }
+    }
+}

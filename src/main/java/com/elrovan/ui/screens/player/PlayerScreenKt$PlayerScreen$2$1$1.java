@@ -1,0 +1,71 @@
+package com.elrovan.ui.screens.player;
+
+import androidx.compose.runtime.MutableState;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+
+import stateflow.MutableStateFlow;
+
+import player.PlayerUiState;
+
+/**
+ * Forwards player events into Compose state and the view model's state flows.
+ */
+public final class PlayerScreenKt$PlayerScreen$2$1$1 implements Player.Listener {
+    public final MutableState<Float> $aspectRatio$delegate;
+    public final MutableState<Boolean> $isPlaying$delegate;
+    public final PlayerViewModel $viewModel;
+
+    public PlayerScreenKt$PlayerScreen$2$1$1(MutableState mutableState, PlayerViewModel playerViewModel, MutableState mutableState2) {
+        this.$isPlaying$delegate = mutableState;
+        this.$viewModel = playerViewModel;
+        this.$aspectRatio$delegate = mutableState2;
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean z) { this.$isPlaying$delegate.setValue(Boolean.valueOf(z)); }
+
+    @Override
+    public void onPlayerError(PlaybackException error) {
+        error.getMessage();
+    }
+
+    @Override
+    public void onRenderedFirstFrame() {
+        MutableStateFlow mutableStateFlow = this.$viewModel.playerState;
+        // Retry until the state update is applied atomically
+        while (true) {
+            Object value = mutableStateFlow.getValue();
+            PlayerUiState playerUiState = (PlayerUiState) value;
+            // The copy is built from the value just read, so a concurrent change makes the swap
+            // fail and retry instead of being lost.
+            if (mutableStateFlow.compareAndSet(value, PlayerUiState.copy$default(playerUiState, false, null, 0L, null, null, null, null, 0, null, 0, null, false, false, true, false, null, false, false, false, 0, false, null, null, 0L, false, 67092479))) {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        // Skips unknown or zero sizes, since a zero height would make the ratio infinite or NaN.
+        // For example, 1920 by 1080 gives about 1.78.
+        if (videoSize.width <= 0 || videoSize.height <= 0) {
+            return;
+        }
+        this.$aspectRatio$delegate.setValue(Float.valueOf((float) videoSize.width / videoSize.height));
+    }
+
+    @Override
+    public void onPlaybackStateChanged(int playbackState) {
+        // State 4 is Player.STATE_ENDED. The next episode starts only while currentEpisode is
+        // below the episode count.
+        if (playbackState == 4) {
+            PlayerViewModel playerViewModel = this.$viewModel;
+            PlayerUiState uiState = (PlayerUiState) playerViewModel.uiState.stateFlow.getValue();
+            if (uiState.currentEpisode < uiState.episodes.size()) {
+                playerViewModel.selectEpisode(uiState.currentEpisode + 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package crypto.primitive;
+
+/**
+ * Adds no members; it extends BasePrimitive directly, not through ExtendedPrimitive.
+ */
+public interface SignaturePrimitive extends BasePrimitive {}

@@ -1,0 +1,6 @@
+package crypto.primitive;
+
+/**
+ * Adds no members; it sits beside KeyPrimitive under ExtendedPrimitive.
+ */
+public interface StreamPrimitive extends ExtendedPrimitive {}

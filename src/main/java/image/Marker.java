@@ -1,0 +1,7 @@
+package image;
+
+/**
+ * Has no members; serves as the type of StreamContinuation.marker.
+ */
+public interface Marker {
+}

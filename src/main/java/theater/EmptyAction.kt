@@ -1,0 +1,6 @@
+package theater
+
+/**
+ * One shared no-op instance keeps the callback identity stable across recompositions.
+ */
+private val EmptyAction: () -> Unit = {}

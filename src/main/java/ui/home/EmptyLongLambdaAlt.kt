@@ -1,0 +1,5 @@
+package ui.home
+
+object EmptyLongLambdaAlt: (Long) -> Unit {
+    override fun invoke(p: Long) {}
+}

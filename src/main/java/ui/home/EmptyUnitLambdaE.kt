@@ -1,0 +1,8 @@
+package ui.home
+
+/**
+ * Stateless no-op callback; one shared instance serves every use.
+ */
+internal object EmptyUnitLambdaE : Function0<Unit> {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package ui.home
+
+/**
+ * Shared no-op for (Long) -> Unit slots; it ignores its argument.
+ */
+object NoOpLongConsumer : (Long) -> Unit {
+    override fun invoke(p: Long) {}
+}

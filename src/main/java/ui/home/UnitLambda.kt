@@ -1,0 +1,6 @@
+package ui.home
+
+/**
+ * A shared no-op for callbacks that need no action.
+ */
+private val UnitLambda: () -> Unit = {}
