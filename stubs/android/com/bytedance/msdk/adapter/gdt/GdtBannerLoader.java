@@ -1,0 +1,7 @@
+// Stand-in for the GroMore GDT adapter's GdtBannerLoader (the loader handed to the adapter's request code).
+package com.bytedance.msdk.adapter.gdt;
+
+import com.bytedance.msdk.adapter.gdt.base.MediationAdLoaderBaseFunction;
+
+public class GdtBannerLoader extends MediationAdLoaderBaseFunction {
+}
