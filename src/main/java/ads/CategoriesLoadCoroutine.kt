@@ -1,6 +1,5 @@
 package ads
 
-import app.compose.ComposeHelper
 import com.elrovan.data.model.ApiResponse
 import com.elrovan.data.model.ComicCategory
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +13,7 @@ class CategoriesLoadCoroutine(
      */
     suspend operator fun CoroutineScope.invoke(): Result<Any> {
         // Embedding repository.cacheKey() keeps a separate cache entry per key value.
-        val cacheKey: String = ComposeHelper.concatThree("static_", repository.cacheKey(), "_categories")
+        val cacheKey: String = "static_${repository.cacheKey()}_categories"
         val fetcher = StaticCategoriesFetcher(repository)
         val parser = ParseFunction(repository, 0)
         val validator = NonEmptyFilter.listFilter
@@ -40,7 +39,7 @@ class CategoriesLoadCoroutine(
             fallbackErrorMessage = "获取分类列表失败，回退接口",
             decryptErrorLogMessage = "分类列表解密失败",
             emptyDataLogMessage = "分类列表数据为空",
-            staticFetcher = fetcher,
+            staticFetcher = fetcher::invoke,
             parser = parser,
             validator = validator,
             fallback = fallback,

@@ -2,7 +2,7 @@ package ads
 
 import app.cache.ChapterCacheEntry
 import app.cache.ComicCache
-import app.coroutines.ConfigUtils
+import download.DownloadPlanner as ConfigUtils
 import app.model.FeatureFlags
 import app.retry.RetryHelper
 import com.elrovan.data.model.ApiResponse

@@ -3,6 +3,7 @@ package ads
 import com.elrovan.data.api.StaticColumnItem
 import com.elrovan.data.api.StaticContentItem
 import com.elrovan.data.api.StaticResponse
+import com.elrovan.data.model.Drama
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,7 +1,9 @@
 package ads
 
 import app.util.ExceptionHandler
+import app.retry.RetryHelper
 import com.elrovan.data.model.Comic
+import com.elrovan.data.model.ComicChapter
 
 /**
  * 漫画详情缓存获取策略
@@ -10,16 +12,16 @@ import com.elrovan.data.model.Comic
  * 3. 网络请求（重试）
  */
 class ComicCacheFetcher(private val owner: ComicRepository, private val comicId: Long) {
-    suspend fun fetch(): Result<Pair<Comic, List<Chapter>>> {
+    suspend fun fetch(): Result<Pair<Comic, List<ComicChapter>>> {
         // 1. 缓存
-        val cache = owner.cache.detailEntry(comicId)
+        val cache = owner.cache.getComic(comicId)
         if (cache != null) {
             try {
                 val comic = cache.detailJson
-                val parseResult = owner.parseComicDetail(comic, cache.chapterJson)
+                val parseResult = owner.parseZipContent(comic, cache.chapterJson)
                 // Unparseable cache is removed so the network path below runs.
                 if (parseResult == null) {
-                    owner.cache.removeDetail(comicId)
+                    owner.cache.removeComic(comicId)
                 } else {
                     val (detail, chapters) = parseResult
 
@@ -31,9 +33,9 @@ class ComicCacheFetcher(private val owner: ComicRepository, private val comicId:
                     }
 
                     // 缓存已过期，检查线上是否更新
-                    if (ComicRepository.hasComicUpdated(owner, comicId, detail)) {
+                    if (owner.hasComicUpdated(comicId, detail)) {
                         // 数据已更新，移除缓存，重新从线上获取
-                        owner.cache.removeDetail(comicId)
+                        owner.cache.removeComic(comicId)
                     } else {
                         // 数据未更新，直接使用缓存
                         return Result.success(Pair(detail, chapters))
@@ -44,7 +46,7 @@ class ComicCacheFetcher(private val owner: ComicRepository, private val comicId:
                 e.message
                 // Any error while parsing or checking for updates also discards the cache before
                 // going online.
-                owner.cache.removeDetail(comicId)
+                owner.cache.removeComic(comicId)
             }
         }
 
@@ -52,7 +54,7 @@ class ComicCacheFetcher(private val owner: ComicRepository, private val comicId:
         return try {
             // If every retry throws, the exception is passed to the handler and returned as a
             // failure.
-            Result.success(RetryHelper.retryWithDefaults { owner.comicRemoteFetch.fetch(comicId) })
+            Result.success(RetryHelper.retryWithDefaults { owner.downloadComicZip(comicId) })
         } catch (e: Exception) {
             ExceptionHandler.handle(e)
             Result.failure(e)

@@ -1,6 +1,7 @@
 package ads
 
 import com.elrovan.data.model.ApiResponse
+import com.elrovan.data.model.Comic
 import com.elrovan.data.model.PageData
 
 class ComicPageCoroutine(
@@ -12,9 +13,9 @@ class ComicPageCoroutine(
         return try {
             val messageFilled: ApiResponse<PageData<Comic>> = run {
                 val api = repository.api
-                // A setting of zero or below sends no limit (null).
-                val maxChapters = repository.settings.limit().takeIf { it > 0 }
-                api.getComics(page = page, pageSize = 20, categoryId = categoryId, limit = maxChapters)
+                // A gender setting of zero or below sends no gender filter (null).
+                val gender = repository.settings.userGender.takeIf { it > 0 }
+                api.getComics(page = page, size = 20, categoryId = categoryId, gender = gender)
             }
 
             if (messageFilled.code == 0 && messageFilled.data != null) {

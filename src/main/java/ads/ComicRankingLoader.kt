@@ -7,13 +7,14 @@ class ComicRankingLoader(private val owner: ComicRepository, private val ranking
     suspend fun load(): Result<List<Comic>> {
         // Key varies by type and period, e.g. type 1 and "week" end in "_comic_ranking_1_week".
         val cacheKey =
-            "static_${ComicRepository.cacheKey(owner)}_comic_ranking_${rankingType}_$period"
+            "static_${owner.cacheKey()}_comic_ranking_${rankingType}_$period"
         // 900_000 ms is 15 minutes.
-        return ComicRepository.fetchWithFallback(
-            owner, cacheKey, 900_000L,
+        @Suppress("UNCHECKED_CAST")
+        return owner.fetchWithFallback(
+            cacheKey, 900_000L,
             "获取漫画排行榜失败", "漫画排行榜解密失败", "漫画排行榜数据为空",
             fetcher = { ComicRankingFetcher(owner, rankingType, period).fetch() },
-            transform = ParseFunction(owner, 2)
-        )
+            parser = ParseFunction(owner, 2)
+        ) as Result<List<Comic>>
     }
 }

@@ -9,6 +9,8 @@ import com.elrovan.data.api.ZipComicDetail
 import com.elrovan.data.model.Comic
 import com.elrovan.data.model.ComicCategory
 import com.elrovan.data.model.ComicChapter
+import com.elrovan.data.model.ChapterPagesResponse
+import com.elrovan.data.model.Drama
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.download.AppPreferences
@@ -22,11 +24,11 @@ import okhttp3.ResponseBody
 import app.retry.RetryHelper
 
 class ComicRepository(
-    private val staticApi: StaticApiService,
-    private val api: ApiService,
-    private val gson: Gson,
-    private val cache: ComicCache,
-    private val settings: AppPreferences
+    internal val staticApi: StaticApiService,
+    internal val api: ApiService,
+    internal val gson: Gson,
+    internal val cache: ComicCache,
+    internal val settings: AppPreferences
 ) {
 
     /**
@@ -43,135 +45,51 @@ class ComicRepository(
         }
     }
 
-    suspend fun loadCategories(): Result<List<CategoryItem>> = withContext(Dispatchers.IO) {
-        val key = "categories_${cacheKey()}"
-
-        // Cached copy first, then the static API with retries
-        fetchCached(
-            key,
-            System.currentTimeMillis(),
-            "categories",
-            "分类解密失败",
-            "分类解析失败",
-            { staticApi.getCategories() }
-        ) { json ->
-            gson.fromJson<List<CategoryItem>>(
-                json,
-                object : TypeToken<List<CategoryItem>>() {}.type
-            )
-        }
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadCategories(): Result<List<ComicCategory>> = withContext(Dispatchers.IO) {
+        with(CategoriesLoadCoroutine(this@ComicRepository)) { invoke() } as Result<List<ComicCategory>>
     }
 
-    suspend fun loadChapter(rankingType: Int, period: String): Result<List<RankingItem>> {
-        return withContext(Dispatchers.IO) {
-            try {
-                // 1. 检查缓存
-                val key = "ranking_${rankingType}_${period}_${cacheKey()}"
-                val cachedData = cache.getString(System.currentTimeMillis(), key)
+    /** Comic ranking of one gender and period, from the static zip. */
+    suspend fun loadChapter(rankType: Int, category: String): Result<List<Comic>> =
+        withContext(Dispatchers.IO) { ComicRankingLoader(this@ComicRepository, rankType, category).load() }
 
-                // Cached text that no longer parses is ignored, and the network is used instead.
-                if (cachedData != null) {
-                    try {
-                        val rankingItems = gson.fromJson<List<RankingItem>>(cachedData,
-                            object : TypeToken<List<RankingItem>>() {}.type)
-                        return@withContext Result.success(rankingItems)
-                    } catch (e: Exception) {
-                        e.message
-                    }
-                }
+    /** Drama ranking of one gender and period, from the static zip. */
+    suspend fun loadChapterPage(rankType: Int, category: String): Result<List<Drama>> =
+        withContext(Dispatchers.IO) { RankingLoader(this@ComicRepository, rankType, category).load() }
 
-                // 2. 从网络获取
-                val input = com.elrovan.data.api.GetRankingReq(
-                    type = rankingType.toLong(),
-                    period = period
-                )
-                val response = api.getRanking(input)
-                val data = response.data
-
-                // Only code 0 with non-null data is cached. Unlike loadComicList, an empty list is
-                // cached too.
-                return@withContext if (response.code == 0 && data != null) {
-                    // 缓存结果
-                    cache.putString(key, gson.toJson(data))
-                    Result.success(data)
-                } else {
-                    Result.failure(Exception(response.message ?: "获取榜单失败"))
-                }
-            } catch (e: Exception) {
-                FeatureFlags.recordError(e)
-                Result.failure(e)
-            }
-        }
+    /** Splash warm-up: fills the category cache. */
+    suspend fun preload() {
+        loadCategories()
     }
 
-    suspend fun loadChapterPage(rankType: Int, rankDate: String): Result<List<RankingChapterItem>> {
-        return withContext(Dispatchers.IO) {
-            try {
-                // 1. 检查缓存
-                val key = "ranking_chapter_${rankType}_${rankDate}_${cacheKey()}"
-                val cachedData = cache.getString(System.currentTimeMillis(), key)
-
-                // Cached text that no longer parses is ignored, and the network is used instead.
-                if (cachedData != null) {
-                    try {
-                        val rankingItems = gson.fromJson<List<RankingChapterItem>>(cachedData,
-                            object : TypeToken<List<RankingChapterItem>>() {}.type)
-                        return@withContext Result.success(rankingItems)
-                    } catch (e: Exception) {
-                        e.message
-                    }
-                }
-
-                // 2. 从网络获取
-                val input = com.elrovan.data.api.GetChapterRankingReq(
-                    rank_type = rankType.toLong(),
-                    rank_date = rankDate
-                )
-                val response = api.getRankingChapterData(input)
-                val data = response.data
-
-                return@withContext if (response.code == 0 && data != null) {
-                    // 缓存结果
-                    cache.putString(key, gson.toJson(data))
-                    Result.success(data)
-                } else {
-                    Result.failure(Exception(response.message ?: "获取章节排行榜失败"))
-                }
-            } catch (e: Exception) {
-                FeatureFlags.recordError(e)
-                Result.failure(e)
-            }
-        }
-    }
-
-    suspend fun loadComicList(categoryId: Long, page: Int): Result<List<ZipComicListItem>> {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadComicList(categoryId: Long, page: Int): Result<Pair<List<Comic>, Int>> {
         return withContext(Dispatchers.IO) {
             val key = "comic_list_${categoryId}_${page}_${cacheKey()}"
 
-            // An empty page fails isValid, so it is never cached and becomes a failure.
-            fetchWithFallback(
+            // An empty page fails the filter, so it is never cached and goes to the API.
+            fetchWithCache(
                 key,
-                System.currentTimeMillis(),
+                3_600_000L,
                 "comic_list",
                 "漫画列表解密失败",
                 "获取漫画列表失败",
-                { staticApi.getCartoons(pageIndex = page, categoryId = categoryId) },
-                { json ->
-                    gson.fromJson<ApiListResponse<ZipComicListItem>>(
-                        json,
-                        object : TypeToken<ApiListResponse<ZipComicListItem>>() {}.type
-                    )?.list
-                },
-                { list -> list.isNotEmpty() }
-            ) { message ->
-                Result.failure(Exception(message ?: "获取漫画列表失败"))
-            }
+                { CategoryComicsCoroutine(page, categoryId, this@ComicRepository)() as ResponseBody },
+                ParseFunction(this@ComicRepository, 1),
+                NonEmptyFilter.pairFilter
+            ) { message -> ComicPageCoroutine(page, categoryId, this@ComicRepository)(message) } as Result<Pair<List<Comic>, Int>>
         }
     }
 
+    /** Pages of one chapter: cache, then the chapter zip; see ChapterPagesLoader. */
     suspend fun fetchComicDetail(
-        comicId: Long, chapterIndex: Int, currentIndex: Long? = null, forceRefresh: Boolean = false
-    ): Result<Pair<Comic, List<ComicChapter>>> {
+        comicId: Long, chapterNum: Int, chapterId: Long? = null, forceRefresh: Boolean = false
+    ): Result<ChapterPagesResponse> = withContext(Dispatchers.IO) {
+        with(ChapterPagesLoader(forceRefresh, this@ComicRepository, comicId, chapterNum, chapterId)) { invoke() }
+    }
+
+    suspend fun loadComicCached(comicId: Long, forceRefresh: Boolean = false): Result<Pair<Comic, List<ComicChapter>>> {
         return withContext(Dispatchers.IO) {
             try {
                 if (!forceRefresh) {
@@ -197,15 +115,15 @@ class ComicRepository(
         }
     }
 
-    private fun cacheKey(): String {
+    internal fun cacheKey(): String {
         val prefs = settings
         val mode = if (prefs.isReviewMode()) "review" else "normal"
-        val channel = prefs.getChannel()
+        val channel = "official"
         val userId = prefs.getUserId()
         // Keys are split by mode, channel and user, so switching any of them never serves
         // another's cached data. For example, normal mode on channel "x" with a blank user gives
-        // "normal_x_0".
-        return mode + "_" + channel + "_" + (if (userId.isBlank()) "0" else userId)
+        // "normal_x_0". The channel is the fixed one the request headers send.
+        return mode + "_" + channel + "_" + (if (userId == 0L) "0" else userId)
     }
 
     // Trimmed text, or null when missing or empty
@@ -218,7 +136,7 @@ class ComicRepository(
      * This returns true only when the server answers code 0 with data and one of the compared
      * fields differs. Any failure or exception counts as "not updated".
      */
-    private suspend fun hasComicUpdated(comicId: Long, cached: Comic): Boolean {
+    internal suspend fun hasComicUpdated(comicId: Long, cached: Comic): Boolean {
         var updated = false
         try {
             val response = api.getComicDetail(comicId)
@@ -282,26 +200,26 @@ class ComicRepository(
         }
 
         return try {
-            RetryHelper.retry {
+            Result.success(RetryHelper.retry {
                 // Each retry attempt re-runs the request. A decryption or parse failure throws so
                 // that RetryHelper can try again.
-                val json = ZipDecryptor.decryptDataJson(request().bytes())
+                val json = ZipDecryptor.decryptEntry(request().bytes(), "data.json")
                     ?: throw Exception(decryptErrorMessage)
                 val parsed = parse(json) ?: throw Exception(parseErrorMessage)
                 cache.putString(cacheKey, json)
                 parsed
-            }
+            })
         } catch (e: Exception) {
             FeatureFlags.recordError(e)
             Result.failure(e)
         }
     }
 
-    private suspend fun downloadComicZip(comicId: Long): Pair<Comic, List<ComicChapter>> {
+    internal suspend fun downloadComicZip(comicId: Long): Pair<Comic, List<ComicChapter>> {
         // The first path argument is comicId % 100, so comic 12345 is requested as (45, 12345). A
         // negative id would give a negative remainder.
         val body = staticApi.getComicZip(comicId % 100, comicId)
-        val zipBytes = ZipDecryptor.decrypt(body.bytes()) ?: throw Exception("漫画ZIP解密失败")
+        val zipBytes = ZipDecryptor.decryptBytes(body.bytes()) ?: throw Exception("漫画ZIP解密失败")
 
         var detailJson: String? = null
         var chapterJson: String? = null
@@ -336,15 +254,15 @@ class ComicRepository(
         // recordEntry consistent when two downloads finish together.
         synchronized(cache) {
             val now = System.currentTimeMillis()
-            cache.memoryCache[comicId] = DetailCacheEntry(detail, chapterJson, now)
+            cache.comicMemory[comicId] = DetailCacheEntry(detail, chapterJson, now)
             val key = "comic_zip_$comicId"
             // This is the format that fetchComicDetail splits apart: the detail JSON, the
             // separator line, then the chapter JSON. The chapter part is left out when the ZIP had
             // no chapter.json.
             val value = if (chapterJson != null) detail + "\n---SEPARATOR---\n" + chapterJson else detail
-            cache.storage().encode(key, value)
-            cache.storage().encode(key + "_ts", now)
-            cache.recordEntry(comicId)
+            cache.zipMmkv.encode(key, value)
+            cache.zipMmkv.encode(key + "_ts", now)
+            cache.evictOldComics(comicId)
         }
 
         val result = parseZipContent(detail, chapterJson) ?: throw Exception("ZIP 解析失败")
@@ -353,25 +271,25 @@ class ComicRepository(
     }
 
     /**
-     * Unlike fetchCached, there is no retry here. A result that parses to null or fails isValid is
-     * not cached and goes to fallback with fallbackMessage. An exception passes its own message
+     * Unlike fetchCached, there is no retry here. A result that parses to null or fails validator is
+     * not cached and goes to fallback with emptyDataLogMessage. An exception passes its own message
      * instead.
      */
-    private suspend fun <T> fetchWithFallback(
+    internal suspend fun <T : Any> fetchWithCache(
         cacheKey: String,
-        now: Long,
-        logTag: String,
-        decryptErrorMessage: String,
-        fallbackMessage: String,
-        request: suspend () -> ResponseBody,
-        parse: (String) -> T?,
-        isValid: (T) -> Boolean,
+        ttlMs: Long,
+        fallbackErrorMessage: String,
+        decryptErrorLogMessage: String,
+        emptyDataLogMessage: String,
+        staticFetcher: suspend () -> ResponseBody,
+        parser: (String) -> T?,
+        validator: (T) -> Boolean,
         fallback: suspend (String?) -> Result<T>
     ): Result<T> {
-        val cached = cache.getString(now, cacheKey)
+        val cached = cache.getString(ttlMs, cacheKey)
         if (cached != null) {
             try {
-                val parsed = parse(cached)
+                val parsed = parser(cached)
                 if (parsed != null) {
                     return Result.success(parsed)
                 }
@@ -381,18 +299,33 @@ class ComicRepository(
         }
 
         return try {
-            val json = ZipDecryptor.decryptDataJson(request().bytes())
-                ?: throw Exception(decryptErrorMessage)
-            val parsed = parse(json)
-            if (parsed != null && isValid(parsed)) {
+            val json = ZipDecryptor.decryptEntry(staticFetcher().bytes(), "data.json")
+                ?: throw Exception(decryptErrorLogMessage)
+            val parsed = parser(json)
+            if (parsed != null && validator(parsed)) {
                 cache.putString(cacheKey, json)
                 Result.success(parsed)
             } else {
-                fallback(fallbackMessage)
+                fallback(emptyDataLogMessage)
             }
         } catch (e: Exception) {
             e.message
             fallback(e.message)
+        }
+    }
+
+    /** Cache, then the static zip through CachedFetcher; any failure reports [fetchError]. */
+    internal suspend fun <T : Any> fetchWithFallback(
+        cacheKey: String, cacheTtl: Long, fetchError: String, parseError: String, emptyError: String,
+        fetcher: suspend () -> ResponseBody, parser: (String) -> T?
+    ): Result<T> {
+        cache.getString(cacheTtl, cacheKey)?.let { json -> runCatching { parser(json) }.getOrNull()?.let { return Result.success(it) } }
+        return try {
+            @Suppress("UNCHECKED_CAST")
+            CachedFetcher(fetcher, parseError, parser, emptyError, this, cacheKey).fetch() as Result<T>
+        } catch (e: Exception) {
+            FeatureFlags.recordError(e)
+            Result.failure(Exception(fetchError, e))
         }
     }
 

@@ -1,5 +1,7 @@
 package ads
 
+import com.elrovan.data.model.Drama
+
 class DramaDetailLoader(
     private val repository: DramaRepository,
     private val dramaId: Long,
@@ -12,7 +14,7 @@ class DramaDetailLoader(
     suspend operator fun invoke(): Result<Drama?> {
         val resp = repository.apiService.getDramaDetail(dramaId)
         if (resp.code == 0 && resp.data != null) {
-            repository.cacheManager.put(cacheKey, repository.toJson2(resp.data))
+            repository.cacheManager.put(cacheKey, repository.toJson(resp.data))
             return Result.success(resp.data)
         }
         return Result.failure(Exception(resp.message))

@@ -1,5 +1,6 @@
 package ads
 
+import app.retry.RetryHelper
 import com.elrovan.data.model.Drama
 
 /** 剧集详情获取：缓存、静态数据、接口 */
@@ -20,7 +21,7 @@ class DramaFetcher(private val owner: DramaRepository, private val dramaId: Long
         }
         // 2. 静态化
         try {
-            val drama = owner.loadDramaDetail(dramaId)
+            val drama = owner.getDramaDetailFromZip(dramaId)
             if (drama != null) {
                 // Cached under the same key, so the next call is served by step 1.
                 owner.cacheManager.put(key, owner.toJson(drama))
@@ -31,8 +32,8 @@ class DramaFetcher(private val owner: DramaRepository, private val dramaId: Long
         }
         // 3. API
         return try {
-            RetryHelper.retryWithDefaults {
-                val apiService = owner.api
+            RetryHelper.retryWithDefaults<Result<Drama>> {
+                val apiService = owner.apiService
                 val response = apiService.getDramaDetail(dramaId)
                 // A non-zero code yields a failure Result rather than an exception; the catch
                 // below covers only thrown errors.

@@ -15,12 +15,12 @@ class DramaListCoroutine(
      * API exceptions are not caught here and reach the caller.
      */
     suspend operator fun invoke(): Result<Any> {
-        val response: ApiResponse<Any> = repository.apiService
-            .getDramas(page, pageSize, categoryId, sort, keyword)
+        val response: ApiResponse<out Any> = repository.apiService
+            .getDramas(page, pageSize, categoryId, keyword = keyword, sort = sort)
         if (response.code == 0 && response.data != null) {
             // Only successful data is cached. A null cacheKey skips caching.
             cacheKey?.let {
-                repository.cacheManager.put(it, repository.toJson2(response.data))
+                repository.cacheManager.put(it, repository.toJson(response.data))
             }
             return Result.success(response.data)
         } else {

@@ -40,11 +40,11 @@ import javax.inject.Singleton
  */
 @Singleton
 class DramaRepository @Inject constructor(
-    private val apiService: ApiService,
-    private val staticApiService: StaticApiService,
-    private val cacheManager: MmkvCache,
-    private val gson: Gson,
-    private val preferenceManager: AppPreferences
+    internal val apiService: ApiService,
+    internal val staticApiService: StaticApiService,
+    internal val cacheManager: MmkvCache,
+    internal val gson: Gson,
+    internal val preferenceManager: AppPreferences
 ) {
     suspend fun getCategories(): Result<List<Category>> {
         val cacheKey = "categories"
@@ -82,7 +82,7 @@ class DramaRepository @Inject constructor(
         }
 
         return try {
-            RetryHelper.retryWithDefaults {
+            Result.success(RetryHelper.retryWithDefaults {
                 val response = apiService.getCategories()
                 val data = response.data
                 // A non-zero code or null data throws, so it counts as a failed attempt, and the
@@ -93,7 +93,7 @@ class DramaRepository @Inject constructor(
                 } else {
                     throw Exception(response.message)
                 }
-            }
+            })
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -116,7 +116,7 @@ class DramaRepository @Inject constructor(
         Result.failure(IOException("无法加载剧集"))
     }
 
-    private suspend fun loadEpisodesFromZip(dramaId: Long): List<Episode>? {
+    internal suspend fun loadEpisodesFromZip(dramaId: Long): List<Episode>? {
         // This selects the shard from the last two digits, so id 12345 maps to shard 45. A
         // negative id gives a negative shard, because Kotlin's % keeps the dividend's sign.
         val shardIndex = dramaId % 100
@@ -206,7 +206,7 @@ class DramaRepository @Inject constructor(
         }
 
         return try {
-            RetryHelper.retryWithDefaults {
+            Result.success(RetryHelper.retryWithDefaults {
                 val response = apiService.getHotKeywords(contentType)
                 val data = response.data
                 if (response.code == 0 && data != null) {
@@ -215,7 +215,7 @@ class DramaRepository @Inject constructor(
                 } else {
                     throw Exception(response.message)
                 }
-            }
+            })
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -227,12 +227,12 @@ class DramaRepository @Inject constructor(
      */
     suspend fun getHomeData(): Result<HomeData> {
         // 数据安全通道要求签名自检成功，未通过直接拦截
-        val signReason = if (!SignatureChecker.isCheckEnabled) {
+        val signReason = if (!SignatureChecker.checkEnabled) {
             "install_integrity_untrusted"
         } else {
-            SignatureState.reason.value ?: when {
-                SignatureState.challengeMissing.value != null -> "signature_rejected"
-                SignatureState.initFailed.value -> "signature_init_failed"
+            SignatureState.reasonState.value ?: when {
+                SignatureState.challengeState.value != null -> "signature_rejected"
+                SignatureState.readyState.value && !SignatureState.validState.value -> "signature_init_failed"
                 SignatureState.hasSoftIssue() -> "signature_soft_issue"
                 else -> null
             }
@@ -274,7 +274,7 @@ class DramaRepository @Inject constructor(
         }
 
         return try {
-            RetryHelper.retryWithDefaults {
+            Result.success(RetryHelper.retryWithDefaults {
                 val response = apiService.getHomeData()
                 val data = response.data
                 if (response.code == 0 && data != null) {
@@ -283,7 +283,7 @@ class DramaRepository @Inject constructor(
                 } else {
                     throw Exception(response.message)
                 }
-            }
+            })
         } catch (e: Exception) {
             // 重试失败时退回到未校验时效的缓存
             val fallbackData = synchronized(cacheManager) {
@@ -304,7 +304,7 @@ class DramaRepository @Inject constructor(
         }
     }
 
-    private suspend fun loadHomeDataFromHomeZip(zipName: String): HomeData? {
+    internal suspend fun loadHomeDataFromHomeZip(zipName: String): HomeData? {
         // An empty or undecryptable archive returns null, which sends getHomeData to the API. Any
         // non-empty archive yields a HomeData even if every section below is missing.
         val files = ZipDecryptor.decryptAllEntries(staticApiService.getHomeZip(zipName).bytes())
@@ -400,15 +400,15 @@ class DramaRepository @Inject constructor(
     ): Result<PageData<Drama>> {
         // Search results are never cached.
         return try {
-            RetryHelper.retryWithDefaults {
-                val response = apiService.searchDramas(keyword, page)
+            Result.success(RetryHelper.retryWithDefaults {
+                val response = apiService.search(keyword, page)
                 val data = response.data
                 if (response.code == 0 && data != null) {
                     data
                 } else {
                     throw Exception(response.message)
                 }
-            }
+            })
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -430,7 +430,7 @@ class DramaRepository @Inject constructor(
         }
     }
 
-    private suspend fun getDramaDetailFromZip(dramaId: Long): Drama? {
+    internal suspend fun getDramaDetailFromZip(dramaId: Long): Drama? {
         val shardIndex = dramaId % 100
         val zipBytes = staticApiService.getDramaZip(shardIndex, dramaId).bytes()
         val files = ZipDecryptor.decryptAllEntries(zipBytes)
@@ -533,8 +533,8 @@ class DramaRepository @Inject constructor(
         }
 
         return try {
-            RetryHelper.retryWithDefaults {
-                val response = apiService.getDramas(page, pageSize, categoryId, orderBy, searchKey)
+            Result.success(RetryHelper.retryWithDefaults {
+                val response = apiService.getDramas(page, pageSize, categoryId, keyword = searchKey, sort = orderBy)
                 val data = response.data
                 if (response.code == 0 && data != null) {
                     if (cacheKey != null) {
@@ -544,11 +544,15 @@ class DramaRepository @Inject constructor(
                 } else {
                     throw Exception(response.message)
                 }
-            }
+            })
         } catch (e: Exception) {
             Result.failure(e)
         }
     }
 
-    private fun toJson(value: Any): String = gson.toJson(value)
+    /** Discover pages: the category or keyword listing, unordered. */
+    suspend fun getDramaPage(page: Int, categoryId: Long?, query: String?): Result<PageData<Drama>> =
+        getDramas(page = page, categoryId = categoryId, searchKey = query)
+
+    internal fun toJson(value: Any): String = gson.toJson(value)
 }

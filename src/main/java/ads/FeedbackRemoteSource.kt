@@ -2,18 +2,20 @@ package ads
 
 import android.os.Build
 import com.elrovan.data.api.ApiService
+import com.elrovan.data.model.FeedbackRecord
+import com.elrovan.data.model.FeedbackThread
 
 class FeedbackRemoteSource(private val api: ApiService){
     /**
      * Success needs code 0 and non-null data; any other reply fails with the server message, and
      * exceptions become failures instead of propagating.
      */
-    suspend fun fetchFeedbackRecords(): Result<*> = try {
+    suspend fun fetchFeedbackRecords(): Result<List<FeedbackRecord>> = try {
         val r = api.getFeedbackRecords()
         if (r.code == 0 && r.data != null) Result.success(r.data) else Result.failure(Exception(r.message))
     } catch (e: Exception) { Result.failure(e) }
 
-    suspend fun fetchFeedbackThread(id: Long): Result<*> = try {
+    suspend fun fetchFeedbackThread(id: Long): Result<FeedbackThread> = try {
         val r = api.getFeedbackThread(id)
         if (r.code == 0 && r.data != null) Result.success(r.data) else Result.failure(Exception(r.message))
     } catch (e: Exception) { Result.failure(e) }

@@ -2,12 +2,13 @@ package ads
 
 import com.elrovan.data.api.ApiService
 import com.elrovan.data.model.PageData
+import com.elrovan.data.model.WatchHistory
 
 /**
  * Network exceptions become Result.failure, and success requires code 0.
  */
 class HistoryRepository(private val api: ApiService) {
-    suspend fun getHistory(page: Int): Result<PageData<ReadingHistory>> {
+    suspend fun getHistory(page: Int): Result<PageData<WatchHistory>> {
         return try {
             val body = api.getHistory(page)
             // Code 0 with null data still fails, carrying body.message.

@@ -9,26 +9,21 @@ import kotlinx.coroutines.async
 
 class HomeDataLoader2(private val repository: DramaRepository) {
     suspend operator fun invoke(scope: CoroutineScope): HomeData? {
-        val pm = repository.getPreferenceManager()
-        val domain = pm.getCacheKey()
+        val pm = repository.preferenceManager
+        val domain = pm.staticAppId
 
         // Any exception reading the cached zip counts as a miss and falls through to the network.
         val cached = try {
-            loadHomeDataFromHomeZip(repository, domain)
+            repository.loadHomeDataFromHomeZip(domain)
         } catch (e: Exception) {
             e.message
             null
         }
         if (cached != null) return cached
 
-        val bannersDeferred = scope.async(
-            block = BannerLoader(
-                repository,
-                domain
-            )
-        )
-        val indexDeferred = scope.async { fetchStaticIndex(repository, domain) }
-        val recsDeferred = scope.async { fetchStaticRecommend(repository, domain) }
+        val bannersDeferred = scope.async { BannerLoader(repository, domain).load() }
+        val indexDeferred = scope.async { ColumnIndexLoader(repository, domain).load() }
+        val recsDeferred = scope.async { with(StaticRecommendLoader(repository, domain)) { invoke() } }
 
         val banners = bannersDeferred.await()
         val index = indexDeferred.await()
@@ -47,7 +42,7 @@ class HomeDataLoader2(private val repository: DramaRepository) {
             // Columns load concurrently; ones whose fetch returns null are dropped, and the rest
             // keep index order.
             index.columns.map { item ->
-                scope.async { fetchColumnContent(basePath, item, repository) }
+                scope.async { with(ColumnContentLoader(basePath, item, repository)) { invoke() } }
             }.mapNotNull { it.await() }
         } else {
             emptyList()
@@ -60,7 +55,7 @@ class HomeDataLoader2(private val repository: DramaRepository) {
             .filter { it.first.contentType != 2 }
             .map { (item, dramas) -> HomeColumn(item.name, dramas, item.gender) }
         val categories = try {
-            repository.getApiService().getCategories()
+            repository.apiService.getCategories()
                 .let { if (it.code == 0) it.data else null } ?: emptyList()
         } catch (e: Exception) {
             emptyList()
@@ -69,8 +64,8 @@ class HomeDataLoader2(private val repository: DramaRepository) {
             banners = banners ?: emptyList(),
             categories = categories,
             recommend = recommend ?: emptyList(),
-            fixedColumns = columns,
-            fixedColumns2 = leftColumns,
+            dramaColumns = columns,
+            comicColumns = leftColumns,
         )
 
         return homeData

@@ -3,6 +3,7 @@ package ads
 import com.elrovan.data.api.ApiService
 import com.elrovan.data.model.ApiResponse
 import com.elrovan.data.model.PageData
+import com.elrovan.data.model.Subscription
 
 /**
  * Each call turns a non-zero code or a thrown exception into Result.failure, carrying the server
@@ -29,7 +30,7 @@ class SubscriptionRepository(
         } catch (e: Exception) { Result.failure(e) }
     }
 
-    suspend fun getSubscriptions(): Result<List<Drama>> {
+    suspend fun getSubscriptions(): Result<List<Subscription>> {
         return try {
             val response = apiService.getSubscriptions()
             // Code 0 with null data still counts as failure.

@@ -1,10 +1,9 @@
 package ads;
 
-import collections.EmptyMaps;
 import com.elrovan.bridge.N0;
 import com.google.gson.Gson;
 import app.model.FeatureFlags;
-import runtime.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
@@ -82,9 +81,9 @@ public final class ZipDecryptor {
                         if (entry != null) {
                             // Directories are skipped, and the first exact name match wins, so
                             // later entries with the same name are never read.
-                            if (!entry.isDirectory() && RuntimeHelpers.areEqual(entry.getName(), entryName)) {
+                            if (!entry.isDirectory() && Intrinsics.areEqual(entry.getName(), entryName)) {
                                 // InputStreamReader decodes with the platform default charset.
-                                String text = RuntimeHelpers.readText(new InputStreamReader(zipIn));
+                                String text = kotlin.io.TextStreamsKt.readText(new InputStreamReader(zipIn));
                                 zipIn.closeEntry();
                                 return text;
                             }
@@ -97,13 +96,13 @@ public final class ZipDecryptor {
                     th2 = th5;
                     throw th5;
                 } finally {
-                    com.bumptech.glide.case__2.case__3(zipIn, th2);
+                    kotlin.io.CloseableKt.closeFinally(zipIn, th2);
                 }
             } catch (java.lang.Throwable th6) {
                 th = th6;
                 throw th6;
             } finally {
-                com.bumptech.glide.case__2.case__3(bais, th);
+                kotlin.io.CloseableKt.closeFinally(bais, th);
             }
         } catch (Exception e) {
             // Exceptions such as malformed zip data give null. Errors are not caught here.
@@ -116,12 +115,12 @@ public final class ZipDecryptor {
      * Collects every file entry in zip order, and a repeated name keeps the last text. Failed
      * decryption yields the shared empty map.
      */
-    public static Map decryptAllEntries(byte[] encryptedBytes) {
+    public static Map<String, String> decryptAllEntries(byte[] encryptedBytes) {
         byte[] decryptBytes = decryptBytes(encryptedBytes);
         if (decryptBytes == null) {
-            return EmptyMaps.INSTANCE;
+            return kotlin.collections.MapsKt.emptyMap();
         }
-        Map map = new LinkedHashMap();
+        Map<String, String> map = new LinkedHashMap<>();
         try {
             ByteArrayInputStream bais = new ByteArrayInputStream(decryptBytes);
             java.lang.Throwable th = null;
@@ -133,10 +132,9 @@ public final class ZipDecryptor {
                         ZipEntry entry = zipIn.getNextEntry();
                         if (entry != null) {
                             if (!entry.isDirectory()) {
-                                Map map2 = map;
                                 String name = entry.getName();
                                 InputStreamReader reader = new InputStreamReader(zipIn);
-                                map2.put(name, RuntimeHelpers.readText(reader));
+                                map.put(name, kotlin.io.TextStreamsKt.readText(reader));
                             }
                             zipIn.closeEntry();
                         } else {
@@ -147,13 +145,13 @@ public final class ZipDecryptor {
                     th2 = th5;
                     throw th5;
                 } finally {
-                    com.bumptech.glide.case__2.case__3(zipIn, th2);
+                    kotlin.io.CloseableKt.closeFinally(zipIn, th2);
                 }
             } catch (java.lang.Throwable th6) {
                 th = th6;
                 throw th6;
             } finally {
-                com.bumptech.glide.case__2.case__3(bais, th);
+                kotlin.io.CloseableKt.closeFinally(bais, th);
             }
         } catch (Exception e) {
             e.getMessage();

@@ -5,19 +5,20 @@ import androidx.work.workDataOf
 import com.elrovan.data.download.ComicChapterDownloadWorker
 import com.google.gson.Gson
 import kotlinx.coroutines.delay
-import offline.chapterDir
-import offline.getChapterByNumber
-import offline.kv
-import offline.markChapterDone
-import offline.markChapterFailed
-import offline.pagesKey
-import offline.progressKey
-import offline.totalKey
+import app.download.OfflineCacheKt
+import app.download.OfflineCacheKt.getChapterDir as chapterDir
+import app.download.OfflineCacheKt.getChapterMeta
+import app.download.OfflineCacheKt.markChapterDone
+import app.download.OfflineCacheKt.markChapterFailed
+import app.download.OfflineCacheKt.pagesKey
+import app.download.OfflineCacheKt.progressKey
+import app.download.OfflineCacheKt.totalKey
 import java.io.File
 
 suspend fun ComicChapterDownloadWorker.chapterDownloadLoop(): Result {
     val comicId = inputData.getLong("comic_id", 0L)
     val chapterId = inputData.getLong("chapter_id", 0L)
+    val kv = OfflineCacheKt.kv()
     val pagesJson = kv.decodeString(pagesKey(chapterId), null)
 
     // A zero ID means the input was absent, so this fails outright instead of retrying.
@@ -28,9 +29,9 @@ suspend fun ComicChapterDownloadWorker.chapterDownloadLoop(): Result {
 
     kv.encode("chapter_${chapterId}_status", "DOWNLOADING")
     try {
-        val pages = Gson().fromJson(pagesJson, Array<PageInfo>::class.java).toList()
-        val chapter = getChapterByNumber(chapterId) ?: error("Download chapter metadata is missing")
-        var latestPages = fetchLatestPages(comicId, chapterId, chapter.chapterNumber, pages, false)
+        val pages = Gson().fromJson(pagesJson, Array<QueuedPage>::class.java).toList()
+        val chapter = getChapterMeta(chapterId) ?: error("Download chapter metadata is missing")
+        var latestPages = fetchChapterPages(comicId, chapterId, chapter.chapterNum, pages, false)
             .associateBy { it.pageNum }
         val outputDir = chapterDir(comicId, chapterId)
 
@@ -64,12 +65,12 @@ suspend fun ComicChapterDownloadWorker.chapterDownloadLoop(): Result {
                 if (attempt > 0) {
                     // Wait, then request fresh page links before trying again
                     delay(3000L)
-                    latestPages = fetchLatestPages(comicId, chapterId, chapter.chapterNumber, pages, true)
+                    latestPages = fetchChapterPages(comicId, chapterId, chapter.chapterNum, pages, true)
                         .associateBy { it.pageNum }
                 }
                 val latest = latestPages[page.pageNum]
                     ?: error("Latest chapter response omitted a queued page")
-                saved = downloadImage(latest.url, latest.name, targetFile)
+                saved = downloadImage(latest.url, latest.url, targetFile)
                 if (saved) {
                     break
                 }

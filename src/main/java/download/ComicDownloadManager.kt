@@ -12,16 +12,17 @@ import ads.AdRepository
 import app.download.DownloadStatus
 import app.download.DownloadedChapterMeta
 import app.download.DownloadedComicMeta
-import app.download.getChapterIds
-import app.download.getChapterStatus
-import app.download.getDownloadedComicIds
-import app.download.gson as offlineGson
-import app.download.kv
-import app.download.pagesKey
-import app.download.progressKey
-import app.download.totalKey
+import app.download.OfflineCacheKt
+import app.download.OfflineCacheKt.getChapterIds
+import app.download.OfflineCacheKt.getChapterStatus
+import app.download.OfflineCacheKt.getDownloadedComicIds
+import app.download.OfflineCacheKt.gson as offlineGson
+import app.download.OfflineCacheKt.pagesKey
+import app.download.OfflineCacheKt.progressKey
+import app.download.OfflineCacheKt.totalKey
 import com.elrovan.data.download.ComicChapterDownloadWorker
 import com.elrovan.data.model.ComicChapter
+import com.elrovan.data.model.ComicPage
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 
@@ -32,23 +33,25 @@ import java.util.concurrent.TimeUnit
 class ComicDownloadManager(private val context: Context, private val adRepository: AdRepository) {
 
     private val gson = Gson()
+    private val kv get() = OfflineCacheKt.kv()
 
     /**
      * queue chapters for download.
      * returns number of chapters queued.
      */
     suspend fun downloadComic(
-        comicId:       Long,
-        comicTitle:    String,
-        coverUrl:      String,
+        bookId:       Long,
+        bookTitle:    String,
+        bookCoverUrl: String,
         chapters:      List<ComicChapter>,
-        pagesByChapter: Map<Long, List<String>>,
+        pagesByChapterId: Map<Long, List<ComicPage>>,
     ): Int {
-        val cover = coverUrl.trim()
+        val comicId = bookId
+        val cover = bookCoverUrl.trim()
 
         // skip chapters without pages or already done, and build their download pages
         val toQueue = chapters.mapNotNull { ch ->
-            val pages = pagesByChapter[ch.id] ?: return@mapNotNull null
+            val pages = pagesByChapterId[ch.id] ?: return@mapNotNull null
             if (pages.isEmpty()) return@mapNotNull null
             // chapters already done are skipped, so they cost no quota and are not downloaded
             // again.
@@ -74,7 +77,7 @@ class ComicDownloadManager(private val context: Context, private val adRepositor
         // save comic metadata
         val comicMeta = DownloadedComicMeta(
             comicId,
-            comicTitle,
+            bookTitle,
             cover,
         )
         kv.encode("comic_${comicId}_meta", offlineGson.toJson(comicMeta))

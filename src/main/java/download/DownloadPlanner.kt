@@ -3,6 +3,7 @@ package download
 import com.elrovan.data.model.ChapterPagesResponse
 import com.elrovan.data.model.ComicChapter
 import com.elrovan.data.model.ComicPage
+import com.elrovan.util.ReleaseSafeImageUrlResolver
 
 internal object DownloadPlanner {
     /**
@@ -16,27 +17,34 @@ internal object DownloadPlanner {
         ) throw IllegalStateException("Download page numbers are invalid")
     }
 
+    /** The pages belong to the requested chapter (and id, when known) with valid page numbers. */
+    fun isChapterPagesValid(resp: ChapterPagesResponse, chapterNum: Int, chapterId: Long?): Boolean =
+        resp.chapter.chapterNum == chapterNum && (chapterId == null || resp.chapter.id == chapterId) &&
+            resp.pages.all { it.chapterId == resp.chapter.id } &&
+            runCatching { validatePageNumbers(resp.pages.map { it.pageNum }) }.isSuccess
+
     fun buildDownloadPages(pages: List<ComicPage>): List<DownloadPage> {
         validatePageNumbers(pages.map { it.pageNum })
         return pages.map { page ->
-            val source = ImageUrlResolver.invoke(page.imageUrl).trim()
+            val source = ReleaseSafeImageUrlResolver.resolveForNetwork(page.imageUrl).trim()
             if (source.isEmpty()) throw IllegalStateException("Download page source is empty")
             DownloadPage(page.pageNum, source)
         }
     }
 
     suspend fun fetchChapterPages(
-        comicId: Long,
+        bookId: Long,
         chapter: ComicChapter,
-        action: suspend (Long, Int, Long) -> Result<ChapterPagesResponse>
+        fetchDetail: suspend (Long, Int, Long) -> Result<ChapterPagesResponse>
     ): List<ComicPage> {
+        val comicId = bookId
         // The chapter is checked against the comic before any fetch is made.
         if (comicId <= 0 ||
             chapter.id <= 0 ||
             chapter.chapterNum <= 0 ||
             chapter.comicId != comicId
         ) throw IllegalStateException("Download chapter identity is invalid")
-        val response = action.invoke(
+        val response = fetchDetail.invoke(
             comicId,
             chapter.chapterNum,
             chapter.id

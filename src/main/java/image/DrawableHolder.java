@@ -1,7 +1,7 @@
 package image;
 
 import android.graphics.drawable.Drawable;
-import concurrent.FeedbackScreenLambdas;
+import coil.decode.DataSource;
 
 /**
  * Immutable holder of a drawable with a flag, an executor and a label.
@@ -11,11 +11,11 @@ public final class DrawableHolder {
 
    public final boolean flagged;
 
-   public final FeedbackScreenLambdas executor;
+   public final DataSource executor;
 
    public final String label;
 
-   public DrawableHolder(final Drawable drawable, final boolean flag, final FeedbackScreenLambdas executor, final String label) {
+   public DrawableHolder(final Drawable drawable, final boolean flag, final DataSource executor, final String label) {
       this.drawable = drawable;
       this.flagged = flag;
       this.executor = executor;

@@ -3,14 +3,12 @@ package pool;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
-import lambdas.IndexedLambda;
-
 public abstract class FactoryPools {
 
     /**
      * Resetter handed to every pool created by {@link #createPool}.
      */
-    public static final IndexedLambda DEFAULT_RESETTER = new IndexedLambda(18);
+    public static final Resetter DEFAULT_RESETTER = object -> { };
 
     /**
      * max must be positive. The synchronized pool lets acquire and release run on several threads.

@@ -14,11 +14,5 @@ private fun ColumnScope.CoverImageContent(
 ) {
     // The cover is keyed by dramaId with a null navigator. Crop fills the area and trims edges
     // that don't match the aspect ratio.
-    EncryptedImage(
-        comicId = item.dramaId,
-        navigator = null,
-        imageUrl = item.cover,
-        modifier = Modifier.fillMaxSize(),
-        contentScale = ContentScale.Crop
-    )
+    EncryptedImage(url = item.cover, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
 }

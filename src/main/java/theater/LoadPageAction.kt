@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 class LoadPageAction(
     private val state: ChapterListState,
     private val viewModel: TheaterViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Asks for the page after state.currentPage and sets isLoadingMore, which is cleared on
      * success and on failure.
@@ -23,7 +23,7 @@ class LoadPageAction(
                 viewModel.uiState.update { state ->
                     state.copy(
                         isLoadingMore = false,
-                        dramas = feed.list + state.dramas,
+                        dramas = state.dramas + feed.list,
                         currentPage = nextPage,
                         hasMore = feed.list.size >= feed.pageSize
                     )

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 
 class LoadSubscriptionsAction(
     private val viewModel: TheaterViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val result = viewModel.subscriptionRepository.getSubscriptions()
         result.onSuccess { subscriptions ->

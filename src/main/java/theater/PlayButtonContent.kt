@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.primaryGradientEnd
+import app.theme.primaryGradientEnd
 
 internal object PlayButtonContent {
     @Composable

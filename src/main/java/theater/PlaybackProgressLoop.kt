@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.elrovan.data.model.TheaterFeedItem
 import kotlinx.coroutines.delay
 
-private suspend fun PlaybackProgressLoop(
+internal suspend fun PlaybackProgressLoop(
     isPlaying: MutableState<Boolean>,
     player: MutableState<ExoPlayer?>,
     item: TheaterFeedItem,

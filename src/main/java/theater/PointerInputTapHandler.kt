@@ -5,9 +5,9 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 
 class PointerInputTapHandler(
     private val pressedState: MutableState<Boolean>
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
     override suspend fun invoke(scope: PointerInputScope) {
         // PointerTapHandler loops forever, so this returns only when the coroutine is cancelled.
-        scope.awaitPointerEventScope(PointerTapHandler(pressedState))
+        scope.awaitPointerEventScope { with(PointerTapHandler(pressedState)) { invoke() } }
     }
 }

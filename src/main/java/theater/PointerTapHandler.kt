@@ -7,13 +7,13 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 
 class PointerTapHandler(
     private val pressedState: MutableState<Boolean>
-) : suspend AwaitPointerEventScope.() -> Unit {
-    override suspend fun invoke(scope: AwaitPointerEventScope) {
+) {
+    suspend operator fun AwaitPointerEventScope.invoke() {
         while (true) {
             // With requireUnconsumed = false, presses already consumed by other handlers still
             // count.
-            scope.awaitFirstDown(requireUnconsumed = false)
-            scope.waitForUpOrCancellation()
+            awaitFirstDown(requireUnconsumed = false)
+            waitForUpOrCancellation()
             // Every release or cancel clears the flag, then the loop waits for the next press.
             if (pressedState.value) {
                 pressedState.value = false

@@ -9,7 +9,7 @@ class TrackPlayEventAction(
     private val viewModel: TheaterViewModel,
     private val dramaId: Long,
     private val source: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // isSubscribed is the state before the call: true unsubscribes, false subscribes.
         val result = if (isSubscribed) {

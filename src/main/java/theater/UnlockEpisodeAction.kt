@@ -7,7 +7,7 @@ class UnlockEpisodeAction(
     private val viewModel: TheaterViewModel,
     private val dramaId: Long,
     private val chapterNo: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Only calls reportProgress; its result is dropped and uiState is not changed.
      */

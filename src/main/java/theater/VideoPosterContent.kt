@@ -20,14 +20,8 @@ internal class VideoPosterContent(
     fun AnimatedVisibilityScope.Content() {
         // Uses thumbnail when it is not null and falls back to cover. Fit on a black background
         // letterboxes posters whose shape differs from the frame.
-        EncryptedImage(
-            url = item.thumbnail ?: item.cover,
-            dramaId = item.dramaId,
-            dramaTitle = item.dramaTitle,
-            modifier = Modifier
+        EncryptedImage(url = item.thumbnail ?: item.cover, modifier = Modifier
                 .fillMaxSize()
-                .background(Color.Black),
-            contentScale = ContentScale.Fit
-        )
+                .background(Color.Black), contentScale = ContentScale.Fit)
     }
 }

@@ -13,8 +13,8 @@ import keyproto.KeysetBuilder;
 import keyproto.KeysetProto;
 import keyproto.PrefixType;
 
-import com.elrovan.ActivityRetainedComponent2;
-import com.elrovan.AppComponent;
+import com.elrovan.ActivityRetainedComponentImpl;
+import com.elrovan.SingletonComponentImpl;
 import com.google.crypto.tink.internal.extends__2;
 import com.google.crypto.tink.shaded.protobuf.strictfp__2;
 import com.google.crypto.tink.shaded.protobuf.w;
@@ -114,7 +114,7 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Nativ
         this.delegate = resources;
     }
 
-    public AdCallbackHolder(AppComponent appComponent) {
+    public AdCallbackHolder(SingletonComponentImpl appComponent) {
         this(appComponent, 16);
     }
 
@@ -192,7 +192,7 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Nativ
     @Override
     public final ActivityRetainedComponent build() {
         // Each call builds a new component from the stored AppComponent; nothing is cached.
-        return new ActivityRetainedComponent2((AppComponent) this.delegate);
+        return new ActivityRetainedComponentImpl((SingletonComponentImpl) this.delegate);
     }
 
     public final synchronized boolean hasKeyId(int id) {

@@ -17,9 +17,9 @@ import java.util.Objects;
  */
 public final class AdMediaListener
         implements NativeADMediaListener, NativeADEventListener {
-    public final NativeAdCallback callback;
+    public final NativeAdAdapter callback;
 
-    public AdMediaListener(NativeAdCallback callback) {
+    public AdMediaListener(NativeAdAdapter callback) {
         this.callback = callback;
     }
 

@@ -35,7 +35,7 @@ import static tracing.Tracer.trace;
 public final class BannerAdFunction extends AdnAdapterBaseFunction implements Bridge {
     public Function callback;
 
-    public AdHolder adHolder;
+    public BannerOrRewardVideoWrapper adHolder;
 
     public AdEntry adEntry;
 

@@ -30,7 +30,7 @@ public final class GdtInterstitialBasicFunction extends AdnAdapterBaseFunction i
     public final AdCallbackHolder adListener = new AdCallbackHolder(this, 3);
     public Function callback;
     public UnifiedInterstitialAD interstitialAd;
-    public GdtExtraHelper extraHelper;
+    public InterstitialAdFunction extraHelper;
 
     @Override
     public final Object applyFunction(int methodID, SparseArray args, Class callerClass) {

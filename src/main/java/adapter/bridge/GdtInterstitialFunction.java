@@ -32,7 +32,7 @@ public final class GdtInterstitialFunction extends AdnAdapterBaseFunction implem
     public final AdCallbackHolder adListener = new AdCallbackHolder(this, 2);
     public Function callback;
     public UnifiedInterstitialAD interstitialAd;
-    public GdtExtraHelper extraHelper;
+    public InterstitialAdFunction extraHelper;
 
     @Override
     public final Object applyFunction(int methodID, SparseArray args, Class callerClass) {
@@ -158,7 +158,7 @@ public final class GdtInterstitialFunction extends AdnAdapterBaseFunction implem
         // Built once, it captures the ad present at the first call. Calling it before the ad
         // exists passes null, and later calls keep that helper.
         if (extraHelper == null) {
-            extraHelper = new GdtExtraHelper(interstitialAd, 0);
+            extraHelper = new InterstitialAdFunction(interstitialAd, 0);
         }
     }
 

@@ -27,7 +27,7 @@ import ad.task.AsyncUtils;
 public final class GdtSplashFunction extends AdnAdapterBaseFunction implements Bridge {
     public AdCallbackHolder adListener = new AdCallbackHolder(this, 7);
     public SplashAD splashAd;
-    public GdtSplashHelper splashHelper;
+    public NativeSplashAdFunction splashHelper;
     public Function callback;
 
     @Override

@@ -2,9 +2,9 @@ package app.account;
 
 import android.util.Patterns;
 
-import l5.Regex;
-import l5.StringUtils;
-import t4.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AccountValidator {
     /** Mainland China mobile number: 11 digits starting with 1. */
@@ -14,15 +14,15 @@ public abstract class AccountValidator {
      * account must be non-null. Email is tried before phone, and blank input and input matching
      * neither form get different messages.
      */
-    public static com.bumptech.glide.try__2 validate(String account) {
+    public static AccountInput validate(String account) {
         Intrinsics.checkNotNullParameter(account, "account");
-        String trimmed = StringUtils.trim(account).toString();
+        String trimmed = StringsKt.trim((CharSequence) account).toString();
         if (trimmed.length() == 0) {
             return new InvalidResult("请输入邮箱或手机号");
         }
-        if (Patterns.EMAIL_ADDRESS.matcher(StringUtils.trim(trimmed).toString()).matches()) {
+        if (Patterns.EMAIL_ADDRESS.matcher(StringsKt.trim((CharSequence) trimmed).toString()).matches()) {
             return new EmailResult(trimmed);
         }
-        return PHONE_REGEX.matches(StringUtils.trim(trimmed).toString()) ? new PhoneResult(trimmed) : new InvalidResult("请输入正确的邮箱或11位手机号");
+        return PHONE_REGEX.matches(StringsKt.trim((CharSequence) trimmed).toString()) ? new PhoneResult(trimmed) : new InvalidResult("请输入正确的邮箱或11位手机号");
     }
 }

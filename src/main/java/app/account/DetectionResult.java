@@ -35,7 +35,7 @@ public final class DetectionResult {
 
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.frida) + app.util.HashUtils.combineHash(this.xposed, app.util.HashUtils.combineHash(this.emulator, app.util.HashUtils.combineHash(this.rooted, app.util.HashUtils.combineHash(this.usbDebugging, Boolean.hashCode(this.developerMode) * 31, 31), 31), 31), 31);
+        return Boolean.hashCode(this.frida) + ((((Boolean.hashCode(this.developerMode) * 31 + Boolean.hashCode(this.usbDebugging)) * 31 + Boolean.hashCode(this.rooted)) * 31 + Boolean.hashCode(this.emulator)) * 31 + Boolean.hashCode(this.xposed)) * 31;
     }
 
     @Override

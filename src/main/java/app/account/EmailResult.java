@@ -1,11 +1,11 @@
 package app.account;
 
-import t4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An accepted email account. value is the trimmed input, and hashCode requires it non-null.
  */
-public final class EmailResult extends com.bumptech.glide.try__2 {
+public final class EmailResult extends AccountInput {
     public final String value;
 
     public EmailResult(String value) {
@@ -30,6 +30,6 @@ public final class EmailResult extends com.bumptech.glide.try__2 {
 
     @Override
     public final String toString() {
-        return app.compose.StringBuilderUtils.buildWithSuffix(new StringBuilder("Email(value="), this.value, ")");
+        return "Email(value=" + this.value + ")";
     }
 }

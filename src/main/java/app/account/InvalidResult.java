@@ -1,11 +1,11 @@
 package app.account;
 
-import t4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A validation failure carrying a user-facing message, compared by that message.
  */
-public final class InvalidResult extends com.bumptech.glide.try__2 {
+public final class InvalidResult extends AccountInput {
     public final String message;
 
     public InvalidResult(String message) {
@@ -31,6 +31,6 @@ public final class InvalidResult extends com.bumptech.glide.try__2 {
 
     @Override
     public final String toString() {
-        return app.compose.StringBuilderUtils.buildWithSuffix(new StringBuilder("Invalid(message="), this.message, ")");
+        return "Invalid(message=" + this.message + ")";
     }
 }

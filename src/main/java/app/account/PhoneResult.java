@@ -1,11 +1,11 @@
 package app.account;
 
-import t4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An accepted phone account. value is the trimmed input, and hashCode requires it non-null.
  */
-public final class PhoneResult extends com.bumptech.glide.try__2 {
+public final class PhoneResult extends AccountInput {
     public final String value;
 
     public PhoneResult(String value) {
@@ -30,6 +30,6 @@ public final class PhoneResult extends com.bumptech.glide.try__2 {
 
     @Override
     public final String toString() {
-        return app.compose.StringBuilderUtils.buildWithSuffix(new StringBuilder("Phone(value="), this.value, ")");
+        return "Phone(value=" + this.value + ")";
     }
 }

@@ -1,17 +1,29 @@
 package app.account;
 
-import p5.MutableStateFlow;
-import p5.SignalFlowWrapper;
-import p5.StateFlowFactory;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-public abstract class UiStateHolder {
-    public static final MutableStateFlow trueFlow = StateFlowFactory.create(Boolean.TRUE);
-    public static final SignalFlowWrapper sharedFlow;
+/** Network availability: trueFlow is the writable value (true while online), sharedFlow its read-only view. */
+public final class UiStateHolder {
+    public static final UiStateHolder INSTANCE = new UiStateHolder();
+    public static final MutableStateFlow trueFlow = StateFlowKt.MutableStateFlow(Boolean.TRUE);
+    public static final StateFlow sharedFlow;
+    public static final MutableStateFlow isOffline = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     static {
         // Static fields initialize in textual order, so trueFlow already exists when it is
         // wrapped.
-        SignalFlowWrapper signalFlowWrapper = new SignalFlowWrapper(trueFlow);
+        StateFlow signalFlowWrapper = FlowKt.asStateFlow(trueFlow);
         sharedFlow = signalFlowWrapper;
+    }
+
+    private UiStateHolder() {
+    }
+
+    public final void setNetworkState(boolean available) {
+        trueFlow.setValue(available);
+        isOffline.setValue(!available);
     }
 }

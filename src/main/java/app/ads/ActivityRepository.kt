@@ -3,6 +3,11 @@ package ads
 import app.download.AdEntitlementManager
 import com.elrovan.data.api.ApiService
 import com.elrovan.data.model.FreeAdTime
+import com.elrovan.data.model.InviteClaimResult
+import com.elrovan.data.model.InviteUser
+import com.elrovan.data.model.PageData
+import com.elrovan.data.model.PromoteConfig
+import com.elrovan.data.model.PromoteInfo
 
 /**
  * 分享记录 + 免费广告时间 + 邀请奖励 + 推广返利入口。
@@ -36,7 +41,7 @@ class ActivityRepository(private val api: ApiService) {
     }
 
     // 获取邀请列表
-    suspend fun fetchInviteList(page: Int): Result<InviteListResponse> = try {
+    suspend fun fetchInviteList(page: Int): Result<PageData<InviteUser>> = try {
         // 调用接口
         val resp = api.getInviteList(page)
         // Code 0 with null data still fails, carrying the server message.
@@ -47,7 +52,7 @@ class ActivityRepository(private val api: ApiService) {
     }
 
     // 领取邀请奖励
-    suspend fun claimInviteCode(code: String): Result<ApplyInviteResult> = try {
+    suspend fun claimInviteCode(code: String): Result<InviteClaimResult> = try {
         // The code is trimmed and upper-cased before sending, so " abc1 " is sent as "ABC1".
         val trimmed = code.trim().uppercase()
         // 调用接口

@@ -43,10 +43,10 @@ class BannerLoader(
                 val mapped = bannersData.map { banner ->
                     Banner(
                         id = banner.id,
-                        name = banner.name,
-                        pictureUrl = banner.pictureUrl,
-                        jumpType = banner.jumpType,
-                        jumpUrl = banner.jumpUrl,
+                        title = banner.name,
+                        image = banner.pictureUrl,
+                        linkType = banner.jumpType,
+                        linkValue = banner.jumpUrl,
                         contentType = banner.contentType,
                         gender = banner.gender
                     )

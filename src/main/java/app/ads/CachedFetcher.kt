@@ -26,7 +26,7 @@ class CachedFetcher(
 
         val result = parser(decrypted) ?: throw Exception(parseError)
         // The decrypted text is cached, not the parsed value, and only after parsing succeeded.
-        repository.cache.put(cacheKey, decrypted)
+        repository.cache.putString(cacheKey, decrypted)
         return Result.success(result)
     }
 }

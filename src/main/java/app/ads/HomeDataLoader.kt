@@ -1,5 +1,7 @@
 package ads
 
+import com.elrovan.data.model.HomeData
+
 /**
  * 首页编排数据加载器：API → 存缓存
  */
@@ -17,7 +19,7 @@ class HomeDataLoader(
         // Only code 0 with data is written to cache, so a failure leaves the existing entry as it
         // was.
         return if (resp.code == 0 && resp.data != null) {
-            val json = repository.toJson2(resp.data)
+            val json = repository.toJson(resp.data)
             repository.cacheManager.put(cacheKey, json)
             Result.success(resp.data)
         } else {

@@ -1,5 +1,7 @@
 package ads
 
+import com.elrovan.data.model.Drama
+
 /**
  * 漫剧排行榜加载器：缓存键 → API → 解析
  */
@@ -8,7 +10,8 @@ class RankingLoader(
     private val rankType: Int,
     private val rankDate: String
 ) {
-    suspend fun load(): Result<ElroVanRankResponse> {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun load(): Result<List<Drama>> {
         // The key combines the repository key, rank type and date, so each ranking type and day is
         // cached separately.
         val cacheKey = "static_${repository.cacheKey()}_drama_ranking_${rankType}_${rankDate}"
@@ -23,7 +26,7 @@ class RankingLoader(
             fetcher = {
                 repository.staticApi.getDramaRanking(rankType, rankDate)
             },
-            parser = { repository.decryptArrayData<ElroVanRankItem>(it) }
-        )
+            parser = ParseFunction(repository, 3)
+        ) as Result<List<Drama>>
     }
 }

@@ -3,7 +3,7 @@ package app.cache;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import t4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * maxSize is in KiB because sizeOf returns byteCount / 1024. For example, a 100x100 ARGB_8888

@@ -1,6 +1,6 @@
 package app.cache;
 
-import t4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chapter page JSON with the epoch-millisecond time it was stored. Two entries are equal only if

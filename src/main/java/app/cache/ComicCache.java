@@ -5,19 +5,19 @@ import com.tencent.mmkv.MMKV;
 import java.util.ArrayList;
 import java.util.List;
 
-import l5.StringsKt;
+import kotlin.text.StringsKt;
 
-import r4.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import q4.Lazy;
+import kotlin.Lazy;
 
-import q4.Pair;
+import kotlin.Pair;
 
-import t4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.FeatureFlags;
 
-import app.coroutines.LazyKt;
+import kotlin.LazyKt;
 
 /**
  * 双层缓存：静态缓存+漫画缓存+章节缓存 MMKV + 内存LRU
@@ -105,7 +105,7 @@ public final class ComicCache {
             if (keysStr == null) {
                 keysStr = "";
             }
-            List keys = keysStr.length() == 0 ? new ArrayList<>() : CollectionsKt.toMutableList(StringsKt.X0(keysStr, new String[]{","}, 0, 6));
+            List keys = keysStr.length() == 0 ? new ArrayList<>() : CollectionsKt.toMutableList((java.util.Collection) StringsKt.split(keysStr, new String[]{","}, false, 0));
             
             String idStr = String.valueOf(currentComicId);
             // Removing first keeps each id once, so a repeat visit only reorders it.
@@ -123,7 +123,7 @@ public final class ComicCache {
                 comicStore2.removeValueForKey(keyToDelete + "_ts");
             }
 
-            ((MMKV) getZipMmkv()).encode(COMIC_CACHE_LRU_KEYS_KEY, CollectionsKt.x(keys, ",", null, null, null, 62));
+            ((MMKV) getZipMmkv()).encode(COMIC_CACHE_LRU_KEYS_KEY, String.join(",", keys));
         } catch (Exception e) {
             e.getMessage();
         }
@@ -144,8 +144,8 @@ public final class ComicCache {
         long ts = System.currentTimeMillis();
         Pair<String, Long> pair = (Pair) this.stringMemory.get(key);
         if (pair != null) {
-            String cachedJson = (String) pair.first;
-            long cachedTs = ((Number) pair.second).longValue();
+            String cachedJson = pair.getFirst();
+            long cachedTs = pair.getSecond();
             if (ts - cachedTs < ttlMillis) {
                 return cachedJson;
             }
@@ -231,7 +231,7 @@ public final class ComicCache {
             getZipMmkv().removeValueForKey(tsKey);
             result = null;
         } else {
-            List parts = StringsKt.X0(zipped, new String[]{SEPARATOR}, 2, 2);
+            List parts = StringsKt.split(zipped, new String[]{SEPARATOR}, false, 2);
             String detailJson = (String) parts.get(0);
             String chapterJson = (String) null;
             // An absent second part and an empty one both leave chapterJson null.

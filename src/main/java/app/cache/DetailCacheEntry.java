@@ -1,8 +1,6 @@
 package app.cache;
 
-import app.compose.ComposeHelper;
-
-import t4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Comic detail JSON plus optional chapter JSON, read from one zip-store value. The timestamp is
@@ -49,6 +47,6 @@ public final class DetailCacheEntry {
 
     @Override // java.lang.Object
     public String toString() {
-        return ComposeHelper.appendLongString(new StringBuilder("CacheEntry(detailJson=").append(this.detailJson).append(", chapterJson=").append(this.chapterJson).append(", timestamp="), this.timestamp, ")");
+        return "CacheEntry(detailJson=" + this.detailJson + ", chapterJson=" + this.chapterJson + ", timestamp=" + this.timestamp + ")";
     }
 }

@@ -7,9 +7,8 @@ import java.io.File;
 import java.security.MessageDigest;
 import java.util.concurrent.ExecutorService;
 
-import l5.Charsets;
+import kotlin.text.Charsets;
 
-import r4.public__2;
 
 import app.model.FeatureFlags;
 
@@ -74,7 +73,25 @@ public abstract class ImageCache {
             memoryCache.put(key, bitmap);
         }
         // 2. 后台单线程异步处理
-        writeExecutor.execute(new androidx.core.content.res.if_(17, key, bitmap));
+        writeExecutor.execute(() -> writeToDisk(key, bitmap));
+    }
+
+    /** Writes the .webp file once, then trims the oldest files beyond 300 every 20 writes. */
+    static void writeToDisk(String key, Bitmap bitmap) {
+        if (cacheDir == null) return;
+        File file = new File(cacheDir, key + ".webp");
+        if (!file.exists()) {
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.WEBP, 85, out);
+            } catch (Exception e) {
+                file.delete();
+                return;
+            }
+        }
+        File[] files = cacheDir.listFiles();
+        if (counter.incrementAndGet() % 20 != 0 || files == null || files.length <= 300) return;
+        java.util.Arrays.sort(files, java.util.Comparator.comparingLong(File::lastModified));
+        for (int i = 0; i < files.length - 300; i++) files[i].delete();
     }
 
     /**
@@ -103,7 +120,7 @@ public abstract class ImageCache {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] digestBytes = md.digest(url.getBytes(Charsets.UTF_8));
-            return public__2.synchronized__3(digestBytes, GdtSplashHelper.charset);
+            return kotlin.collections.ArraysKt.joinToString(digestBytes, "", "", "", -1, "...", HexByteFormatter.INSTANCE);
         } catch (Throwable th) {
             // rethrow never returns normally. The throw statement only marks this path as ending.
             throw rethrow(th);

@@ -1,6 +1,6 @@
 package app.cache;
 
-import t4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a JSON string with its epoch-millisecond write time. Equality covers both fields, so the

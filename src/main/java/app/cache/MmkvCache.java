@@ -2,11 +2,11 @@ package app.cache;
 
 import com.tencent.mmkv.MMKV;
 
-import app.coroutines.LazyKt;
+import kotlin.LazyKt;
 
-import q4.Lazy;
+import kotlin.Lazy;
 
-import t4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 任意 String/JSON 数据通用缓存

@@ -18,9 +18,9 @@ internal class MmkvCacheProvider(
         }
 
     companion object {
-        val chapterPagesCache = MmkvCacheProvider(0)
-        val staticListCache = MmkvCacheProvider(1)
-        val comicCache = MmkvCacheProvider(2)
-        val dramaCache = MmkvCacheProvider(3)
+        @JvmField val chapterPagesCache = MmkvCacheProvider(0)
+        @JvmField val staticListCache = MmkvCacheProvider(1)
+        @JvmField val comicCache = MmkvCacheProvider(2)
+        @JvmField val dramaCache = MmkvCacheProvider(3)
     }
 }

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import q4.Pair;
+import kotlin.Pair;
 
 /**
  * LinkedHashMap in access order (third constructor argument true), so get and put move a key to

@@ -3,10 +3,9 @@ package app.cdn;
 import app.config.SecureBaseUrlProvider;
 
 import java.io.IOException;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
@@ -17,12 +16,12 @@ import okhttp3.Response;
 
 import app.signing.RequestIdentity;
 import app.signing.RequestSigner;
-import signing.SignDiagnostics;
+import app.signing.SignatureChecker;
+import app.signing.SignatureState;
 import app.signing.SignInterceptor;
-import signing.SignPolicy;
 import app.signing.SignRequestAdapter;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class ProtectedZipInterceptor implements Interceptor {
 
@@ -40,7 +39,7 @@ public final class ProtectedZipInterceptor implements Interceptor {
     public final Response intercept(Interceptor.Chain chain) {
         try {
             Request request = chain.request();
-            if (!Intrinsics.areEqual(request.method(), "GET") || !StringUtils.startsWith(request.url().encodedPath(), "/static/", false) || !StringUtils.endsWith(request.url().encodedPath(), ".zip", false)) {
+            if (!Intrinsics.areEqual(request.method(), "GET") || !StringsKt.startsWith(request.url().encodedPath(), "/static/", false) || !StringsKt.endsWith(request.url().encodedPath(), ".zip", false)) {
                 return chain.proceed(request);
             }
             HttpUrl httpUrlInvoke = (HttpUrl) this.urlProvider.invoke();
@@ -56,30 +55,27 @@ public final class ProtectedZipInterceptor implements Interceptor {
             HttpUrl httpUrlBuild = request.url().newBuilder().scheme(httpUrlInvoke.scheme()).host(httpUrlInvoke.host()).port(httpUrlInvoke.port()).removeAllQueryParameters("").removeAllQueryParameters("sign").build();
             Request requestBuild = request.newBuilder().url(httpUrlBuild).build();
             SignInterceptor signInterceptor = (SignInterceptor) this.signerSource;
-            if (!signInterceptor.initialized.get()) {
+            if (!signInterceptor.ready.get()) {
                 signInterceptor.ensureInitialized("protected_static_zip");
             }
             // Wait briefly for the signer to finish initializing before signing.
-            if (!signInterceptor.initialized.get() && signInterceptor.blockUntilReady && !signInterceptor.readyLatch.await(10L, TimeUnit.SECONDS)) {
-                SignDiagnostics.onInitTimeout();
+            if (!signInterceptor.ready.get() && signInterceptor.initStarted && !signInterceptor.initLatch.await(10L, TimeUnit.SECONDS)) {
+                SignatureState.markInitFailed();
             }
             Request requestBuild2;
             try {
                 String packageName = signInterceptor.context.getPackageName();
-                String installId = signInterceptor.identityStore.getInstallId();
+                String installId = signInterceptor.signConfig.getOrCreateDeviceId();
                 RequestIdentity requestIdentity = new RequestIdentity(packageName, installId);
-                Set exemptPaths = SignPolicy.exemptPaths;
-                requestBuild2 = RequestSigner.sign(requestBuild, requestIdentity, SignPolicy.defaultPolicy, signInterceptor.signingMaterial(),
-                        new SignRequestAdapter(4, signInterceptor, SignInterceptor.class, "",
-                        "safeKoharuSign(Ljava/lang/String;Ljava/lang/String;[BLjava/lang/String;)Ljava/lang/String;",
-                        0));
+                requestBuild2 = RequestSigner.signRequest(requestBuild, requestIdentity, signInterceptor.isKoharuLoaded(), SignatureChecker.checkEnabled,
+                        new SignRequestAdapter(signInterceptor));
             } catch (IOException e) {
                 long currentTimeMillis = System.currentTimeMillis();
-                if (currentTimeMillis - signInterceptor.lastRecoveryAt > 30000L) {
-                    signInterceptor.lastRecoveryAt = currentTimeMillis;
-                    signInterceptor.scheduleRecovery();
+                if (currentTimeMillis - signInterceptor.lastRefreshMs > 30000L) {
+                    signInterceptor.lastRefreshMs = currentTimeMillis;
+                    signInterceptor.refreshInit();
                 }
-                SignDiagnostics.report("",
+                SignatureState.markSoftIssue("",
                         "\u5f53\u524d\u7f51\u7edc\u6216\u8bbe\u5907\u72b6\u6001\u8f83\u5dee\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff1b\u82e5\u6301\u7eed\u51fa\u73b0\uff0c\u53ef\u91cd\u542f\u5e94\u7528\u540e\u518d\u8bd5\u3002");
                 throw e;
             }

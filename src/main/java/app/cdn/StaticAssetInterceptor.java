@@ -11,7 +11,7 @@ import okhttp3.Response;
 
 public final class StaticAssetInterceptor implements Interceptor {
 
-    public final Function1 urlResolver = ResolveForNetworkFunction.INSTANCE;
+    public final Function1 urlResolver = ResolveForNetworkFunction.INSTANCE.getResolveForNetworkRef();
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {

@@ -1,8 +1,7 @@
 package app.cdn;
 
-import collections.BytesKt;
-import collections.EmptyLists;
-import collections.ListUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import com.elrovan.bridge.NativeBridge;
 
@@ -10,17 +9,18 @@ import app.domain.DomainManager;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Iterator;
 import java.util.Locale;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.HttpUrl;
 
-import result.Failure;
+import kotlin.Result;
 
-import text.Charsets;
-import text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public abstract class StaticUrlResolver {
     public static final String resolveStaticUrl(String str) {
@@ -28,7 +28,7 @@ public abstract class StaticUrlResolver {
             HttpUrl targetUrl = null;
             String rawUrl;
             if (str != null) {
-                rawUrl = StringUtils.trim(str).toString();
+                rawUrl = StringsKt.trim((CharSequence) str).toString();
             } else {
                 rawUrl = null;
             }
@@ -39,24 +39,24 @@ public abstract class StaticUrlResolver {
             if (rawUrl.length() == 0) {
                 return rawUrl;
             }
-            boolean isAbsolute = StringUtils.startsWith(rawUrl, "http://", true)
-                    || StringUtils.startsWith(rawUrl, "https://", true);
+            boolean isAbsolute = StringsKt.startsWith(rawUrl, "http://", true)
+                    || StringsKt.startsWith(rawUrl, "https://", true);
             if (isAbsolute && HttpUrl.Companion.parse(rawUrl) == null) {
                 return "";
             }
-            if (!isAbsolute && StringUtils.contains(rawUrl, "://", false)) {
+            if (!isAbsolute && StringsKt.contains(rawUrl, "://", false)) {
                 return "";
             }
             Object labelResult;
             try {
                 labelResult = NativeBridge.getLabel();
             } catch (Throwable th) {
-                labelResult = com.bumptech.glide.try__2.final__3(th);
+                labelResult = kotlin.ResultKt.createFailure(th);
             }
-            String label = (String) (labelResult instanceof Failure ? null : labelResult);
+            String label = (String) (labelResult instanceof Result.Failure ? null : labelResult);
             String staticBase = null;
             if (label != null) {
-                staticBase = StringUtils.trim(label).toString();
+                staticBase = StringsKt.trim((CharSequence) label).toString();
                 if (staticBase.length() <= 0) {
                     staticBase = null;
                 }
@@ -64,7 +64,7 @@ public abstract class StaticUrlResolver {
             if (staticBase == null) {
                 staticBase = "https://static.cdn.example";
             }
-            String cachedOssUrl = DomainManager.lock.cachedOssUrl;
+            String cachedOssUrl = DomainManager.INSTANCE.getDomainRuntimeState().getCachedOssUrl();
             if (cachedOssUrl == null) {
                 cachedOssUrl = "";
             }
@@ -77,7 +77,7 @@ public abstract class StaticUrlResolver {
                     if (reparsedUrl != null) {
                         HttpUrl staticBaseUrl = parseCdnUrl(staticBase);
                         if (staticBaseUrl != null && Intrinsics.areEqual(reparsedUrl.scheme(), staticBaseUrl.scheme())
-                                && StringUtils.equalsIgnoreCase(reparsedUrl.host(), staticBaseUrl.host())
+                                && StringsKt.equals(reparsedUrl.host(), staticBaseUrl.host(), true)
                                 && reparsedUrl.port() == staticBaseUrl.port()) {
                             return result;
                         }
@@ -89,10 +89,9 @@ public abstract class StaticUrlResolver {
                 return result;
             }
             if (!isAbsolute) {
-                rawUrl = androidx.compose.material3.if_.while__3(StringUtils.trimEnd(new char[]{}, cachedOssUrl), "/",
-                        StringUtils.trimStart(new char[]{}, rawUrl));
+                rawUrl = StringsKt.trimEnd(cachedOssUrl, new char[]{}) + "/" + StringsKt.trimStart(rawUrl, new char[]{});
             }
-            Iterable candidates = com.bumptech.glide.try__2.switch__3(new String[]{staticBase, "https://static.cdn.example"});
+            Iterable candidates = CollectionsKt.listOf(new String[]{staticBase, "https://static.cdn.example"});
             long nowSeconds = System.currentTimeMillis() / 1000L;
             HttpUrl ossUrl = parseCdnUrl(cachedOssUrl);
             String ossHost;
@@ -105,23 +104,23 @@ public abstract class StaticUrlResolver {
                 ossHost = "";
             }
             String signSecret;
-            if (StringUtils.equalsIgnoreCase(ossHost, "")) {
+            if (StringsKt.equals(ossHost, "", true)) {
                 signSecret = "";
-            } else if (StringUtils.equalsIgnoreCase(ossHost, "")) {
+            } else if (StringsKt.equals(ossHost, "", true)) {
                 signSecret = "";
             } else {
                 signSecret = "";
             }
-            boolean isAbsoluteNow = StringUtils.startsWith(rawUrl, "http://", true)
-                    || StringUtils.startsWith(rawUrl, "https://", true);
+            boolean isAbsoluteNow = StringsKt.startsWith(rawUrl, "http://", true)
+                    || StringsKt.startsWith(rawUrl, "https://", true);
             HttpUrl ossBase = parseCdnUrl(cachedOssUrl);
             if (isAbsoluteNow) {
                 targetUrl = HttpUrl.Companion.parse(rawUrl);
             } else if (ossBase != null) {
                 HttpUrl.Companion companion = HttpUrl.Companion;
                 String ossBaseText = ossBase.toString();
-                targetUrl = companion.parse(StringUtils.trimEnd(new char[]{}, ossBaseText) + "/"
-                        + StringUtils.trimStart(new char[]{}, rawUrl));
+                targetUrl = companion.parse(StringsKt.trimEnd(ossBaseText, new char[]{}) + "/"
+                        + StringsKt.trimStart(rawUrl, new char[]{}));
             }
             if (targetUrl != null) {
                 ArrayList candidateUrls = new ArrayList<>();
@@ -131,8 +130,8 @@ public abstract class StaticUrlResolver {
                         candidateUrls.add(candidateUrl);
                     }
                 }
-                ArrayList knownHosts = ListUtils.plus(ossBase != null ? com.bumptech.glide.try__2.static__3(ossBase)
-                        : EmptyLists.INSTANCE, candidateUrls);
+                List knownHosts = new ArrayList<>(ossBase != null ? CollectionsKt.listOf(ossBase) : CollectionsKt.emptyList());
+                knownHosts.addAll(candidateUrls);
                 boolean hasCredentials = targetUrl.encodedUsername().length() > 0 || targetUrl.encodedPassword().length() > 0;
                 boolean matchedKnownHost = false;
                 if (!knownHosts.isEmpty()) {
@@ -140,7 +139,7 @@ public abstract class StaticUrlResolver {
                     while (it.hasNext()) {
                         HttpUrl knownHost = (HttpUrl) it.next();
                         if (Intrinsics.areEqual(targetUrl.scheme(), knownHost.scheme())
-                                && StringUtils.equalsIgnoreCase(targetUrl.host(), knownHost.host())
+                                && StringsKt.equals(targetUrl.host(), knownHost.host(), true)
                                 && targetUrl.port() == knownHost.port()) {
                             matchedKnownHost = true;
                             break;
@@ -151,18 +150,18 @@ public abstract class StaticUrlResolver {
                     if (!matchedKnownHost && !isStaticAssetPath(targetUrl.encodedPath())) {
                         result = rawUrl;
                     } else if (ossBase != null) {
-                        boolean isZip = StringUtils.endsWith(targetUrl.encodedPath(), ".zip", false);
+                        boolean isZip = StringsKt.endsWith(targetUrl.encodedPath(), ".zip", false);
                         HttpUrl.Builder builder = targetUrl.newBuilder().scheme(ossBase.scheme()).host(ossBase.host())
                                 .port(ossBase.port()).removeAllQueryParameters("").removeAllQueryParameters("sign");
                         if (isZip) {
                             // ZIP archives are signed later by the protected ZIP interceptor.
                             result = builder.build().toString();
-                        } else if (!StringUtils.isBlank(signSecret) && nowSeconds > 0L) {
+                        } else if (!StringsKt.isBlank(signSecret) && nowSeconds > 0L) {
                             String signSource = signSecret + targetUrl.encodedPath() + nowSeconds;
                             MessageDigest messageDigest = MessageDigest.getInstance("");
                             byte[] bytes = signSource.getBytes(Charsets.UTF_8);
                             byte[] digest = messageDigest.digest(bytes);
-                            String sign = BytesKt.joinToString(digest, HexFormatter.INSTANCE);
+                            String sign = ArraysKt.joinToString(digest, "", "", "", -1, "...", ByteHexFormatter.INSTANCE.getHEX_FORMATTER());
                             result = builder.addQueryParameter("", String.valueOf(nowSeconds)).addQueryParameter("sign", sign)
                                     .build().toString();
                         }
@@ -176,7 +175,7 @@ public abstract class StaticUrlResolver {
     }
 
     public static final HttpUrl parseCdnUrl(String str) {
-        HttpUrl httpUrlParse = HttpUrl.Companion.parse(StringUtils.trimEnd(new char[0], StringUtils.trim(str).toString()));
+        HttpUrl httpUrlParse = HttpUrl.Companion.parse(StringsKt.trimEnd(StringsKt.trim((CharSequence) str).toString(), new char[0]));
         if (httpUrlParse == null || !httpUrlParse.isHttps() || httpUrlParse.encodedUsername().length() != 0 || httpUrlParse.encodedPassword().length() != 0 || !Intrinsics.areEqual(httpUrlParse.encodedPath(), "/") || httpUrlParse.encodedQuery() != null || httpUrlParse.encodedFragment() != null) {
             return null;
         }
@@ -185,7 +184,7 @@ public abstract class StaticUrlResolver {
 
     public static boolean isStaticAssetPath(String str) {
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        return StringUtils.startsWith(lowerCase, "/static/", false) || StringUtils.startsWith(lowerCase, "/comics/", false) || StringUtils.startsWith(lowerCase, "/dramas/", false) || StringUtils.endsWith(lowerCase, "", false) || StringUtils.endsWith(lowerCase, "", false) || StringUtils.endsWith(lowerCase, "", false) || StringUtils.endsWith(lowerCase, "", false) || StringUtils.endsWith(lowerCase, ".zip", false);
+        return StringsKt.startsWith(lowerCase, "/static/", false) || StringsKt.startsWith(lowerCase, "/comics/", false) || StringsKt.startsWith(lowerCase, "/dramas/", false) || StringsKt.endsWith(lowerCase, "", false) || StringsKt.endsWith(lowerCase, "", false) || StringsKt.endsWith(lowerCase, "", false) || StringsKt.endsWith(lowerCase, "", false) || StringsKt.endsWith(lowerCase, ".zip", false);
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -7,8 +7,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import app.account.UiStateHolder;
 import app.model.FeatureFlags;
 import app.retry.RetryGate;
-import app.runtime.RuntimeSupport;
-import app.text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -33,7 +33,7 @@ public final class ApiGuardInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         switch (this.mode) {
             case 0: {
-                RuntimeSupport.checkNotNullParameter(chain, "chain");
+                Intrinsics.checkNotNullParameter(chain, "chain");
                 Request request = chain.request();
                 // Only .zip paths under /static/ are gated. Paths under /bootstrap/ and the
                 // domain.json config always pass, and the prefix and suffix checks are
@@ -41,11 +41,11 @@ public final class ApiGuardInterceptor implements Interceptor {
                 String path = request.url().encodedPath();
 
                 // 静态域闸门逻辑：拦截非引导的静态请求
-                if (!StringUtils.startsWith(path, "/bootstrap/", false)
-                        && !RuntimeSupport.areEqual(path, "/static/config/domain.json")
-                        && StringUtils.startsWith(path, "/static/", false)
-                        && StringUtils.endsWith(path, ".zip", false)) {
-                    RuntimeSupport.checkNotNullParameter("static_http:".concat(path), "reason");
+                if (!StringsKt.startsWith(path, "/bootstrap/", false)
+                        && !Intrinsics.areEqual(path, "/static/config/domain.json")
+                        && StringsKt.startsWith(path, "/static/", false)
+                        && StringsKt.endsWith(path, ".zip", false)) {
+                    Intrinsics.checkNotNullParameter("static_http:".concat(path), "reason");
                     // A matching request is blocked only while a block reason is set. When
                     // blocked, it never reaches the network and gets a local 451 JSON response.
                     if (FeatureFlags.getStaticBlockReason() != null) {
@@ -64,7 +64,7 @@ public final class ApiGuardInterceptor implements Interceptor {
                 return chain.proceed(request);
             }
             default: {
-                RuntimeSupport.checkNotNullParameter(chain, "chain");
+                Intrinsics.checkNotNullParameter(chain, "chain");
                 Request request = chain.request();
 
                 // 响应码统计与限流逻辑
@@ -76,7 +76,7 @@ public final class ApiGuardInterceptor implements Interceptor {
                     if (System.currentTimeMillis() >= blockTimeout) {
                         blockUntil.set(0L);
                         RetryGate.failureCount.set(0);
-                    } else if (((Boolean) UiStateHolder.sharedFlow.trueFlow.getValue()).booleanValue()) {
+                    } else if (((Boolean) UiStateHolder.trueFlow.getValue()).booleanValue()) {
                         // The local 503 is returned only while the UI flag is true. With the flag
                         // false, requests proceed even inside the window.
                         String errorBody = "{\"code\":503,\"message\":\"API熔断中\"}";
@@ -101,7 +101,7 @@ public final class ApiGuardInterceptor implements Interceptor {
                             blockUntil.set(0L);
                         }
                     } else {
-                        RuntimeSupport.checkNotNullParameter("http_" + response.code(), "reason");
+                        Intrinsics.checkNotNullParameter("http_" + response.code(), "reason");
                         // The third consecutive failure opens a 30 s window, e.g. a failure at
                         // t=1000 ms blocks until 31000 ms. Later failures push the deadline out
                         // again.
@@ -112,12 +112,12 @@ public final class ApiGuardInterceptor implements Interceptor {
                     return response;
                 } catch (IOException e) {
                     // IO 异常统计逻辑
-                    if (((Boolean) UiStateHolder.sharedFlow.trueFlow.getValue()).booleanValue()) {
+                    if (((Boolean) UiStateHolder.trueFlow.getValue()).booleanValue()) {
                         AtomicInteger failureCount = RetryGate.failureCount;
                         // IO errors are counted only while the UI flag is true and the call was
                         // not cancelled. The exception is always rethrown.
-                        if (!chain.call().isCanceled() && !StringUtils.contains(e.getMessage(), "Canceled")) {
-                            RuntimeSupport.checkNotNullParameter("io_" + e.getClass().getSimpleName(), "reason");
+                        if (!chain.call().isCanceled() && !String.valueOf(e.getMessage()).contains("Canceled")) {
+                            Intrinsics.checkNotNullParameter("io_" + e.getClass().getSimpleName(), "reason");
                             if (RetryGate.failureCount.incrementAndGet() >= 3) {
                                 long toMillis = System.currentTimeMillis() + 30000L;
                                 RetryGate.blockUntilMs.set(toMillis);

@@ -4,8 +4,8 @@ import java.io.IOException;
 
 import kotlin.jvm.functions.Function0;
 
-import app.runtime.RuntimeSupport;
-import app.text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -29,21 +29,21 @@ public final class BaseUrlInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        RuntimeSupport.checkNotNullParameter(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         Request request = chain.request();
 
         // The hook runs on every request, before the base URL is read.
         this.prepareHook.invoke();
 
         // 解析并处理当前配置的Base URL
-        String baseUrl = StringUtils.trim((String) this.baseUrlProvider.invoke()).toString();
+        String baseUrl = StringsKt.trim((CharSequence) (String) this.baseUrlProvider.invoke()).toString();
 
         // An empty or unparsable base URL leaves the request unchanged. Any path in the base URL
         // is ignored.
         if (baseUrl.length() == 0) {
             return chain.proceed(request);
         }
-        HttpUrl parsed = HttpUrl.Companion.parse(StringUtils.trimEnd(new char[]{'/'}, baseUrl));
+        HttpUrl parsed = HttpUrl.Companion.parse(StringsKt.trimEnd(baseUrl, new char[]{'/'}));
         if (parsed == null) {
             return chain.proceed(request);
         }

@@ -9,7 +9,7 @@ internal class ConfigPropertyRef(private val receiver: Any, private val kind: In
      * throws ClassCastException.
      */
     override fun invoke(): Any = when (kind) {
-        0 -> DomainManager.getApiDomain()
+        0 -> DomainManager.apiDomain
         1 -> (receiver as AppPreferences).getStaticAppId()
         2 -> (receiver as AppPreferences).isReviewMode()
         else -> (receiver as AppPreferences).getStaticVersion()

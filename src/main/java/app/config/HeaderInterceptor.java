@@ -24,7 +24,7 @@ public final class HeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         // header() replaces any value of the same name already on the request.
         Request.Builder requestBuilder = chain.request().newBuilder()
             .header("Content-Type", "application/json")

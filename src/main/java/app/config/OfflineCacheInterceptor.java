@@ -17,7 +17,7 @@ public final class OfflineCacheInterceptor implements Interceptor {
     public final Context context;
 
     @Override
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         Network activeNetwork;
         NetworkCapabilities networkCapabilities;
         Request build;

@@ -5,8 +5,8 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.functions.Function0;
 
-import app.text.StringUtils;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -22,14 +22,14 @@ public final class ReviewUrlInterceptor implements Interceptor {
     public final Function0 reviewModeProvider;
     public final Function0 staticVersionProvider;
 
-    public ReviewUrlInterceptor(ValueProvider appIdProvider, ValueProvider reviewModeProvider, ValueProvider staticVersionProvider) {
+    public ReviewUrlInterceptor(ConfigPropertyRef appIdProvider, ConfigPropertyRef reviewModeProvider, ConfigPropertyRef staticVersionProvider) {
         this.appIdProvider = appIdProvider;
         this.reviewModeProvider = reviewModeProvider;
         this.staticVersionProvider = staticVersionProvider;
     }
 
     @Override
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         String encodedPath;
         String replacement;
 
@@ -46,7 +46,7 @@ public final class ReviewUrlInterceptor implements Interceptor {
         CharSequence versionSequence = (CharSequence) staticVersionProvider.invoke();
 
         // A blank version becomes "0", so sv is always sent.
-        String sv = StringUtils.isBlankText(versionSequence) ? "0" : (String) versionSequence;
+        String sv = StringsKt.isBlank(versionSequence) ? "0" : (String) versionSequence;
 
         // Encoded form, so the patterns match percent-encoded text.
         encodedPath = originalRequest.url().encodedPath();
@@ -66,7 +66,7 @@ public final class ReviewUrlInterceptor implements Interceptor {
                     Matcher matcher2 = pattern4.matcher(encodedPath);
                     String replacement2 = "/static/review/comic/chapter/$1/$2-r.zip";
                     encodedPath = matcher2.replaceAll(replacement2);
-                } else if (Checks.areEqual(encodedPath, "/static/category/list.zip")) {
+                } else if (Intrinsics.areEqual(encodedPath, "/static/category/list.zip")) {
                     // Only an exact match is rewritten, with no numeric variants.
                     encodedPath = "/static/review/category/list-r.zip";
                 } else {
@@ -119,9 +119,9 @@ public final class ReviewUrlInterceptor implements Interceptor {
         }
 
         // 非审核路径按 appId 替换静态资源目录
-        if (!StringUtils.isBlankText(appId)
-             && !StringUtils.containsText(encodedPath, "/review/", false) 
-             && !StringUtils.containsText(encodedPath, "-r.zip", false)) {
+        if (!StringsKt.isBlank(appId)
+             && !StringsKt.contains(encodedPath, "/review/", false) 
+             && !StringsKt.contains(encodedPath, "-r.zip", false)) {
             // Every review-mode rewrite contains /review/ or -r.zip, so this step never overrides
             // it, and a blank appId leaves paths unchanged.
             Pattern pattern9 = Pattern.compile("^/static/[^/]+/index/banner\\.zip$");
@@ -164,10 +164,10 @@ public final class ReviewUrlInterceptor implements Interceptor {
         }
 
         // 路径或 sv 参数有变化时才重建请求
-        boolean hasSv = Checks.areEqual(originalRequest.url().queryParameter("sv"), sv);
+        boolean hasSv = Intrinsics.areEqual(originalRequest.url().queryParameter("sv"), sv);
         // Rebuilds the request only when the path changed or sv differs; setQueryParameter
         // replaces every existing sv value.
-        Response proceed = (Checks.areEqual(encodedPath, originalRequest.url().encodedPath()) && hasSv)
+        Response proceed = (Intrinsics.areEqual(encodedPath, originalRequest.url().encodedPath()) && hasSv)
                 ? chain.proceed(originalRequest)
                 : chain.proceed(
                 originalRequest.newBuilder()

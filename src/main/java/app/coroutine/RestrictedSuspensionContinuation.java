@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-public abstract class RestrictedSuspensionContinuation extends BaseContinuation {
+public abstract class RestrictedSuspensionContinuation extends kotlin.coroutines.jvm.internal.RestrictedContinuationImpl {
   public RestrictedSuspensionContinuation(Continuation<Object> paramContinuation) {
     super(paramContinuation);
     // A null completion skips the check; any other completion must carry EmptyCoroutineContext or

@@ -1,7 +1,7 @@
 package app.coroutines
 
-import app.model.Context
-import app.model.NodeRef
+import kotlin.coroutines.CoroutineContext as Context
+import kotlin.coroutines.CoroutineContext.Element as NodeRef
 
 class ContextOperators(kindValue: Int) : Function2<Any?, Any?, Any?> {
     private val kind = kindValue

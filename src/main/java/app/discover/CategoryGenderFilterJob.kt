@@ -3,7 +3,7 @@ package app.discover
 import com.elrovan.ui.screens.discover.DiscoverViewModel
 import kotlinx.coroutines.flow.update
 
-private suspend fun DiscoverViewModel.CategoryGenderFilterJob(gender: Int) {
+internal suspend fun DiscoverViewModel.CategoryGenderFilterJob(gender: Int) {
     // Categories with gender 0 are kept for every gender. If loading fails, the state is left
     // unchanged.
     val cats = dramaRepository.getCategories().fold(

@@ -22,15 +22,15 @@ import com.elrovan.data.model.Comic
  */
 class ComicCardContent(
     private val comic: Comic
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * The cover fills the card, and the chapter-count badge sits in its top-end corner.
      */
     @Composable
-    override fun ColumnScope.invoke() {
+    override fun invoke(scope: ColumnScope) {
         // Later children draw on top, so the image must come first and the badge after it.
         Box {
-            EncryptedImage(comic.cover, comicId = comic.id, title = comic.title, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+            EncryptedImage(comic.cover, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             // Only bottomStart is rounded because the other corners lie on the card edges, and
             // black at 0.6 alpha keeps white text readable over any cover.
             Surface(

@@ -3,12 +3,12 @@ package app.discover;
 import androidx.lifecycle.ViewModelKt;
 
 import app.comic.ui.LoadComicCategoriesJob;
-import app.core.Unit;
-import app.coroutine.LambdaBase;
-import app.coroutines.CoroutineScope;
-import app.internal.RuntimeHelpers;
-import app.intrinsics.CoroutineSingletons;
-import app.model.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 import app.ui.main.ContentType;
 
 import com.elrovan.ui.screens.comic.ComicViewModel;
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Starts a category load for the chosen content type. Ordinal 0 drives the discover model, ordinal
  * 1 the comic model, and any other ordinal does nothing.
  */
-public final class DiscoverEffect extends LambdaBase implements Function2 {
+public final class DiscoverEffect extends SuspendLambda implements Function2 {
     public final ContentType $action;
     public final DiscoverViewModel $discoverModel;
     public final ComicViewModel $comicModel;
@@ -46,7 +46,7 @@ public final class DiscoverEffect extends LambdaBase implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.try__2.strictfp__3(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Branches on the ContentType constant order, so reordering that enum changes which model
         // is loaded.
         int ordinal = this.$action.ordinal();
@@ -55,16 +55,16 @@ public final class DiscoverEffect extends LambdaBase implements Function2 {
                 ComicViewModel comicViewModel = this.$comicModel;
                 int selectedCount = comicViewModel.categoryFilter.selectedCount();
                 // The selected count is read just before launch and passed into the job.
-                RuntimeHelpers.launch(ViewModelKt.getViewModelScope(comicViewModel), null, 0, new LoadComicCategoriesJob(comicViewModel, selectedCount, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(comicViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadComicCategoriesJob(comicViewModel, selectedCount, null));
                 comicViewModel.setLoading(true);
             }
         } else {
             DiscoverViewModel discoverViewModel = this.$discoverModel;
             int selectedCount2 = discoverViewModel.genderFilter.selectedCount();
-            RuntimeHelpers.launch(ViewModelKt.getViewModelScope(discoverViewModel), null, 0, new LoadJob(discoverViewModel, selectedCount2, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(discoverViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> CategoryGenderFilterJobKt.CategoryGenderFilterJob(discoverViewModel, selectedCount2, c));
             // The refresh is requested only after the load job has been launched in the view-model
             // scope.
-            DiscoverViewModel.refresh$default(discoverViewModel, null, 3);
+            discoverViewModel.refresh();
         }
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ internal object DiscoverLambdas {
      * Grid item that renders a feed ad tagged with the "discover" scene.
      */
     val adCard: @Composable androidx.compose.foundation.lazy.grid.LazyGridItemScope.() -> Unit = {
-        FeedAdCard(adScene = "discover")
+        FeedAdCard(position = "discover")
     }
 
     /**

@@ -1,10 +1,9 @@
 package app.discover;
 
-import app.internal.RuntimeHelpers;
-import app.text.StringHelper;
-import app.util.HashHelper;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
+import com.elrovan.data.model.Category;
+import com.elrovan.data.model.Drama;
 import java.util.List;
 
 /**
@@ -12,8 +11,8 @@ import java.util.List;
  * unequal.
  */
 public final class DiscoverUiState {
-    public final List categories;
-    public final List dramas;
+    public final List<Category> categories;
+    public final List<Drama> dramas;
     public final boolean hasMore;
     public final boolean isLoading;
     public final boolean isLoadingMore;
@@ -25,9 +24,9 @@ public final class DiscoverUiState {
     /**
      * categories and dramas must be non-null; error, selectedCategoryId and sort may be null.
      */
-    public DiscoverUiState(boolean isLoading, boolean isLoadingMore, String error, List categories, List dramas, int currentPage, boolean hasMore, Long selectedCategoryId, String sort) {
-        RuntimeHelpers.checkNotNullParameter(categories, "categories");
-        RuntimeHelpers.checkNotNullParameter(dramas, "dramas");
+    public DiscoverUiState(boolean isLoading, boolean isLoadingMore, String error, List<Category> categories, List<Drama> dramas, int currentPage, boolean hasMore, Long selectedCategoryId, String sort) {
+        Intrinsics.checkNotNullParameter(categories, "categories");
+        Intrinsics.checkNotNullParameter(dramas, "dramas");
         this.isLoading = isLoading;
         this.isLoadingMore = isLoadingMore;
         this.error = error;
@@ -45,17 +44,17 @@ public final class DiscoverUiState {
      * 128 selectedCategoryId and 256 sort. For example, mask 495 (511 minus 16) replaces only
      * dramas.
      */
-    public static DiscoverUiState copy$default(DiscoverUiState state, boolean isLoading, boolean isLoadingMore, String error, ArrayList categories, List dramas, int currentPage, boolean hasMore, Long selectedCategoryId, String sort, int mask) {
+    public static DiscoverUiState copy$default(DiscoverUiState state, boolean isLoading, boolean isLoadingMore, String error, List<Category> categories, List<Drama> dramas, int currentPage, boolean hasMore, Long selectedCategoryId, String sort, int mask) {
         boolean newIsLoading = (mask & 1) != 0 ? state.isLoading : isLoading;
         boolean newIsLoadingMore = (mask & 2) != 0 ? state.isLoadingMore : isLoadingMore;
         String newError = (mask & 4) != 0 ? state.error : error;
-        List newCategories;
+        List<Category> newCategories;
         if ((mask & 8) != 0) {
             newCategories = state.categories;
         } else {
             newCategories = categories;
         }
-        List newDramas;
+        List<Drama> newDramas;
         if ((mask & 16) != 0) {
             newDramas = state.dramas;
         } else {
@@ -67,8 +66,8 @@ public final class DiscoverUiState {
         String newSort = (mask & 256) != 0 ? state.sort : sort;
         // Fails fast on a null state even when no mask bit needed to read from it.
         state.getClass();
-        RuntimeHelpers.checkNotNullParameter(newCategories, "categories");
-        RuntimeHelpers.checkNotNullParameter(newDramas, "dramas");
+        Intrinsics.checkNotNullParameter(newCategories, "categories");
+        Intrinsics.checkNotNullParameter(newDramas, "dramas");
         return new DiscoverUiState(newIsLoading, newIsLoadingMore, newError, newCategories, newDramas, newCurrentPage, newHasMore, newSelectedCategoryId, newSort);
     }
 
@@ -81,7 +80,7 @@ public final class DiscoverUiState {
             return false;
         }
         DiscoverUiState discoverUiState = (DiscoverUiState) obj;
-        return this.isLoading == discoverUiState.isLoading && this.isLoadingMore == discoverUiState.isLoadingMore && RuntimeHelpers.areEqual(this.error, discoverUiState.error) && RuntimeHelpers.areEqual(this.categories, discoverUiState.categories) && RuntimeHelpers.areEqual(this.dramas, discoverUiState.dramas) && this.currentPage == discoverUiState.currentPage && this.hasMore == discoverUiState.hasMore && RuntimeHelpers.areEqual(this.selectedCategoryId, discoverUiState.selectedCategoryId) && RuntimeHelpers.areEqual(this.sort, discoverUiState.sort);
+        return this.isLoading == discoverUiState.isLoading && this.isLoadingMore == discoverUiState.isLoadingMore && Intrinsics.areEqual(this.error, discoverUiState.error) && Intrinsics.areEqual(this.categories, discoverUiState.categories) && Intrinsics.areEqual(this.dramas, discoverUiState.dramas) && this.currentPage == discoverUiState.currentPage && this.hasMore == discoverUiState.hasMore && Intrinsics.areEqual(this.selectedCategoryId, discoverUiState.selectedCategoryId) && Intrinsics.areEqual(this.sort, discoverUiState.sort);
     }
 
     @Override
@@ -89,13 +88,13 @@ public final class DiscoverUiState {
         // Fields combine in constructor order with a factor of 31, and null fields contribute 0.
         // Keep this in step with equals.
         int loadingHash = Boolean.hashCode(this.isLoading) * 31;
-        int loadingMoreHash = HashHelper.mixBoolean(this.isLoadingMore, loadingHash, 31);
+        int loadingMoreHash = (loadingHash + Boolean.hashCode(this.isLoadingMore)) * 31;
         String error = this.error;
         int errorHash = (loadingMoreHash + (error == null ? 0 : error.hashCode())) * 31;
-        int categoriesHash = androidx.compose.material3.if_.case__3(this.categories, errorHash, 31);
-        int dramasHash = androidx.compose.material3.if_.case__3(this.dramas, categoriesHash, 31);
-        int pageHash = androidx.compose.foundation.if_.do__2(this.currentPage, dramasHash, 31);
-        int hasMoreHash = HashHelper.mixBoolean(this.hasMore, pageHash, 31);
+        int categoriesHash = (errorHash + this.categories.hashCode()) * 31;
+        int dramasHash = (categoriesHash + this.dramas.hashCode()) * 31;
+        int pageHash = (dramasHash + Integer.hashCode(this.currentPage)) * 31;
+        int hasMoreHash = (pageHash + Boolean.hashCode(this.hasMore)) * 31;
         Long selectedCategoryId = this.selectedCategoryId;
         int hashCode = (hasMoreHash + (selectedCategoryId == null ? 0 : selectedCategoryId.hashCode())) * 31;
         String sort = this.sort;
@@ -105,7 +104,7 @@ public final class DiscoverUiState {
 
     @Override
     public final String toString() {
-        return StringHelper.appendAndBuild(new StringBuilder("DiscoverUiState(isLoading=").append(this.isLoading)
+        return new StringBuilder("DiscoverUiState(isLoading=").append(this.isLoading)
                 .append(", isLoadingMore=").append(this.isLoadingMore)
                 .append(", error=").append(this.error)
                 .append(", categories=").append(this.categories)
@@ -113,6 +112,6 @@ public final class DiscoverUiState {
                 .append(", currentPage=").append(this.currentPage)
                 .append(", hasMore=").append(this.hasMore)
                 .append(", selectedCategoryId=").append(this.selectedCategoryId)
-                .append(", sort="), this.sort, ")");
+                .append(", sort=").append(this.sort).append(")").toString();
     }
 }

@@ -22,13 +22,7 @@ internal fun ColumnScope.DramaCoverCard(
     drama: Drama
 ) {
     Box {
-        EncryptedImage(
-            url = drama.cover,
-            dramaId = drama.id,
-            contentDescription = drama.title,
-            modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop
-        )
+        EncryptedImage(url = drama.cover, contentDescription = drama.title, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
         // Declared after the image so it draws on top. Only the bottom-start corner is rounded, so
         // the badge stays flush with the card's top and right edges.
         Surface(
@@ -36,7 +30,7 @@ internal fun ColumnScope.DramaCoverCard(
             shape = RoundedCornerShape(bottomStart = 12.dp),
             color = Color.Black.copy(alpha = 0.6f)
         ) {
-            EpisodeCountText(drama = drama)
+            EpisodeCountText(drama).content()
         }
     }
 }

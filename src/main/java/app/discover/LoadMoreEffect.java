@@ -2,11 +2,11 @@ package app.discover;
 
 import androidx.compose.foundation.lazy.grid.LazyGridState;
 
-import app.core.Unit;
-import app.coroutine.LambdaBase;
-import app.coroutines.CoroutineScope;
-import app.intrinsics.CoroutineSingletons;
-import app.model.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Runs one scroll-position check per launch. It uses the state captured at creation, but the grid
  * state is read live.
  */
-public final class LoadMoreEffect extends LambdaBase implements Function2 {
+public final class LoadMoreEffect extends SuspendLambda implements Function2 {
     public final Function0 $onLoadMore;
     public final LazyGridState $gridState;
     public final DiscoverUiState $state;
@@ -42,7 +42,7 @@ public final class LoadMoreEffect extends LambdaBase implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.try__2.strictfp__3(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Request the next page once the visible items reach the last four dramas
         if (this.$gridState.getFirstVisibleItemIndex() + this.$gridState.getLayoutInfo().getVisibleItemsInfo().size() >= this.$state.dramas.size() - 4 && this.$state.hasMore) {
             // For example, with 20 dramas the threshold is 16, so first index 10 plus 6 visible

@@ -15,9 +15,9 @@ import androidx.compose.ui.unit.dp
 /**
  * Spinner cell for the grid while more items load.
  */
-object LoadingItemContent : @Composable LazyGridItemScope.() -> Unit {
+object LoadingItemContent : @Composable (LazyGridItemScope) -> Unit {
     @Composable
-    override fun LazyGridItemScope.invoke() {
+    override fun invoke(scope: LazyGridItemScope) {
         // Its height is 24dp plus 16dp padding on each side, 56dp, and it is centered across the
         // cell width.
         Box(

@@ -2,11 +2,11 @@ package app.discover;
 
 import androidx.compose.foundation.lazy.grid.LazyGridState;
 
-import app.core.Unit;
-import app.coroutine.LambdaBase;
-import app.coroutines.CoroutineScope;
-import app.intrinsics.CoroutineSingletons;
-import app.model.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Same check as LoadMoreEffect, but the item list and hasMore are captured separately instead of
  * through a state object.
  */
-public final class ScrollEndEffect extends LambdaBase implements Function2 {
+public final class ScrollEndEffect extends SuspendLambda implements Function2 {
     public final boolean $hasMore;
     public final List $items;
     public final LazyGridState $state;
@@ -45,7 +45,7 @@ public final class ScrollEndEffect extends LambdaBase implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.try__2.strictfp__3(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Request more items once the visible items reach the last four entries
         if (this.$state.getFirstVisibleItemIndex() + this.$state.getLayoutInfo().getVisibleItemsInfo().size() >= this.$items.size() - 4 && this.$hasMore) {
             // For example, with 12 items the threshold is 8, so first index 3 plus 5 visible items

@@ -2,16 +2,25 @@ package app.domain
 
 import com.elrovan.app.config.DomainConfigData
 import com.elrovan.bridge.N0
+import com.elrovan.app.config.BackupDomainData
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.net.HttpURLConnection
 import java.net.URL
 
 object DomainManager {
-    @Volatile var cachedOssUrl: String? = null
+    /** The domain config URL: a setting (system property elrovan.config.url). */
+    @Volatile var cachedOssUrl: String? = System.getProperty("elrovan.config.url")
     @Volatile var currentConfig: DomainConfigData? = null
     val domainRuntimeState = FetchState()
 
-    fun getApiDomain(): String = currentConfig?.apiDomain?.takeIf { it.isNotEmpty() } ?: ""
+    val apiDomain: String get() = currentConfig?.apiDomain?.takeIf { it.isNotEmpty() } ?: ""
+
+    /** Resolves the domain config off the main thread, ahead of the first request. */
+    suspend fun warmup(): String? = withContext(Dispatchers.IO) { resolveOssDomain() }
 
     fun getDomainCandidates(): List<String> {
         val candidates = linkedSetOf<String>()
@@ -20,7 +29,7 @@ object DomainManager {
         normalizeDomain(staticDomain)?.let { candidates.add(it) }
         val backups = currentConfig?.backupDomains.orEmpty()
             .filter { it.type == "static" }
-            .sortedBy { it.priority }
+            .sortedBy { it.weight }
         backups.forEach { normalizeDomain(it.domain)?.let(candidates::add) }
         normalizeDomain(fallbackDomain)?.let { candidates.add(it) }
         return candidates.toList()
@@ -63,12 +72,14 @@ object DomainManager {
             return@runCatching null
         }
         DomainConfigData(
-            apiDomain = obj.stringOrNull("api_domain"),
+            apiDomain = obj.stringOrNull("api_domain").orEmpty(),
             staticDomain = staticDomain,
-            imageDomain = obj.stringOrNull("image_domain"),
-            videoDomain = obj.stringOrNull("video_domain"),
+            imageDomain = obj.stringOrNull("image_domain").orEmpty(),
+            videoDomain = obj.stringOrNull("video_domain").orEmpty(),
             configScope = configScope,
             packageName = packageName,
+            backupDomains = obj.get("backup_domains")?.takeIf { it.isJsonArray }
+                ?.let { Gson().fromJson(it, Array<BackupDomainData>::class.java).toList() }.orEmpty(),
             version = obj.get("version")?.takeIf { !it.isJsonNull }?.asInt ?: 0,
             updateTime = obj.get("update_time")?.takeIf { !it.isJsonNull }?.asLong ?: 0L,
         )
@@ -141,6 +152,9 @@ object DomainManager {
         }
         return null
     }
+
+    private fun JsonObject.stringOrNull(key: String): String? =
+        get(key)?.takeIf { it.isJsonPrimitive }?.asString
 
     private const val CONFIG_SCOPE = "package_v1"
     private const val PACKAGE_NAME = "com.example.app"

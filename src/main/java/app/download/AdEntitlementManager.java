@@ -11,16 +11,17 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.coroutines.strictfp__2;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.Nullable;
 
-import p5.h0_2;
-import p5.o;
-import p5.t;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import q4.Failure;
-import q4.Lazy;
+import kotlin.Result;
+import kotlin.Lazy;
 
 /**
  * 广告权益管理器。
@@ -38,7 +39,7 @@ public final class AdEntitlementManager {
     /**
      * MMKV 实例的惰性代理，由 MmkvProvider 提供初始化。
      */
-    public static final Lazy kvDelegate = strictfp__2.continue__3(MmkvProvider.AD_ENTITLEMENTS);
+    public static final Lazy kvDelegate = LazyKt.lazy(MmkvProvider.AD_ENTITLEMENTS);
 
     public static final MMKV kv() {
         return (MMKV) kvDelegate.getValue();
@@ -47,12 +48,12 @@ public final class AdEntitlementManager {
     /**
      * 内存快照，初始值为 MMKV 中持久化的快照（没有时为 null）。
      */
-    public static final h0_2 snapshotHolder = t.for__3(loadPersistedSnapshot());
+    public static final MutableStateFlow snapshotHolder = StateFlowKt.MutableStateFlow(loadPersistedSnapshot());
 
     /**
      * 只读的快照 Flow，供外部订阅权益变化。
      */
-    public static final o snapshotStore = new o(snapshotHolder);
+    public static final StateFlow snapshotStore = FlowKt.asStateFlow(snapshotHolder);
 
     /**
      * 本进程最后一次保存快照的本地时间戳（毫秒），0 表示尚未保存。
@@ -133,10 +134,10 @@ public final class AdEntitlementManager {
      */
     public static final void parseInviteRewardUntil(@Nullable String raw) {
         long ms = 0;
-        if (raw != null && !l5.const__2.J0(raw)) {
+        if (raw != null && !kotlin.text.StringsKt.isBlank(raw)) {
             // The patterns are tried in order, both read as UTC. parse(String) only needs a
             // matching prefix, so with the second pattern any text after the seconds is ignored.
-            Iterator it = com.bumptech.glide.try__2.switch__3(new String[]{"yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss"}).iterator();
+            Iterator it = kotlin.collections.CollectionsKt.listOf(new String[]{"yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss"}).iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
@@ -155,9 +156,9 @@ public final class AdEntitlementManager {
                 } catch (Throwable t) {
                     // A parse error moves on to the next pattern. If no pattern matches, or the
                     // input is null or blank, 0 is written and the window is cleared.
-                    parsed = com.bumptech.glide.try__2.final__3(t);
+                    parsed = kotlin.ResultKt.createFailure(t);
                 }
-                if (!(parsed instanceof Failure)) {
+                if (!(parsed instanceof Result.Failure)) {
                     success = parsed;
                 }
                 Long result = (Long) success;
@@ -245,7 +246,7 @@ public final class AdEntitlementManager {
 
         // The in-memory holder is updated only after every MMKV write, so snapshotStore collectors
         // never see a snapshot that is not yet stored.
-        snapshotHolder.catch__3(snapshot);
+        snapshotHolder.setValue(snapshot);
         applySnapshotToAds(snapshot);
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import androidx.compose.material3.if_;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
@@ -14,12 +13,10 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.UUID;
 
-import collections.BytesKt;
-import collections.CollectionUtils;
-import collections.ListUtils;
-import internal.Intrinsics;
-import text.Charsets;
-import text.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * 应用本地偏好存储（基于 SharedPreferences）。
@@ -34,11 +31,11 @@ public final class AppPreferences {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.prefs = context.getSharedPreferences("comic_drama_prefs", Context.MODE_PRIVATE);
-        MasterKey masterKey = new MasterKey.Builder(context)
-                .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
-                .build();
         SharedPreferences sharedPreferences;
         try {
+            MasterKey masterKey = new MasterKey.Builder(context)
+                    .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                    .build();
             // If the encrypted store cannot be created for any reason, a plain private file with
             // the same name is used instead, so securePrefs is never null.
             sharedPreferences = EncryptedSharedPreferences.create(
@@ -69,6 +66,10 @@ public final class AppPreferences {
         }
     }
 
+    public final SharedPreferences getSharedPreferences() {
+        return prefs;
+    }
+
     public final void saveUser(long userId, String nickname, String avatar) {
         // The id goes to the secure store, while nickname and avatar stay in the plain one.
         securePrefs.edit().putLong("user_id", userId).apply();
@@ -89,9 +90,9 @@ public final class AppPreferences {
      */
     public final void saveSearchHistory(ArrayList history) {
         Intrinsics.checkNotNullParameter(history, "history");
-        final ArrayList cleaned = new ArrayList<>(CollectionUtils.copyOf(history));
+        final ArrayList cleaned = new ArrayList<>(history.size());
         for (final String s : (ArrayList<String>) history) {
-            cleaned.add(StringUtils.trim(s).toString());
+            cleaned.add(StringsKt.trim(s).toString());
         }
         final ArrayList arrayList = new ArrayList<String>();
         for (final Object entry : cleaned) {
@@ -99,7 +100,7 @@ public final class AppPreferences {
                 arrayList.add(entry);
             }
         }
-        String joined = ListUtils.joinToString(ListUtils.take(ListUtils.distinct(arrayList), 10), "\u001f", null, null, null, 62);
+        String joined = String.join("\u001f", CollectionsKt.take(CollectionsKt.distinct(arrayList), 10));
         this.prefs.edit()
                 .putString("search_history", joined)
                 .apply();
@@ -117,7 +118,7 @@ public final class AppPreferences {
         Iterable keySet = prefs.getAll().keySet();
         final java.util.ArrayList favoriteKeys = new java.util.ArrayList<String>();
         for (Object key : keySet) {
-            if (StringUtils.startsWith((String) key, "comic_favorite_", false)) {
+            if (StringsKt.startsWith((String) key, "comic_favorite_", false)) {
                 favoriteKeys.add(key);
             }
         }
@@ -136,6 +137,10 @@ public final class AppPreferences {
         return securePrefs.getString("token", null);
     }
 
+    public final boolean isLoggedIn() {
+        return getToken() != null;
+    }
+
     public final void setComicFavorite(long comicId, boolean favorite) {
         prefs.edit().putBoolean("comic_favorite_" + comicId, favorite).apply();
     }
@@ -144,7 +149,7 @@ public final class AppPreferences {
      * Returns null when the flag was never written, so "unknown" stays distinct from false.
      */
     public final Boolean getComicFavorite(long comicId) {
-        String key = if_.class__3("comic_favorite_", comicId);
+        String key = "comic_favorite_" + comicId;
         if (!this.prefs.contains(key)) {
             return null;
         }
@@ -167,7 +172,7 @@ public final class AppPreferences {
 
         final String string = this.prefs.getString("device_account_hint_text", null);
 
-        if (string == null || StringUtils.isBlank(string)) {
+        if (string == null || StringsKt.isBlank(string)) {
             return null;
         }
         return string;
@@ -182,7 +187,7 @@ public final class AppPreferences {
      */
     public final String getStaticAppId() {
         String value = this.prefs.getString("static_app_id", "1");
-        if (value == null || StringUtils.isBlank(value)) {
+        if (value == null || StringsKt.isBlank(value)) {
             value = null;
         }
         if (value == null) {
@@ -193,7 +198,7 @@ public final class AppPreferences {
 
     public final String getStaticVersion() {
         String value = this.prefs.getString("static_version", "0");
-        if (value == null || StringUtils.isBlank(value)) {
+        if (value == null || StringsKt.isBlank(value)) {
             value = null;
         }
         if (value == null) {
@@ -206,7 +211,7 @@ public final class AppPreferences {
 
         // Null or whitespace-only input stores "" with the flag false. getDeviceAccountHintText
         // then reads it as null.
-        String value = deviceAccount != null ? StringUtils.trim(deviceAccount).toString() : null;
+        String value = deviceAccount != null ? StringsKt.trim(deviceAccount).toString() : null;
         if (value == null) {
             value = "";
         }
@@ -235,7 +240,7 @@ public final class AppPreferences {
                     Settings.Secure.ANDROID_ID
             );
             if (!isUsableId(deviceId)) {
-                deviceId = StringUtils.replace(UUID.randomUUID().toString(), "-", "");
+                deviceId = UUID.randomUUID().toString().replace("-", "");
             }
             prefs.edit().putString("device_id", deviceId).apply();
         }
@@ -246,7 +251,7 @@ public final class AppPreferences {
     public final String getAttributionOaid() {
         String oaid = prefs.getString("attribution_oaid", null);
 
-        if (oaid == null || StringUtils.isBlank(oaid)) {
+        if (oaid == null || StringsKt.isBlank(oaid)) {
             return null;
         }
         return oaid;
@@ -254,7 +259,7 @@ public final class AppPreferences {
 
     public final String getAttributionOaidMd5() {
         String md5 = prefs.getString("attribution_oaid_md5", null);
-        if (md5 == null || StringUtils.isBlank(md5)) {
+        if (md5 == null || StringsKt.isBlank(md5)) {
             md5 = null;
         }
         if (md5 != null) {
@@ -267,7 +272,7 @@ public final class AppPreferences {
 
     public final void setAttributionOaid(String oaid) {
 
-        final String trimmed = StringUtils.trim(oaid).toString();
+        final String trimmed = StringsKt.trim(oaid).toString();
         final int n = 0;
 
         // Blank input is ignored and the previous OAID is kept. The value, its hash and the update
@@ -297,7 +302,7 @@ public final class AppPreferences {
      * and ids made only of '0' are rejected.
      */
     public static boolean isUsableId(String id) {
-        String trimmed = id != null ? StringUtils.trim(id).toString() : null;
+        String trimmed = id != null ? StringsKt.trim(id).toString() : null;
         Locale locale = Locale.US;
         Intrinsics.checkNotNullExpressionValue(locale, "US");
         String lowered = trimmed != null ? trimmed.toLowerCase(locale) : null;
@@ -326,7 +331,7 @@ public final class AppPreferences {
             byte[] bytes = input.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] result = messageDigest.digest(bytes);
-            return BytesKt.toHex(result, MiscFunction1.HEX_DIGITS);
+            return kotlin.collections.ArraysKt.joinToString(result, "", "", "", -1, "...", (kotlin.jvm.functions.Function1) MiscFunction1.HEX_BYTE);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -7,18 +7,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import collections.ListUtils;
-import core.AdEntitlementStore;
-import internal.Intrinsics;
-import text.NumberUtils;
-import text.StringUtils;
-import app.coroutines.ConfigUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.LazyKt;
 
 /**
  * Keeps the bookshelf order in MMKV as a comma-separated list of comic ids.
  */
 public abstract class BookshelfStore {
-    public static final AdEntitlementStore mmkvLazy = ConfigUtils.lazy(MmkvProvider.DEFAULT_STORE);
+    public static final Lazy mmkvLazy = LazyKt.lazy(MmkvProvider.DEFAULT_STORE);
 
     /**
      * Keeps only positive ids, drops later duplicates, and caps the list at 500. An empty result
@@ -31,11 +30,11 @@ public abstract class BookshelfStore {
                 positiveIds.add(id);
             }
         }
-        List take = ListUtils.take(ListUtils.distinct(positiveIds), 500);
+        List take = CollectionsKt.take(CollectionsKt.distinct(positiveIds), 500);
         if (take.isEmpty()) {
             getMmkv().removeValueForKey("bookshelf_order");
         } else {
-            getMmkv().encode("bookshelf_order", ListUtils.joinToString(take, ",", null, null, null, 62));
+            getMmkv().encode("bookshelf_order", CollectionsKt.joinToString(take, ",", "", "", -1, "...", null));
         }
     }
 
@@ -43,10 +42,10 @@ public abstract class BookshelfStore {
         String stored = getMmkv().decodeString("bookshelf_order");
         // A missing key parses as empty. Non-numeric, non-positive and repeated parts are skipped,
         // so "12, x,12,-3" yields [12].
-        Iterable parts = StringUtils.split(stored == null ? "" : stored, new char[]{','});
+        Iterable parts = StringsKt.split(stored == null ? "" : stored, new char[]{','}, false, 0);
         ArrayList arrayList = new ArrayList();
         for (String part : (Iterable<String>) parts) {
-            Long id = NumberUtils.toLongOrNull(StringUtils.trim(part).toString());
+            Long id = StringsKt.toLongOrNull(StringsKt.trim(part).toString());
             if (id != null) {
                 arrayList.add(id);
             }
@@ -57,7 +56,7 @@ public abstract class BookshelfStore {
                 positiveIds.add(id);
             }
         }
-        return ListUtils.distinct(positiveIds);
+        return CollectionsKt.distinct(positiveIds);
     }
 
     public static void removeBookshelfId(long comicId) {
@@ -65,7 +64,7 @@ public abstract class BookshelfStore {
         if (comicId <= 0) {
             return;
         }
-        removeBookshelfIds(com.bumptech.glide.try__2.static__3(comicId));
+        removeBookshelfIds(CollectionsKt.listOf(comicId));
     }
 
     public static MMKV getMmkv() {
@@ -87,7 +86,7 @@ public abstract class BookshelfStore {
                 positiveIds.add(id);
             }
         }
-        List ids = ListUtils.distinct(positiveIds);
+        List ids = CollectionsKt.distinct(positiveIds);
         if (ids.isEmpty()) {
             return;
         }
@@ -98,7 +97,7 @@ public abstract class BookshelfStore {
                 arrayList.add(id);
             }
         }
-        saveBookshelfOrder(ListUtils.minus(arrayList, ids));
+        saveBookshelfOrder(new ArrayList(CollectionsKt.minus(arrayList, ids)));
     }
 
     /**

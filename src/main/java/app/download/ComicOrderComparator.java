@@ -6,7 +6,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import t4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 比较器：按 [order] 中预定义的顺序排列漫画，不在 order 中的排在最后。
@@ -38,6 +38,6 @@ public final class ComicOrderComparator implements Comparator {
         if (by == null) {
             by = Integer.MAX_VALUE;
         }
-        return Intrinsics.protected__3(bx, by);
+        return Intrinsics.compare(bx, by);
     }
 }

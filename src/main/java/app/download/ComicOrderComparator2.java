@@ -6,7 +6,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders comics with a base comparator. Ties are broken by each comic's position in the
@@ -19,7 +19,7 @@ public final class ComicOrderComparator2 implements Comparator {
     public final Map orderIndex;
     public final Comparator baseComparator;
 
-    public ComicOrderComparator2(ComicComparator baseComparator, LinkedHashMap orderIndex) {
+    public ComicOrderComparator2(Comparator baseComparator, LinkedHashMap orderIndex) {
         this.baseComparator = baseComparator;
         this.orderIndex = orderIndex;
     }

@@ -2,18 +2,17 @@ package app.download;
 
 import com.tencent.mmkv.MMKV;
 
-import androidx.compose.material3.if_;
-import core.AdEntitlementStore;
-import core.Pair;
-import internal.Intrinsics;
-import text.StringUtils;
-import app.coroutines.ConfigUtils;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.LazyKt;
 
 /**
  * 漫画进度记录存储（基于 MMKV）。
  */
 public abstract class ComicRecordStore {
-    public static final AdEntitlementStore mmkvLazy = ConfigUtils.lazy(MmkvProvider.SHARED_STORE);
+    public static final Lazy mmkvLazy = LazyKt.lazy(MmkvProvider.SHARED_STORE);
 
     /**
      * Non-positive ids are ignored. A blank title or cover is not written, so an existing stored
@@ -25,16 +24,16 @@ public abstract class ComicRecordStore {
         if (comicId <= 0) {
             return;
         }
-        if (!StringUtils.isBlank(title)) {
-            getMmkv().encode(if_.const__3("comic_", comicId, "_title"), title);
+        if (!StringsKt.isBlank(title)) {
+            getMmkv().encode("comic_" + comicId + "_title", title);
         }
-        if (!StringUtils.isBlank(cover)) {
-            getMmkv().encode(if_.const__3("comic_", comicId, "_cover"), cover);
+        if (!StringsKt.isBlank(cover)) {
+            getMmkv().encode("comic_" + comicId + "_cover", cover);
         }
     }
 
     public static long getComicTime(long comicId) {
-        return getMmkv().decodeLong(if_.const__3("comic_", comicId, "_time"), 0L);
+        return getMmkv().decodeLong("comic_" + comicId + "_time", 0L);
     }
 
     public static MMKV getMmkv() {
@@ -56,7 +55,7 @@ public abstract class ComicRecordStore {
         if (storedCover != null) {
             cover = storedCover;
         }
-        if (StringUtils.isBlank((CharSequence)title) && StringUtils.isBlank((CharSequence)cover)) {
+        if (StringsKt.isBlank((CharSequence)title) && StringsKt.isBlank((CharSequence)cover)) {
             return null;
         }
         return new LocalComicMeta(title, cover);
@@ -65,10 +64,10 @@ public abstract class ComicRecordStore {
     /**
      * Chapter and page are 1-based. A missing or stored value below 1 reads as 1.
      */
-    public static Pair getComicProgress(long comicId) {
+    public static Pair<Integer, Integer> getComicProgress(long comicId) {
         return new Pair(
-                Integer.valueOf(Math.max(1, getMmkv().decodeInt(if_.const__3("comic_", comicId, "_chapter"), 1))),
-                Integer.valueOf(Math.max(1, getMmkv().decodeInt(if_.const__3("comic_", comicId, "_page"), 1)))
+                Integer.valueOf(Math.max(1, getMmkv().decodeInt("comic_" + comicId + "_chapter", 1))),
+                Integer.valueOf(Math.max(1, getMmkv().decodeInt("comic_" + comicId + "_page", 1)))
         );
     }
 
@@ -77,8 +76,8 @@ public abstract class ComicRecordStore {
      * least 1.
      */
     public static void saveComicProgress(long comicId, int chapter, int page, long time) {
-        getMmkv().encode(if_.const__3("comic_", comicId, "_chapter"), chapter);
-        getMmkv().encode(if_.const__3("comic_", comicId, "_page"), page);
-        getMmkv().encode(if_.const__3("comic_", comicId, "_time"), time);
+        getMmkv().encode("comic_" + comicId + "_chapter", chapter);
+        getMmkv().encode("comic_" + comicId + "_page", page);
+        getMmkv().encode("comic_" + comicId + "_time", time);
     }
 }

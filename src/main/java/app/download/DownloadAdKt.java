@@ -3,9 +3,9 @@ package app.download;
 import com.elrovan.data.model.AdEntitlementSnapshot;
 import com.tencent.mmkv.MMKV;
 
-import app.coroutines.strictfp__2;
+import kotlin.LazyKt;
 
-import q4.Lazy;
+import kotlin.Lazy;
 
 /**
  * Reward-ad state for downloads. Quota and watch counts come from the entitlement snapshot; the
@@ -18,7 +18,7 @@ public abstract class DownloadAdKt {
     /**
      * storeDelegate：惰性 MMKV 实例（下载配额专用），首次访问时初始化。
      */
-    public static final Lazy storeDelegate = strictfp__2.continue__3(MmkvProvider.DOWNLOAD_QUOTA);
+    public static final Lazy storeDelegate = LazyKt.lazy(MmkvProvider.DOWNLOAD_QUOTA);
 
     public static final MMKV kv() {
         return (MMKV) storeDelegate.getValue();

@@ -1,6 +1,5 @@
 package app.download;
 
-import app.compose.ComposeHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -100,15 +99,15 @@ public final class DownloadedChapterMeta {
   public final int hashCode() {
     // Covers the same fields as equals, in the same order, so equal instances hash alike.
     int i = Long.hashCode(this.chapterId) * 31;
-    i = androidx.compose.material3.if_.for__3(this.comicId, i, 31);
-    i = androidx.compose.foundation.if_.do__2(this.chapterNum, i, 31);
+    i = (java.util.Objects.hashCode(this.comicId) + i) * 31;
+    i = (java.util.Objects.hashCode(this.chapterNum) + i) * 31;
     String str = this.title;
     // A null title contributes 0, matching equals, which treats two null titles as equal.
     i = (i + ((str == null) ? 0 : str.hashCode())) * 31;
-    i = androidx.compose.foundation.if_.do__2(this.pageCount, i, 31);
-    i = androidx.compose.material3.if_.for__3(this.downloadedAt, i, 31);
+    i = (java.util.Objects.hashCode(this.pageCount) + i) * 31;
+    i = (java.util.Objects.hashCode(this.downloadedAt) + i) * 31;
     i = (this.status.hashCode() + i) * 31;
-    i = androidx.compose.foundation.if_.do__2(this.progress, i, 31);
+    i = (java.util.Objects.hashCode(this.progress) + i) * 31;
     return Integer.hashCode(this.total) + i;
   }
   
@@ -131,6 +130,6 @@ public final class DownloadedChapterMeta {
     stringBuilder16.append(", progress=");
     stringBuilder16.append(this.progress);
     stringBuilder16.append(", total=");
-    return ComposeHelper.appendIntString(stringBuilder16, this.total, ")");
+    return stringBuilder16.append(this.total).append(")").toString();
   }
 }

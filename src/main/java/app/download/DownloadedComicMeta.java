@@ -1,6 +1,5 @@
 package app.download;
 
-import app.compose.ComposeHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadedComicMeta {
@@ -33,7 +32,7 @@ public final class DownloadedComicMeta {
   @Override
   public final int hashCode() {
     int i = Long.hashCode(this.comicId) * 31;
-    i = androidx.compose.material3.if_.try__3(this.title, i, 31);
+    i = (java.util.Objects.hashCode(this.title) + i) * 31;
     return this.cover.hashCode() + i;
   }
   
@@ -44,6 +43,6 @@ public final class DownloadedComicMeta {
     stringBuilder.append(", title=");
     stringBuilder.append(this.title);
     stringBuilder.append(", cover=");
-    return ComposeHelper.appendString(stringBuilder, this.cover, ")");
+    return stringBuilder.append(this.cover).append(")").toString();
   }
 }

@@ -1,6 +1,5 @@
 package app.download;
 
-import app.compose.ComposeHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -65,11 +64,11 @@ public final class DownloadedComicSummary {
     // Hashes the fields in the order equals compares them, so summaries that are equal also hash
     // alike.
     int i = Long.hashCode(this.comicId) * 31;
-    i = androidx.compose.material3.if_.try__3(this.title, i, 31);
-    i = androidx.compose.material3.if_.try__3(this.cover, i, 31);
-    i = androidx.compose.foundation.if_.do__2(this.chapterCount, i, 31);
-    i = androidx.compose.foundation.if_.do__2(this.doneCount, i, 31);
-    i = androidx.compose.foundation.if_.do__2(this.activeCount, i, 31);
+    i = (java.util.Objects.hashCode(this.title) + i) * 31;
+    i = (java.util.Objects.hashCode(this.cover) + i) * 31;
+    i = (java.util.Objects.hashCode(this.chapterCount) + i) * 31;
+    i = (java.util.Objects.hashCode(this.doneCount) + i) * 31;
+    i = (java.util.Objects.hashCode(this.activeCount) + i) * 31;
     return Integer.hashCode(this.failedCount) + i;
   }
   
@@ -88,6 +87,6 @@ public final class DownloadedComicSummary {
     stringBuilder.append(", activeCount=");
     stringBuilder.append(this.activeCount);
     stringBuilder.append(", failedCount=");
-    return ComposeHelper.appendIntString(stringBuilder, this.failedCount, ")");
+    return stringBuilder.append(this.failedCount).append(")").toString();
   }
 }

@@ -2,19 +2,19 @@ package app.download;
 
 import com.tencent.mmkv.MMKV;
 
-import app.coroutines.strictfp__2;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import q4.Lazy;
+import kotlin.Lazy;
 
-import t4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DramaProgressKt {
 
     // ---- MMKV 实例（惰性初始化） ----
 
-    public static final Lazy storeDelegate = strictfp__2.continue__3(MmkvProvider.WATCH_PROGRESS);
+    public static final Lazy storeDelegate = LazyKt.lazy(MmkvProvider.WATCH_PROGRESS);
 
     public static final MMKV kv() {
         return (MMKV) storeDelegate.getValue();

@@ -1,6 +1,6 @@
 package app.download;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Locally cached title and cover of a comic.

@@ -2,34 +2,31 @@ package app.download;
 
 import android.content.Context;
 
-import app.domain.PriorityComparator;
-
 import com.elrovan.ElroVanApp;
-import com.elrovan.data.local.OfflineDownloadManager$getDownloadedChapterIds$1;
-import com.elrovan.data.local.OfflineDownloadManager$getDownloadedComicIds$1;
-import com.elrovan.data.local.OfflineDownloadManager$parseStoredPages$storedPages$1;
 import com.elrovan.data.model.ComicPage;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import download.DownloadPage;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.coroutines.strictfp__2;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q4.Lazy;
+import kotlin.Lazy;
 
-import r4.EmptyList;
-import r4.default__2;
-import r4.static__2;
 
-import t4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Offline chapter storage. Metadata, status and page counters are kept in MMKV under
@@ -43,7 +40,7 @@ public abstract class OfflineCacheKt {
     /**
      * kv 代理：首次使用时才初始化 MMKV 实例。
      */
-    public static final Lazy kvDelegate = strictfp__2.continue__3(MmkvProvider.OFFLINE_DOWNLOADS);
+    public static final Lazy kvDelegate = LazyKt.lazy(MmkvProvider.OFFLINE_DOWNLOADS);
 
     /**
      * Every read and write goes through this accessor, so the store is created on first use.
@@ -89,10 +86,9 @@ public abstract class OfflineCacheKt {
      */
     @NotNull
     public static final File getChapterDir(long comicId, long chapterId) {
-        ElroVanApp companion = ElroVanApp.instance;
         // This only builds a path; nothing is created on disk. For example, comic 7, chapter 42
         // gives <filesDir>/offline_comics/7/42.
-        @Nullable Context ctx = AnalyticsLogger.AdPlacementIds.getContext();
+        Context ctx = ElroVanApp.instance;
         StringBuilder sb = new StringBuilder("offline_comics/");
         sb.append(comicId);
         sb.append('/');
@@ -176,7 +172,7 @@ public abstract class OfflineCacheKt {
         }
         if (meta != null) {
             // When meta exists it is stored again with the current local time stamped in.
-            DownloadedChapterMeta updated = DownloadedChapterMeta.copy$default(meta, System.currentTimeMillis(), null, 0, 0, 479);
+            DownloadedChapterMeta updated = DownloadedChapterMeta.copy(meta, System.currentTimeMillis(), null, 0, 0, 479);
             kv().encode("chapter_" + chapterId + "_meta", gson.toJson(updated));
         }
     }
@@ -216,7 +212,7 @@ public abstract class OfflineCacheKt {
             return true;
         }
         String raw = kv().decodeString(pagesKey(chapterId), null);
-        if (raw != null && !l5.const__2.J0(raw)) {
+        if (raw != null && !StringsKt.isBlank(raw)) {
             return true;
         }
         DownloadedChapterMeta meta = getChapterMeta(chapterId);
@@ -229,7 +225,7 @@ public abstract class OfflineCacheKt {
             for (File file : listFiles) {
                 String name = file.getName();
                 Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-                if (file.isFile() && l5.const__2.Z0(name, "p", false)) {
+                if (file.isFile() && StringsKt.startsWith(name, "p", false)) {
                     pageFileCount++;
                 }
             }
@@ -249,13 +245,13 @@ public abstract class OfflineCacheKt {
     public static final List getDownloadedComicIds() {
         String raw = kv().decodeString(KEY_DOWNLOADED_COMICS, null);
         if (raw == null) {
-            return EmptyList.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         try {
-            List list = (List) gson.fromJson(raw, new OfflineDownloadManager$getDownloadedComicIds$1().getType());
-            return list == null ? EmptyList.INSTANCE : list;
+            List list = (List) gson.fromJson(raw, new TypeToken<List<Long>>() {}.getType());
+            return list == null ? CollectionsKt.emptyList() : list;
         } catch (Exception e) {
-            return EmptyList.INSTANCE;
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -266,13 +262,13 @@ public abstract class OfflineCacheKt {
     public static final List getChapterIds(long comicId) {
         String raw = kv().decodeString("comic_" + comicId + "_chapters", null);
         if (raw == null) {
-            return EmptyList.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         try {
-            List list = (List) gson.fromJson(raw, new OfflineDownloadManager$getDownloadedChapterIds$1().getType());
-            return list == null ? EmptyList.INSTANCE : list;
+            List list = (List) gson.fromJson(raw, new TypeToken<List<Long>>() {}.getType());
+            return list == null ? CollectionsKt.emptyList() : list;
         } catch (Exception e) {
-            return EmptyList.INSTANCE;
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -289,7 +285,7 @@ public abstract class OfflineCacheKt {
                 metas.add(meta);
             }
         }
-        ArrayList withStatus = new ArrayList<>(static__2.protected__3(metas));
+        ArrayList withStatus = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(metas, 10));
         for (DownloadedChapterMeta meta : (ArrayList<DownloadedChapterMeta>) metas) {
             DownloadStatus status = getChapterStatus(meta.chapterId);
             // Both counters default to 0. A total of 0 or less falls back to meta.pageCount. For
@@ -299,7 +295,7 @@ public abstract class OfflineCacheKt {
             if (total.intValue() <= 0) {
                 total = null;
             }
-            withStatus.add(DownloadedChapterMeta.copy$default(meta, 0L, status, downloadedPages, total != null ? total.intValue() : meta.pageCount, 63));
+            withStatus.add(DownloadedChapterMeta.copy(meta, 0L, status, downloadedPages, total != null ? total.intValue() : meta.pageCount, 63));
         }
         ArrayList active = new ArrayList<>();
         for (Object item : withStatus) {
@@ -310,7 +306,7 @@ public abstract class OfflineCacheKt {
                 active.add(item);
             }
         }
-        return default__2.J(active, new PriorityComparator(2));
+        return CollectionsKt.sortedWith(active, Comparator.comparingInt(m -> ((DownloadedChapterMeta) m).chapterNum));
     }
 
     @Nullable
@@ -324,7 +320,7 @@ public abstract class OfflineCacheKt {
         int total = kv().decodeInt(totalKey(chapterId), 0);
         // This does the same enrichment as getChapterDownloads, but NONE chapters are returned
         // here rather than filtered out.
-        return DownloadedChapterMeta.copy$default(meta, 0L, status, downloadedPages, total > 0 ? total : meta.pageCount, 63);
+        return DownloadedChapterMeta.copy(meta, 0L, status, downloadedPages, total > 0 ? total : meta.pageCount, 63);
     }
 
     @Nullable
@@ -350,22 +346,18 @@ public abstract class OfflineCacheKt {
     @NotNull
     public static final List getStoredPages(long chapterId) {
         DownloadedChapterMeta meta = getChapterMeta(chapterId);
-        List result = EmptyList.INSTANCE;
+        List result = CollectionsKt.emptyList();
         if (meta == null) {
             return result;
         }
         String raw = kv().decodeString(pagesKey(chapterId), null);
         List pages;
-        if (raw != null && !l5.const__2.J0(raw)) {
+        if (raw != null && !StringsKt.isBlank(raw)) {
             try {
-                List stored = (List) gson.fromJson(raw, new OfflineDownloadManager$parseStoredPages$storedPages$1().getType());
-                Iterable sortedPages = default__2.J(stored == null ? result : stored, new PriorityComparator(3));
-                pages = new ArrayList<>(static__2.protected__3(sortedPages));
-                Iterator iterator = sortedPages.iterator();
-                // 存储的页面数据一旦含有元素就在此抛出，由下方 catch 回退为空列表
-                if (iterator.hasNext()) {
-                    androidx.fragment.app.try__2.while__3(iterator.next());
-                    throw null;
+                List<DownloadPage> stored = gson.fromJson(raw, new TypeToken<List<DownloadPage>>() {}.getType());
+                pages = new ArrayList<>();
+                for (DownloadPage p : stored == null ? java.util.Collections.<DownloadPage>emptyList() : CollectionsKt.sortedWith(stored, Comparator.comparingInt(DownloadPage::getPageNum))) {
+                    pages.add(new ComicPage(0L, chapterId, p.getPageNum(), p.getSource(), 0, 0));
                 }
             } catch (Exception e) {
                 pages = result;
@@ -385,32 +377,32 @@ public abstract class OfflineCacheKt {
                 if (file.isFile()) {
                     String name = file.getName();
                     Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-                    if (l5.const__2.Z0(name, "p", false)) {
+                    if (StringsKt.startsWith(name, "p", false)) {
                         pageFiles.add(file);
                     }
                 }
             }
-            Iterable sortedFiles = default__2.J(pageFiles, new PriorityComparator(4));
-            ArrayList filePages = new ArrayList<>(static__2.protected__3(sortedFiles));
+            Iterable sortedFiles = CollectionsKt.sortedWith(pageFiles, Comparator.comparing(File::getName));
+            ArrayList filePages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedFiles, 10));
             result = filePages;
             int index = 0;
             for (Object item : sortedFiles) {
                 int position = index + 1;
                 if (index < 0) {
-                    com.bumptech.glide.try__2.continue__3();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 File file = (File) item;
                 Intrinsics.checkNotNull(file);
                 String baseName = file.getName();
                 Intrinsics.checkNotNullExpressionValue(baseName, "getName(...)");
-                int dot = l5.const__2.L0(baseName, ".", 6);
+                int dot = baseName.lastIndexOf('.');
                 if (dot != -1) {
                     baseName = baseName.substring(0, dot);
                     Intrinsics.checkNotNullExpressionValue(baseName, "substring(...)");
                 }
                 // 文件名形如 p001.webp，解析失败时用序号代替页码
-                Integer parsed = l5.catch__2.u0(l5.const__2.Q0("p", baseName));
+                Integer parsed = StringsKt.toIntOrNull(StringsKt.removePrefix(baseName, "p"));
                 int pageNum = parsed != null ? parsed.intValue() : position;
                 String fileName = file.getName();
                 Intrinsics.checkNotNullExpressionValue(fileName, "getName(...)");

@@ -1,6 +1,5 @@
 package app.download;
 
-import app.compose.ComposeHelper;
 
 /**
  * Plain holder for reward quota and cooldown values; the constructor checks no ranges, so negative
@@ -51,9 +50,9 @@ public final class RewardStatus {
   public final int hashCode() {
     // Hashes all five fields in the order equals compares them, so equal statuses hash alike.
     int i = Integer.hashCode(this.quotaLeft) * 31;
-    i = androidx.compose.foundation.if_.do__2(this.adsWatchedToday, i, 31);
-    i = androidx.compose.foundation.if_.do__2(this.maxAdsPerDay, i, 31);
-    i = androidx.compose.foundation.if_.do__2(this.cooldownSecs, i, 31);
+    i = (java.util.Objects.hashCode(this.adsWatchedToday) + i) * 31;
+    i = (java.util.Objects.hashCode(this.maxAdsPerDay) + i) * 31;
+    i = (java.util.Objects.hashCode(this.cooldownSecs) + i) * 31;
     return Integer.hashCode(this.remainingCooldownSecs) + i;
   }
   
@@ -68,6 +67,6 @@ public final class RewardStatus {
     stringBuilder.append(", cooldownSecs=");
     stringBuilder.append(this.cooldownSecs);
     stringBuilder.append(", remainingCooldownSecs=");
-    return ComposeHelper.appendIntString(stringBuilder, this.remainingCooldownSecs, ")");
+    return stringBuilder.append(this.remainingCooldownSecs).append(")").toString();
   }
 }

@@ -1,6 +1,6 @@
 package app.feedback
 
-import app.util.toErrorMessage
+import app.model.FeatureFlags
 import com.elrovan.ui.screens.feedback.FeedbackHistoryViewModel
 import kotlinx.coroutines.flow.update
 
@@ -8,10 +8,10 @@ class FeedbackListLoader(val viewModel: FeedbackHistoryViewModel) {
     suspend fun load() {
         // Loading is set and the old error cleared before the request, so a stale message never
         // shows beside the spinner.
-        viewModel.state.update { it.copy(isLoading = true, errorMessage = null) }
-        viewModel.repository.loadFeedbackRecords().fold(
+        viewModel.uiState.update { it.copy(isLoading = true, errorMessage = null) }
+        viewModel.repository.fetchFeedbackRecords().fold(
             onSuccess = { records ->
-                viewModel.state.update {
+                viewModel.uiState.update {
                     it.copy(
                         records = records,
                         isLoading = false,
@@ -20,11 +20,11 @@ class FeedbackListLoader(val viewModel: FeedbackHistoryViewModel) {
                 }
             },
             onFailure = { throwable ->
-                viewModel.state.update {
+                viewModel.uiState.update {
                     // Records are not touched, so the previous list stays visible under the error.
                     it.copy(
                         isLoading = false,
-                        errorMessage = throwable.toErrorMessage(),
+                        errorMessage = FeatureFlags.errorMessage(throwable),
                     )
                 }
             },

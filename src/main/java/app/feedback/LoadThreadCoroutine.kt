@@ -1,17 +1,18 @@
 package app.feedback
 
+import app.model.FeatureFlags
 import com.elrovan.ui.screens.feedback.FeedbackHistoryViewModel
 import kotlinx.coroutines.flow.update
 
-private suspend fun FeedbackHistoryViewModel.loadThread(threadId: Long) {
-    mutableState.update { it.copy(isLoading = true, error = null) }
+internal suspend fun FeedbackHistoryViewModel.loadThreadInto(threadId: Long) {
+    uiState.update { it.copy(isThreadLoading = true, threadError = null) }
     // On success the thread is replaced and the reply draft cleared. On failure the old thread
     // stays and only error is set.
     repository
-        .loadThread(threadId)
+        .fetchFeedbackThread(threadId)
         .onSuccess { loaded ->
-            mutableState.update { it.copy(isLoading = false, thread = loaded, error = null, replyContent = "") }
+            uiState.update { it.copy(isThreadLoading = false, thread = loaded, threadError = null, replyText = "") }
         }.onFailure { throwable ->
-            mutableState.update { it.copy(isLoading = false, error = throwable.errorMessage()) }
+            uiState.update { it.copy(isThreadLoading = false, threadError = FeatureFlags.errorMessage(throwable)) }
         }
 }

@@ -1,5 +1,6 @@
 package app.feedback
 
+import app.model.FeatureFlags
 import com.elrovan.ui.screens.feedback.FeedbackViewModel
 import kotlinx.coroutines.flow.update
 
@@ -9,16 +10,16 @@ suspend fun submitFeedbackDraft(
 ) {
   // Clears the previous error before the request.
   viewModel.uiState.update { it.copy(isSubmitting = true, error = null) }
-  // Whitespace-only content, empty contact or URL, and ids of 0 or below are sent as null.
+  // Empty contact or names and ids of 0 or below are sent as null.
   val result = viewModel.remoteSource.submitFeedback(
-    type = draft.type,
-    comicId = draft.comicId,
-    episodeId = draft.episodeId,
-    content = draft.content.ifBlank { null },
-    replyId = draft.replyId.takeIf { it > 0L },
+    content = draft.content.trim(),
+    feedbackType = draft.type,
+    type = draft.mode,
     contact = draft.contact.ifEmpty { null },
-    imageId = draft.imageId.takeIf { it > 0L },
-    imageUrl = draft.imageUrl.ifEmpty { null },
+    cartoonId = draft.comicId.takeIf { it > 0L },
+    cartoonName = draft.comicName.ifEmpty { null },
+    chapterId = draft.episodeId.takeIf { it > 0L },
+    chapterName = draft.episodeName.ifEmpty { null },
   )
   // Both branches reset isSubmitting.
   result.fold(
@@ -26,7 +27,7 @@ suspend fun submitFeedbackDraft(
       viewModel.uiState.update { it.copy(isSubmitting = false, isSubmitted = true) }
     },
     onFailure = { error ->
-      viewModel.uiState.update { it.copy(isSubmitting = false, error = error.asAppError()) }
+      viewModel.uiState.update { it.copy(isSubmitting = false, error = FeatureFlags.errorMessage(error)) }
     },
   )
 }

@@ -1,14 +1,15 @@
 package app.feedback
 
+import app.model.FeatureFlags
 import kotlinx.coroutines.flow.update
 
 /**
  * deletingId marks the thread as busy until the result arrives. Either outcome resets it to null.
  * Failure leaves records untouched and only sets the error.
  */
-private suspend fun ThreadRefreshCoroutine(viewModel: com.elrovan.ui.screens.feedback.FeedbackHistoryViewModel, threadId: Long) {
-    viewModel.uiState.update { it.copy(error = null, deletingId = threadId) }
-    val result = viewModel.repository.fetchThread(threadId)
+internal suspend fun ThreadRefreshCoroutine(viewModel: com.elrovan.ui.screens.feedback.FeedbackHistoryViewModel, threadId: Long) {
+    viewModel.uiState.update { it.copy(errorMessage = null, deletingId = threadId) }
+    val result = viewModel.repository.deleteFeedback(threadId)
     result.fold(
         onSuccess = {
             viewModel.uiState.update { state ->
@@ -21,13 +22,13 @@ private suspend fun ThreadRefreshCoroutine(viewModel: com.elrovan.ui.screens.fee
                         thread = if (isOpenThread) null else state.thread,
                         isRoot = if (isOpenThread) false else state.isRoot,
                         title = if (isOpenThread) null else state.title,
-                        draftText = if (isOpenThread) "" else state.draftText,
+                        replyText = if (isOpenThread) "" else state.replyText,
                         deletingId = null
                     )
             }
         },
         onFailure = { error ->
-            viewModel.uiState.update { it.copy(error = error.errorMessage(), deletingId = null) }
+            viewModel.uiState.update { it.copy(errorMessage = FeatureFlags.errorMessage(error), deletingId = null) }
         }
     )
 }

@@ -40,7 +40,7 @@ public final class ClearHistoryLambda extends SuspendLambda implements Function2
         @Override
         public final Object invokeSuspend(final Object o) {
             final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-            com.bumptech.glide.try__2.strictfp__3(o);
+            kotlin.ResultKt.throwOnFailure(o);
             this.historyViewModel.clearHistory();
             return Unit.INSTANCE;
         }

@@ -3,6 +3,7 @@ package app.history
 import androidx.lifecycle.viewModelScope
 import app.download.ComicRecordStore
 import app.download.MiscFunction1
+import app.account.UiStateHolder.trueFlow
 import com.elrovan.ui.screens.history.ComicHistoryViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch

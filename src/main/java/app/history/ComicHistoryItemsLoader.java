@@ -23,7 +23,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.cache.ComicCache;
 import app.cache.DetailCacheEntry;
-import app.domain.PriorityComparator;
 import app.download.ComicRecordStore;
 import app.download.DownloadedChapterMeta;
 import app.download.DownloadedComicMeta;
@@ -57,7 +56,7 @@ public final class ComicHistoryItemsLoader extends SuspendLambda implements Func
         @Override
         public final Object invokeSuspend(final Object o) {
             final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-            com.bumptech.glide.try__2.strictfp__3(o);
+            kotlin.ResultKt.throwOnFailure(o);
             // A null key set yields an empty history rather than an error.
             final String[] allKeys = ComicRecordStore.getMmkv().allKeys();
             Iterable comicIds;
@@ -68,9 +67,9 @@ public final class ComicHistoryItemsLoader extends SuspendLambda implements Func
                 final ArrayList<String> timeKeys = new ArrayList<>();
                 for (final String s : allKeys) {
                     Intrinsics.checkNotNull(s);
-                    // Only keys passing the z0 check against "_time" count as per-comic time
+                    // Only keys ending in "_time" count as per-comic time
                     // entries.
-                    if (l5.const__2.z0(s, "_time", false)) {
+                    if (kotlin.text.StringsKt.endsWith(s, "_time", false)) {
                         timeKeys.add(s);
                     }
                 }
@@ -78,9 +77,9 @@ public final class ComicHistoryItemsLoader extends SuspendLambda implements Func
                 final ArrayList<Pair> entries = new ArrayList<>();
                 for (final String key : timeKeys) {
                     Intrinsics.checkNotNull(key);
-                    // Keys whose derived text gives null from v0 are dropped instead of failing
+                    // Keys whose id is not a number are dropped instead of failing
                     // the whole load.
-                    final Long id = l5.catch__2.v0(l5.const__2.R0("_time", l5.const__2.Q0("comic_", key)));
+                    final Long id = kotlin.text.StringsKt.toLongOrNull(kotlin.text.StringsKt.removeSuffix(kotlin.text.StringsKt.removePrefix(key, "comic_"), "_time"));
                     Pair entry;
                     if (id != null) {
                         // A missing stored value decodes as 0.
@@ -93,10 +92,10 @@ public final class ComicHistoryItemsLoader extends SuspendLambda implements Func
                         entries.add(entry);
                     }
                 }
-                // At most 50 ids survive, in PriorityComparator(5) order. For example, 80 time
+                // At most 50 ids survive, newest time first. For example, 80 time
                 // keys yield 50 ids and the rest are ignored. Output order follows this list.
-                final Iterable recent = CollectionsKt.take(CollectionsKt.sortedWith(entries, new PriorityComparator(5)), 50);
-                final ArrayList<Long> ids = new ArrayList<>(r4.static__2.protected__3(recent));
+                final Iterable recent = CollectionsKt.take(CollectionsKt.sortedWith(entries, (a, b) -> Long.compare((Long) ((Pair) b).getSecond(), (Long) ((Pair) a).getSecond())), 50);
+                final ArrayList<Long> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recent, 10));
                 for (final Object next : recent) {
                     ids.add(Long.valueOf(((Number) ((Pair) next).getFirst()).longValue()));
                 }
@@ -207,7 +206,7 @@ public final class ComicHistoryItemsLoader extends SuspendLambda implements Func
                             else {
                                 data = null;
                             }
-                            if (title == null || l5.const__2.J0(title)) {
+                            if (title == null || kotlin.text.StringsKt.isBlank(title)) {
                                 if (data != null) {
                                     title = data.getTitle();
                                 }
@@ -215,7 +214,7 @@ public final class ComicHistoryItemsLoader extends SuspendLambda implements Func
                                     title = null;
                                 }
                             }
-                            if (cover == null || l5.const__2.J0(cover)) {
+                            if (cover == null || kotlin.text.StringsKt.isBlank(cover)) {
                                 if (data != null) {
                                     cover = data.getCover();
                                 }
@@ -234,9 +233,9 @@ public final class ComicHistoryItemsLoader extends SuspendLambda implements Func
                             final String str = (String) cached.getSecond();
                             // The chapter list is parsed only when its JSON is non-null and not
                             // J0-true.
-                            if (str != null && !l5.const__2.J0(str)) {
+                            if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
                                 final ZipChapterList list4 = viewModel.gson.fromJson(str, ZipChapterList.class);
-                                if (chapterTitle == null || l5.const__2.J0(chapterTitle)) {
+                                if (chapterTitle == null || kotlin.text.StringsKt.isBlank(chapterTitle)) {
                                     if (list4 != null) {
                                         final Iterable list5 = list4.getList();
                                         if (list5 != null) {
@@ -281,21 +280,21 @@ public final class ComicHistoryItemsLoader extends SuspendLambda implements Func
                             }
                         }
                         catch (final Throwable t2) {
-                            com.bumptech.glide.try__2.final__3(t2);
+                            kotlin.ResultKt.createFailure(t2);
                         }
                     }
-                    // A null or J0-true title is replaced by a fallback built from a fixed prefix
+                    // A null or blank title is replaced by a fallback built from a fixed prefix
                     // and the comic id, so the title is never null.
                     if (title != null) {
-                        if (l5.const__2.J0(title)) {
+                        if (kotlin.text.StringsKt.isBlank(title)) {
                             title = null;
                         }
                         if (title == null) {
-                            title = androidx.compose.material3.if_.class__3("\u6f2b\u753b", comicId);
+                            title = "\u6f2b\u753b" + comicId;
                         }
                     }
                     else {
-                        title = androidx.compose.material3.if_.class__3("\u6f2b\u753b", comicId);
+                        title = "\u6f2b\u753b" + comicId;
                     }
                     // Cover is never null in the item. Missing covers become an empty string.
                     if (cover == null) {

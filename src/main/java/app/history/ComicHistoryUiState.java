@@ -99,7 +99,7 @@ public final class ComicHistoryUiState {
         // Folds the six fields with multiplier 31 in declaration order. Null strings contribute 0.
         int hashCode = Boolean.hashCode(this.isLoading) * 31;
         List list = this.historyList;
-        int combineListHash = (SparseArrayUtils.combineHash(this.showClearDialog, androidx.compose.material3.if_.case__3(list, hashCode, 31), 31) + (this.error == null ? 0 : this.error.hashCode())) * 31;
+        int combineListHash = (SparseArrayUtils.combineHash(this.showClearDialog, (java.util.Objects.hashCode(list) + hashCode) * 31, 31) + (this.error == null ? 0 : this.error.hashCode())) * 31;
         int combineHash = SparseArrayUtils.combineHash(this.isUsingOfflineHistory, combineListHash, 31);
         String str = this.offlineNotice;
         return combineHash + (str != null ? str.hashCode() : 0);

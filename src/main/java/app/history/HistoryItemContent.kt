@@ -32,7 +32,6 @@ import androidx.compose.ui.unit.sp
 import app.theme.primaryGradientEnd
 import app.ui.compose2.EncryptedImage
 import com.elrovan.data.model.WatchHistory
-import com.kwad.components.ad.reward.if_
 
 /**
  * Called with a ColumnScope receiver, so it must be invoked from a Column's content block.
@@ -50,23 +49,17 @@ class HistoryItemContent(private val onDelete: () -> Unit, val history: WatchHis
                     dramaId = history.dramaId,
                     episodeId = 0L,
                     seed = history.dramaTitle,
-                    modifier = if_.if__2(
-                        10f,
-                        Modifier
+                    modifier = Modifier
                             .width(120.dp)
-                            .height(80.dp)
-                    ),
+                            .height(80.dp).clip(RoundedCornerShape(10.dp)),
                     contentScale = ContentScale.Crop
                 )
                 // Uses the same 120x80 size and modifier as the image, so this 30% black overlay
                 // sits exactly over the cover.
                 Box(
-                    modifier = if_.if__2(
-                        10f,
-                        Modifier
+                    modifier = Modifier
                             .width(120.dp)
-                            .height(80.dp)
-                    )
+                            .height(80.dp).clip(RoundedCornerShape(10.dp))
                         .background(Color.Black.copy(alpha = 0.3f)),
                     contentAlignment = Alignment.Center
                 ) {

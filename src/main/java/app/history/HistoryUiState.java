@@ -4,7 +4,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.compose.ComposeHelper;
 import app.util.SparseArrayUtils;
 
 /**
@@ -89,7 +88,7 @@ public final class HistoryUiState {
         // 0.
         int hashCode = Boolean.hashCode(this.isLoading) * 31;
         List list = this.historyList;
-        int combineListHash = (SparseArrayUtils.combineHash(this.showClearDialog, androidx.compose.material3.if_.case__3(list, hashCode, 31), 31) + (this.error == null ? 0 : this.error.hashCode())) * 31;
+        int combineListHash = (SparseArrayUtils.combineHash(this.showClearDialog, (java.util.Objects.hashCode(list) + hashCode) * 31, 31) + (this.error == null ? 0 : this.error.hashCode())) * 31;
         String str = this.offlineNotice;
         return combineListHash + (str != null ? str.hashCode() : 0);
     }
@@ -105,6 +104,6 @@ public final class HistoryUiState {
         sb.append(", error=");
         sb.append(this.error);
         sb.append(", offlineNotice=");
-        return ComposeHelper.appendTwoStrings(sb, this.offlineNotice, ")");
+        return sb.append(this.offlineNotice).append(")").toString();
     }
 }

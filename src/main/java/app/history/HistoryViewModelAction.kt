@@ -1,7 +1,8 @@
 package app.history
 
 import androidx.lifecycle.viewModelScope
-import app.download.kv
+import app.account.UiStateHolder.trueFlow
+import app.download.DramaProgressKt.kv
 import com.elrovan.ui.screens.history.HistoryViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -19,7 +20,7 @@ class HistoryViewModelAction(
                 // Local kv entries are wiped before the state update runs.
                 kv().clearAll()
                 // The tip appears only when trueFlow is false. Online, error is reset to null.
-                val historyTip = if (!trueFlow.value) {
+                val historyTip = if (trueFlow.value != true) {
                     "当前没网，正在使用离线漫剧历史，有可能会丢失观看记录"
                 } else {
                     null

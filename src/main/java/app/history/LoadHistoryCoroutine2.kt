@@ -10,7 +10,7 @@ suspend fun HistoryViewModel.LoadHistoryCoroutine2() {
     uiState.update { it.copy(isLoading = true, error = null) }
 
     // Always page 1; on success, historyList is replaced rather than appended to.
-    repository.getHistoryPage(page = 1).fold(
+    repository.getHistory(page = 1).fold(
         onSuccess = { pageData ->
             if (pageData.list.isNotEmpty()) {
                 pageData.list.size
@@ -22,8 +22,8 @@ suspend fun HistoryViewModel.LoadHistoryCoroutine2() {
         },
         onFailure = { e ->
             e.message
-            val errorMsg = u4.case__2.extends__3(e)
-            val canRetry = !UiStateHolder.sharedFlow.trueFlow.value
+            val errorMsg = app.model.FeatureFlags.errorMessage(e)
+            val canRetry = UiStateHolder.trueFlow.value != true
             updateState(errorMsg, canRetry)
         }
     )

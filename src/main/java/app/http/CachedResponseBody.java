@@ -5,7 +5,7 @@ import okhttp3.ResponseBody;
 
 import okio.BufferedSource;
 
-import app.runtime.RuntimeSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ResponseBody over an already open source, with type and length supplied up front.
@@ -16,7 +16,7 @@ public final class CachedResponseBody extends ResponseBody {
     public final BufferedSource bodySource;
 
     public CachedResponseBody(String contentType, long contentLength, BufferedSource bufferedSource) {
-        RuntimeSupport.checkNotNullParameter(bufferedSource, "source");
+        Intrinsics.checkNotNullParameter(bufferedSource, "source");
         this.contentTypeValue = contentType;
         this.contentLengthValue = contentLength;
         this.bodySource = bufferedSource;

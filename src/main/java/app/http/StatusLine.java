@@ -2,7 +2,7 @@ package app.http;
 
 import okhttp3.Protocol;
 
-import app.runtime.RuntimeSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusLine {
     public final Protocol protocol;
@@ -10,8 +10,8 @@ public final class StatusLine {
     public final String message;
 
     public StatusLine(Protocol protocol, int code, String message) {
-        RuntimeSupport.checkNotNullParameter(protocol, "protocol");
-        RuntimeSupport.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(protocol, "protocol");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.protocol = protocol;
         this.code = code;
         this.message = message;
@@ -28,7 +28,7 @@ public final class StatusLine {
             obj = "HTTP/1.1";
         }
         String s = new StringBuilder().append(obj).append(' ').append(this.code).append(' ').append(this.message).toString();
-        RuntimeSupport.checkNotNullExpressionValue(s, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(s, "StringBuilder().apply(builderAction).toString()");
         return s;
     }
 }

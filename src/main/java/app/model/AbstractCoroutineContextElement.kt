@@ -1,6 +1,5 @@
 package app.model
 
-import app.coroutines.ConfigUtils
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -16,14 +15,14 @@ public abstract class AbstractCoroutineContextElement(
         operation(initial, this)
 
     /**
-     * Lookup and removal by key are both delegated to ConfigUtils.
+     * Lookup and removal by key use the Element defaults.
      */
     override operator fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? =
-        ConfigUtils.findElement(this, key)
+        super.get(key)
 
     override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext =
-        ConfigUtils.removeKey(this, key)
+        super.minusKey(key)
 
     public override fun plus(context: CoroutineContext): CoroutineContext =
-        kotlin.jvm.internal.const__2.final__3(this, context)
+        super.plus(context)
 }

@@ -10,10 +10,10 @@ import app.device.vendor.BiddingLossTask;
 import app.device.vendor.IdentifierHandler;
 import app.device.vendor.IdentifierResult;
 import app.device.vendor.UnifiedAdListener;
-import app.digest.DigestUpdater;
 import app.holder.ObjectHolder;
-import app.logging.NativeAdCallable;
-import app.options.BuildOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.request.RequestOptions;
 import app.service.ServiceHandle;
 import app.ui.compose.LegalDocument;
 
@@ -25,15 +25,15 @@ import com.elrovan.ui.screens.player.PlayerActivity;
 import java.security.MessageDigest;
 import java.util.Map;
 
-public final class NavigationHelper implements NavigationProvider, com.bumptech.glide.do_, ServiceHandle, BitmapCache, ObjectHolder, DigestUpdater, IdentifierHandler, BiddingLossTask
+public final class NavigationHelper implements NavigationProvider, Glide.RequestOptionsFactory, ServiceHandle, BitmapCache, ObjectHolder, Option.CacheKeyUpdater<Object>, IdentifierHandler, BiddingLossTask
 {
     public NavigationHelper(final int primitiveConstructorID) {
         this.setup(primitiveConstructorID);
     }
     
     @Override
-    public BuildOptions build() {
-        return new BuildOptions();
+    public RequestOptions build() {
+        return new RequestOptions();
     }
     
     /**
@@ -51,12 +51,11 @@ public final class NavigationHelper implements NavigationProvider, com.bumptech.
     }
     
     /**
-     * The message is passed on with 0 and 6 as the remaining log arguments.
+     * Logged through OkHttp's platform logger at INFO.
      */
     public void logError(final String message) {
-        t4.if_.native__3(message, "message");
-        final NativeAdCallable logger = NativeAdCallable.instance;
-        NativeAdCallable.log(NativeAdCallable.instance, message, 0, 6);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
+        okhttp3.internal.platform.Platform.Companion.get().log(message, 4, null);
     }
     
     @Override
@@ -177,7 +176,7 @@ public final class NavigationHelper implements NavigationProvider, com.bumptech.
     }
     
     @Override
-    public void updateDigest(final byte[] array, final Object o, final MessageDigest messageDigest) {
+    public void update(final byte[] array, final Object o, final MessageDigest messageDigest) {
     }
     
     /**
@@ -191,25 +190,25 @@ public final class NavigationHelper implements NavigationProvider, com.bumptech.
     
     /**
      * Appends, in order, the nonce id, the nonce and the sequence number n. s2 and s3 go in
-     * exactly as given. The separator depends on l5.const__2.x0 over s and "?".
+     * exactly as given. The separator is "&" when s already has a query.
      */
     public static String buildNonceUrl(final long n, final String s, final String s2, final String s3) {
-        t4.if_.native__3(s, "url");
-        t4.if_.native__3(s2, "nonceId");
-        t4.if_.native__3(s3, "nonce");
-        return s + (l5.const__2.x0(s, "?", false) ? "&" : "?") + "__hiyori_nonce_id=" + s2 + "&__hiyori_nonce=" + s3 + "&__hiyori_seq=" + n;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s2, "nonceId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s3, "nonce");
+        return s + (kotlin.text.StringsKt.contains(s, "?", false) ? "&" : "?") + "__hiyori_nonce_id=" + s2 + "&__hiyori_nonce=" + s3 + "&__hiyori_seq=" + n;
     }
     
     public static Intent createPlayerIntent(final Context packageContext, final long n, final int n2, final int n3, final boolean n4) {
-        t4.if_.native__3(packageContext, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageContext, "context");
         // PlayerActivity reads these extra keys, so renaming one here breaks the screen.
         final Intent putExtra = new Intent(packageContext, (Class)PlayerActivity.class).putExtra("drama_id", n).putExtra("episode_num", n2).putExtra("progress", n3).putExtra("landscape", n4);
         return putExtra;
     }
     
     public static Intent createLegalDocumentIntent(final Context packageContext, final LegalDocument legalDocument) {
-        t4.if_.native__3(packageContext, "context");
-        t4.if_.native__3(legalDocument, "document");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageContext, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(legalDocument, "document");
         // Only the document's key travels in the intent, not the document itself.
         final Intent putExtra = new Intent(packageContext, (Class)LegalDocumentActivity.class).putExtra("extra_document_key", legalDocument.key);
         return putExtra;

@@ -5,7 +5,7 @@ import com.elrovan.ui.screens.player.PlayerViewModel
 /**
  * 按索引分发的 lambda
  */
-private class ActionDispatcher(
+class ActionDispatcher(
     private val viewModel: PlayerViewModel,
     private val index: Int
 ) : () -> Any? {
@@ -23,7 +23,7 @@ private class ActionDispatcher(
                 QuickVideoPlay(this)
                 Unit
             }
-            else -> viewModel.controller.request()
+            else -> viewModel.playerState.value.dramaId
         }
     }
 

@@ -13,19 +13,19 @@ class AdStateLoader(
     private val viewModel: PlayerViewModel,
     private val comicId: Long,
     private val preferAutoRemove: Boolean
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = viewModel.adRepository.getDramaPlayerAdState(comicId)
         result.onSuccess { adState: ComicReaderAdState ->
-            viewModel.onReaderStateChanged(adState)
+            PlayerViewModel.onReaderStateChanged(viewModel, adState)
             // The unlock dialog opens only with a pending challenge and preferAutoRemove set, and
             // the track is marked unloaded.
             if (adState.hasPendingChallenge && preferAutoRemove) {
                 viewModel.playerState.update {
                     it.copy(
-                        showAdUnlockDialog = true,
-                        isTrackLoaded = false
+                        showAdDialog = true,
+                        needAd = true
                     )
                 }
             } else {

@@ -1,5 +1,7 @@
 package app.player
 
+import androidx.compose.runtime.Composable
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -23,8 +25,8 @@ import app.theme.primaryGradientEnd
  * One flag drives both the label text and whether the spinner appears, so they always switch
  * together.
  */
-private class AdUnlockContent(private val loading: Boolean) : Function2<Composer, Int, Unit> {
-    override fun invoke(p0: Composer, p1: Int) {
+class AdUnlockContent(private val loading: Boolean) : @Composable () -> Unit {
+    @Composable override fun invoke() {
         // The background comes before the padding, so the gradient from the theme primary to
         // primaryGradientEnd also fills the padded area.
         Box(

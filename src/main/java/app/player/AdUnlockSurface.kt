@@ -1,5 +1,7 @@
 package app.player
 
+import androidx.compose.runtime.Composable
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
@@ -8,11 +10,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-private class AdUnlockSurface(
+class AdUnlockSurface(
     private val unlockEnabled: Boolean,
     private val onClick: () -> Unit,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(p0: Composer, p1: Int) {
+) : @Composable () -> Unit {
+    @Composable override fun invoke() {
         // Taps are accepted only while unlockEnabled is false; the same flag is the loading state
         // of AdUnlockContent, so a loading button also ignores clicks.
         Surface(

@@ -19,19 +19,19 @@ suspend fun AdUnlockTask(
     // Any other failure, or a failure on the last try, shows a toast and stops.
     repeat(8) { index ->
         val result = viewModel.adRepository.claimDramaPlayerAdPass(
-            expirationTime = cacheTtl,
-            cacheKey = cacheKey,
-            videoKey = null,
-            forceFullReload = true
+            dramaId = cacheTtl,
+            challengeId = cacheKey,
+            errorReason = null,
+            clientVerified = true
         )
 
         result.onSuccess {
-            viewModel.onReaderStateChanged(it)
+            PlayerViewModel.onReaderStateChanged(viewModel, it)
             viewModel.playerState.update { state -> state.copy(isLoading = false, toastMessage = null) }
             // On success, the timer anchor is encoded and the return ends the retry loop.
             viewModel.timerAnchorStore.stateHolder.state.value.encode(
                 viewModel.timerAnchorStore.buildAnchorKey(),
-                viewModel.timerAnchorStore.durationProvider()
+                viewModel.timerAnchorStore.durationProvider() as Long
             )
             return
         }.onFailure { throwable ->

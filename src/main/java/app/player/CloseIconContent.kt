@@ -1,5 +1,7 @@
 package app.player
 
+import androidx.compose.runtime.Composable
+
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.UnfoldMore
@@ -14,9 +16,8 @@ import androidx.compose.ui.unit.dp
  * Supplies the composable icon content; the description is read from showIntro at each
  * composition, so it flips along with the state.
  */
-private class CloseIconContent(private val showIntro: MutableState<Boolean>) :
-    Function2<Composer, Int, Unit> {
-    override fun invoke(p0: Composer, p1: Int) {
+class CloseIconContent(private val showIntro: MutableState<Boolean>) : @Composable () -> Unit {
+    @Composable override fun invoke() {
         Icon(
             Icons.Default.UnfoldMore,
             if (showIntro.value) "隐藏简介" else "显示简介",

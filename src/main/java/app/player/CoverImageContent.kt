@@ -14,16 +14,11 @@ import app.ui.compose2.EncryptedImage
 class CoverImageContent(
     private val coverId: Long,
     private val coverState: State<*>
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // coverState must hold a PlayerUiState, or the cast throws ClassCastException. The cover
         // is cropped to fill the whole card.
-        EncryptedImage(
-            model = (coverState.value as PlayerUiState).dramaCover,
-            comicId = coverId,
-            modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop
-        )
+        EncryptedImage(url = (coverState.value as PlayerUiState).dramaCover, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
     }
 }

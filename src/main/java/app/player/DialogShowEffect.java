@@ -2,19 +2,19 @@ package app.player;
 
 import androidx.compose.runtime.MutableState;
 
-import com.bumptech.glide.try__2;
+import kotlin.ResultKt;
 
-import core.Unit;
-import app.coroutine.LambdaBase;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import app.model.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Effect body that sets the dialog flag to true each time it runs; it never sets the flag back to
  * false.
  */
-public final class DialogShowEffect extends LambdaBase implements Function2 {
+public final class DialogShowEffect extends SuspendLambda implements Function2 {
     public final MutableState $dialogVisible;
 
     public DialogShowEffect(MutableState dialogVisible, Continuation continuation) {
@@ -36,7 +36,7 @@ public final class DialogShowEffect extends LambdaBase implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        try__2.strictfp__3(obj);
+        ResultKt.throwOnFailure(obj);
         this.$dialogVisible.setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.player;
 
-import app.lang.AdEntitlementStore;
-import app.runtime.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.mmkv.MMKV;
 
@@ -33,7 +33,7 @@ public final class DramaGateStore {
         PlayerStateHolder playerStateHolder = this.stateHolder;
         playerStateHolder.getClass();
         Intrinsics.checkNotNullParameter(key, "key");
-        AdEntitlementStore unlockedRegions = playerStateHolder.state;
+        Lazy unlockedRegions = playerStateHolder.state;
         Object value = unlockedRegions.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         long bottomContent = ((MMKV) value).decodeLong(key, 0L);
@@ -52,6 +52,6 @@ public final class DramaGateStore {
     public final String buildAnchorKey() {
         // Negative ids are coerced to 0, so -3 maps to drama_gate_anchor_0 and shares it with id
         // 0.
-        return "drama_gate_anchor_" + Intrinsics.coerceAtLeast(((Number) this.episodeIdProvider.invoke()).longValue(), 0L);
+        return "drama_gate_anchor_" + kotlin.ranges.RangesKt.coerceAtLeast(((Number) this.episodeIdProvider.invoke()).longValue(), 0L);
     }
 }

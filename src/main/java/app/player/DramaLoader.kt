@@ -1,6 +1,6 @@
 package app.player
 
-import app.download.kv
+import app.download.DramaProgressKt.kv
 import com.elrovan.ui.screens.player.PlayerViewModel
 import kotlinx.coroutines.flow.update
 
@@ -17,7 +17,7 @@ suspend fun DramaLoader(viewModel: PlayerViewModel, dramaId: Long) {
                 dramaTitle = drama.title,
                 dramaCover = drama.cover,
                 dramaDescription = drama.description,
-                dramaCategory = drama.category?.name,
+                categoryName = drama.category?.name,
                 freeEpisodes = drama.freeEpisodes
             )
         }

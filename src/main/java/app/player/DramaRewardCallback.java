@@ -2,8 +2,8 @@ package app.player;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.flow.MutableStateFlow;
-import app.runtime.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.elrovan.ad.RewardAdHelper;
 import com.elrovan.ui.screens.player.PlayerViewModel;
@@ -42,7 +42,7 @@ public final class DramaRewardCallback implements RewardAdHelper.RewardAdCallbac
         // instance even if verification is reported again.
         if (z && !this.rewardGranted) {
             this.rewardGranted = true;
-            PlayerViewModel.syncProgress(this.viewModel);
+            PlayerViewModel.checkDramaGateChallenge(this.viewModel);
         }
     }
 
@@ -60,7 +60,7 @@ public final class DramaRewardCallback implements RewardAdHelper.RewardAdCallbac
         } while (!mutableStateFlow4.compareAndSet(value4, PlayerUiState.copy$default((PlayerUiState) value4, false, null, 0L, null, null, null, null, 0, null, 0, null, false, false, false, false, null, false, false, false, 0, false, null, null, 0L, false, 33554431)));
         // Either condition is enough. A finished video counts even without a verified reward.
         if (this.rewardGranted || this.videoCompleted) {
-            Intrinsics.launch$default(ViewModelKt.getViewModelScope(playerViewModel), null, 0, new HideDelayJob(this, playerViewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new HideDelayJob(this, playerViewModel).execute(c));
             return;
         }
         // The hint says the ad was not finished and must be watched fully before playback

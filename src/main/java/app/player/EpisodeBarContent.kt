@@ -37,7 +37,7 @@ class EpisodeBarContent(
      */
     @Composable
     operator fun invoke() {
-        val coverDrawable = PlayerComposables.CoverLambda
+        val coverDrawable: @Composable () -> Unit = { ExpandEpisodesIcon() }
         val closeIcon = CloseIconContent(episodeListVisible)
         // Padding comes after clickable, so the 12dp padding and the navigation-bar inset are both
         // part of the tap area.

@@ -11,10 +11,5 @@ import app.ui.compose2.EncryptedImage
 internal fun ColumnScope.EpisodeCardContent(imageUrl: String, imageId: Long) {
     // Crop fills the whole card and cuts off edges when the image's aspect ratio differs from the
     // card's.
-    EncryptedImage(
-        imageUrl,
-        imageId,
-        modifier = Modifier.fillMaxSize(),
-        contentScale = ContentScale.Crop
-    )
+    EncryptedImage(imageUrl, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
 }

@@ -1,5 +1,7 @@
 package app.player
 
+import androidx.compose.runtime.Composable
+
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composer
@@ -11,10 +13,10 @@ import kotlin.jvm.functions.Function3
 /**
  * 集封面图片。
  */
-private class EpisodeCoverContent(private val coverUrl: String, private val episodeId: Long) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(scope: ColumnScope, composer: Composer, composerInt: Int) {
+private class EpisodeCoverContent(private val coverUrl: String, private val episodeId: Long) : @Composable (ColumnScope) -> Unit {
+    @Composable override fun invoke(scope: ColumnScope) {
         // The episode id is the seed. Crop fills the whole area and trims whatever overflows its
         // aspect ratio.
-        EncryptedImage(imageUrl = coverUrl, seed = episodeId, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+        EncryptedImage(url = coverUrl, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
     }
 }

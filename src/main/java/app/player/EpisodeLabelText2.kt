@@ -1,5 +1,7 @@
 package app.player
 
+import androidx.compose.runtime.Composable
+
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
@@ -12,8 +14,8 @@ import kotlin.jvm.functions.Function2
 /**
  * 集标签文本。
  */
-private class EpisodeLabelText2(private val label: String) : Function2<Composer, Int, Unit> {
-    override fun invoke(c: Composer, p: Int) {
+private class EpisodeLabelText2(private val label: String) : @Composable () -> Unit {
+    @Composable override fun invoke() {
         // The 0.8 alpha keeps the label slightly translucent over the content behind it.
         Text(text = label, fontSize = 10.sp, color = Color.White.copy(alpha = 0.8f), modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp))
     }

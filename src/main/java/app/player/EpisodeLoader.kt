@@ -1,6 +1,7 @@
 package app.player
 
 import com.elrovan.ui.screens.player.PlayerViewModel
+import app.model.FeatureFlags
 import kotlinx.coroutines.flow.update
 
 /**
@@ -27,7 +28,7 @@ suspend fun EpisodeLoader(viewModel: PlayerViewModel, dramaId: Long, episodeNum:
             viewModel.playerState.update {
                 it.copy(
                     isLoading = false,
-                    error = e.errorOf()
+                    error = FeatureFlags.errorOf(e)
                 )
             }
         }

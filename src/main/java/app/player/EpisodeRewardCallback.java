@@ -2,8 +2,8 @@ package app.player;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.flow.MutableStateFlow;
-import app.runtime.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.elrovan.ad.RewardAdHelper;
 import com.elrovan.ui.screens.player.PlayerViewModel;
@@ -43,7 +43,7 @@ public final class EpisodeRewardCallback implements RewardAdHelper.RewardAdCallb
             PlayerViewModel playerViewModel = this.viewModel;
             // Throws NullPointerException before launching if viewModel is null.
             playerViewModel.getClass();
-            Intrinsics.launch$default(ViewModelKt.getViewModelScope(playerViewModel), null, 0, new EpisodeUnlockJob(playerViewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> UnlockEpisodeJobKt.UnlockEpisodeJob(playerViewModel, c));
         }
     }
 
@@ -61,7 +61,7 @@ public final class EpisodeRewardCallback implements RewardAdHelper.RewardAdCallb
         } while (!mutableStateFlow4.compareAndSet(value4, PlayerUiState.copy$default((PlayerUiState) value4, false, null, 0L, null, null, null, null, 0, null, 0, null, false, false, false, false, null, false, false, false, 0, false, null, null, 0L, false, 33554431)));
         // A finished video alone is enough, even without a verified reward.
         if (this.rewardGranted || this.videoCompleted) {
-            Intrinsics.launch$default(ViewModelKt.getViewModelScope(playerViewModel), null, 0, new RetryHintCoroutine(this, playerViewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new RetryHintCoroutine(this, playerViewModel).execute(c));
             return;
         }
         // The hint says the ad must be watched fully before the current episode unlocks.

@@ -28,7 +28,6 @@ class EpisodeUnlockAction(private val viewModel: PlayerViewModel, private val ac
                     playerState.update {
                         it.copy(
                             showEpisodeList = false,
-                            currentDramaAdPodId = null,
                         )
                     }
                 } else {
@@ -67,7 +66,6 @@ class EpisodeUnlockAction(private val viewModel: PlayerViewModel, private val ac
                     playerState.update {
                         it.copy(
                             showEpisodeList = false,
-                            currentDramaAdPodId = null,
                         )
                     }
                 } else if (!CSJAdManager.isRewardAdEnabled()) {
@@ -86,9 +84,8 @@ class EpisodeUnlockAction(private val viewModel: PlayerViewModel, private val ac
                 state.pendingEpisodeNum?.let { epNum ->
                     playerState.update {
                         it.copy(
-                            currentEpisodeNum = epNum,
-                            isVideoEnded = false,
-                            isDrawAdShowing = false,
+                            currentEpisode = epNum,
+                            showDrawAd = false,
                             pendingEpisodeNum = null,
                         )
                     }

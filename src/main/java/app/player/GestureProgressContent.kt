@@ -16,7 +16,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.kwad.components.ad.reward.if_
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 
 /**
  * Vertical track that fills from the bottom up, stacked above the given content and an 8dp gap.
@@ -41,7 +42,7 @@ class GestureProgressContent(
                 modifier = Modifier
                     .width(4.dp)
                     .weight(1f)
-                    .let { if_.if__2(2f, it) }
+                    .clip(RoundedCornerShape(2.dp))
                     .background(Color.White.copy(alpha = 0.3f))
             ) {
                 Box(
@@ -49,7 +50,7 @@ class GestureProgressContent(
                         .fillMaxWidth()
                         .fillMaxHeight(progress.coerceIn(0f, 1f))
                         .align(Alignment.BottomCenter)
-                        .let { if_.if__2(2f, it) }
+                        .clip(RoundedCornerShape(2.dp))
                         .background(Color.White)
                 )
             }

@@ -42,6 +42,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.elrovan.data.model.Episode
 
 /**
  * Landscape side panel: series header with follow and close actions, then episodes in pages of 30
@@ -85,8 +86,8 @@ fun LandscapeEpisodePanel(
                 shape = RoundedCornerShape(6.dp)
             ) {
                 EpisodeCardContent(
-                    coverUrl = seriesName,
-                    episodeId = episodeId
+                    imageUrl = seriesName,
+                    imageId = episodeId
                 )
             }
             Spacer(modifier = Modifier.width(10.dp))
@@ -221,13 +222,13 @@ fun LandscapeEpisodePanel(
             verticalArrangement = Arrangement.spacedBy(6.dp),
             horizontalArrangement = Arrangement.spacedBy(6.dp)
         ) {
-            // Tiles match the current episode by ep.num, not by position in the list.
+            // Tiles match the current episode by ep.episodeNum, not by position in the list.
             items(pageItems) { ep ->
-                val isCurrent = ep.num == currentEpisode
+                val isCurrent = ep.episodeNum == currentEpisode
                 // A tile is locked only when the series is locked, the episode is not marked free
                 // (a null isFree counts as not free) and its number exceeds unlockedCount; with
                 // unlockedCount 10, episode 11 is locked unless isFree is true.
-                val episodeLocked = isLocked && (ep.isFree != true) && (ep.num > unlockedCount)
+                val episodeLocked = isLocked && !ep.isFree && (ep.episodeNum > unlockedCount)
 
                 Surface(
                     onClick = { onEpisodeClick(ep) },
@@ -270,7 +271,7 @@ fun LandscapeEpisodePanel(
                             }
                         } else {
                             Text(
-                                text = "${ep.num}",
+                                text = "${ep.episodeNum}",
                                 color = MaterialTheme.colorScheme.onSurface,
                                 fontSize = 11.sp
                             )

@@ -11,14 +11,14 @@ suspend fun LoadAdStateCoroutine(viewModel: PlayerViewModel, adDramaId: Long, fo
     val result = viewModel.adRepository.createDramaPlayerAdChallenge(adDramaId)
     if (result.isSuccess) {
         val adState: ComicReaderAdState = result.getOrThrow()
-        viewModel.onReaderStateChanged(adState)
+        PlayerViewModel.onReaderStateChanged(viewModel, adState)
         // On success the prompt opens only when forced or when a challenge is pending.
         if (forceShowPrompt || adState.hasPendingChallenge) {
-            viewModel.playerState.update { it.copy(showAdPrompt = true, isUnlocking = true) }
+            viewModel.playerState.update { it.copy(showAdDialog = true, needAd = true) }
         }
     } else {
         viewModel.playerState.update {
-            it.copy(showAdPrompt = true, isUnlocking = false, unlockError = "播放验证服务异常，请稍后重试")
+            it.copy(showAdDialog = true, needAd = false, toastMessage = "播放验证服务异常，请稍后重试")
         }
     }
     // Reset after both success and failure.

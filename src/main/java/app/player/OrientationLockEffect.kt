@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
-import com.elrovan.ui.screens.player.OrientationRestore
+import com.elrovan.ui.screens.player.`PlayerScreenKt$PlayerScreen$10$invoke$$inlined$onDispose$1` as OrientationRestore
 
-private class OrientationLockEffect(
+class OrientationLockEffect(
     private val activity: Activity?,
     private val locked: Boolean,
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {

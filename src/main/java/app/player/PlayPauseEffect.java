@@ -4,19 +4,19 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import com.bumptech.glide.try__2;
+import kotlin.ResultKt;
 
-import core.Unit;
-import app.coroutine.LambdaBase;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import app.model.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Pauses the player while an ad is needed or its dialog shows, and resumes playback once both
  * clear.
  */
-public final class PlayPauseEffect extends LambdaBase implements Function2 {
+public final class PlayPauseEffect extends SuspendLambda implements Function2 {
     public final MutableState<ExoPlayer> $playerStateRef;
     public final MutableState<Boolean> $pausedByAd;
     public final MutableState<Boolean> $wasPlaying;
@@ -43,7 +43,7 @@ public final class PlayPauseEffect extends LambdaBase implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        try__2.strictfp__3(obj);
+        ResultKt.throwOnFailure(obj);
         // wasPlaying is set whatever the player was doing, so playback resumes after the ad even
         // if it was paused before.
         if (this.$uiStateRef.getValue().needAd || this.$uiStateRef.getValue().showAdDialog) {

@@ -5,25 +5,23 @@ import app.theme.ElroVanTheme
 import com.elrovan.ui.screens.player.PlayerActivity
 
 /**
- * episodeIndex becomes PlayerScreen's episodeNum unchanged. Back finishes the activity, and
- * orientation requests go to PlayerActivity.
+ * Back finishes the activity.
  */
 @Composable
 fun PlayerActivityContent(
     dramaId: Long,
-    seasonNum: Int,
-    episodeIndex: Int,
-    fullscreen: Boolean,
+    startEpisodeNum: Int,
+    progress: Int,
+    isGrid4Landscape: Boolean,
     activity: PlayerActivity
 ) {
     ElroVanTheme {
         PlayerScreen(
             dramaId = dramaId,
-            seasonNum = seasonNum,
-            episodeNum = episodeIndex,
-            fullscreen = fullscreen,
-            onBack = activity::finish,
-            onOrientation = activity::onOrientation
+            episodeNum = startEpisodeNum,
+            progressSec = progress,
+            landscape = isGrid4Landscape,
+            onBack = activity::finish
         )
     }
 }

@@ -2,15 +2,15 @@ package app.player;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.coroutine.LambdaBase;
-import app.coroutines.CoroutineScope;
-import app.flow.MutableStateFlow;
-import app.lang.Unit;
-import app.model.Continuation;
-import app.runtime.Intrinsics;
-import app.suspend.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import com.bumptech.glide.CoroutineResults;
+import kotlin.ResultKt;
 import com.elrovan.ad.CSJAdManager;
 import com.elrovan.ad.DrawAdManager;
 import com.elrovan.ui.screens.player.PlayerViewModel;
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that writes the id and episode index to state, applies the ad-mode flags, then
  * starts the loaders.
  */
-public final class PlayerAdModeLambda extends LambdaBase implements Function2 {
+public final class PlayerAdModeLambda extends SuspendLambda implements Function2 {
     public final PlayerViewModel viewModel;
     public final long timeMs;
     public final int episodeIndex;
@@ -33,7 +33,7 @@ public final class PlayerAdModeLambda extends LambdaBase implements Function2 {
         this.episodeIndex = i;
     }
 
-    @Override // app.coroutine.LambdaBase
+    @Override // app.coroutine.SuspendLambda
     public final Continuation create(Object obj, Continuation continuation) {
         return new PlayerAdModeLambda(this.viewModel, this.timeMs, this.episodeIndex, continuation);
     }
@@ -47,12 +47,12 @@ public final class PlayerAdModeLambda extends LambdaBase implements Function2 {
         return unit;
     }
 
-    @Override // app.coroutine.LambdaBase
+    @Override // app.coroutine.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         MutableStateFlow mutableStateFlow;
         Object value;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineResults.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         long j = this.timeMs;
         int i = this.episodeIndex;
         this.viewModel.getClass();
@@ -76,13 +76,13 @@ public final class PlayerAdModeLambda extends LambdaBase implements Function2 {
             // Read from the state just written. Ids of 0 or below skip the ad-state load.
             long dramaId = ((PlayerUiState) mutableStateFlow.getValue()).dramaId;
             if (dramaId > 0L) {
-                Intrinsics.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, 0, new AdStateLoader(this.viewModel, dramaId, false, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AdStateLoader(this.viewModel, dramaId, false));
             }
         }
         // These three loaders are launched independently, with no ordering between them.
-        Intrinsics.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, 0, new DramaLoader(this.viewModel, j, null), 3);
-        Intrinsics.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, 0, new EpisodeLoader(this.viewModel, j, i, null), 3);
-        Intrinsics.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, 0, new SubscriptionFilterCoroutine(this.viewModel, this.timeMs, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> DramaLoaderKt.DramaLoader(this.viewModel, j, c));
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> EpisodeLoaderKt.EpisodeLoader(this.viewModel, j, i, c));
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> SubscriptionFilterCoroutineKt.SubscriptionFilterCoroutine(this.viewModel, this.timeMs, c));
         return Unit.INSTANCE;
     }
 }

@@ -10,23 +10,23 @@ import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.source.BaseMediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
-import com.bumptech.glide.try__2;
+import kotlin.ResultKt;
 import com.elrovan.player.HlsKeyDataSourceFactory;
 
-import core.Unit;
-import app.coroutine.LambdaBase;
-import internal.Intrinsics;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import app.model.Continuation;
+import kotlin.coroutines.Continuation;
 import app.signing.RejectionInfo;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Effect body that loads currentVideoUrl into the player, or stops or pauses the player when the
  * state says not to play.
  */
-public final class PlayerSourceEffect extends LambdaBase implements Function2 {
+public final class PlayerSourceEffect extends SuspendLambda implements Function2 {
     public final MutableState<ExoPlayer> $playerRef;
     public final State<RejectionInfo> $playbackSessionRef;
     public final int $resumePositionSec;
@@ -58,7 +58,7 @@ public final class PlayerSourceEffect extends LambdaBase implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        try__2.strictfp__3(obj);
+        ResultKt.throwOnFailure(obj);
         // Any non-null playbackSessionRef value stops the player and skips loading. It is checked
         // before the URL, so it wins even when a video is available.
         if (this.$playbackSessionRef.getValue() != null) {
@@ -84,12 +84,12 @@ public final class PlayerSourceEffect extends LambdaBase implements Function2 {
             MutableState<Boolean> seekPending = this.$seekPending;
             Context appContext = this.$appContext;
             try {
-                StringUtils.endsWith(videoUrl, ".m3u8", false);
-                StringUtils.contains(videoUrl, ".m3u8", false);
+                StringsKt.endsWith(videoUrl, ".m3u8", false);
+                StringsKt.contains(videoUrl, ".m3u8", false);
                 // A URL containing ".m3u8" anywhere, such as "a.m3u8?t=1", goes to HLS, and all
                 // other URLs load as progressive media. Both paths read through
                 // HlsKeyDataSourceFactory.
-                if (!StringUtils.endsWith(videoUrl, ".m3u8", false) && !StringUtils.contains(videoUrl, ".m3u8", false)) {
+                if (!StringsKt.endsWith(videoUrl, ".m3u8", false) && !StringsKt.contains(videoUrl, ".m3u8", false)) {
                     HlsKeyDataSourceFactory dataSourceFactory = new HlsKeyDataSourceFactory(appContext);
                     BaseMediaSource createMediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUrl));
                     Intrinsics.checkNotNull(createMediaSource);

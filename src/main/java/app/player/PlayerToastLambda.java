@@ -3,14 +3,14 @@ package app.player;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.coroutine.LambdaBase;
-import app.coroutines.CoroutineScope;
-import app.flow.MutableStateFlow;
-import app.lang.Unit;
-import app.model.Continuation;
-import app.suspend.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import com.bumptech.glide.CoroutineResults;
+import kotlin.ResultKt;
 import com.elrovan.ui.screens.player.PlayerViewModel;
 
 import kotlin.jvm.functions.Function2;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Shows a short toast with the given message, then updates the player state.
  */
-public final class PlayerToastLambda extends LambdaBase implements Function2 {
+public final class PlayerToastLambda extends SuspendLambda implements Function2 {
     public final Context context;
     public final String message;
     public final PlayerViewModel viewModel;
@@ -30,7 +30,7 @@ public final class PlayerToastLambda extends LambdaBase implements Function2 {
         this.viewModel = playerViewModel;
     }
 
-    @Override // app.coroutine.LambdaBase
+    @Override // app.coroutine.SuspendLambda
     public final Continuation create(Object obj, Continuation continuation) {
         return new PlayerToastLambda(this.context, this.message, this.viewModel, continuation);
     }
@@ -43,12 +43,12 @@ public final class PlayerToastLambda extends LambdaBase implements Function2 {
         return unit;
     }
 
-    @Override // app.coroutine.LambdaBase
+    @Override // app.coroutine.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         MutableStateFlow mutableStateFlow;
         Object value;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineResults.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Duration 0 is Toast.LENGTH_SHORT. Toast needs a thread with a Looper, so this must run
         // on such a thread.
         Toast.makeText(this.context, this.message, 0).show();

@@ -1,6 +1,7 @@
 package app.player;
 
-import internal.Intrinsics;
+import com.elrovan.data.model.Episode;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ public final class PlayerUiState {
     public final String dramaDescription;
     public final long dramaId;
     public final String dramaTitle;
-    public final List episodes;
+    public final List<Episode> episodes;
     public final String error;
     public final int freeEpisodes;
     public final int currentEpisode;
@@ -47,7 +48,7 @@ public final class PlayerUiState {
      * Only dramaTitle, dramaCover and episodes are checked for null. The episodes list is stored
      * as given, not copied, so later changes to that list show through this state.
      */
-    public PlayerUiState(boolean isLoading, String error, long dramaId, String dramaTitle, String dramaCover, String dramaDescription, String categoryName, int freeEpisodes, List episodes, int currentEpisode, String currentVideoUrl, boolean needAd, boolean showEpisodeList, boolean showAdDialog, boolean isVideoReady, boolean isSubscribed, String toastMessage, boolean isDramaAdMode, boolean isDramaTimedGateMode, boolean areDramaEpisodesUnlocked, int dramaGateIntervalMinutes, boolean showDrawAd, Integer pendingEpisodeNum, String dramaGateChallengeId, long dramaGatePassUntilMs, boolean isRewardAdLaunching) {
+    public PlayerUiState(boolean isLoading, String error, long dramaId, String dramaTitle, String dramaCover, String dramaDescription, String categoryName, int freeEpisodes, List<Episode> episodes, int currentEpisode, String currentVideoUrl, boolean needAd, boolean showEpisodeList, boolean showAdDialog, boolean isVideoReady, boolean isSubscribed, String toastMessage, boolean isDramaAdMode, boolean isDramaTimedGateMode, boolean areDramaEpisodesUnlocked, int dramaGateIntervalMinutes, boolean showDrawAd, Integer pendingEpisodeNum, String dramaGateChallengeId, long dramaGatePassUntilMs, boolean isRewardAdLaunching) {
         Intrinsics.checkNotNullParameter(dramaTitle, "dramaTitle");
         Intrinsics.checkNotNullParameter(dramaCover, "dramaCover");
         Intrinsics.checkNotNullParameter(episodes, "episodes");
@@ -80,7 +81,7 @@ public final class PlayerUiState {
     }
 
     // A set bit in mask keeps the value from state; showEpisodeList has no argument and becomes false unless kept.
-    public static PlayerUiState copy$default(PlayerUiState state, boolean isLoading, String error, long dramaId, String dramaTitle, String dramaCover, String dramaDescription, String categoryName, int freeEpisodes, List episodes, int currentEpisode, String currentVideoUrl, boolean needAd, boolean showAdDialog, boolean isVideoReady, boolean isSubscribed, String toastMessage, boolean isDramaAdMode, boolean isDramaTimedGateMode, boolean areDramaEpisodesUnlocked, int dramaGateIntervalMinutes, boolean showDrawAd, Integer pendingEpisodeNum, String dramaGateChallengeId, long dramaGatePassUntilMs, boolean isRewardAdLaunching, int mask) {
+    public static PlayerUiState copy$default(PlayerUiState state, boolean isLoading, String error, long dramaId, String dramaTitle, String dramaCover, String dramaDescription, String categoryName, int freeEpisodes, List<Episode> episodes, int currentEpisode, String currentVideoUrl, boolean needAd, boolean showAdDialog, boolean isVideoReady, boolean isSubscribed, String toastMessage, boolean isDramaAdMode, boolean isDramaTimedGateMode, boolean areDramaEpisodesUnlocked, int dramaGateIntervalMinutes, boolean showDrawAd, Integer pendingEpisodeNum, String dramaGateChallengeId, long dramaGatePassUntilMs, boolean isRewardAdLaunching, int mask) {
         // Mask bits follow the constructor's field order, from 0x1 for isLoading to 0x2000000 for
         // isRewardAdLaunching. For example, mask 0x9 keeps isLoading and dramaTitle and takes
         // every other value from the arguments, while 0x3FFFFFF keeps all 26 fields.
@@ -92,7 +93,7 @@ public final class PlayerUiState {
         String newDramaDescription = (mask & 0x20) != 0 ? state.dramaDescription : dramaDescription;
         String newCategoryName = (mask & 0x40) != 0 ? state.categoryName : categoryName;
         int newFreeEpisodes = (mask & 0x80) != 0 ? state.freeEpisodes : freeEpisodes;
-        List newEpisodes = (mask & 0x100) != 0 ? state.episodes : episodes;
+        List<Episode> newEpisodes = (mask & 0x100) != 0 ? state.episodes : episodes;
         int newCurrentEpisode = (mask & 0x200) != 0 ? state.currentEpisode : currentEpisode;
         String newCurrentVideoUrl = (mask & 0x400) != 0 ? state.currentVideoUrl : currentVideoUrl;
         boolean newNeedAd = (mask & 0x800) != 0 ? state.needAd : needAd;
@@ -154,7 +155,7 @@ public final class PlayerUiState {
         return this.dramaTitle;
     }
 
-    public final List getEpisodes() {
+    public final List<Episode> getEpisodes() {
         return this.episodes;
     }
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 
-private class PlayerViewFactory(
+class PlayerViewFactory(
     private val player: ExoPlayer,
     private val kind: Int,
 ) : Function1<Any?, Any> {

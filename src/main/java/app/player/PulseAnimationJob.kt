@@ -8,9 +8,9 @@ import kotlinx.coroutines.delay
 /**
  * 脉冲动画：升起、停留后回落，结束时清空状态。
  */
-private suspend fun PulseAnimationJob(
+suspend fun PulseAnimationJob(
     pulseAnim: Animatable<Float, *>,
-    showLockedTap: MutableState<Boolean?>
+    showLockedTap: MutableState<String?>
 ) {
     // Snapping to 0 first makes every pulse start from rest. The whole run takes about 500 ms.
     pulseAnim.snapTo(0f)

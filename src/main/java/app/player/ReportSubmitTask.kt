@@ -14,7 +14,7 @@ class ReportSubmitTask(
     private val viewModel: PlayerViewModel,
     private val episodeId: Long,
     private val reportType: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // shouldSubscribe picks subscribe or unsubscribe for the same episodeId.
@@ -29,8 +29,7 @@ class ReportSubmitTask(
             PlayerViewModel.trackSubscribeToggle(viewModel, episodeId, reportType, "success")
         }
         result.onFailure {
-            // On failure, error is set to shouldSubscribe.
-            viewModel.playerState.update { it.copy(error = shouldSubscribe) }
+            viewModel.playerState.update { it.copy(isSubscribed = !shouldSubscribe) }
             PlayerViewModel.trackSubscribeToggle(viewModel, episodeId, reportType, "failed")
         }
     }

@@ -5,7 +5,7 @@ import app.ui.compose2.loadBitmap
 /**
  * 加载图片，失败时忽略异常。
  */
-private suspend fun RetryRequestJob(absUrl: String) {
+suspend fun RetryRequestJob(absUrl: String) {
     // Any Exception from loadBitmap is swallowed, so callers never see a failure.
     try { loadBitmap(absUrl) } catch (e: Exception) {}
 }

@@ -1,5 +1,7 @@
 package app.player
 
+import androidx.compose.runtime.Composable
+
 import androidx.compose.runtime.Composer
 
 /**
@@ -25,8 +27,8 @@ private class ScreenContentWrapper(
     private val onTap: () -> Unit,
     private val onLongTap: () -> Unit,
     private val visible: Boolean,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(p0: Composer, p1: Int) {
+) : @Composable () -> Unit {
+    @Composable override fun invoke() {
         landscapeControls(
             label,
             variant,

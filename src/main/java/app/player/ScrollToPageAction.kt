@@ -12,7 +12,7 @@ internal class ScrollToPageAction(
         private val scrollOffset: Animatable<Float, AnimationVector1D>,
         private val scope: CoroutineScope,
         private val viewModel: PlayerViewModel,
-        private val currentPage: MutableState<Int>
+        private val currentPage: MutableState<androidx.media3.exoplayer.ExoPlayer?>
 ) : () -> Unit {
     override fun invoke() {
         // 15% of the viewport: 1000 px gives a 150 px threshold.

@@ -9,7 +9,7 @@ class SeekGestureHandler(
     private val playerState: androidx.compose.runtime.MutableState<ExoPlayer?>,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val positionState: androidx.compose.runtime.MutableState<Long>,
-    private val labelState: androidx.compose.runtime.MutableState<String>,
+    private val labelState: androidx.compose.runtime.MutableState<String?>,
     private val offsetState: androidx.compose.runtime.MutableState<Offset>,
     private val indicatorAnimatable: androidx.compose.animation.core.Animatable<Float, *>
 ) : (Offset) -> Unit {
@@ -35,6 +35,6 @@ class SeekGestureHandler(
         // Label and offset are set before the pulse starts so the animation reads the new values.
         labelState.value = seekText
         offsetState.value = offset
-        scope.launch { PulseAnimationJob(indicatorAnimatable, labelState).execute() }
+        scope.launch { PulseAnimationJob(indicatorAnimatable, labelState) }
     }
 }

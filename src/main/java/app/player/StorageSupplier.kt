@@ -3,13 +3,13 @@ package app.player
 import app.download.AdEntitlementManager
 import com.tencent.mmkv.MMKV
 
-private class StorageSupplier private constructor(private val kind: Int) : Function0<Any> {
+class StorageSupplier private constructor(private val kind: Int) : Function0<Any> {
     companion object {
-        val gateTimerStore = StorageSupplier(0)
-        val sessionStore = StorageSupplier(1)
-        val userStore = StorageSupplier(2)
-        val settingsStore = StorageSupplier(3)
-        val cacheStore = StorageSupplier(4)
+        @JvmField val gateTimerStore = StorageSupplier(0)
+        @JvmField val sessionStore = StorageSupplier(1)
+        @JvmField val userStore = StorageSupplier(2)
+        @JvmField val settingsStore = StorageSupplier(3)
+        @JvmField val cacheStore = StorageSupplier(4)
     }
     /**
      * Kind 0 opens the MMKV store "drama_gate_timer"; kind 4 and any other value return

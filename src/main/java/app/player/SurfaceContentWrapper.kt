@@ -7,12 +7,12 @@ private class SurfaceContentWrapper(
     private val elevation: Float,
     private val content: @Composable () -> Unit,
     private val enabled: Boolean,
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
     /**
      * Passes the stored arguments unchanged to gestureProgressIndicator; the composer and flags
      * are not forwarded.
      */
-    override fun invoke(p0: Composer, p1: Int) {
+    @Composable override fun invoke() {
         gestureProgressIndicator(elevation, content, enabled)
     }
 }

@@ -13,7 +13,7 @@ import ui.home.BannerClickHandler
 class TapGestureHandler(
     private val onDoubleTap: (Offset) -> Unit,
     private val onTap: () -> Unit
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
     /**
      * 检测并处理手势事件
      * @param scope 挂载本处理器的指针输入作用域

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 /**
  * 解锁当前集：成功后重新加载该集，失败时显示错误提示。
  */
-private suspend fun UnlockEpisodeJob(viewModel: PlayerViewModel) {
+suspend fun UnlockEpisodeJob(viewModel: PlayerViewModel) {
     val state = viewModel.playerState.value
     // If no episode matches currentEpisode, this returns without unlocking and leaves isLoading as
     // it was.

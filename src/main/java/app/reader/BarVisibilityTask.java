@@ -99,7 +99,7 @@ public final class BarVisibilityTask implements Runnable {
             return;
          }
          default:
-            AudioRendererEventListener.EventDispatcher.new__2((AudioRendererEventListener.EventDispatcher)target, show);
+            ((AudioRendererEventListener.EventDispatcher)target).skipSilenceEnabledChanged(show);
             return;
       }
    }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elrovan.data.model.ComicChapter;
 import com.elrovan.ui.reader.ChapterListAdapter;
 
-import app.runtime.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a row click to the adapter's onChapterClick with the chapter given at construction. A
@@ -22,11 +22,10 @@ public final class ChapterClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = ChapterListAdapter.ViewHolder.$r8$clinit;
         ChapterListAdapter chapterListAdapter = this.adapter;
-        KotlinSupport.checkNotNullParameter(chapterListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(chapterListAdapter, "this$0");
         ComicChapter comicChapter = this.chapter;
-        KotlinSupport.checkNotNullParameter(comicChapter, "$chapter");
+        Intrinsics.checkNotNullParameter(comicChapter, "$chapter");
         chapterListAdapter.onChapterClick.invoke(comicChapter);
     }
 }

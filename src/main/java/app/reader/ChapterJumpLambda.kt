@@ -10,11 +10,9 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.media3.common.util.new_
-import app.ui.dialog.DialogAction
+import app.ui.main.ComposeActionLambda as DialogAction
 import com.elrovan.data.model.ComicChapter
 import com.elrovan.ui.reader.ComicReaderActivity
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -34,7 +32,7 @@ class ChapterJumpLambda(private val kind: Int, private val activity: ComicReader
                 false -> "已从书架移除"
                 null -> "请先登录或注册账号，再加入书架"
             }
-            activity.runOnUiThread(new_(13, r, activity, msg))
+            activity.runOnUiThread { android.widget.Toast.makeText(activity, msg, android.widget.Toast.LENGTH_SHORT).show(); activity.updateFavoriteUI(r) }
             return
         }
         val ch = lambdaArg as ComicChapter
@@ -135,7 +133,7 @@ class ChapterJumpLambda(private val kind: Int, private val activity: ComicReader
                 }
                 card.addView(hint)
 
-                val btnJump = activity.createButton("确认跳转", true, DialogAction(3, dialog, activity, ch))
+                val btnJump = activity.createButton("确认跳转", true, DialogAction(dialog, activity, ch))
                 card.addView(btnJump)
 
                 // This relies on createButton giving the button LinearLayout params. Any other
@@ -177,7 +175,7 @@ class ChapterJumpLambda(private val kind: Int, private val activity: ComicReader
         activity.resetReadingState(ch.chapterNum)
         activity.viewModel.reloadChapters(
             chapterNum = ch.chapterNum,
-            clean = activity.isScrollReadMode()
+            isScrollReadMode = activity.isScrollReadMode()
         )
     }
 }

@@ -9,7 +9,7 @@ suspend fun ChapterLoadCoroutine(
     cartoonIdForReport: Long
 ) {
     try {
-        val chapters = kotlinx.coroutines.coroutineScope(app.reader.ReaderTitleLoader(viewModel, fid_value, ctx)) as app.reader.CardVariant
+        val chapters = viewModel.loadReaderTitle(fid_value, ctx)
         if (chapters.chapters.isNotEmpty()) {
             // Match by id first, then fall back to matching chapterNum against ctx.
             val currentChapter = chapters.chapters.firstOrNull { it.id == cartoonIdForReport }

@@ -1,7 +1,7 @@
 package app.reader
 
 import app.download.ComicRecordStore
-import app.download.getComicMeta
+import app.download.OfflineCacheKt.getComicMeta
 import app.model.FeatureFlags
 import com.elrovan.data.model.ChapterPagesResponse
 import com.elrovan.ui.reader.ComicReaderActivityViewModel
@@ -59,12 +59,7 @@ internal class ChapterLoader(
 
             // Runs after the state update. If it throws, setError keeps the shown pages and only
             // adds an error.
-            ComicRecordStore.saveComicProgress(
-                comicId = viewModel.comicId,
-                chapterNum = chapterIndex,
-                pageNum = shownPages,
-                updatedAt = System.currentTimeMillis(),
-            )
+            ComicRecordStore.saveComicProgress(viewModel.comicId, chapterIndex, shownPages, System.currentTimeMillis())
         } catch (e: Exception) {
             setError(e)
         }

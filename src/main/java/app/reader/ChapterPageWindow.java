@@ -1,20 +1,22 @@
 package app.reader;
 
 import java.util.List;
+import com.elrovan.data.model.ComicChapter;
+import com.elrovan.data.model.ComicPage;
 
-import app.runtime.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a page list with its chapter list. Two windows are equal only when both lists are equal
  * element by element.
  */
 public final class ChapterPageWindow {
-    public final List pages;
-    public final List chapters;
+    public final List<ComicPage> pages;
+    public final List<ComicChapter> chapters;
 
-    public ChapterPageWindow(List list, List list2) {
-        KotlinSupport.checkNotNullParameter(list, "pages");
-        KotlinSupport.checkNotNullParameter(list2, "chapters");
+    public ChapterPageWindow(List<ComicPage> list, List<ComicChapter> list2) {
+        Intrinsics.checkNotNullParameter(list, "pages");
+        Intrinsics.checkNotNullParameter(list2, "chapters");
         this.pages = list;
         this.chapters = list2;
     }
@@ -28,8 +30,8 @@ public final class ChapterPageWindow {
             return false;
         }
         ChapterPageWindow chapterPageWindow = (ChapterPageWindow) obj;
-        if (KotlinSupport.areEqual(this.pages, chapterPageWindow.pages)) {
-            if (KotlinSupport.areEqual(this.chapters, chapterPageWindow.chapters)) {
+        if (Intrinsics.areEqual(this.pages, chapterPageWindow.pages)) {
+            if (Intrinsics.areEqual(this.chapters, chapterPageWindow.chapters)) {
                 return true;
             }
         }

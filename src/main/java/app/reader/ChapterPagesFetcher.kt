@@ -12,8 +12,8 @@ internal suspend fun ComicReaderActivityViewModel.fetchChapterPagesInto(chapterN
         val newPages = response.pages
         loadedChapterNums.add(chapterNum)
 
-        _uiState.update { state ->
-            val updatedPages = evictHighestChapters(state.pages + newPages)
+        pageState.update { state ->
+            val updatedPages = trimOldestChapters(ArrayList(state.pages + newPages))
             val mergedChapters = mergeChapterLists(response.chapter, state.chapters)
             state.copy(
                 pages = updatedPages,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * early return when both sources fail.
  */
 internal suspend fun ComicReaderActivityViewModel.loadChapterPages(chapterId: Int) {
-    _uiState.update { it.copy(isLoadingMore = true) }
+    pageState.update { it.copy(isLoadingMore = true) }
     try {
         // The offline copy is tried first, and the network only when it returns null. A failed
         // fetch returns without touching pages.
@@ -19,8 +19,8 @@ internal suspend fun ComicReaderActivityViewModel.loadChapterPages(chapterId: In
         val newPages = response.pages
         loadedChapterNums.add(chapterId)
 
-        _uiState.update { current ->
-            val safePages = evictLowestChapters(newPages + current.pages)
+        pageState.update { current ->
+            val safePages = trimNewestChapters(ArrayList(newPages + current.pages))
             val mergedChapters = mergeChapterLists(response.chapter, current.chapters)
             current.copy(
                 pages = safePages,
@@ -33,6 +33,6 @@ internal suspend fun ComicReaderActivityViewModel.loadChapterPages(chapterId: In
     } finally {
         prefetchRunning = false
         lastLoadTime = System.currentTimeMillis()
-        _uiState.update { it.copy(isLoadingMore = false) }
+        pageState.update { it.copy(isLoadingMore = false) }
     }
 }

@@ -2,7 +2,8 @@ package app.reader
 
 import app.download.ComicRecordStore
 import app.download.BookshelfStore
-import app.download.ChapterInfoFactory
+import app.comic.ui.BookshelfEvents
+import app.comic.ui.ComicFavoriteChanged
 import com.elrovan.data.model.Comic
 import com.elrovan.ui.reader.ComicReaderActivityViewModel
 import kotlinx.coroutines.flow.update
@@ -84,7 +85,7 @@ internal class ComicFavoriteUpdater(
             if (next) {
                 BookshelfStore.removeBookshelfId(cid)
             } else if (cid > 0) {
-                BookshelfStore.removeBookshelfIdsIn(ChapterInfoFactory.idSetOf(cid))
+                BookshelfStore.removeBookshelfIdsIn(setOf(cid))
             }
 
             viewModel.pageState.update { it.copy(isFavorited = next, favoriteStateResolved = true) }
@@ -117,7 +118,7 @@ internal class ComicFavoriteUpdater(
                 null,
             )
             // The tryEmit result is ignored, and the callback runs either way.
-            FavoriteEventBus.events.tryEmit(FavoriteChanged(comic, next))
+            BookshelfEvents.publisher.post(ComicFavoriteChanged(comic, next))
             callback(next)
         } catch (_: Exception) {
             callback(null)

@@ -1,12 +1,14 @@
 package app.reader;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import hashing.HashSteps;
-import strings.StringBuilderSteps;
 
 import java.util.List;
+
+import com.elrovan.data.model.ComicChapter;
+import com.elrovan.data.model.ComicPage;
 
 /**
  * Immutable UI state for comic reader.
@@ -14,9 +16,9 @@ import java.util.List;
 public final class ComicReaderUiState {
     /** All loaded pages. */
     @NonNull
-    public final List pages;
+    public final List<ComicPage> pages;
     @NonNull
-    public final List chapters;
+    public final List<ComicChapter> chapters;
     public final int currentChapterNum;
     /** The book's total chapter count. */
     public final int totalChapters;
@@ -31,15 +33,15 @@ public final class ComicReaderUiState {
      * a swap between same-typed parameters would still compile.
      */
     public ComicReaderUiState(
-            @NonNull List pages, @NonNull List chapters,
+            @NonNull List<ComicPage> pages, @NonNull List<ComicChapter> chapters,
             int currentChapterNum, @NonNull String chapterTitle, @NonNull String comicTitle,
             int totalChapters, int initialScrollPosition, boolean isLoading, boolean isLoadingMore,
             int prependedPageCount, boolean isFavorited, boolean favoriteStateResolved
             , @Nullable String error) {
-        t4.if_.native__3(pages, "pages");
-        t4.if_.native__3(chapters, "chapters");
-        t4.if_.native__3(chapterTitle, "chapterTitle");
-        t4.if_.native__3(comicTitle, "comicTitle");
+        Intrinsics.checkNotNullParameter(pages, "pages");
+        Intrinsics.checkNotNullParameter(chapters, "chapters");
+        Intrinsics.checkNotNullParameter(chapterTitle, "chapterTitle");
+        Intrinsics.checkNotNullParameter(comicTitle, "comicTitle");
         this.pages = pages;
         this.chapters = chapters;
         this.currentChapterNum = currentChapterNum;
@@ -121,10 +123,10 @@ public final class ComicReaderUiState {
         String newError = (mask & 0x1000) != 0 ? state.error : error;
         // A field whose bit is clear is taken as passed, even when null, so these calls see the
         // merged values rather than the raw arguments.
-        t4.if_.native__3(newPages, "pages");
-        t4.if_.native__3(newChapters, "chapters");
-        t4.if_.native__3(newChapterTitle, "chapterTitle");
-        t4.if_.native__3(newComicTitle, "comicTitle");
+        Intrinsics.checkNotNullParameter(newPages, "pages");
+        Intrinsics.checkNotNullParameter(newChapters, "chapters");
+        Intrinsics.checkNotNullParameter(newChapterTitle, "chapterTitle");
+        Intrinsics.checkNotNullParameter(newComicTitle, "comicTitle");
         return new ComicReaderUiState(newPages, newChapters, newChapterNum, newChapterTitle, newComicTitle,
                 newTotalChapters, newScrollPosition, newLoading, newLoadingMore, newPrependedCount, newFavorited,
                 newFavoriteResolved, newError);
@@ -145,19 +147,19 @@ public final class ComicReaderUiState {
             return false;
         }
         ComicReaderUiState other = (ComicReaderUiState) o;
-        if (!t4.if_.break__3(pages, other.pages)) {
+        if (!Intrinsics.areEqual(pages, other.pages)) {
             return false;
         }
-        if (!t4.if_.break__3(chapters, other.chapters)) {
+        if (!Intrinsics.areEqual(chapters, other.chapters)) {
             return false;
         }
         if (currentChapterNum != other.currentChapterNum) {
             return false;
         }
-        if (!t4.if_.break__3(chapterTitle, other.chapterTitle)) {
+        if (!Intrinsics.areEqual(chapterTitle, other.chapterTitle)) {
             return false;
         }
-        if (!t4.if_.break__3(comicTitle, other.comicTitle)) {
+        if (!Intrinsics.areEqual(comicTitle, other.comicTitle)) {
             return false;
         }
         if (totalChapters != other.totalChapters) {
@@ -181,7 +183,7 @@ public final class ComicReaderUiState {
         if (favoriteStateResolved != other.favoriteStateResolved) {
             return false;
         }
-        if (!t4.if_.break__3(error, other.error)) {
+        if (!Intrinsics.areEqual(error, other.error)) {
             return false;
         }
         return true;
@@ -192,17 +194,17 @@ public final class ComicReaderUiState {
         // Fields are folded in the same order equals compares them. pages is dereferenced
         // directly, as its non-null annotation allows.
         int result = pages.hashCode() * 31;
-        result = androidx.compose.material3.if_.case__3(chapters, result, 31);
-        result = androidx.compose.foundation.if_.do__2(currentChapterNum, result, 31);
-        result = androidx.compose.material3.if_.try__3(chapterTitle, result, 31);
-        result = androidx.compose.material3.if_.try__3(comicTitle, result, 31);
-        result = androidx.compose.foundation.if_.do__2(totalChapters, result, 31);
-        result = androidx.compose.foundation.if_.do__2(initialScrollPosition, result, 31);
-        result = HashSteps.addBoolean(isLoading, result, 31);
-        result = HashSteps.addBoolean(isLoadingMore, result, 31);
-        result = androidx.compose.foundation.if_.do__2(prependedPageCount, result, 31);
-        result = HashSteps.addBoolean(isFavorited, result, 31);
-        result = HashSteps.addBoolean(favoriteStateResolved, result, 31);
+        result = ((result + chapters.hashCode()) * 31);
+        result = ((result + (currentChapterNum)) * 31);
+        result = ((result + chapterTitle.hashCode()) * 31);
+        result = ((result + comicTitle.hashCode()) * 31);
+        result = ((result + (totalChapters)) * 31);
+        result = ((result + (initialScrollPosition)) * 31);
+        result = ((result + Boolean.hashCode(isLoading)) * 31);
+        result = ((result + Boolean.hashCode(isLoadingMore)) * 31);
+        result = ((result + (prependedPageCount)) * 31);
+        result = ((result + Boolean.hashCode(isFavorited)) * 31);
+        result = ((result + Boolean.hashCode(favoriteStateResolved)) * 31);
         // error is the only nullable field, and a null one adds 0.
         return result + (error == null ? 0 : error.hashCode());
     }
@@ -212,7 +214,7 @@ public final class ComicReaderUiState {
      */
     @Override
     public final String toString() {
-        return StringBuilderSteps.appendAndFinish(new StringBuilder("ComicReaderUiState(pages=").append(pages)
+        return new StringBuilder("ComicReaderUiState(pages=").append(pages)
                 .append(", chapters=").append(chapters).append(", currentChapterNum=").append(currentChapterNum)
                 .append(", chapterTitle=").append(chapterTitle).append(", comicTitle=").append(comicTitle)
                 .append(", totalChapters=").append(totalChapters)
@@ -220,6 +222,6 @@ public final class ComicReaderUiState {
                 .append(isLoading).append(", isLoadingMore=").append(isLoadingMore)
                 .append(", prependedPageCount=").append(prependedPageCount).append(", isFavorited=")
                 .append(isFavorited).append(", favoriteStateResolved=").append(favoriteStateResolved)
-                .append(", error="), error, ")");
+                .append(", error=").append(error).append(")").toString();
     }
 }

@@ -18,7 +18,7 @@ class FeedbackSubmitListener(
     val dialog: android.app.Dialog
 ) : android.view.View.OnClickListener {
     override fun onClick(v: android.view.View?) {
-        val description = view.findViewById<android.widget.EditText>(com.manlecheng.app.R.id.et_description).text.toString().trim()
+        val description = view.findViewById<android.widget.EditText>(com.manlecheng.app.R.id.et_description)!!.text.toString().trim()
         // The same selectedTypeRef index reads both issueTypeNames and issueTypes, so the two
         // arrays must keep the same length and order.
         val selectedType = issueTypeNames[selectedTypeRef.element]
@@ -35,11 +35,11 @@ class FeedbackSubmitListener(
             // line.
             append("\n$descriptionPart")
         }
-        val vm = readerActivity.getViewModel()
+        val vm = readerActivity.viewModel
         val ctx = readerActivity.comicId
         val cartoonIdForReport = uiState.comicTitle
         val typeForReport = issueTypes[selectedTypeRef.element]
-        vm.viewModelScope.launch(block = app.reader.ChapterUpdateCoroutine(message, typeForReport, ctx, cartoonIdForReport, comicId, chapterTitle, vm))
+        vm.viewModelScope.launch { SubmitFeedbackContinuation(2, message, typeForReport, ctx, cartoonIdForReport, comicId, chapterTitle, vm).submit() }
         // launch returns at once, so the thanks toast and dismiss run without waiting for the
         // report coroutine.
         Toast.makeText(readerActivity, "反馈已提交，感谢您的反馈！", Toast.LENGTH_SHORT).show()

@@ -2,6 +2,7 @@ package app.reader
 
 import app.download.ComicRecordStore
 import com.elrovan.ui.reader.ComicReaderActivityViewModel
+import kotlinx.coroutines.flow.update
 
 /** 加载漫画详情（标题及收藏状态） */
 suspend fun ComicReaderActivityViewModel.FetchComicDetailLambda() {
@@ -15,7 +16,7 @@ suspend fun ComicReaderActivityViewModel.FetchComicDetailLambda() {
         if (resp.code == 0 && data != null) {
             ComicRecordStore.saveComicInfo(comicId, data.title, data.cover)
             // An empty title from the server keeps the title already shown.
-            _state.update {
+            pageState.update {
                 it.copy(
                     comicTitle = data.title.ifEmpty { it.comicTitle },
                     isFavorited = data.isFavorited,

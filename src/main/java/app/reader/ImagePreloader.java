@@ -17,17 +17,22 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.account.UrlUtils;
 import app.cache.BitmapLruCache;
 import app.cache.ImageCache;
-import app.coroutines.Job;
+import kotlinx.coroutines.Job;
 import app.download.OfflineCacheKt;
-import app.imageload.PreloadDefaults;
-import app.imageload.PreloadOptions;
-import app.images.PagePreloadTarget;
-import app.intrinsics.CoroutineSingletons;
-import app.lang.AdEntitlementStore;
-import app.model.Continuation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Lazy;
+import kotlin.coroutines.Continuation;
 import app.model.FeatureFlags;
-import app.runtime.KotlinSupport;
-import app.scope.ApplicationScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,7 +48,7 @@ public final class ImagePreloader {
     public final Context context;
     public final int preloadRange;
     public final ConcurrentHashMap.KeySetView preloadedUrls;
-    public final ApplicationScope scope;
+    public final CoroutineScope scope;
     public final AtomicBoolean cancelled;
     public Job job;
 
@@ -56,7 +61,7 @@ public final class ImagePreloader {
     }
 
     public ImagePreloader(Context context) {
-        KotlinSupport.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.preloadRange = 5;
         // This is a concurrent set because loads for many pages run on parallel coroutines.
@@ -64,6 +69,14 @@ public final class ImagePreloader {
         // Work runs on the adapter's limited dispatcher, which caps how many preloads run at once.
         this.scope = FeatureFlags.createScope(FeatureFlags.defaultContext().plus(ComicPageAdapter.limitedDispatcher));
         this.cancelled = new AtomicBoolean(false);
+    }
+
+    /** Restarts the fan-out around pageIndex, nearest pages first. */
+    public final void preloadAround(List pages, int pageIndex) {
+        Job old = job;
+        if (old != null) old.cancel(null);
+        cancelled.set(false);
+        job = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreloadAdjacentPages(pageIndex, this, pages, null));
     }
 
     public static final void preloadPage(ImagePreloader imagePreloader, ComicPage comicPage, Continuation continuation) {
@@ -74,17 +87,14 @@ public final class ImagePreloader {
         if (imagePreloader.preloadedUrls.contains(str) || imagePreloader.cancelled.get()) {
             return;
         }
-        AdEntitlementStore adEntitlementStore = OfflineCacheKt.kvDelegate;
         long chapterId = comicPage.getChapterId();
         String filePath = OfflineCacheKt.getPagePath(comicPage.getPageNum(), chapterId);
-        PreloadOptions preloadOptions = PreloadDefaults.OPTIONS;
+        RequestOptions preloadOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         Context context = imagePreloader.context;
         // An offline copy wins, and the network is not touched.
         if (filePath != null) {
             try {
-                com.bumptech.glide.final__2 transition = (com.bumptech.glide.final__2) com.bumptech.glide.for__2.new__2(context.getApplicationContext())
-                        .const__3(new File(filePath)).else__3(preloadOptions);
-                transition.protected__3(new PagePreloadTarget(transition.protected__3), transition);
+                Glide.with(context.getApplicationContext()).load(new File(filePath)).apply(preloadOptions).preload();
                 // The key is added only when no exception was thrown, so a failed page is tried
                 // again on a later call.
                 imagePreloader.preloadedUrls.add(str);
@@ -102,27 +112,27 @@ public final class ImagePreloader {
             // Encrypted URLs are fetched, unwrapped and decoded here into ImageCache. Other URLs
             // go through the image loader below.
             if (UrlUtils.isEncryptedUrl(imageUrl)) {
-                BitmapLruCache bitmapCache = ImageCache.cache;
+                BitmapLruCache bitmapCache = ImageCache.memoryCache;
                 if (ImageCache.getBitmap(imageUrl) != null) {
                     keySetView.add(str);
                 } else {
                     try {
                         // ensureActive runs before each slow step, so a cancelled coroutine stops
                         // before the next network read or decode.
-                        KotlinSupport.ensureActive(continuation.getContext());
+                        JobKt.ensureActive(continuation.getContext());
                         Request.Builder builder = new Request.Builder();
                         String resolveForNetwork = ReleaseSafeImageUrlResolver.resolveForNetwork(imageUrl);
-                        KotlinSupport.checkNotNullExpressionValue(resolveForNetwork, "resolveForNetwork(...)");
+                        Intrinsics.checkNotNullExpressionValue(resolveForNetwork, "resolveForNetwork(...)");
                         Response execute = httpClient.newCall(builder.url(resolveForNetwork).build()).execute();
                         if (execute.isSuccessful()) {
                             ResponseBody body = execute.body();
                             byte[] bytes = body != null ? body.bytes() : null;
                             if (bytes != null) {
-                                KotlinSupport.ensureActive(continuation.getContext());
+                                JobKt.ensureActive(continuation.getContext());
                                 byte[] unwrapped = FeatureFlags.unwrapImage(bytes, "ImagePreloader");
                                 // Payloads of 4 bytes or fewer are not decoded and stay unmarked.
                                 if (unwrapped != null && unwrapped.length > 4) {
-                                    KotlinSupport.ensureActive(continuation.getContext());
+                                    JobKt.ensureActive(continuation.getContext());
                                     int i = context.getResources().getDisplayMetrics().widthPixels;
                                     BitmapFactory.Options options = new BitmapFactory.Options();
                                     // This first pass reads only the dimensions and allocates no
@@ -134,7 +144,7 @@ public final class ImagePreloader {
                                     // screen width. For example, 3000 / 1080 gives 2. A failed
                                     // bounds pass gives -1, so the size is 1.
                                     int i3 = i2 > i ? i2 / i : 1;
-                                    KotlinSupport.ensureActive(continuation.getContext());
+                                    JobKt.ensureActive(continuation.getContext());
                                     BitmapFactory.Options options2 = new BitmapFactory.Options();
                                     // RGB_565 uses half the memory of ARGB_8888 but drops alpha.
                                     options2.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -163,9 +173,7 @@ public final class ImagePreloader {
             try {
                 // The request is sized to the screen width.
                 int i4 = context.getResources().getDisplayMetrics().widthPixels;
-                com.bumptech.glide.final__2 override = (com.bumptech.glide.final__2) ((com.bumptech.glide.final__2) com.bumptech.glide.for__2.new__2(context.getApplicationContext())
-                        .final__3(comicPage.getImageUrl()).while__3(i4)).else__3(preloadOptions);
-                override.protected__3(new PagePreloadTarget(override.protected__3), override);
+                Glide.with(context.getApplicationContext()).load(comicPage.getImageUrl()).override(i4).apply(preloadOptions).preload();
                 keySetView.add(str);
             } catch (Exception e4) {
                 e4.getMessage();

@@ -1,6 +1,6 @@
 package app.reader
 
-import app.download.getChapterByNumber
+import app.download.OfflineCacheKt.getChapterByNumber
 import app.model.FeatureFlags
 import com.elrovan.ui.reader.ComicReaderActivityViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ class LoadChapterPagesCoroutine(
      * loaded list.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.mutableUiState.update { it.copy(isLoading = true, error = null) }
+        viewModel.pageState.update { it.copy(isLoading = true, error = null) }
 
         // Declared outside the try so the catch block can still tell buildErrorMessage whether an
         // offline copy was involved.
@@ -42,7 +42,7 @@ class LoadChapterPagesCoroutine(
                 // Only an explicitly passed id stops here with a cache error; an id found by
                 // lookup falls through to the network.
                 if (chapterId != null && chapterId > 0L) {
-                    viewModel.mutableUiState.update {
+                    viewModel.pageState.update {
                         it.copy(isLoading = false, error = "缓存内容不可用，请重新缓存该章节")
                     }
                     return
@@ -50,23 +50,23 @@ class LoadChapterPagesCoroutine(
             }
 
             // The chapter list is loaded in parallel with the page request.
-            val chapterListDeferred = scope.async { viewModel.loadChapterList(comicId, chapterNumber) }
+            val chapterListDeferred = scope.async { viewModel.loadReaderTitle(comicId, chapterNumber) }
             // The page request runs while the list loads; awaiting only afterwards lets both
             // overlap.
-            val pagesResult = viewModel.repository.fetchChapterPages(comicId, chapterNumber)
+            val pagesResult = viewModel.staticRepository.fetchComicDetail(comicId, chapterNumber, null)
             val chapterList = chapterListDeferred.await()
             // Null when the list has no entry with this chapter number.
             val chapterEntityId = chapterList.chapters.firstOrNull { it.chapterNum == chapterNumber }?.id
-            val result = viewModel.resolveChapterPages(pagesResult, chapterNumber, chapterEntityId)
+            val result = viewModel.refreshChapterPages(pagesResult, chapterNumber, chapterEntityId)
 
             if (result.isFailure) {
                 val lastError = result.exceptionOrNull()
-                val fallbackChapterNum = viewModel.findFallbackChapterNumber(chapterList.chapters, chapterNumber)
+                val fallbackChapterNum = viewModel.findChapterNumAtOrBefore(chapterList.chapters, chapterNumber)
                 // Skipped when the fallback equals the requested chapter, so the failing chapter
                 // is not requested twice.
                 if (fallbackChapterNum != null && fallbackChapterNum != chapterNumber) {
                     val fallbackId = chapterList.chapters.firstOrNull { it.chapterNum == fallbackChapterNum }?.id
-                    val fallbackResult = viewModel.loadChapterPages(fallbackChapterNum, fallbackId)
+                    val fallbackResult = viewModel.fetchChapterPages(fallbackChapterNum, fallbackId)
                     if (fallbackResult.isSuccess) {
                         // The fallback chapter always opens on its first page.
                         viewModel.publishChapterPages(
@@ -77,7 +77,7 @@ class LoadChapterPagesCoroutine(
                             forceRefresh,
                         )
                         if (chapterList.comicTitle.isEmpty()) {
-                            viewModel.loadComicInfo()
+                            viewModel.FetchComicDetailLambda()
                         }
                         return
                     }
@@ -85,7 +85,7 @@ class LoadChapterPagesCoroutine(
 
                 // An empty list or title keeps the values already in state, and totalChapters
                 // never shrinks.
-                viewModel.mutableUiState.update { state ->
+                viewModel.pageState.update { state ->
                     state.copy(
                         chapters = if (chapterList.chapters.isNotEmpty()) chapterList.chapters else state.chapters,
                         comicTitle = chapterList.comicTitle.ifEmpty { state.comicTitle },
@@ -100,10 +100,10 @@ class LoadChapterPagesCoroutine(
             viewModel.publishChapterPages(result.getOrThrow(), chapterList, chapterNumber, comicType, forceRefresh)
             // Comic info is fetched separately only when the chapter list carried no title.
             if (chapterList.comicTitle.isEmpty()) {
-                viewModel.loadComicInfo()
+                viewModel.FetchComicDetailLambda()
             }
         } catch (e: Exception) {
-            viewModel.mutableUiState.update {
+            viewModel.pageState.update {
                 it.copy(
                     isLoading = false,
                     error = viewModel.buildErrorMessage(e, offlineChapterId != null),

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 
 suspend fun PollReaderCoroutine(activity: ComicReaderActivity) {
     while (activity.autoScroll) {
-        delay(activity.autoScrollDelay)
+        delay(activity.autoScrollIntervalMs)
         // Checking again after the delay means a stop during the wait skips this scroll.
         if (!activity.autoScroll) break
         activity.listScrollTo(1)

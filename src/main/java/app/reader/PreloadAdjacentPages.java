@@ -2,19 +2,22 @@ package app.reader;
 
 import java.util.List;
 
-import app.coroutine.LambdaBase;
-import app.coroutines.CoroutineScope;
-import app.intrinsics.CoroutineSingletons;
-import app.lang.Unit;
-import app.model.Continuation;
-import app.runtime.KotlinSupport;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 
 /**
  * This coroutine fans out page loads around pageIndex, nearest pages first, one launch per
  * neighbour.
  */
-public final class PreloadAdjacentPages extends LambdaBase implements Function2 {
+public final class PreloadAdjacentPages extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final ImagePreloader this$0;
     public final int pageIndex;
@@ -27,7 +30,7 @@ public final class PreloadAdjacentPages extends LambdaBase implements Function2 
         this.pages = list;
     }
 
-    @Override // app.coroutine.LambdaBase
+    @Override // app.coroutine.SuspendLambda
     public final Continuation create(Object obj, Continuation continuation) {
         PreloadAdjacentPages preloadAdjacentPages = new PreloadAdjacentPages(this.pageIndex, this.this$0, this.pages, continuation);
         preloadAdjacentPages.result = obj;
@@ -40,10 +43,10 @@ public final class PreloadAdjacentPages extends LambdaBase implements Function2 
         return ((PreloadAdjacentPages) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // app.coroutine.LambdaBase
+    @Override // app.coroutine.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.try__2.strictfp__3(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
         ImagePreloader imagePreloader = this.this$0;
         int i = imagePreloader.preloadRange;
@@ -60,10 +63,12 @@ public final class PreloadAdjacentPages extends LambdaBase implements Function2 
                 int i5 = i3 + i2;
                 List list = this.pages;
                 if (i4 >= 0) {
-                    KotlinSupport.launch(coroutineScope, null, 0, new PreloadPageCoroutine(i4, imagePreloader, list, null), 3);
+                    final int before = i4;
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PreloadPageCoroutine(before, imagePreloader, list).preloadPage(c));
                 }
                 if (i5 < list.size()) {
-                    KotlinSupport.launch(coroutineScope, null, 0, new PageLoadLambda(i5, imagePreloader, list, null), 3);
+                    final int after = i5;
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PageLoadLambdaKt.PageLoadLambda(imagePreloader, list, after, c));
                 }
                 if (i2 == i) {
                     break;

@@ -13,3 +13,7 @@ internal class PreloadPageCoroutine(
         preloader.preloadPage(page)
     }
 }
+
+/** Suspending call of the Java loader, which checks this coroutine's context between its slow steps. */
+suspend fun ImagePreloader.preloadPage(page: ComicPage) =
+    kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Unit> { ImagePreloader.preloadPage(this, page, it) }

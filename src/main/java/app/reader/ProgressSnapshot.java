@@ -58,10 +58,10 @@ public final class ProgressSnapshot {
         // Hashes the same six fields that equals compares, so equal snapshots always get equal
         // hash codes.
         int result = Integer.hashCode(chapterNum) * 31;
-        result = androidx.compose.foundation.if_.do__2(pageNum, result, 31);
-        result = androidx.compose.material3.if_.for__3(readingSecs, result, 31);
-        result = androidx.compose.material3.if_.for__3(adCount, result, 31);
-        result = androidx.compose.material3.if_.for__3(updatedAtMs, result, 31);
+        result = ((result + (pageNum)) * 31);
+        result = ((result + Long.hashCode(readingSecs)) * 31);
+        result = ((result + Long.hashCode(adCount)) * 31);
+        result = ((result + Long.hashCode(updatedAtMs)) * 31);
         // Boolean.hashCode gives 1231 for true and 1237 for false.
         return Boolean.hashCode(isFinished) + result;
     }

@@ -12,7 +12,7 @@ suspend fun ProgressSyncCoroutine(
 ) {
     // Errors are swallowed, so a failed sync never reaches the caller.
     try {
-        val params = r4.interface__2.i(
+        val params = mutableMapOf<String, Any>(
             "chapter_num" to chapterNum,
             "page_num" to pageNum
         ).apply {

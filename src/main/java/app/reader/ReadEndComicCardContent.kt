@@ -30,8 +30,8 @@ fun ReadEndComicCardContent(comic: Comic) {
             // Crop fills the whole box and trims overflow, so no empty bands show around the
             // cover.
             EncryptedImage(
-                urlPath = comic.cover,
-                coverComicId = comic.id,
+                url = comic.cover,
+                comicId = comic.id,
                 contentDescription = comic.title,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,

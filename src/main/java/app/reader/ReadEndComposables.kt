@@ -28,18 +28,16 @@ class ReadEndComposables private constructor(
         when (kind) {
             0 -> {
                 val activity = payload as ComicReadEndActivity
-                val state = remember { mutableStateOf(ReadEndUiState(true, null, emptyList())) }
+                val state = remember { mutableStateOf(ComicReadEndUiState(true, null, emptyList())) }
                 // Keyed on comicId, so loading restarts only when the comic changes.
-                LaunchedEffect(comicId) {
-                    ReadEndStateUpdater(activity, comicId, state)
-                }
-                ReadEndScreen(state.value, historyId, { activity.finish() })
+                LaunchedEffect(comicId, block = ReadEndStateUpdater(activity, comicId, state))
+                ComicReadEndScreen(state.value, historyId, { activity.finish() })
             }
             1 -> ElroVanTheme(darkTheme = true) {
                 // Kind 1 renders the kind 0 screen inside the dark theme.
                 ReadEndComposables(comicId, historyId, payload as ComicReadEndActivity, 0)()
             }
-            else -> MessageEmptyTag(payload as String, comicId)
+            else -> MessageEmptyTag(payload as String, androidx.compose.ui.graphics.Color(comicId.toULong()))
         }
     }
 }

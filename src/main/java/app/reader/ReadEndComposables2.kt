@@ -13,7 +13,7 @@ internal val emptyLambda: (Int, Int, Int) -> Unit = { _, _, _ -> }
  * Top-level values are created once, and the slot string names this ad placement.
  */
 internal val feedAdItem: @Composable LazyItemScope.() -> Unit = {
-    FeedAdCard(slot = "read_end_saw")
+    FeedAdCard(position = "read_end_saw")
 }
 internal val refreshButton: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
     Text("换一批")

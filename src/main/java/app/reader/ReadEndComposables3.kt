@@ -18,14 +18,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.ui.compose.ActionBarContent
 import com.elrovan.data.model.Comic
-import com.kwad.components.ad.reward.if_
-import r4.default__2
+import androidx.compose.ui.draw.clip
 
 @Composable
 fun ReadEndComicCard(comic: Comic, onClick: () -> Unit) {
     // Every comic card has the same fixed 132 by 232 dp size, whatever its content.
     Card(
-        modifier = if_.if__2(18f, Modifier.size(width = 132.dp, height = 232.dp))
+        modifier = Modifier.size(width = 132.dp, height = 232.dp).clip(RoundedCornerShape(18.dp))
             .clickable(
                 onClick = onClick,
             ),
@@ -50,7 +49,7 @@ fun ReadEndSummaryCard(
         shape = RoundedCornerShape(20.dp),
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
         content = {
-            ReadEndSummaryCardContent(comic, currentChapterNum, onOpenComicDetail)
+            ReadEndSummaryCard(comic, onOpenComicDetail, currentChapterNum)
         },
     )
 }
@@ -60,7 +59,7 @@ fun ReadEndSummaryCard(
  * passed down as state rather than as a plain value.
  */
 @Composable
-fun ComicReadEndScreen(uiState: ReadEndComicUiState, currentChapterNum: Int, onOpenComicDetail: () -> Unit) {
+fun ComicReadEndScreen(uiState: ComicReadEndUiState, currentChapterNum: Int, onOpenComicDetail: () -> Unit) {
     val context = LocalContext.current
     // The split is redone only when the list changes. Seven comics give pages of 3, 3 and 1, and
     // an empty list gives no pages.
@@ -74,16 +73,14 @@ fun ComicReadEndScreen(uiState: ReadEndComicUiState, currentChapterNum: Int, onO
     }
     // Out-of-range pages fall back to another page, or to nothing
     val currentRecommendations = featuredRecommendations.getOrNull(recommendationPage.value)
-        ?: (default__2.s(featuredRecommendations) as List<*>?)
+        ?: featuredRecommendations.firstOrNull()
         ?: emptyList()
     Scaffold(
         topBar = {
-            ActionBarContent(
-                onClick = onOpenComicDetail,
-            )
+            ActionBarContent(onOpenComicDetail, 2)
         },
         containerColor = MaterialTheme.colorScheme.background,
-        content = {
+        content = { padding ->
             ReadEndScreenContent(
                 uiState = uiState,
                 currentChapterNum = currentChapterNum,
@@ -92,7 +89,7 @@ fun ComicReadEndScreen(uiState: ReadEndComicUiState, currentChapterNum: Int, onO
                 recommendationPage = recommendationPage,
                 currentRecommendations = currentRecommendations,
                 context = context,
-            )
+            )(padding)
         },
     )
 }

@@ -11,6 +11,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import app.ui.main.ComicReaderLauncher
+import com.elrovan.data.model.Comic
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -26,9 +29,9 @@ import androidx.compose.ui.unit.sp
  * 阅读结束页 - 推荐漫画列表项
  */
 class ReadEndRecommendList(
-    private val recommendations: List<Any>,
-    private val selectedTab: MutableState<Any>,
-    private val recommendations2: List<Any>,
+    private val recommendations: List<List<Comic>>,
+    private val selectedTab: MutableState<Int>,
+    private val recommendations2: List<Comic>,
     private val context: Context
 ) {
 
@@ -56,12 +59,10 @@ class ReadEndRecommendList(
                 // selectedTab to 0.
                 if (recommendations.size > 1) {
                     TextButton(
-                        onClick = { selectedTab.value = 0 },
-                        contentPadding = PaddingValues(0.dp)
-                    ) {
-                        // BitmapLoader supplies the button's content.
-                        BitmapLoader.invoke()
-                    }
+                        onClick = { selectedTab.value = (selectedTab.value + 1) % recommendations.size },
+                        contentPadding = PaddingValues(0.dp),
+                        content = refreshButton
+                    )
                 }
             }
 
@@ -72,7 +73,7 @@ class ReadEndRecommendList(
             LazyRow(
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 contentPadding = PaddingValues(horizontal = 16.dp),
-                content = ConsumeClickListener(3, recommendations2, context)
+                content = { items(recommendations2) { comic -> ReadEndComicCard(comic) { ComicReaderLauncher(context, 1).invoke(comic.id) } } }
             )
         }
     }

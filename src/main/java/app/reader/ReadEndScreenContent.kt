@@ -15,18 +15,18 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.message.ui.MessageFilterItem
+import com.elrovan.data.model.Comic
 
 /**
  * 阅读结束屏幕内容：加载中显示进度条，否则构建列表内容。
  */
 class ReadEndScreenContent(
-    private val uiState: ReadEndUiState,
-    private val historyId: Int,
-    private val onBack: () -> Unit,
-    private val nextIds: List<Long>,
-    private val selectedIndex: MutableState<Int>,
-    private val prevIds: List<Long>,
+    private val uiState: ComicReadEndUiState,
+    private val currentChapterNum: Int,
+    private val onOpenComicDetail: () -> Unit,
+    private val featuredRecommendations: List<List<Comic>>,
+    private val recommendationPage: MutableState<Int>,
+    private val currentRecommendations: List<Comic>,
     private val context: Context
 ) {
     @Composable
@@ -52,14 +52,13 @@ class ReadEndScreenContent(
                     with(BannerAdItemContent) { invoke() }
                 }
                 item {
-                    MessageFilterItem(uiState, historyId, onBack)
+                    ReadEndSummaryCard(uiState.comic, onOpenComicDetail, currentChapterNum)
                 }
-                item {
-                }
+                item(content = feedAdItem)
                 // Recommendations appear only when items is non-empty.
-                if (uiState.items.isNotEmpty()) {
+                if (uiState.recommendedComics.isNotEmpty()) {
                     item {
-                        ReadEndRecommendList(nextIds, selectedIndex, prevIds, context)
+                        ReadEndRecommendList(featuredRecommendations, recommendationPage, currentRecommendations, context).invoke(this)
                     }
                 }
             }

@@ -10,12 +10,12 @@ import kotlinx.coroutines.CoroutineScope
 class ReadEndStateUpdater(
     private val activity: ComicReadEndActivity,
     private val position: Long,
-    private val stateHolder: MutableState<ReadEndUiState>
-) : suspend CoroutineScope.() -> Unit {
+    private val stateHolder: MutableState<ComicReadEndUiState>
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // 加载阅读结束界面数据
-        val result = ComicReadEndActivity.fetchReadEndData(activity, position)
+        val result = activity.fetchReadEndData(position)
         // State is replaced only after the fetch returns. If the fetch throws, the previous value
         // stays shown.
         stateHolder.value = result

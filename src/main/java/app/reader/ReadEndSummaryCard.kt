@@ -78,8 +78,9 @@ fun ReadEndSummaryCard(
             Button(
                 onClick = onContinueClick,
                 modifier = Modifier.Companion.fillMaxWidth(),
-                colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary)
-            ) {}
+                colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary),
+                content = backToDetailButton
+            )
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.reader;
 
 import java.util.List;
+import com.elrovan.data.model.ComicChapter;
 
-import app.collections.EmptyLists;
-import app.compose.ComposeHelper;
-import app.runtime.KotlinSupport;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the comic title, the chapter list and an optional chapter title. Only chapterTitle may be
@@ -12,17 +12,17 @@ import app.runtime.KotlinSupport;
  */
 public final class ReaderChapterContext {
     public final String comicTitle;
-    public final List chapters;
+    public final List<ComicChapter> chapters;
     public final String chapterTitle;
 
     public ReaderChapterContext() {
         // The default is an empty title, no chapter title and an empty chapter list.
-        this("", null, EmptyLists.INSTANCE);
+        this("", null, EmptyList.INSTANCE);
     }
 
-    public ReaderChapterContext(String comicTitle, String chapterTitle, List chapters) {
-        KotlinSupport.checkNotNullParameter(comicTitle, "comicTitle");
-        KotlinSupport.checkNotNullParameter(chapters, "chapters");
+    public ReaderChapterContext(String comicTitle, String chapterTitle, List<ComicChapter> chapters) {
+        Intrinsics.checkNotNullParameter(comicTitle, "comicTitle");
+        Intrinsics.checkNotNullParameter(chapters, "chapters");
         this.comicTitle = comicTitle;
         this.chapters = chapters;
         this.chapterTitle = chapterTitle;
@@ -33,15 +33,15 @@ public final class ReaderChapterContext {
         if (this == obj) {
             return true;
         }
-        return !(obj instanceof ReaderChapterContext) ? false : KotlinSupport.areEqual(this.comicTitle, ((ReaderChapterContext) obj).comicTitle)
-                && KotlinSupport.areEqual(this.chapters, ((ReaderChapterContext) obj).chapters)
-                && KotlinSupport.areEqual(this.chapterTitle, ((ReaderChapterContext) obj).chapterTitle);
+        return !(obj instanceof ReaderChapterContext) ? false : Intrinsics.areEqual(this.comicTitle, ((ReaderChapterContext) obj).comicTitle)
+                && Intrinsics.areEqual(this.chapters, ((ReaderChapterContext) obj).chapters)
+                && Intrinsics.areEqual(this.chapterTitle, ((ReaderChapterContext) obj).chapterTitle);
     }
 
     @Override
     public final int hashCode() {
         int titleHash = this.comicTitle.hashCode() * 31;
-        int hashCode = androidx.compose.material3.if_.case__3(this.chapters, titleHash, 31);
+        int hashCode = ((titleHash + this.chapters.hashCode()) * 31);
         String str = this.chapterTitle;
         // A null chapterTitle adds 0 to the hash, so it stays consistent with equals.
         return hashCode + (str == null ? 0 : str.hashCode());
@@ -54,6 +54,6 @@ public final class ReaderChapterContext {
         sb.append(", chapters=");
         sb.append(this.chapters);
         sb.append(", chapterTitle=");
-        return ComposeHelper.appendTwoStrings(sb, this.chapterTitle, ")");
+        return sb.append(this.chapterTitle).append(")").toString();
     }
 }

@@ -68,7 +68,7 @@ internal class ReaderClickListener(
             }
             6 -> {
                 activity.viewModel.viewModelScope.launch {
-                    activity.viewModel.toggleFavorite(onChanged = { status -> activity.updateFavoriteUI(status) })
+                    activity.viewModel.toggleFavorite(onChanged = ChapterJumpLambda(1, activity))
                 }
             }
             7 -> {
@@ -87,10 +87,10 @@ internal class ReaderClickListener(
 
                 // Update chapter list panel info
                 val state = activity.viewModel.uiState.value
-                activity.findViewById<android.widget.TextView>(R.id.tv_chapter_comic_title).setText(if (state.comicTitle.length > 0) state.comicTitle else "漫画")
-                activity.findViewById<android.widget.TextView>(R.id.tv_chapter_count).setText("共" + state.totalChapters + "话")
+                activity.findViewById<android.widget.TextView>(R.id.tv_chapter_comic_title)!!.setText(if (state.comicTitle.length > 0) state.comicTitle else "漫画")
+                activity.findViewById<android.widget.TextView>(R.id.tv_chapter_count)!!.setText("共" + state.totalChapters + "话")
                 val progress = activity.getCurrentReadingPosition()
-                val posTv = activity.findViewById<android.widget.TextView>(R.id.tv_chapter_position)
+                val posTv = activity.findViewById<android.widget.TextView>(R.id.tv_chapter_position)!!
                 var posText: String
                 if (progress != null) {
                     val curPage = activity.getPageAt(activity.currentPageIndex)
@@ -133,8 +133,8 @@ internal class ReaderClickListener(
             }
             8 -> {
                 activity.nightMode = !activity.nightMode
-                val overlay = activity.findViewById<android.view.View>(R.id.night_overlay)
-                val modeTv = activity.findViewById<android.widget.TextView>(R.id.tv_night_mode)
+                val overlay = activity.findViewById<android.view.View>(R.id.night_overlay)!!
+                val modeTv = activity.findViewById<android.widget.TextView>(R.id.tv_night_mode)!!
 
                 if (activity.nightMode) {
                     overlay.setVisibility(android.view.View.VISIBLE)
@@ -231,17 +231,17 @@ internal class ReaderClickListener(
                 dialogView.setOnClickListener(ClickIndexListener(0))
 
                 // 填充漫画基础信息
-                val tvInfo = dialogView.findViewById<android.widget.TextView>(R.id.tv_chapter_info)
+                val tvInfo = dialogView.findViewById<android.widget.TextView>(R.id.tv_chapter_info)!!
                 tvInfo.setText("漫画ID: " + activity.comicId + " · " + chapterTitle + " · 第" + pageNum + "页")
 
                 // 关闭按钮
-                dialogView.findViewById<android.view.View>(R.id.btn_close).setOnClickListener(DismissDialogListener(dialog, 1))
+                dialogView.findViewById<android.view.View>(R.id.btn_close)!!.setOnClickListener(DismissDialogListener(dialog, 1))
 
                 // 问题类型选择
                 val chipViews = java.util.ArrayList<android.widget.TextView>()
                 val dp = activity.getResources().getDisplayMetrics().density
-                val row1 = dialogView.findViewById<android.widget.LinearLayout>(R.id.row_types_1)
-                val row2 = dialogView.findViewById<android.widget.LinearLayout>(R.id.row_types_2)
+                val row1 = dialogView.findViewById<android.widget.LinearLayout>(R.id.row_types_1)!!
+                val row2 = dialogView.findViewById<android.widget.LinearLayout>(R.id.row_types_2)!!
 
                 for (i in feedbackIssueTypeNames.indices) {
                     val chip = android.widget.TextView(activity)
@@ -269,12 +269,12 @@ internal class ReaderClickListener(
                 }
 
                 // 提交按钮
-                dialogView.findViewById<android.view.View>(R.id.btn_submit).setOnClickListener(FeedbackSubmitListener(dialogView, feedbackIssueTypeNames, selectedTypeRef, activity, chapterTitle, chapterNum, pageNum, state, chapterId, feedbackIssueTypes, dialog))
+                dialogView.findViewById<android.view.View>(R.id.btn_submit)!!.setOnClickListener(FeedbackSubmitListener(dialogView, feedbackIssueTypeNames, selectedTypeRef, activity, chapterTitle, chapterNum, pageNum, state, chapterId, feedbackIssueTypes, dialog))
 
                 dialog.show()
             }
             13 -> {
-                if (activity.isAutoScrolling) {
+                if (activity.autoScroll) {
                     activity.stopAutoScroll()
                 } else {
                     activity.startAutoScroll()

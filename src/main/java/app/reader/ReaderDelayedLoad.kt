@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  */
 class ReaderDelayedLoad(
     private val activity: ComicReaderActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // 延迟后处理待定的滚动位置

@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ReaderFlowCollector(
     private val activity: ComicReaderActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // collect suspends this coroutine for as long as the flow keeps emitting. Cancelling the
         // scope stops it.
-        activity.readerViewModel.uiState.collect(ReaderStateCollector(activity, 1))
+        activity.viewModel.uiState.collect(ReaderStateCollector(activity, 1))
     }
 }

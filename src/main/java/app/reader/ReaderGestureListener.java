@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.elrovan.ui.reader.ComicReaderActivity;
 
-import app.runtime.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReaderGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final ComicReaderActivity activity;
@@ -17,7 +17,7 @@ public final class ReaderGestureListener extends GestureDetector.SimpleOnGesture
 
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
-        KotlinSupport.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         ComicReaderActivity comicReaderActivity = activity;
         // A double tap is ignored when the setting is off, the bars are shown, or an animation is
         // running. Returning false lets other handling proceed.
@@ -31,13 +31,13 @@ public final class ReaderGestureListener extends GestureDetector.SimpleOnGesture
         } else {
             View recyclerView = comicReaderActivity.recyclerView;
             if (recyclerView == null) {
-                KotlinSupport.throwUninitializedPropertyAccessException("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
             float width = recyclerView.getWidth() / 2.0f;
             View recyclerView2 = comicReaderActivity.recyclerView;
             if (recyclerView2 == null) {
-                KotlinSupport.throwUninitializedPropertyAccessException("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
             float height = recyclerView2.getHeight() / 2.0f;
@@ -52,9 +52,9 @@ public final class ReaderGestureListener extends GestureDetector.SimpleOnGesture
 
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float f, float f2) {
-        KotlinSupport.checkNotNullParameter(e2, "e2");
+        Intrinsics.checkNotNullParameter(e2, "e2");
         ComicReaderActivity comicReaderActivity = activity;
-        int i = ComicReaderActivity.$r8$clinit;
+        int i = ComicReaderActivity.staticState;
         // Scrolling is handled here only while zoomed. Otherwise returning false leaves scrolling
         // to the list.
         if (!comicReaderActivity.isZoomed()) {
@@ -70,9 +70,9 @@ public final class ReaderGestureListener extends GestureDetector.SimpleOnGesture
 
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
-        KotlinSupport.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         ComicReaderActivity comicReaderActivity = activity;
-        int i = ComicReaderActivity.$r8$clinit;
+        int i = ComicReaderActivity.staticState;
         // Page taps are ignored while zoomed or while an animation runs.
         if (comicReaderActivity.isZoomed() || comicReaderActivity.zoomAnimating || comicReaderActivity.scrollAnimating) {
             return false;
@@ -81,7 +81,7 @@ public final class ReaderGestureListener extends GestureDetector.SimpleOnGesture
         if (comicReaderActivity.barsVisible) {
             View view = comicReaderActivity.topBar;
             if (view == null) {
-                KotlinSupport.throwUninitializedPropertyAccessException("topBar");
+                Intrinsics.throwUninitializedPropertyAccessException("topBar");
                 throw null;
             }
             if (ComicReaderActivity.isTouchInside(e, view)) {
@@ -89,7 +89,7 @@ public final class ReaderGestureListener extends GestureDetector.SimpleOnGesture
             }
             View view2 = comicReaderActivity.bottomBar;
             if (view2 == null) {
-                KotlinSupport.throwUninitializedPropertyAccessException("bottomBar");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
                 throw null;
             }
             if (ComicReaderActivity.isTouchInside(e, view2)) {
@@ -109,7 +109,7 @@ public final class ReaderGestureListener extends GestureDetector.SimpleOnGesture
         } else {
             View recyclerView = comicReaderActivity.recyclerView;
             if (recyclerView == null) {
-                KotlinSupport.throwUninitializedPropertyAccessException("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
             intValue = recyclerView.getHeight();

@@ -83,7 +83,7 @@ public final class ReaderPanelRunnable implements Runnable {
                         activity.layoutManager.scrollToPositionWithOffset(target, 0);
                     }
                     // This is cleared whether or not the scroll was corrected.
-                    activity.autoScrolling = false;
+                    activity.suppressScrollEvents = false;
                     return;
                 }
         }

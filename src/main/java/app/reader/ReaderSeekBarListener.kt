@@ -16,7 +16,7 @@ class ReaderSeekBarListener(
         speedValue.text = "${s}秒/页"
         // A running auto-scroll is restarted so the new interval applies at once. When it is off,
         // only the stored value changes.
-        if (activity.autoScrollEnabled) { activity.stopAutoScroll(); activity.startAutoScroll() }
+        if (activity.autoScroll) { activity.stopAutoScroll(); activity.startAutoScroll() }
     }
     override fun onStartTrackingTouch(bar: SeekBar?) {}
     override fun onStopTrackingTouch(bar: SeekBar?) {}
@@ -37,7 +37,7 @@ class ReaderPageSeekBarListener(
                 val position = p + first
                 if (position < activity.adapter.currentList.size) {
                     activity.recyclerView.scrollToPosition(position)
-                    val page = activity.pageAt(position)
+                    val page = activity.getPageAt(position)
                     if (page != null) {
                         val count = range.last - first + 1
                         ComicReaderActivity.updatePageIndicator(activity, page.pageNum, count)

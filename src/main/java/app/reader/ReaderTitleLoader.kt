@@ -2,9 +2,8 @@ package app.reader
 
 import com.elrovan.data.model.ComicChapter
 import com.elrovan.ui.reader.ComicReaderActivityViewModel
-import com.google.crypto.tink.internal.static__2
 import app.download.ComicRecordStore
-import app.download.getComicMeta
+import app.download.OfflineCacheKt.getComicMeta
 import app.model.FeatureFlags
 
 /**
@@ -40,7 +39,7 @@ suspend fun ComicReaderActivityViewModel.loadReaderTitle(comicId: Long, currentC
             // A non-zero code or null data counts as an empty list, so resolution still runs on
             // the static data alone.
             val apiChapters = if (http.code == 0) http.data ?: emptyList() else emptyList()
-            val resolved = static__2.goto__3(title, staticChapters, apiChapters, currentChapter)
+            val resolved = resolveChapterContext(title, staticChapters, apiChapters, currentChapter)
             // The resolved result is used if it has either chapters or a title, even when the
             // other is empty.
             if (resolved.chapters.isNotEmpty() || resolved.comicTitle.isNotEmpty()) {
@@ -57,9 +56,9 @@ suspend fun ComicReaderActivityViewModel.loadReaderTitle(comicId: Long, currentC
                     // returned.
                     val record = getComicMeta(comicId)
                     ReaderChapterContext(
-                        comicTitle = record?.title ?: "",
-                        chapterTitle = offlineChapters.firstOrNull { it.chapterNum == currentChapter }?.title,
-                        chapters = offlineChapters
+                        record?.title ?: "",
+                        offlineChapters.firstOrNull { it.chapterNum == currentChapter }?.title,
+                        offlineChapters
                     )
                 } else ReaderChapterContext()
             } else ReaderChapterContext()
@@ -70,9 +69,9 @@ suspend fun ComicReaderActivityViewModel.loadReaderTitle(comicId: Long, currentC
             // still used.
             if (staticChapters.isNotEmpty() || title.isNotEmpty()) {
                 ReaderChapterContext(
-                    comicTitle = title,
-                    chapterTitle = staticChapters.firstOrNull { it.chapterNum == currentChapter }?.title,
-                    chapters = staticChapters
+                    title,
+                    staticChapters.firstOrNull { it.chapterNum == currentChapter }?.title,
+                    staticChapters
                 )
             } else if (staticChapters.isEmpty() && title.isEmpty() && FeatureFlags.isEnabled("reader_offline_context")) {
                 // All network paths failed — try offline chapter context
@@ -82,11 +81,17 @@ suspend fun ComicReaderActivityViewModel.loadReaderTitle(comicId: Long, currentC
                 if (offlineChapters.isNotEmpty()) {
                     val record = getComicMeta(comicId)
                     ReaderChapterContext(
-                        comicTitle = record?.title ?: "",
-                        chapterTitle = offlineChapters.firstOrNull { it.chapterNum == currentChapter }?.title,
-                        chapters = offlineChapters
+                        record?.title ?: "",
+                        offlineChapters.firstOrNull { it.chapterNum == currentChapter }?.title,
+                        offlineChapters
                     )
                 } else ReaderChapterContext()
             } else ReaderChapterContext()
         }
     }
+
+/** Static and API chapter lists merged by number (the API entry wins), with the current chapter's title. */
+fun resolveChapterContext(title: String, staticChapters: List<ComicChapter>, apiChapters: List<ComicChapter>, currentChapter: Int): ResolvedChapterContext {
+    val chapters = (staticChapters + apiChapters).associateBy { it.chapterNum }.values.sortedBy { it.chapterNum }
+    return ResolvedChapterContext(title, chapters.firstOrNull { it.chapterNum == currentChapter }?.title, chapters)
+}

@@ -12,7 +12,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.elrovan.ui.reader.ComicReaderActivity;
 import com.manlecheng.app.R;
 
-import app.runtime.KotlinSupport;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles the reader settings switches; {@code kind} selects which setting is toggled.
@@ -35,12 +38,12 @@ public final class ReaderToggleListener implements CompoundButton.OnCheckedChang
         switch (kind) {
             case 0: {
                 ComicReaderActivity comicReaderActivity = activity;
-                int i = ComicReaderActivity.$r8$clinit;
-                KotlinSupport.checkNotNullParameter(comicReaderActivity, "this$0");
-                comicReaderActivity.brightnessAuto = z;
+                int i = ComicReaderActivity.staticState;
+                Intrinsics.checkNotNullParameter(comicReaderActivity, "this$0");
+                comicReaderActivity.autoBrightness = z;
                 View view = comicReaderActivity.seekBarBrightness;
                 if (view == null) {
-                    KotlinSupport.throwUninitializedPropertyAccessException("seekBarBrightness");
+                    Intrinsics.throwUninitializedPropertyAccessException("seekBarBrightness");
                     throw null;
                 }
                 // While auto brightness is on, the slider is disabled so its value cannot be
@@ -55,7 +58,7 @@ public final class ReaderToggleListener implements CompoundButton.OnCheckedChang
                 } else {
                     ProgressBar progressBar = comicReaderActivity.seekBarBrightness;
                     if (progressBar == null) {
-                        KotlinSupport.throwUninitializedPropertyAccessException("seekBarBrightness");
+                        Intrinsics.throwUninitializedPropertyAccessException("seekBarBrightness");
                         throw null;
                     }
                     // Progress is read as a percentage. For example, 40 becomes 0.4f.
@@ -72,45 +75,46 @@ public final class ReaderToggleListener implements CompoundButton.OnCheckedChang
             }
             case 1: {
                 ComicReaderActivity comicReaderActivity2 = activity;
-                int i2 = ComicReaderActivity.$r8$clinit;
-                KotlinSupport.checkNotNullParameter(comicReaderActivity2, "this$0");
+                int i2 = ComicReaderActivity.staticState;
+                Intrinsics.checkNotNullParameter(comicReaderActivity2, "this$0");
                 comicReaderActivity2.volumeKeyPaging = z;
                 break;
             }
             case 2: {
                 ComicReaderActivity comicReaderActivity3 = activity;
-                int i3 = ComicReaderActivity.$r8$clinit;
-                KotlinSupport.checkNotNullParameter(comicReaderActivity3, "this$0");
+                int i3 = ComicReaderActivity.staticState;
+                Intrinsics.checkNotNullParameter(comicReaderActivity3, "this$0");
                 comicReaderActivity3.doubleTapZoomEnabled = z;
                 // This only checks that the adapter exists. The flag itself is read by
                 // ReaderGestureListener.onDoubleTap.
                 if (comicReaderActivity3.adapter == null) {
-                    KotlinSupport.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 break;
             }
             default: {
                 ComicReaderActivity comicReaderActivity4 = activity;
-                int i4 = ComicReaderActivity.$r8$clinit;
-                KotlinSupport.checkNotNullParameter(comicReaderActivity4, "this$0");
+                int i4 = ComicReaderActivity.staticState;
+                Intrinsics.checkNotNullParameter(comicReaderActivity4, "this$0");
                 comicReaderActivity4.systemInfoVisible = z;
                 TextView textView = (TextView) comicReaderActivity4.findViewById(R.id.tv_system_info);
                 if (z) {
                     textView.setVisibility(0);
                     comicReaderActivity4.updateSystemInfo();
 
-                    comicReaderActivity4.connectivityReceiver = new com.bumptech.glide.manager.native__2(comicReaderActivity4, 1);
+                    comicReaderActivity4.connectivityReceiver = comicReaderActivity4.batteryReceiver();
                     // The receiver is registered for battery-changed broadcasts. It is kept in
                     // connectivityReceiver so the unchecked branch can unregister it.
                     comicReaderActivity4.registerReceiver(comicReaderActivity4.connectivityReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
 
                     // The loop runs in the activity's lifecycle scope, so it is cancelled when the
                     // activity is destroyed.
-                    KotlinSupport.launch(LifecycleOwnerKt.getLifecycleScope(comicReaderActivity4), null, 0, new ReaderPollingLoop(comicReaderActivity4, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(comicReaderActivity4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> ReaderPollingLoopKt.ReaderPollingLoop(comicReaderActivity4, continuation));
                 } else {
                     textView.setVisibility(8);
-                    com.bumptech.glide.manager.native__2 batteryReceiver = comicReaderActivity4.connectivityReceiver;
+                    android.content.BroadcastReceiver batteryReceiver = comicReaderActivity4.connectivityReceiver;
                     if (batteryReceiver != null) {
                         // unregisterReceiver throws if the receiver is not registered. The error
                         // is swallowed so switching off cannot crash.

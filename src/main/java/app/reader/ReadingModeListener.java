@@ -172,7 +172,7 @@ public final class ReadingModeListener implements RadioGroup.OnCheckedChangeList
                   if (!chapterPages.isEmpty()) {
                      // The loaded-chapter set must match the trimmed page list, so it is reset to
                      // just this chapter before the state changes.
-                     Set loadedChapterNums = model.loadedChapterNums;
+                     Set loadedChapterNums = model.getLoadedChapterNums();
                      loadedChapterNums.clear();
                      loadedChapterNums.add(chapterNum);
 
@@ -181,14 +181,14 @@ public final class ReadingModeListener implements RadioGroup.OnCheckedChangeList
                      // compareAndSet fails if another writer changed the state in between. The
                      // loop then rebuilds the copy from the fresh value until the write succeeds.
                      while (!pageState.compareAndSet(value = pageState.getValue(),
-                           ComicReaderUiState.copy$default((ComicReaderUiState)value, chapterPages, null, 0, null, null, 0, 0, false, false, 0,
+                           ComicReaderUiState.copy((ComicReaderUiState)value, chapterPages, null, 0, null, null, 0, 0, false, false, 0,
                            false, false, null, 8190))) {
                      }
                   } else {
-                     ComicReaderActivityViewModel.reloadChapters$default(model, chapterNum, false, false, 6);
+                     model.reloadChapters(chapterNum, false, false);
                   }
                } else {
-                  ComicReaderActivityViewModel.reloadChapters$default(model, chapterNum, false, false, 6);
+                  model.reloadChapters(chapterNum, false, false);
                }
                break;
             }

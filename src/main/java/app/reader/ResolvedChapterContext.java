@@ -1,9 +1,9 @@
 package app.reader;
 
 import java.util.List;
+import com.elrovan.data.model.ComicChapter;
 
-import app.compose.ComposeHelper;
-import app.runtime.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same shape as ReaderChapterContext, except that chapters is not null-checked here. Only
@@ -11,11 +11,11 @@ import app.runtime.KotlinSupport;
  */
 public final class ResolvedChapterContext {
     public final String comicTitle;
-    public final List chapters;
+    public final List<ComicChapter> chapters;
     public final String chapterTitle;
 
-    public ResolvedChapterContext(String str, String str2, List list) {
-        KotlinSupport.checkNotNullParameter(str, "comicTitle");
+    public ResolvedChapterContext(String str, String str2, List<ComicChapter> list) {
+        Intrinsics.checkNotNullParameter(str, "comicTitle");
         this.comicTitle = str;
         this.chapters = list;
         this.chapterTitle = str2;
@@ -26,13 +26,13 @@ public final class ResolvedChapterContext {
         if (this == obj) {
             return true;
         }
-        return !(obj instanceof ResolvedChapterContext) ? false : KotlinSupport.areEqual(this.comicTitle, ((ResolvedChapterContext) obj).comicTitle) && KotlinSupport.areEqual(this.chapters, ((ResolvedChapterContext) obj).chapters) && KotlinSupport.areEqual(this.chapterTitle, ((ResolvedChapterContext) obj).chapterTitle);
+        return !(obj instanceof ResolvedChapterContext) ? false : Intrinsics.areEqual(this.comicTitle, ((ResolvedChapterContext) obj).comicTitle) && Intrinsics.areEqual(this.chapters, ((ResolvedChapterContext) obj).chapters) && Intrinsics.areEqual(this.chapterTitle, ((ResolvedChapterContext) obj).chapterTitle);
     }
 
     @Override
     public final int hashCode() {
         int titleHash = this.comicTitle.hashCode() * 31;
-        int hashCode = androidx.compose.material3.if_.case__3(this.chapters, titleHash, 31);
+        int hashCode = ((titleHash + this.chapters.hashCode()) * 31);
         String str = this.chapterTitle;
         return hashCode + (str == null ? 0 : str.hashCode());
     }
@@ -46,6 +46,6 @@ public final class ResolvedChapterContext {
         sb.append(", chapters=");
         sb.append(this.chapters);
         sb.append(", chapterTitle=");
-        return ComposeHelper.appendTwoStrings(sb, this.chapterTitle, ")");
+        return sb.append(this.chapterTitle).append(")").toString();
     }
 }

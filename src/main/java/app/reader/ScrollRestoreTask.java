@@ -112,7 +112,7 @@ public final class ScrollRestoreTask implements Runnable {
       // Retry until compareAndSet succeeds, so a concurrent state change is not overwritten by a
       // stale copy.
       while (!pageState.compareAndSet(value = pageState.getValue(),
-            ComicReaderUiState.copy$default((ComicReaderUiState)value, null, null, 0, null, null, 0, 0, false, false, 0, false, false, null, 7679))) {
+            ComicReaderUiState.copy((ComicReaderUiState)value, null, null, 0, null, null, 0, 0, false, false, 0, false, false, null, 7679))) {
       }
 
       RecyclerView recyclerView = activity.recyclerView;
@@ -130,7 +130,8 @@ public final class ScrollRestoreTask implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
          }
-         postTarget.post(new androidx.core.content.res.do_(activity, targetPosition, 1));
+         final int insertedPosition = targetPosition;
+         postTarget.post(() -> activity.onPageChanged(insertedPosition));
       }
 
    }

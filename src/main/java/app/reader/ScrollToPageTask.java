@@ -69,9 +69,9 @@ public final class ScrollToPageTask implements Runnable {
       // Page numbers are matched within the current chapter. If that chapter is not in the list,
       // chapterId stays null and a page with that number in any chapter matches.
       if (targetPageNum > 0 && !readerItems.isEmpty()) {
-         activity.currentChapterNum = ((ComicReaderUiState)activity.getViewModel().uiState.flow.getValue()).currentChapterNum;
-         int chapterNum = ((ComicReaderUiState)activity.getViewModel().uiState.flow.getValue()).currentChapterNum;
-         Iterator chapterIterator = ((ComicReaderUiState)activity.getViewModel().uiState.flow.getValue()).chapters.iterator();
+         activity.currentChapterNum = ((ComicReaderUiState)activity.getViewModel().getUiState().getValue()).currentChapterNum;
+         int chapterNum = ((ComicReaderUiState)activity.getViewModel().getUiState().getValue()).currentChapterNum;
+         Iterator chapterIterator = ((ComicReaderUiState)activity.getViewModel().getUiState().getValue()).chapters.iterator();
 
          ComicChapter chapter = null;
          while (chapterIterator.hasNext()) {

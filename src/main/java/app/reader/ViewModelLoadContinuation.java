@@ -4,14 +4,14 @@ import com.elrovan.data.model.ChapterPagesResponse;
 import com.elrovan.data.model.ComicChapter;
 import com.elrovan.ui.reader.ComicReaderActivityViewModel;
 
-import app.coroutine.InterceptedContinuation;
-import app.model.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state of a suspended publishChapterPages call. The fields keep its locals across
  * suspension points.
  */
-public final class ViewModelLoadContinuation extends InterceptedContinuation {
+public final class ViewModelLoadContinuation extends ContinuationImpl {
     public int I$0;
     public ReaderChapterContext L$0;
     public ComicChapter L$1;

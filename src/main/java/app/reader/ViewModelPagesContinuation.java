@@ -4,13 +4,13 @@ import com.elrovan.ui.reader.ComicReaderActivityViewModel;
 
 import java.util.List;
 
-import app.coroutine.InterceptedContinuation;
-import app.model.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state of a suspended prefetchPreviousChapters call between resumptions.
  */
-public final class ViewModelPagesContinuation extends InterceptedContinuation {
+public final class ViewModelPagesContinuation extends ContinuationImpl {
     public int I$0;
     public List L$0;
     public List L$1;

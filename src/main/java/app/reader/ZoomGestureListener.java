@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elrovan.ui.reader.ComicReaderActivity;
 
-import app.runtime.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     public final ComicReaderActivity activity;
@@ -16,21 +16,21 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
 
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
-        KotlinSupport.checkNotNullParameter(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
         ComicReaderActivity comicReaderActivity = activity;
         // The scale is clamped to the range 1x to 5x. If clamping leaves it unchanged, nothing
         // moves.
-        float clamp = KotlinSupport.clamp(comicReaderActivity.zoomScale * detector.getScaleFactor(), 1.0f, 5.0f);
+        float clamp = kotlin.ranges.RangesKt.coerceIn(comicReaderActivity.zoomScale * detector.getScaleFactor(), 1.0f, 5.0f);
         if (clamp != comicReaderActivity.zoomScale) {
             View recyclerView = comicReaderActivity.recyclerView;
             if (recyclerView == null) {
-                KotlinSupport.throwUninitializedPropertyAccessException("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
             float width = recyclerView.getWidth() / 2.0f;
             View recyclerView2 = comicReaderActivity.recyclerView;
             if (recyclerView2 == null) {
-                KotlinSupport.throwUninitializedPropertyAccessException("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
             float height = recyclerView2.getHeight() / 2.0f;
@@ -48,7 +48,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
 
     @Override
     public final void onScaleEnd(ScaleGestureDetector detector) {
-        KotlinSupport.checkNotNullParameter(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
         ComicReaderActivity comicReaderActivity = activity;
         // Ending a pinch below 1.05x snaps back to the unzoomed state.
         if (comicReaderActivity.zoomScale < 1.05f) {

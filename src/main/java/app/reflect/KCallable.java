@@ -3,6 +3,8 @@ package app.reflect;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.reflect.KVisibility;
+
 /**
  * Common surface for functions and properties: invocation, signature, visibility and modifier
  * flags.
@@ -20,7 +22,7 @@ public interface KCallable extends KAnnotated {
 
     List getTypeParameters();
 
-    Visibility getVisibility();
+    KVisibility getVisibility();
 
     boolean isAbstract();
 

@@ -1,8 +1,8 @@
 package app.reflect;
 
-import app.core.ContentSlot;
+import kotlin.Function;
 
-public interface KFunction extends KCallable, ContentSlot {
+public interface KFunction extends KCallable, Function {
     boolean isExternal();
 
     boolean isInfix();

@@ -13,7 +13,7 @@ public final class BlockRunnable implements Runnable {
     public final String ownerName;
     public final boolean signalCompletion;
 
-    public BlockRunnable(InitBlock block, SignInterceptor owner, String ownerName) {
+    public BlockRunnable(SignGuardInitTask block, SignInterceptor owner, String ownerName) {
         this.block = block;
         this.owner = owner;
         this.ownerName = ownerName;

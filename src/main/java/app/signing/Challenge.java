@@ -1,8 +1,6 @@
 package app.signing;
 
-import androidx.compose.material3.HashHelper;
-
-import runtime.LangUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A server nonce with its expiry in epoch seconds and a cap on how many sequence numbers it may
@@ -51,7 +49,7 @@ public final class Challenge {
     }
 
     public final int hashCode() {
-        return Long.hashCode(this.nextSeq) + HashHelper.hashLongCombine(this.maxSeq, HashHelper.hashLongCombine(this.expiresAt, HashHelper.hashStringCombine(this.nonce, this.nonceId.hashCode() * 31, 31), 31), 31);
+        return Long.hashCode(this.nextSeq) + (Long.hashCode(this.maxSeq) + (Long.hashCode(this.expiresAt) + (this.nonce.hashCode() + this.nonceId.hashCode() * 31) * 31) * 31) * 31;
     }
 
     public final boolean equals(Object obj) {
@@ -62,7 +60,7 @@ public final class Challenge {
             return false;
         }
         Challenge challenge = (Challenge) obj;
-        if (!LangUtils.areEqual(this.nonceId, challenge.nonceId) || !LangUtils.areEqual(this.nonce, challenge.nonce)) {
+        if (!Intrinsics.areEqual(this.nonceId, challenge.nonceId) || !Intrinsics.areEqual(this.nonce, challenge.nonce)) {
             return false;
         }
         if (this.expiresAt != challenge.expiresAt) {

@@ -19,13 +19,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import collections.EmptyLists;
-
-import runtime.LangUtils;
-
-import strings.StringUtils;
-
-import com.bumptech.glide.CoroutineResults;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Hands out sequence numbers under a server-issued nonce. It caches one challenge and keeps a
@@ -106,10 +101,10 @@ public final class ChallengeClient {
                 MediaType.Companion.get("application/json; charset=utf-8")
         );
 
-        int apiIndex = StringUtils.indexOf(originalUrl, "/api/v1/", 0, false, 6);
+        int apiIndex = StringsKt.indexOf(originalUrl, "/api/v1/", 0, false);
         List<String> fallbackUrls = apiIndex <= 0
-                ? EmptyLists.INSTANCE
-                : CoroutineResults.fallbackUrls(originalUrl.substring(0, apiIndex) + CHALLENGE_PATH);
+                ? CollectionsKt.<String>emptyList()
+                : CollectionsKt.listOf(originalUrl.substring(0, apiIndex) + CHALLENGE_PATH);
         for (String url : fallbackUrls) {
             try {
                 Request request = new Request.Builder()
@@ -152,13 +147,13 @@ public final class ChallengeClient {
                     String nonce = data.optString("nonce");
                     long expiresAt = data.optLong("expires_at", 0L);
                     long maxSeq = data.optLong("max_seq", 0L);
-                    if (StringUtils.isBlank(nonceId) || StringUtils.isBlank(nonce)
+                    if (StringsKt.isBlank(nonceId) || StringsKt.isBlank(nonce)
                             || expiresAt <= 0 || maxSeq <= 0) {
                         continue;
                     }
 
                     // The server's max_seq is capped at MAX_SEQ, e.g. 100 becomes 32.
-                    Challenge next = new Challenge(nonceId, nonce, expiresAt, LangUtils.min(maxSeq, (long) MAX_SEQ));
+                    Challenge next = new Challenge(nonceId, nonce, expiresAt, Math.min(maxSeq, (long) MAX_SEQ));
                     cachedChallenge = next;
                     return next;
                 }

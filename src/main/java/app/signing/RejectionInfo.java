@@ -1,6 +1,6 @@
 package app.signing;
 
-import app.compose.ComposeHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rejection details held as a value. hashCode dereferences updateUrl and reason, so both are
@@ -22,27 +22,23 @@ public final class RejectionInfo {
         if (this == other) return true;
         if (!(other instanceof RejectionInfo)) return false;
         RejectionInfo that = (RejectionInfo) other;
-        if (!t4.if_.break__3(this.updateUrl, that.updateUrl)) return false;
+        if (!Intrinsics.areEqual(this.updateUrl, that.updateUrl)) return false;
         if (this.minVersion != that.minVersion) return false;
-        if (!t4.if_.break__3(this.reason, that.reason)) return false;
+        if (!Intrinsics.areEqual(this.reason, that.reason)) return false;
         return true;
     }
 
     @Override
     public int hashCode() {
         int base = updateUrl.hashCode() * 31;
-        int result = androidx.compose.foundation.if_.do__2(this.minVersion, base, 31);
+        int result = (Integer.hashCode(this.minVersion) + base) * 31;
         result += this.reason.hashCode();
         return result;
     }
 
     @Override
     public String toString() {
-        return ComposeHelper.appendTwoStrings(
-                new StringBuilder("RejectionInfo(updateUrl=").append(this.updateUrl).append(", minVersion=")
-                        .append(this.minVersion).append(", reason="),
-                this.reason,
-                ")"
-        );
+        return new StringBuilder("RejectionInfo(updateUrl=").append(this.updateUrl).append(", minVersion=")
+                .append(this.minVersion).append(", reason=").append(this.reason).append(")").toString();
     }
 }

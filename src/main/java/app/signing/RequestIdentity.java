@@ -1,8 +1,6 @@
 package app.signing;
 
-import androidx.compose.material3.HashHelper;
-
-import runtime.LangUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for the identity headers on signed requests. Version name and code are fixed at
@@ -29,13 +27,13 @@ public final class RequestIdentity {
             return false;
         }
         RequestIdentity o = (RequestIdentity) other;
-        if (!LangUtils.areEqual(this.packageName, o.packageName)) {
+        if (!Intrinsics.areEqual(this.packageName, o.packageName)) {
             return false;
         }
-        if (!LangUtils.areEqual(this.deviceId, o.deviceId)) {
+        if (!Intrinsics.areEqual(this.deviceId, o.deviceId)) {
             return false;
         }
-        if (!LangUtils.areEqual(this.appVersion, o.appVersion)) {
+        if (!Intrinsics.areEqual(this.appVersion, o.appVersion)) {
             return false;
         }
         return this.appVersionCode == o.appVersionCode;
@@ -43,8 +41,8 @@ public final class RequestIdentity {
 
     public int hashCode() {
         // Covers the same four fields as equals. A null packageName throws here.
-        int result = HashHelper.hashStringCombine(this.deviceId, this.packageName.hashCode() * 31, 31);
-        result = HashHelper.hashStringCombine(this.appVersion, result, 31);
+        int result = (this.deviceId.hashCode() + this.packageName.hashCode() * 31) * 31;
+        result = (this.appVersion.hashCode() + result) * 31;
         return Integer.hashCode(this.appVersionCode) + result;
     }
 

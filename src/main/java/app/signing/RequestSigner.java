@@ -7,9 +7,8 @@ import okhttp3.RequestBody;
 
 import okio.Buffer;
 
-import com.bumptech.glide.CloseHelper;
-
-import strings.StringUtils;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Adds signature and identity headers to a request. It throws IOException rather than letting a
@@ -48,9 +47,9 @@ public abstract class RequestSigner {
         String appVersion = identity.appVersion;
         int appVersionCode = identity.appVersionCode;
 
-        if (StringUtils.isBlank(packageName)
-                || StringUtils.isBlank(deviceId)
-                || StringUtils.isBlank(appVersion)
+        if (StringsKt.isBlank(packageName)
+                || StringsKt.isBlank(deviceId)
+                || StringsKt.isBlank(appVersion)
                 || appVersionCode <= 0) {
             throw new IOException("Koharu signature unavailable for protected request");
         }
@@ -65,11 +64,11 @@ public abstract class RequestSigner {
                 body.writeTo(buffer);
                 payload = buffer.readByteArray();
             } catch (Throwable e) {
-                CloseHelper.closeFinally(buffer, e);
+                CloseableKt.closeFinally(buffer, e);
                 throw e;
             }
             // The buffer is closed on the success path as well as after a write error.
-            CloseHelper.closeFinally(buffer, null);
+            CloseableKt.closeFinally(buffer, null);
         }
 
         String signature = (String) signer.invoke(
@@ -79,16 +78,16 @@ public abstract class RequestSigner {
                 deviceId
         );
 
-        if (signature == null || StringUtils.isBlank(signature)) {
+        if (signature == null || StringsKt.isBlank(signature)) {
             throw new IOException("Koharu signature unavailable for protected request");
         }
 
         String koharuHeader;
         // The prefix picks the X-Koharu value: "bK_" gives "BK" and "bH_" gives "BH". Any other
         // prefix is rejected.
-        if (StringUtils.startsWith(signature, "bK_", false)) {
+        if (StringsKt.startsWith(signature, "bK_", false)) {
             koharuHeader = "BK";
-        } else if (StringUtils.startsWith(signature, "bH_", false)) {
+        } else if (StringsKt.startsWith(signature, "bH_", false)) {
             koharuHeader = "BH";
         } else {
             throw new IOException("Unsupported Koharu signature version");

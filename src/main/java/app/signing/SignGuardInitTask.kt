@@ -1,6 +1,7 @@
 package app.signing
 
 import android.content.Context
+import app.telemetry.EventTracker
 import com.elrovan.ad.CSJAdManager
 
 class SignGuardInitTask(private val owner: SignInterceptor, private val mode: Int) : () -> Any {
@@ -16,7 +17,7 @@ class SignGuardInitTask(private val owner: SignInterceptor, private val mode: In
         try {
             owner.configKey?.let { owner.initFromUrls(it) }
             owner.signUrl?.let { owner.loadKoharu(it) }
-            val loaded = owner.isLoaded()
+            val loaded = owner.isKoharuLoaded()
             owner.ready.set(loaded)
             if (loaded) {
                 owner.softCooldown = false
@@ -24,7 +25,7 @@ class SignGuardInitTask(private val owner: SignInterceptor, private val mode: In
                 SignatureState.readyState.value = false
                 SignatureState.softIssueState.value = null
                 if (CSJAdManager.adConfig.value == null) {
-                    AnalyticsLogger.getLogger().track("sign_recovered_no_ad_config", 0L, false, true)
+                    EventTracker.trackEvent("sign_recovered_no_ad_config", emptyMap<String, Any>())
                 }
             } else {
                 SignatureState.markInitFailed()
@@ -41,7 +42,7 @@ class SignGuardInitTask(private val owner: SignInterceptor, private val mode: In
         try {
             owner.signUrl?.let { owner.loadKoharu(it) }
             owner.configKey?.let { owner.initFromUrls(it) }
-            val loaded = owner.isLoaded()
+            val loaded = owner.isKoharuLoaded()
             owner.ready.set(loaded)
             if (loaded) {
                 owner.softCooldown = false
@@ -49,7 +50,7 @@ class SignGuardInitTask(private val owner: SignInterceptor, private val mode: In
                 SignatureState.readyState.value = false
                 SignatureState.softIssueState.value = null
                 if (CSJAdManager.adConfig.value == null) {
-                    AnalyticsLogger.getLogger().track("sign_recovered_no_ad_config", 0L, false, true)
+                    EventTracker.trackEvent("sign_recovered_no_ad_config", emptyMap<String, Any>())
                 }
             } else {
                 SignatureState.markInitFailed()

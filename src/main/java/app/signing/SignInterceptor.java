@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.elrovan.bridge.N0;
-import com.google.crypto.tink.internal.static__2;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.IOException;
@@ -14,12 +13,18 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.cdn.CdnMarker;
-import app.coroutines.ConfigUtils;
 import app.domain.DomainManager;
 import app.download.AppPreferences;
 import app.telemetry.CrashLogger;
 
-import text.StringUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -55,7 +60,7 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
     public final String configKey;
     public final String signUrl;
     public final Context appContext;
-    public final q4.break__2 prefsLazy;
+    public final Lazy prefsLazy;
     public final AtomicBoolean ready;
     public final ChallengeClient nonceManager;
     /**
@@ -70,7 +75,7 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
         this.configKey = configKey;
         this.signUrl = signUrl;
         this.appContext = context.getApplicationContext();
-        this.prefsLazy = ConfigUtils.lazy(new InterceptorTask(this, 1));
+        this.prefsLazy = LazyKt.lazy(new SignGuardInitTask(this, 1));
         this.ready = new AtomicBoolean(false);
         this.nonceManager = new ChallengeClient(appContext, signConfig);
         this.initLatch = new CountDownLatch(1);
@@ -89,7 +94,7 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
      */
     public final void recordStage(String stage) {
         getPrefs().edit().putString("last_stage", stage).apply();
-        CrashLogger.setUserData("sign_stage", stage);
+        CrashLogger.putUserData("sign_stage", stage);
     }
 
     /**
@@ -101,7 +106,7 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
             return;
         }
         final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(15L, TimeUnit.SECONDS).build();
-        DomainManager domainManager = DomainManager.instance;
+        DomainManager domainManager = DomainManager.INSTANCE;
         for (String url : (List<String>) domainManager.buildUrlCandidates(assetKey)) {
             try {
                 okhttp3.Call call = client.newCall(new Request.Builder().url(url).build());
@@ -120,11 +125,11 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
                         try {
                             result = N0.verify(bytes);
                         } catch (Throwable th) {
-                            result = com.bumptech.glide.try__2.final__3(th);
+                            result = ResultKt.createFailure(th);
                         }
                         // When a throwable is extracted from the result, handleFailure starts the
                         // cooldown and this candidate counts as false.
-                        Throwable e3 = q4.this__2.if__2(result);
+                        Throwable e3 = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                         if (e3 != null) {
                             handleFailure("N0.loadKoharu", e3);
                             result = Boolean.FALSE;
@@ -153,9 +158,9 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
         try {
             result = N0.isReady();
         } catch (Throwable th) {
-            result = com.bumptech.glide.try__2.final__3(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable e = q4.this__2.if__2(result);
+        Throwable e = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (e != null) {
             handleFailure("N0.isKoharuLoaded", e);
             result = Boolean.FALSE;
@@ -175,9 +180,9 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
         try {
             result = N0.generateSignature(url, method, body, deviceId);
         } catch (Throwable th) {
-            result = com.bumptech.glide.try__2.final__3(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable e = q4.this__2.if__2(result);
+        Throwable e = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (e != null) {
             handleFailure("N0.koharuSign", e);
             return null;
@@ -200,17 +205,17 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
             String reason2 = reason != null ? reason : "";
             // A stale marker left at one of these stages does not keep the guard active
             boolean isStaleMarker = false;
-            if (StringUtils.starts(reason2, "stale_marker:", false)) {
-                List<String> staleStages = (List<String>) static__2.break__3(new String[]{"before_N0.isTransportKeyInitialized", "before_N0.parseAndInitFromPng"});
+            if (StringsKt.startsWith(reason2, "stale_marker:", false)) {
+                List<String> staleStages = (List<String>) CollectionsKt.listOf(new String[]{"before_N0.isTransportKeyInitialized", "before_N0.parseAndInitFromPng"});
                 for (String stage : staleStages) {
-                    if (StringUtils.ends(reason2, ":" + stage, false)) {
+                    if (StringsKt.endsWith(reason2, ":" + stage, false)) {
                         isStaleMarker = true;
                         break;
                     }
                 }
             }
             if (!isStaleMarker) {
-                CrashLogger.setUserData("sign_guard_reason", reason2);
+                CrashLogger.putUserData("sign_guard_reason", reason2);
                 SignatureState.markInitFailed();
                 return true;
             }
@@ -233,18 +238,18 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
         SharedPreferences prefs5 = getPrefs();
         String lastStage = prefs5.getString("last_stage", "");
         String lastStage2 = lastStage != null ? lastStage : "";
-        String stageValue = StringUtils.isBlank(lastStage2) ? "unknown" : lastStage2;
+        String stageValue = StringsKt.isBlank(lastStage2) ? "unknown" : lastStage2;
         SharedPreferences prefs6 = getPrefs();
         String lastOwner = prefs6.getString("last_owner", "");
         String lastOwner2 = lastOwner != null ? lastOwner : "";
-        String ownerValue = StringUtils.isBlank(lastOwner2) ? "unknown" : lastOwner2;
+        String ownerValue = StringsKt.isBlank(lastOwner2) ? "unknown" : lastOwner2;
         // An old in-progress marker is simply dropped; a recent one points at an interrupted init
         boolean handledStale = elapsed > 600000;
         if (handledStale) {
             clearInitProgress();
             return false;
         }
-        List nativeStages = (List) static__2.break__3(new String[]{"before_N0.isTransportKeyInitialized", "before_N0.parseAndInitFromPng"});
+        List nativeStages = (List) CollectionsKt.listOf(new String[]{"before_N0.isTransportKeyInitialized", "before_N0.parseAndInitFromPng"});
         boolean inNativeOrParse = nativeStages.contains(stageValue);
         if (inNativeOrParse) {
             clearInitProgress();
@@ -254,7 +259,7 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
         // "stale_marker:intercept:before_N0.koharuSign". version_code 100 is written so the
         // constructor keeps this after a restart.
         getPrefs().edit().putBoolean("init_in_progress", false).putLong("disabled_until_ms", now + 600000).putString("disabled_reason", "stale_marker:" + ownerValue + ":" + stageValue).putInt("version_code", 100).apply();
-        CrashLogger.setUserData("sign_guard_reason", "stale_marker:" + ownerValue + ":" + stageValue);
+        CrashLogger.putUserData("sign_guard_reason", "stale_marker:" + ownerValue + ":" + stageValue);
         SignatureState.markInitFailed();
         return true;
     }
@@ -272,7 +277,7 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
      */
     public final boolean initFromUrls(final String assetKey) {
         final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).build();
-        DomainManager domainManager = DomainManager.instance;
+        DomainManager domainManager = DomainManager.INSTANCE;
         for (String url : (List<String>) domainManager.buildUrlCandidates(assetKey)) {
             try {
                 okhttp3.Call call = client.newCall(new Request.Builder().url(url).build());
@@ -293,14 +298,14 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
                             try {
                                 result = N0.parseFrame(bytes);
                             } catch (Throwable th) {
-                                result = com.bumptech.glide.try__2.final__3(th);
+                                result = ResultKt.createFailure(th);
                             }
-                            Throwable e3 = q4.this__2.if__2(result);
+                            Throwable e3 = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                             if (e3 != null) {
                                 handleFailure("N0.parseAndInitFromPng", e3);
                                 result = null;
                             }
-                            if (((q4.else__2) result) == null) {
+                            if (((Pair) result) == null) {
                                 continue;
                             } else {
                                 this.initialized = true;
@@ -322,7 +327,7 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
      * The marker is written before the thread starts so that an init cut short leaves it for
      * checkGuard. The thread is named like "SignInit-refresh".
      */
-    public final void startInit(final String owner, InterceptorTask block) {
+    public final void startInit(final String owner, SignGuardInitTask block) {
         SharedPreferences prefs = getPrefs();
         prefs.edit().putBoolean("init_in_progress", true).putLong("init_started_at", System.currentTimeMillis()).putString("last_owner", owner).putInt("version_code", 100).apply();
         Thread thread = new Thread(new BlockRunnable(block, this, owner), "SignInit-".concat(owner));
@@ -347,19 +352,19 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
         this.softCooldown = true;
         this.cooldownUntilMs = System.currentTimeMillis() + 60000;
         recordStage(stage);
-        CrashLogger.setUserData("sign_guard_reason", "soft_cooldown:".concat(stage));
+        CrashLogger.putUserData("sign_guard_reason", "soft_cooldown:".concat(stage));
         String nameVal = throwable.getClass().getSimpleName();
-        CrashLogger.setUserData("sign_error", StringUtils.isBlank(nameVal) ? "unknown" : nameVal);
+        CrashLogger.putUserData("sign_error", StringsKt.isBlank(nameVal) ? "unknown" : nameVal);
         Exception exception = new IllegalStateException("Koharu bridge failed at ".concat(stage), throwable);
         if (CrashLogger.enabled) {
             Object postResult;
             try {
                 CrashReport.postCatchedException(exception);
-                postResult = q4.final__2.if__2;
+                postResult = Unit.INSTANCE;
             } catch (Throwable th) {
-                postResult = com.bumptech.glide.try__2.final__3(th);
+                postResult = ResultKt.createFailure(th);
             }
-            Throwable e = q4.this__2.if__2(postResult);
+            Throwable e = (postResult instanceof Result.Failure ? ((Result.Failure) postResult).exception : null);
             if (e != null) {
                 e.getMessage();
             }
@@ -427,7 +432,7 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
         Request.Builder reqBuilder = origRequest.newBuilder();
         String str = this.context.getPackageName();
         reqBuilder.header("X-Package", str).header("X-App-VersionCode", "100");
-        boolean enabled = SignatureChecker.enabled;
+        boolean enabled = SignatureChecker.checkEnabled;
         boolean signed = false;
         if (!skip && enabled && isKoharuLoaded()) {
             RequestBody body = origRequest.body();
@@ -442,7 +447,7 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
             String urlPath = signedUrl.encodedPath();
             String keywordParam = signedUrl.queryParameter("keyword");
             // True only when the keyword parameter is present and not blank.
-            boolean hasKeyword = (keywordParam == null || StringUtils.isBlank(keywordParam)) ^ true;
+            boolean hasKeyword = (keywordParam == null || StringsKt.isBlank(keywordParam)) ^ true;
             boolean requiresNonce = false;
             // Paths that are signed together with a server nonce
             switch (urlPath) {
@@ -463,15 +468,20 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
                     break;
             }
             // When a challenge attempt supplies a URL, that URL is signed instead of the original.
-            ChallengeAttempt attempt = isCritical ? nonceManager.signUrl(origRequest.url().toString()) : null;
+            Ticket attempt;
+            try {
+                attempt = isCritical ? nonceManager.signUrl(origRequest.url().toString()) : null;
+            } catch (org.json.JSONException e) {
+                throw new IOException(e);
+            }
             String signSource;
-            if (attempt == null || (signSource = attempt.url) == null) {
+            if (attempt == null || (signSource = attempt.signedUrl) == null) {
                 signSource = origRequest.url().toString();
             }
-            String sig = koharuSign(signSource, origRequest.method(), bodyBytes2, this.signConfig.getDeviceId());
+            String sig = koharuSign(signSource, origRequest.method(), bodyBytes2, this.signConfig.getOrCreateDeviceId());
             if (sig != null) {
                 // Engine tag taken from the signature prefix; an unknown prefix gives "?".
-                String koharuEngine = StringUtils.starts(sig, "bK_", false) ? "BK" : StringUtils.starts(sig, "bH_", false) ? "BH" : StringUtils.starts(sig, "aH_", false) ? "H" : "?";
+                String koharuEngine = StringsKt.startsWith(sig, "bK_", false) ? "BK" : StringsKt.startsWith(sig, "bH_", false) ? "BH" : StringsKt.startsWith(sig, "aH_", false) ? "H" : "?";
                 reqBuilder.header("X-Hiyori", sig).header("X-Koharu", koharuEngine);
                 signed = true;
                 if (attempt != null) {
@@ -537,7 +547,7 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
                     rejectReason = "";
                 }
                 // A reason mentioning a nonce drops the cached challenge so it is not reused.
-                if (StringUtils.containsIgnoreCase(rejectReason, "nonce", true)) {
+                if (StringsKt.contains(rejectReason, "nonce", true)) {
                     synchronized (this.nonceManager) {
                         this.nonceManager.cachedChallenge = null;
                     }
@@ -545,7 +555,7 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
                 // Treated as a version rejection only with an update URL, a positive min version,
                 // or a reason containing "version"; otherwise it becomes a soft issue.
                 if (updateUrl.length() <= 0 && minVersion <= 0) {
-                    if (!StringUtils.containsIgnoreCase(rejectReason, "version", true)) {
+                    if (!StringsKt.contains(rejectReason, "version", true)) {
                         SignatureState.markSoftIssue("签名模块异常", "请重启应用。若重启后仍有此提示，请检查网络和系统时间，或升级到最新版本。");
                         return response;
                     }
@@ -587,7 +597,7 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
         this.initLatch = newLatch;
         boolean set = true;
         this.initStarted = set;
-        startInit(reason, new InterceptorTask(this, 0));
+        startInit(reason, new SignGuardInitTask(this, 0));
     }
 
     /**
@@ -608,7 +618,7 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
         CountDownLatch newLatch = new CountDownLatch(1);
         this.initLatch = newLatch;
         this.initStarted = true;
-        startInit("refresh", new InterceptorTask(this, 2));
+        startInit("refresh", new SignGuardInitTask(this, 2));
     }
 
     public final SharedPreferences getPrefs() {

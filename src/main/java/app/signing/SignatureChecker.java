@@ -6,10 +6,7 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.os.Build;
 
-import com.bumptech.glide.case__2;
-import com.bumptech.glide.try__2;
 import com.elrovan.bridge.NativeBridge;
-import com.google.crypto.tink.internal.static__2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,13 +27,14 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import checks.Intrinsics;
-import collections.CollectionUtils2;
-import collections.EmptyList;
-import collections.EmptyLists;
-import result.Result;
-import text.Charsets;
-import text.StringUtils;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Checks the signing certificates of the app and looks for traces of a patched APK.
@@ -46,7 +44,7 @@ public abstract class SignatureChecker {
     /**
      * Class names searched for in the manifest, both in its string pools and as raw bytes.
      */
-    public static final Set<String> patchComponents = static__2.break__3(new String[]{"com.srp.patch.Init", "com.srp.patch.SRPatchApplication"});
+    public static final Set<String> patchComponents = SetsKt.setOf(new String[]{"com.srp.patch.Init", "com.srp.patch.SRPatchApplication"});
 
     public static volatile boolean checkEnabled = true;
 
@@ -58,9 +56,9 @@ public abstract class SignatureChecker {
 
         if (Intrinsics.areEqual(lowerPath, "assets/patch/srpatch_config.json") || 
             Intrinsics.areEqual(lowerPath, "assets/base.apk") ||
-            StringUtils.startsWith(lowerPath, "assets/patch/", false) ||
-            StringUtils.endsWith(lowerPath, "/libsrpatch.so", false) ||
-            (StringUtils.startsWith(lowerPath, "assets/", false) && StringUtils.endsWith(lowerPath, ".apk", false))) {
+            StringsKt.startsWith(lowerPath, "assets/patch/", false) ||
+            StringsKt.endsWith(lowerPath, "/libsrpatch.so", false) ||
+            (StringsKt.startsWith(lowerPath, "assets/", false) && StringsKt.endsWith(lowerPath, ".apk", false))) {
             return true;
         }
         return false;
@@ -109,9 +107,9 @@ public abstract class SignatureChecker {
             }
             result = matched;
         } catch (Throwable e) {
-            result = try__2.final__3(e);
+            result = ResultKt.createFailure(e);
         }
-        Throwable error = Result.exceptionOrNull(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         // Any thrown error ends as false, so a failed check reads the same as a mismatch.
         if (error != null) {
             error.getMessage();
@@ -125,13 +123,13 @@ public abstract class SignatureChecker {
         try {
             result = readSigningBlockPayloads(apkFile);
         } catch (Throwable e) {
-            result = try__2.final__3(e);
+            result = ResultKt.createFailure(e);
         }
         // A read failure counts as no certificates, which returns false.
-        Throwable error = Result.exceptionOrNull(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             error.getMessage();
-            result = EmptyLists.INSTANCE;
+            result = CollectionsKt.emptyList();
         }
         List list = (List) result;
         if (list.isEmpty()) {
@@ -185,7 +183,7 @@ public abstract class SignatureChecker {
                 }
             }
             if (eocdOffset < 0L) {
-                return EmptyLists.INSTANCE;
+                return CollectionsKt.emptyList();
             }
             byte[] eocd = new byte[22];
             randomAccessFile.seek(eocdOffset);
@@ -194,7 +192,7 @@ public abstract class SignatureChecker {
             // At least 32 bytes must precede the central directory: the 24-byte footer plus the
             // 8-byte leading size field.
             if (centralDirectoryOffset < 32L || centralDirectoryOffset > length) {
-                return EmptyLists.INSTANCE;
+                return CollectionsKt.emptyList();
             }
             byte[] footer = new byte[24];
             randomAccessFile.seek(centralDirectoryOffset - 24);
@@ -206,14 +204,14 @@ public abstract class SignatureChecker {
             // size limits and the "APK Sig Block 42" magic
             if (blockSize < 24L || blockSize > 8388608L || magicLow != 2334950737559900225L
                     || magicHigh != 3617552046287187010L) {
-                return EmptyLists.INSTANCE;
+                return CollectionsKt.emptyList();
             }
             // The size field does not count itself, so the block spans 8 more bytes. A size of
             // 4096 gives 4104 bytes ending at the central directory.
             long totalSize = 8L + blockSize;
             long blockOffset = centralDirectoryOffset - totalSize;
             if (blockOffset < 0L || totalSize > 2147483647L) {
-                return EmptyLists.INSTANCE;
+                return CollectionsKt.emptyList();
             }
             int size = (int) totalSize;
             byte[] block = new byte[size];
@@ -223,7 +221,7 @@ public abstract class SignatureChecker {
             // The leading size copy must equal the one in the footer, otherwise the block yields
             // no certificates.
             if (blockBuffer.getLong() != blockSize) {
-                return EmptyLists.INSTANCE;
+                return CollectionsKt.emptyList();
             }
             // The last 24 bytes, the trailing size and magic, are excluded so pair parsing never
             // reads into the footer.
@@ -232,7 +230,7 @@ public abstract class SignatureChecker {
             failure = e;
             throw e;
         } finally {
-            case__2.case__3(randomAccessFile, failure);
+            CloseableKt.closeFinally(randomAccessFile, failure);
         }
     }
 
@@ -308,7 +306,7 @@ public abstract class SignatureChecker {
                             }
                         }
                     }
-                    CollectionUtils2.addAll(blockCertificates, certificatesList);
+                    CollectionsKt.addAll(certificatesList, (Iterable) blockCertificates);
                     // The outer position moves past the whole value whatever was parsed inside it.
                     buffer.position(buffer.position() + valueLength);
                 }
@@ -372,10 +370,10 @@ public abstract class SignatureChecker {
             try {
                 throw th;
             } finally {
-                case__2.case__3(inputStream, th);
+                CloseableKt.closeFinally(inputStream, th);
             }
         }
-        case__2.case__3(inputStream, null);
+        CloseableKt.closeFinally(inputStream, null);
         LinkedHashSet foundStrings = new LinkedHashSet();
         int offset = 0;
         while (true) {
@@ -397,7 +395,7 @@ public abstract class SignatureChecker {
             }
             // string pool chunk
             if (chunkType == 1) {
-                Object strings = EmptyList.INSTANCE;
+                Object strings = CollectionsKt.emptyList();
                 // The pool header needs 28 bytes: string count at +8, flags at +16 and string data
                 // start at +20.
                 if (headerSize >= 28 && offset + 28 <= manifest.length) {
@@ -474,7 +472,7 @@ public abstract class SignatureChecker {
                         strings = poolStrings;
                     }
                 }
-                CollectionUtils2.addAll((Iterable) strings, foundStrings);
+                CollectionsKt.addAll(foundStrings, (Iterable) strings);
             }
             // XML start chunks are entered, every other chunk is skipped whole
             if (chunkType == 3) {

@@ -1,8 +1,9 @@
 package app.signing;
 
-import flow.MutableValueFlow;
-import flow.SignalFlowWrapper;
-import flow.StateFlowFactory;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Process-wide signature status held in static flows. A recorded rejection outranks a soft issue.
@@ -10,29 +11,29 @@ import flow.StateFlowFactory;
 public abstract class SignatureState {
 
     /** Challenge rejection state. */
-    public static final MutableValueFlow challengeState = StateFlowFactory.create(null);
-    public static final SignalFlowWrapper challengeFlow = new SignalFlowWrapper(challengeState);
+    public static final MutableStateFlow<RejectionInfo> challengeState = StateFlowKt.MutableStateFlow(null);
+    public static final StateFlow<RejectionInfo> challengeFlow = FlowKt.asStateFlow(challengeState);
 
     /** Soft issue. */
-    public static final MutableValueFlow softIssueState = StateFlowFactory.create(null);
-    public static final SignalFlowWrapper softIssueFlow = new SignalFlowWrapper(softIssueState);
+    public static final MutableStateFlow<SoftIssue> softIssueState = StateFlowKt.MutableStateFlow(null);
+    public static final StateFlow<SoftIssue> softIssueFlow = FlowKt.asStateFlow(softIssueState);
 
     /** Current signature validity. */
-    public static final MutableValueFlow validState = StateFlowFactory.create(false);
+    public static final MutableStateFlow<Boolean> validState = StateFlowKt.MutableStateFlow(false);
 
     /** Detailed reason for current status. */
-    public static final MutableValueFlow reasonState = StateFlowFactory.create(null);
+    public static final MutableStateFlow<String> reasonState = StateFlowKt.MutableStateFlow(null);
 
     /** Whether signature initialization has completed. */
-    public static final MutableValueFlow readyState = StateFlowFactory.create(false);
-    public static final SignalFlowWrapper readyFlow = new SignalFlowWrapper(readyState);
+    public static final MutableStateFlow<Boolean> readyState = StateFlowKt.MutableStateFlow(false);
+    public static final StateFlow<Boolean> readyFlow = FlowKt.asStateFlow(readyState);
 
     /**
      * With no rejection recorded this is false. The 100 matches RequestIdentity's fixed
      * appVersionCode.
      */
     public static boolean isUsable() {
-        RejectionInfo info = (RejectionInfo) challengeState.getValue();
+        RejectionInfo info = challengeState.getValue();
         if (info == null) return false;
         // True when the rejection carries an update URL and requires a version above 100.
         return info.updateUrl.length() > 0 && 100 < info.minVersion;
@@ -42,7 +43,7 @@ public abstract class SignatureState {
         return softIssueState.getValue() != null;
     }
 
-    public static SignalFlowWrapper getChallengeFlow() {
+    public static StateFlow<RejectionInfo> getChallengeFlow() {
         return challengeFlow;
     }
 
@@ -64,6 +65,11 @@ public abstract class SignatureState {
         SignatureState.validState.setValue(false);
         SignatureState.reasonState.setValue("signature_soft_issue");
         SignatureState.softIssueState.setValue(new SoftIssue(message, code));
+    }
+
+    /** Blocking error from the install check: shown like a rejection, with the message as reason. */
+    public static void showError(String title, String message) {
+        markRejected(0, "", title + "：" + message);
     }
 
     /**

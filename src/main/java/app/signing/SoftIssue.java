@@ -18,8 +18,8 @@ public final class SoftIssue {
         if (this == o) return true;
         if (!(o instanceof SoftIssue)) return false;
         SoftIssue soft = (SoftIssue) o;
-        if (!t4.if_.break__3(this.title, soft.title)) return false;
-        if (!t4.if_.break__3(this.message, soft.message)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, soft.title)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, soft.message)) return false;
         return true;
     }
 

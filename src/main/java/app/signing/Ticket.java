@@ -1,8 +1,6 @@
 package app.signing;
 
-import androidx.compose.material3.if_;
-import app.compose.ComposeHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Ticket
 {
@@ -46,8 +44,8 @@ public final class Ticket
   public final int hashCode() {
     // Combines the field hashes with multiplier 31 via the shared hash helpers.
     int result = this.nonceId.hashCode() * 31;
-    result = if_.try__3(this.nonce, result, 31);
-    result = if_.for__3(this.seq, result, 31);
+    result = (this.nonce.hashCode() + result) * 31;
+    result = (Long.hashCode(this.seq) + result) * 31;
     // The signedUrl hash is added last without a multiply, so it carries the lowest weight.
     return this.signedUrl.hashCode() + result;
   }
@@ -62,6 +60,6 @@ public final class Ticket
     stringBuilder.append(this.seq);
     stringBuilder.append(", signedUrl=");
     // The output includes nonce and signedUrl in full.
-    return ComposeHelper.appendTwoStrings(stringBuilder, this.signedUrl, ")");
+    return stringBuilder.append(this.signedUrl).append(")").toString();
   }
 }

@@ -28,6 +28,6 @@ class AdCountSupplier(private val selector: Int) : () -> Any? {
         2 -> AdEntitlementManager.cachedSnapshot()?.taskDailyCount ?: 0
         3 -> AdEntitlementManager.isComicAdFree()
         4 -> AdEntitlementManager.cachedSnapshot()?.pureDailyCount ?: 0
-        else -> AdEntitlementManager.isPureAdFree()
+        else -> AdEntitlementManager.isPureMode()
     }
 }

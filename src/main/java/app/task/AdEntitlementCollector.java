@@ -7,21 +7,21 @@ import com.elrovan.data.model.AdEntitlementSnapshot;
 
 import kotlin.jvm.functions.Function2;
 
-import app.coroutine.LambdaBase;
-import app.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import app.download.AdEntitlementManager;
-import app.intrinsics.CoroutineSingletons;
-import app.lang.AdEntitlementStore;
-import app.lang.Unit;
-import app.model.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import com.bumptech.glide.CoroutineResults;
+import kotlin.ResultKt;
 
 /**
  * Copies the cached ad entitlement into Compose state: daily counts and seconds until the next
  * watch for task and pure ads, plus two flags. It finishes without suspending.
  */
-public final class AdEntitlementCollector extends LambdaBase implements Function2 {
+public final class AdEntitlementCollector extends SuspendLambda implements Function2 {
     public final /* synthetic */ MutableIntState $taskCount$delegate;
     public final /* synthetic */ MutableIntState $pureCount$delegate;
     public final /* synthetic */ MutableIntState $taskNextWatchSeconds$delegate;
@@ -52,8 +52,8 @@ public final class AdEntitlementCollector extends LambdaBase implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineResults.throwOnFailure(obj);
-        AdEntitlementStore adEntitlementStore = AdEntitlementManager.kvDelegate;
+        ResultKt.throwOnFailure(obj);
+        Lazy adEntitlementStore = AdEntitlementManager.kvDelegate;
         // Cached flags are applied before any snapshot is read.
         AdEntitlementManager.applyCachedFlags();
         // The snapshot is fetched anew for each field, so fields may come from different snapshots

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import app.download.AdEntitlementManager
 import kotlinx.coroutines.delay
 
-private suspend fun AdWatchCountdownLoop(
+internal suspend fun AdWatchCountdownLoop(
     taskCountdown: MutableIntState,
     pureCountdown: MutableIntState
 ) {

@@ -7,7 +7,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun BackIconComposable() {
+internal fun BackIconComposable() {
     // Tinted with onBackground so the arrow stays visible on the theme background.
     Icon(
         imageVector = Icons.Default.ArrowBack,

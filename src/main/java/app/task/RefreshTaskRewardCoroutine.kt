@@ -5,6 +5,6 @@ import com.elrovan.ui.screens.task.TaskSquareViewModel
 /**
  * Suspends until the repository's entitlement fetch returns.
  */
-private suspend fun RefreshTaskRewardCoroutine(viewModel: TaskSquareViewModel) {
+suspend fun RefreshTaskRewardCoroutine(viewModel: TaskSquareViewModel) {
     viewModel.adRepository.fetchAdEntitlements()
 }

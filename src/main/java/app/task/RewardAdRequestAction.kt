@@ -4,14 +4,13 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.ads.AdPlacementIds
-import app.ui.compose2.ComposeStateSetter
 import com.elrovan.ElroVanApp
 import com.elrovan.ad.RewardAdHelper
 import com.elrovan.ad.createTaskRewardCallback
 import com.elrovan.ui.screens.task.TaskSquareViewModel
 import kotlinx.coroutines.CoroutineScope
 
+@Suppress("UNCHECKED_CAST")
 class RewardAdRequestAction(
     private val isPaused: Boolean,
     private val isAdReady: Boolean,
@@ -20,7 +19,7 @@ class RewardAdRequestAction(
     private val scope: CoroutineScope,
     private val isLoading: MutableState<Boolean>,
     private val isShowingAd: MutableState<Boolean>,
-    private val toastMessage: MutableState<String>,
+    private val toastMessage: MutableState<String?>,
     private val rewarded: MutableState<Boolean>,
     private val remainingCount: MutableIntState,
     private val taskIndex: MutableIntState,
@@ -31,7 +30,7 @@ class RewardAdRequestAction(
         if (isPaused) return
         // Not ready: logs the event, clears both flags and asks the user to retry later.
         if (!isAdReady) {
-            ElroVanApp.instance.logAdEvent(AdPlacementIds.taskSquare(), "task_square_pure_not_ready")
+            ElroVanApp.instance.logAdEvent("task_square", "task_square_pure_not_ready")
             isLoading.value = false
             isShowingAd.value = false
             toastMessage.value = "广告初始化中，请稍后再试"
@@ -50,10 +49,10 @@ class RewardAdRequestAction(
                         scope,
                         adHelper,
                         taskIndex.intValue,
-                        ComposeStateSetter(isShowingAd, 18),
-                        AdCountSupplier.pureCountSupplier,
-                        AdCountSupplier.boolSupplierB,
-                        TaskLoadCoroutine(viewModel),
+                        { isShowingAd.value = it },
+                        AdCountSupplier.pureCountSupplier as () -> Int,
+                        AdCountSupplier.boolSupplierB as () -> Boolean,
+                        { TaskLoadCoroutine(viewModel) },
                         RewardToastAction(
                             isLoading,
                             isShowingAd,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 class RewardToastAction(
     private val rewardPending: MutableState<Boolean>,
     private val adLoading: MutableState<Boolean>,
-    private val toastMessage: MutableState<String>,
+    private val toastMessage: MutableState<String?>,
     private val kind: Int
 ) : () -> Unit {
     /**

@@ -7,7 +7,7 @@ class ShowLoadFailedToastAction(
     private val context: Context,
     private val loadingState: MutableState<Boolean>,
     private val visibleState: MutableState<Boolean>,
-    private val messageState: MutableState<String>,
+    private val messageState: MutableState<String?>,
     private val kind: Int
 ) : () -> Unit {
     /**

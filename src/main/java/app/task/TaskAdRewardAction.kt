@@ -4,14 +4,13 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.analytics.AnalyticsLogger
-import app.coroutines.TaskStore
-import app.ui.compose2.ComposeStateSetter
+import kotlinx.coroutines.CoroutineScope as TaskStore
 import com.elrovan.ElroVanApp
 import com.elrovan.ad.RewardAdHelper
 import com.elrovan.ad.createTaskRewardCallback
 import com.elrovan.ui.screens.task.TaskSquareViewModel
 
+@Suppress("UNCHECKED_CAST")
 class TaskAdRewardAction(
     private val enabled: Boolean,
     private val adInitialized: Boolean,
@@ -34,7 +33,7 @@ class TaskAdRewardAction(
         // its loading state before the message is shown.
         if (!adInitialized) {
             ElroVanApp.instance.logEvent(
-                adPlacementId = AnalyticsLogger.AdPlacementIds.getTaskSquareId(),
+                adPlacementId = "task_square",
                 eventName = "task_square_daily_not_ready",
                 showSuccess = false,
                 includeScreen = false
@@ -64,10 +63,10 @@ class TaskAdRewardAction(
                     taskStore,
                     rewardAdHelper,
                     taskId.intValue,
-                    ComposeStateSetter(adLoadingState, 17),
-                    AdCountSupplier.taskCountSupplier,
-                    AdCountSupplier.boolSupplier,
-                    TaskSquareRefreshAction(viewModel, null),
+                    { adLoadingState.value = it },
+                    AdCountSupplier.taskCountSupplier as () -> Int,
+                    AdCountSupplier.boolSupplierA as () -> Boolean,
+                    { TaskSquareRefreshAction(viewModel) },
                     RewardToastAction(adLoadingState, watchingAdState, messageState, 0),
                     RewardToastAction(adLoadingState, watchingAdState, messageState, 1),
                     ShowLoadFailedToastAction(context, adLoadingState, watchingAdState, messageState, 0)

@@ -149,8 +149,8 @@ fun TaskCard(
                     // The label reflects the same loading and countdown state that disables the
                     // button.
                     TaskButtonLabel(
-                        isLoading = isLoading,
-                        countdownSeconds = countdownSeconds
+                        loading = isLoading,
+                        cooldownSeconds = countdownSeconds
                     )
                 }
             }

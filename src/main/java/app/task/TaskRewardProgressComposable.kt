@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun TaskRewardProgressComposable(text: String) {
+internal fun TaskRewardProgressComposable(text: String) {
     Column(
         modifier = Modifier.padding(horizontal = 24.dp, vertical = 20.dp),
         horizontalAlignment = Alignment.CenterHorizontally

@@ -1,14 +1,14 @@
 package app.task;
 
-import app.coroutine.InterceptedContinuation;
-import app.model.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import com.elrovan.ui.screens.task.TaskSquareViewModel;
 
 /**
  * Holds the suspended state of TaskSquareViewModel.loadTaskSquare between resumptions.
  */
-public final class TaskSquareContinuation extends InterceptedContinuation {
+public final class TaskSquareContinuation extends ContinuationImpl {
     public int stateLabel;
     public Object result;
     public final /* synthetic */ TaskSquareViewModel this$0;

@@ -9,21 +9,21 @@ import java.util.Set;
 import kotlin.jvm.functions.Function2;
 
 import app.cache.CacheKey;
-import app.coroutine.LambdaBase;
-import app.coroutines.CoroutineScope;
-import app.intrinsics.CoroutineSingletons;
-import app.lang.Unit;
-import app.model.Continuation;
-import app.runtime.RuntimeSupport;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import app.telemetry.EventTracker;
 
-import com.bumptech.glide.CoroutineResults;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body run when the task square opens. It records one task_square_open event, then
  * starts a reward refresh.
  */
-public final class TaskSquareOpenEffect extends LambdaBase implements Function2 {
+public final class TaskSquareOpenEffect extends SuspendLambda implements Function2 {
     public final /* synthetic */ TaskSquareViewModel $viewModel;
 
     public TaskSquareOpenEffect(TaskSquareViewModel taskSquareViewModel, Continuation continuation) {
@@ -46,13 +46,13 @@ public final class TaskSquareOpenEffect extends LambdaBase implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineResults.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Set events = EventTracker.events;
         EventTracker.trackEvent("task_square_open", CacheKey.properties);
         TaskSquareViewModel taskSquareViewModel = this.$viewModel;
         // The refresh is a separate child of the view model scope, so this body returns without
         // waiting for it. It is cancelled when the view model is cleared.
-        RuntimeSupport.launch(ViewModelKt.getViewModelScope(taskSquareViewModel), null, 0, new RefreshTaskRewardCoroutine(taskSquareViewModel, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(taskSquareViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshTaskRewardCoroutine(taskSquareViewModel, null));
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.task
 
 import com.elrovan.ui.screens.task.TaskSquareViewModel
 
-private suspend fun TaskSquareRefreshAction(viewModel: TaskSquareViewModel) {
+suspend fun TaskSquareRefreshAction(viewModel: TaskSquareViewModel) {
     // Delegates the refresh to the view model's loadTaskSquare.
     viewModel.loadTaskSquare()
 }

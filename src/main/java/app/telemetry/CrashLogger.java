@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import com.bumptech.glide.case__2;
-import com.bumptech.glide.try__2;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
@@ -13,11 +11,14 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
-import l5.const__2;
-import l5.final__2;
-
-import q4.goto__2;
-import q4.this__2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Holds the Context and switch for crash-report user data. Both are volatile so updates are seen
@@ -33,8 +34,8 @@ public abstract class CrashLogger {
      */
     public static void putUserData(String key, String value) {
         if (enabled) {
-            String trimmedKey = final__2.j1(50, const__2.g1(key).toString());
-            String trimmedValue = final__2.j1(200, const__2.g1(value).toString());
+            String trimmedKey = StringsKt.take(StringsKt.trim((CharSequence) key).toString(), 50);
+            String trimmedValue = StringsKt.take(StringsKt.trim((CharSequence) value).toString(), 200);
             if (!(trimmedKey.length() == 0) && !(trimmedValue.length() == 0)) {
                 Object result;
                 try {
@@ -43,11 +44,11 @@ public abstract class CrashLogger {
                         return;
                     }
                     CrashReport.putUserData(context, trimmedKey, trimmedValue);
-                    result = q4.final__2.if__2;
+                    result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = try__2.final__3(th);
+                    result = ResultKt.createFailure(th);
                 }
-                Throwable error = this__2.if__2(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {
                     error.getMessage();
                 }
@@ -69,24 +70,24 @@ public abstract class CrashLogger {
                 processName = Application.getProcessName();
             } else {
                 File file = new File("/proc/self/cmdline");
-                Charset charset = l5.if_.if__2;
+                Charset charset = Charsets.UTF_8;
                 InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file), charset);
                 String cmdline;
                 try {
-                    cmdline = t4.if_.e0(inputStreamReader);
+                    cmdline = TextStreamsKt.readText(inputStreamReader);
                 } catch (Throwable th) {
                     // Closes the reader with the original failure and then rethrows it. The
                     // success path below closes it with null.
-                    case__2.case__3(inputStreamReader, th);
+                    CloseableKt.closeFinally(inputStreamReader, th);
                     throw th;
                 }
-                case__2.case__3(inputStreamReader, null);
+                CloseableKt.closeFinally(inputStreamReader, null);
                 // Strip leading and trailing control characters such as the NUL terminators
                 int length = cmdline.length() - 1;
                 int i = 0;
                 boolean leadingDone = false;
                 while (i <= length) {
-                    boolean trim = t4.if_.volatile__3((int) cmdline.charAt(!leadingDone ? i : length), 32) <= 0;
+                    boolean trim = Intrinsics.compare((int) cmdline.charAt(!leadingDone ? i : length), 32) <= 0;
                     if (!leadingDone) {
                         if (!trim) {
                             leadingDone = true;
@@ -104,12 +105,12 @@ public abstract class CrashLogger {
                 processName = cmdline.subSequence(i, length + 1).toString();
             }
         } catch (Throwable th) {
-            processName = try__2.final__3(th);
+            processName = ResultKt.createFailure(th);
         }
         // A failure result from the catch block is not a String. It maps to null and so counts as
         // the main process.
-        String name = (String) (processName instanceof goto__2 ? null : processName);
-        if (name == null || const__2.J0(name) || t4.if_.break__3(name, packageName)) {
+        String name = (String) (processName instanceof Result.Failure ? null : processName);
+        if (name == null || StringsKt.isBlank(name) || Intrinsics.areEqual(name, packageName)) {
             return true;
         }
         return false;

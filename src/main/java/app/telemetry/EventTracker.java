@@ -2,8 +2,6 @@ package app.telemetry;
 
 import android.content.Context;
 
-import com.bumptech.glide.try__2;
-import com.google.crypto.tink.internal.static__2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.LinkedHashMap;
@@ -14,10 +12,11 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l5.const__2;
-import l5.final__2;
-
-import q4.this__2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Holds the Context and switch for event reporting. Both are volatile so a value set on one thread
@@ -32,7 +31,7 @@ public abstract class EventTracker {
     static {
         // Lookup lowercases the key first, so any entry added here must be lowercase or it will
         // never match.
-        Set<String> set = static__2.break__3(new String[]{"id", "ts", "du", "ds", "duration", "pn", "token", "device_name",
+        Set<String> set = SetsKt.setOf(new String[]{"id", "ts", "du", "ds", "duration", "pn", "token", "device_name",
                 "device_model", "device_brand", "country", "city", "channel", "province", "appkey", "app_version", "access",
                 "launch", "pre_app_version", "terminate", "no_first_pay", "is_newpayer", "first_pay_at", "first_pay_level",
                 "first_pay_source", "first_pay_user_level", "first_pay_version", "type"});
@@ -47,7 +46,7 @@ public abstract class EventTracker {
     public static Object sanitizeValue(Object obj) {
         if (obj != null) {
             if (obj instanceof String) {
-                String text = final__2.j1(128, const__2.g1(((String) obj)).toString());
+                String text = StringsKt.take(StringsKt.trim((CharSequence) ((String) obj)).toString(), 128);
                 if (text.length() > 0) {
                     return text;
                 }
@@ -57,7 +56,7 @@ public abstract class EventTracker {
                 if (obj instanceof Boolean) {
                     return Integer.valueOf(((Boolean) obj).booleanValue() ? 1 : 0);
                 }
-                String text = final__2.j1(128, const__2.g1(obj.toString()).toString());
+                String text = StringsKt.take(StringsKt.trim((CharSequence) obj.toString()).toString(), 128);
                 if (text.length() > 0) {
                     return text;
                 }
@@ -73,7 +72,7 @@ public abstract class EventTracker {
     public static void trackEvent(String eventId, Map<String, ? extends Object> params) {
         // Read the volatile field once so the null check and the SDK call use the same Context.
         Context context = EventTracker.context;
-        if (context != null && enabled && !const__2.J0(eventId)) {
+        if (context != null && enabled && !StringsKt.isBlank(eventId)) {
             Object result;
             // Any Throwable, including a null params map failing at size(), is caught here, so
             // reporting never throws into the caller.
@@ -93,11 +92,11 @@ public abstract class EventTracker {
                     }
                 }
                 MobclickAgent.onEventObject(context, eventId, sanitized);
-                result = q4.final__2.if__2;
+                result = Unit.INSTANCE;
             } catch (Throwable th) {
-                result = try__2.final__3(th);
+                result = ResultKt.createFailure(th);
             }
-            Throwable error = this__2.if__2(result);
+            Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             if (error != null) {
                 error.getMessage();
             }
@@ -107,9 +106,9 @@ public abstract class EventTracker {
     public static String sanitizeKey(String key) {
         // Characters other than letters, digits, '_', '-' and '+' become '_', e.g. "play time!"
         // gives "play_time_".
-        Matcher matcher = Pattern.compile("[^A-Za-z0-9_\\-+]").matcher(const__2.g1(key).toString());
+        Matcher matcher = Pattern.compile("[^A-Za-z0-9_\\-+]").matcher(StringsKt.trim((CharSequence) key).toString());
         String replaceAll = matcher.replaceAll("_");
-        if (const__2.J0(replaceAll)) {
+        if (StringsKt.isBlank(replaceAll)) {
             return null;
         }
         if (replaceAll.length() == 0) {
@@ -123,6 +122,6 @@ public abstract class EventTracker {
         String lowerCase = replaceAll.toLowerCase(Locale.ROOT);
         // The reserved check ignores case, but the prefix is added to the original casing, e.g.
         // "Type" gives "ext_Type".
-        return final__2.j1(64, reservedKeys.contains(lowerCase) ? "ext_".concat(replaceAll) : replaceAll);
+        return StringsKt.take(reservedKeys.contains(lowerCase) ? "ext_".concat(replaceAll) : replaceAll, 64);
     }
 }

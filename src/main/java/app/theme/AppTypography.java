@@ -23,24 +23,24 @@ public abstract class AppTypography
         FontWeight.Companion companion2 = FontWeight.Companion;
         // 24sp bold text on a 31sp line. Line height runs about 1.3 times the size here, e.g. 20sp
         // to 26sp below.
-        TextStyle headlineSmall = new TextStyle(0L, TextUnitKt.getSp(24), companion2.getBold(), null, null, companion.getDefault(), null, 0L, null, null, null, 0L, null, null, null, null, null, TextUnitKt.getSp(31), null, null, null, null, null, null, 16646105, null);
-        TextStyle titleLarge = new TextStyle(0L, TextUnitKt.getSp(20), companion2.getBold(), null, null, companion.getDefault(), null, 0L, null, null, null, 0L, null, null, null, null, null, TextUnitKt.getSp(26), null, null, null, null, null, null, 16646105, null);
-        TextStyle titleMedium = new TextStyle(0L, TextUnitKt.getSp(16), companion2.getSemiBold(), null, null, companion.getDefault(), null, 0L, null, null, null, 0L, null, null, null, null, null, TextUnitKt.getSp(21), null, null, null, null, null, null, 16646105, null);
-        TextStyle bodyMedium = new TextStyle(0L, TextUnitKt.getSp(14), companion2.getNormal(), null, null, companion.getDefault(), null, 0L, null, null, null, 0L, null, null, null, null, null, TextUnitKt.getSp(21), null, null, null, null, null, null, 16646105, null);
-        TextStyle bodySmall = new TextStyle(0L, TextUnitKt.getSp(12), companion2.getNormal(), null, null, companion.getDefault(), null, 0L, null, null, null, 0L, null, null, null, null, null, TextUnitKt.getSp(17), null, null, null, null, null, null, 16646105, null);
-        TextStyle labelSmall = new TextStyle(0L, TextUnitKt.getSp(10), companion2.getNormal(), null, null, companion.getDefault(), null, 0L, null, null, null, 0L, null, null, null, null, null, TextUnitKt.getSp(14), null, null, null, null, null, null, 16646105, null);
+        TextStyle headlineSmall = TextStyles.textStyle(24, companion2.getBold(), 31);
+        TextStyle titleLarge = TextStyles.textStyle(20, companion2.getBold(), 26);
+        TextStyle titleMedium = TextStyles.textStyle(16, companion2.getSemiBold(), 21);
+        TextStyle bodyMedium = TextStyles.textStyle(14, companion2.getNormal(), 21);
+        TextStyle bodySmall = TextStyles.textStyle(12, companion2.getNormal(), 17);
+        TextStyle labelSmall = TextStyles.textStyle(10, companion2.getNormal(), 14);
         // The display styles are the largest in the scale, from 57sp down to 36sp, all bold.
-        TextStyle displayLarge = new TextStyle(0L, TextUnitKt.getSp(57), companion2.getBold(), null, null, companion.getDefault(), null, 0L, null, null, null, 0L, null, null, null, null, null, TextUnitKt.getSp(64), null, null, null, null, null, null, 16646105, null);
-        TextStyle displayMedium = new TextStyle(0L, TextUnitKt.getSp(45), companion2.getBold(), null, null, companion.getDefault(), null, 0L, null, null, null, 0L, null, null, null, null, null, TextUnitKt.getSp(52), null, null, null, null, null, null, 16646105, null);
-        TextStyle displaySmall = new TextStyle(0L, TextUnitKt.getSp(36), companion2.getBold(), null, null, companion.getDefault(), null, 0L, null, null, null, 0L, null, null, null, null, null, TextUnitKt.getSp(44), null, null, null, null, null, null, 16646105, null);
-        TextStyle headlineLarge = new TextStyle(0L, TextUnitKt.getSp(32), companion2.getBold(), null, null, companion.getDefault(), null, 0L, null, null, null, 0L, null, null, null, null, null, TextUnitKt.getSp(42), null, null, null, null, null, null, 16646105, null);
-        TextStyle headlineMedium = new TextStyle(0L, TextUnitKt.getSp(28), companion2.getBold(), null, null, companion.getDefault(), null, 0L, null, null, null, 0L, null, null, null, null, null, TextUnitKt.getSp(36), null, null, null, null, null, null, 16646105, null);
+        TextStyle displayLarge = TextStyles.textStyle(57, companion2.getBold(), 64);
+        TextStyle displayMedium = TextStyles.textStyle(45, companion2.getBold(), 52);
+        TextStyle displaySmall = TextStyles.textStyle(36, companion2.getBold(), 44);
+        TextStyle headlineLarge = TextStyles.textStyle(32, companion2.getBold(), 42);
+        TextStyle headlineMedium = TextStyles.textStyle(28, companion2.getBold(), 36);
         // titleSmall and labelMedium use medium weight, while titleMedium and labelLarge use
         // semi-bold.
-        TextStyle titleSmall = new TextStyle(0L, TextUnitKt.getSp(14), companion2.getMedium(), null, null, companion.getDefault(), null, 0L, null, null, null, 0L, null, null, null, null, null, TextUnitKt.getSp(20), null, null, null, null, null, null, 16646105, null);
-        TextStyle bodyLarge = new TextStyle(0L, TextUnitKt.getSp(16), companion2.getNormal(), null, null, companion.getDefault(), null, 0L, null, null, null, 0L, null, null, null, null, null, TextUnitKt.getSp(24), null, null, null, null, null, null, 16646105, null);
-        TextStyle labelLarge = new TextStyle(0L, TextUnitKt.getSp(14), companion2.getSemiBold(), null, null, companion.getDefault(), null, 0L, null, null, null, 0L, null, null, null, null, null, TextUnitKt.getSp(20), null, null, null, null, null, null, 16646105, null);
-        TextStyle labelMedium = new TextStyle(0L, TextUnitKt.getSp(12), companion2.getMedium(), null, null, companion.getDefault(), null, 0L, null, null, null, 0L, null, null, null, null, null, TextUnitKt.getSp(16), null, null, null, null, null, null, 16646105, null);
+        TextStyle titleSmall = TextStyles.textStyle(14, companion2.getMedium(), 20);
+        TextStyle bodyLarge = TextStyles.textStyle(16, companion2.getNormal(), 24);
+        TextStyle labelLarge = TextStyles.textStyle(14, companion2.getSemiBold(), 20);
+        TextStyle labelMedium = TextStyles.textStyle(12, companion2.getMedium(), 16);
         // The arguments are positional in display, headline, title, body, label order, each large
         // to small. Swapping two of them silently gives a role the other's style.
         typography = new Typography(displayLarge, displayMedium, displaySmall, headlineLarge, headlineMedium, headlineSmall, titleLarge, titleMedium, titleSmall, bodyLarge, bodyMedium, bodySmall, labelLarge, labelMedium, labelSmall);

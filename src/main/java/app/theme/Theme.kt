@@ -75,7 +75,7 @@ private val surfaceVariant3 = Color(0xFFEDEDF5)
 /**
  * Serves as the light scheme's outline, not its scrim.
  */
-private val scrim = Color(0xFFE5E5EE)
+val scrim = Color(0xFFE5E5EE)
 
 private val errorContainer3 = Color(0xFF93000A)
 

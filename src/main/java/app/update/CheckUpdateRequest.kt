@@ -9,6 +9,6 @@ class CheckUpdateRequest(
     private val versionCode: Int
 ) {
     suspend fun run(): ApiResponse<AppVersion> {
-        return apiService.checkUpdate(versionCode = versionCode)
+        return apiService.checkUpdate(platform = 1, versionCode = versionCode)
     }
 }

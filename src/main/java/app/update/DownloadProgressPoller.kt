@@ -5,6 +5,9 @@ import android.app.DownloadManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import app.update.DownloadProgress.Downloading
+import app.update.DownloadProgress.Failed
+import app.update.DownloadProgress.Installing
 import java.io.File
 
 class DownloadProgressPoller(
@@ -21,7 +24,7 @@ class DownloadProgressPoller(
                 if (cursor.moveToFirst()) {
                     when (cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))) {
                         DownloadManager.STATUS_SUCCESSFUL -> {
-                            UpdateManager.downloadState.value = DownloadSuccessful.Completed
+                            UpdateManager.downloadState.value = Installing
                             val uri = downloadManager.getUriForDownloadedFile(downloadId)
                             withContext(Dispatchers.Main) {
                                 InstallApkAction(activity, apkFile, uri).run()

@@ -11,6 +11,9 @@ import com.elrovan.data.api.ApiService
 import com.elrovan.data.model.ApiResponse
 import com.elrovan.data.model.AppVersion
 import com.elrovan.ui.MainActivity
+import app.update.DownloadProgress.Downloading
+import app.update.DownloadProgress.Failed
+import app.update.DownloadProgress.Idle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -23,8 +26,8 @@ import app.download.AppPreferences
 object UpdateManager {
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    val updateState = MutableStateFlow<UpdateState?>(null)
-    val downloadState = MutableStateFlow<DownloadState>(Idle)
+    val updateState = MutableStateFlow<ReaderState?>(null)
+    val downloadState = MutableStateFlow<DownloadProgress>(Idle)
 
     fun startDownload(activity: Activity, version: AppVersion, silent: Boolean) {
         val downloadUrl = version.downloadUrl
@@ -89,7 +92,7 @@ object UpdateManager {
                     when (version.updateType) {
                         1 -> {
                             downloadState.value = Idle
-                            updateState.value = CheckUpdateContinuation(version, true)
+                            updateState.value = ReaderState(version, true)
                         }
                         3 -> {
                             updateState.value = null
@@ -97,7 +100,7 @@ object UpdateManager {
                         }
                         else -> {
                             downloadState.value = Idle
-                            updateState.value = CheckUpdateContinuation(version, false)
+                            updateState.value = ReaderState(version, false)
                         }
                     }
                 }

@@ -1,19 +1,19 @@
 package cache.key;
 
-import key.NativeAdCallable;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
 /**
  * Holds no state and keeps Object's identity equals, so compare against INSTANCE itself.
  */
-public final class EmptySignature implements NativeAdCallable {
+public final class EmptySignature implements Key {
 
   /** An {@link NativeAdCallable} implementation object that doesn't update the passed in digest. */
   public static final EmptySignature INSTANCE = new EmptySignature();
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {}
+  public void updateDiskCacheKey(MessageDigest messageDigest) {}
 
   @Override
   public String toString() {

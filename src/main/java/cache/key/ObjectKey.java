@@ -1,10 +1,10 @@
 package cache.key;
 
-import key.NativeAdCallable;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public final class ObjectKey implements NativeAdCallable {
+public final class ObjectKey implements Key {
 
   public final Object object;
 
@@ -33,7 +33,7 @@ public final class ObjectKey implements NativeAdCallable {
   }
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     // The digest is built from toString, so it agrees with equals only when toString does.
     messageDigest.update(object.toString().getBytes(CHARSET));
   }

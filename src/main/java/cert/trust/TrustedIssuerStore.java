@@ -8,7 +8,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import support.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Indexes CA certificates by subject name, so an issuer lookup only tries certificates whose
@@ -18,11 +18,11 @@ public final class TrustedIssuerStore implements IssuerLookup {
     public final LinkedHashMap issuerToCerts;
 
     public TrustedIssuerStore(X509Certificate... caCerts) {
-        KotlinHelpers.checkNotNullParameter(caCerts, "caCerts");
+        Intrinsics.checkNotNullParameter(caCerts, "caCerts");
         LinkedHashMap map = new LinkedHashMap();
         for (X509Certificate caCert : caCerts) {
             X500Principal subjectX500Principal = caCert.getSubjectX500Principal();
-            KotlinHelpers.checkNotNullExpressionValue(subjectX500Principal, "caCert.subjectX500Principal");
+            Intrinsics.checkNotNullExpressionValue(subjectX500Principal, "caCert.subjectX500Principal");
             // Several CA certificates may share one subject name. They are grouped in insertion
             // order, and the same certificate given twice is stored once by the set.
             Object subjectCerts = map.get(subjectX500Principal);
@@ -36,7 +36,7 @@ public final class TrustedIssuerStore implements IssuerLookup {
     }
 
     public final boolean equals(Object other) {
-        return other == this || (other instanceof TrustedIssuerStore && KotlinHelpers.areEqual(((TrustedIssuerStore) other).issuerToCerts, this.issuerToCerts));
+        return other == this || (other instanceof TrustedIssuerStore && Intrinsics.areEqual(((TrustedIssuerStore) other).issuerToCerts, this.issuerToCerts));
     }
 
     public final int hashCode() {

@@ -2,11 +2,12 @@ package com.elrovan;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
 import builders.ActivityComponentBuilderImpl;
-import di.ProviderFactory;
 
 /**
  * This component covers the activity-retained scope, which survives configuration changes.
@@ -14,15 +15,15 @@ import di.ProviderFactory;
  */
 public final class ActivityRetainedComponentImpl extends HiltActivityRetainedComponent {
    public final ActivityRetainedComponentImpl self;
-   public final AppComponent appComponent;
+   public final SingletonComponentImpl appComponent;
    public final Provider retainedLifecycleProvider;
 
-   public ActivityRetainedComponentImpl(AppComponent appComponent) {
+   public ActivityRetainedComponentImpl(SingletonComponentImpl appComponent) {
       // A reference to this component is handed to every activity component builder, so each child
       // can reach the retained component that created it.
       this.self = this;
       this.appComponent = appComponent;
-      this.retainedLifecycleProvider = ProviderFactory.provider(new ActivityRetainedLifecycleProvider());
+      this.retainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory());
    }
 
    @Override

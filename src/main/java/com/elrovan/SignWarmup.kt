@@ -5,7 +5,7 @@ import app.attribution.AttributionReporter
 internal suspend fun ElroVanApp.signWarmup() {
     // 预热签名引导，失败时忽略
     runCatching {
-        signInterceptor.warmupIfNeeded()
+        signInterceptor.ensureInitialized("warmup")
     }
 
     AttributionReporter.reportContext(privacyPreferences.value, apiService)

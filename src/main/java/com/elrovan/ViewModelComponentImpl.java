@@ -2,9 +2,8 @@ package com.elrovan;
 
 import java.util.Map;
 
-import collect.MapBuilder;
-
-import app.coroutines.ConfigUtils;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
 
 /**
  * Maps view model class names to the providers Hilt's factory looks up. Each field is the shared
@@ -39,7 +38,7 @@ public final class ViewModelComponentImpl extends HiltViewModelComponent {
     * field is named for. Swapping two numbers hands a screen the wrong view model class, which
     * fails only when the result is cast.
     */
-   public ViewModelComponentImpl(AppComponent appComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
+   public ViewModelComponentImpl(SingletonComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
       this.adViewModelProvider = new ViewModelFactoryProvider(appComponent, 0);
       this.comicDetailViewModelProvider = new ViewModelFactoryProvider(appComponent, 1);
       this.comicHistoryViewModelProvider = new ViewModelFactoryProvider(appComponent, 2);
@@ -68,8 +67,7 @@ public final class ViewModelComponentImpl extends HiltViewModelComponent {
    public final Map getHiltViewModelMap() {
       // 22 is the number of put calls below. Change it together with them whenever a view model is
       // added or removed, because it also sizes the builder.
-      ConfigUtils.checkExpectedSize(22, "expectedSize");
-      MapBuilder builder = new MapBuilder(22);
+      MapBuilder builder = MapBuilder.newMapBuilder(22);
       // Keys are fully qualified class names and the lookup is by exact string. A view model that
       // is renamed or moved to another package stops being found until its key here is updated.
       builder.put("com.elrovan.ad.AdViewModel", this.adViewModelProvider);
@@ -94,7 +92,7 @@ public final class ViewModelComponentImpl extends HiltViewModelComponent {
       builder.put("com.elrovan.ui.screens.subscriptions.SubscriptionsViewModel", this.subscriptionsViewModelProvider);
       builder.put("com.elrovan.ui.screens.task.TaskSquareViewModel", this.taskSquareViewModelProvider);
       builder.put("com.elrovan.ui.screens.theater.TheaterViewModel", this.theaterViewModelProvider);
-      // A fresh map is built on each call rather than kept in a field.
-      return builder.build();
+      // A fresh map is built on each call rather than kept in a field. Hilt looks it up by class.
+      return LazyClassKeyMap.of(builder.build());
    }
 }

@@ -51,14 +51,14 @@ import download.ComicDownloadManager;
  * get() builds, so twenty-two providers share this single switch.
  */
 public final class ViewModelFactoryProvider implements Provider<Object> {
-   public final AppComponent component;
+   public final SingletonComponentImpl component;
    /**
     * Valid range is 0 to 21. Each value must match both a case below and the key this provider is
     * registered under in ViewModelComponentImpl.
     */
    public final int index;
 
-   public ViewModelFactoryProvider(AppComponent component, int index) {
+   public ViewModelFactoryProvider(SingletonComponentImpl component, int index) {
       this.component = component;
       this.index = index;
    }
@@ -73,49 +73,49 @@ public final class ViewModelFactoryProvider implements Provider<Object> {
          case 1:
             // The casts are checked only when this case runs. A provider holding the wrong type
             // fails with ClassCastException at that point, not at startup.
-            return new ComicDetailViewModel((ApiService)this.component.apiService.get(), (ComicRepository)this.component.comicRepository.get(), (ComicDownloadManager)this.component.downloadManager.get(), (AppPreferences)this.component.appPreferences.get(), (AccountRepository)this.component.accountRepository.get());
+            return new ComicDetailViewModel((ApiService)this.component.apiServiceProvider.get(), (ComicRepository)this.component.comicRepositoryProvider.get(), (ComicDownloadManager)this.component.downloadManagerProvider.get(), (AppPreferences)this.component.appPreferencesProvider.get(), (AccountRepository)this.component.accountRepositoryProvider.get());
          case 2:
-            return new ComicHistoryViewModel((ApiService)this.component.apiService.get(), (ComicCache)this.component.comicCache.get());
+            return new ComicHistoryViewModel((ApiService)this.component.apiServiceProvider.get(), (ComicCache)this.component.comicCacheProvider.get());
          case 3:
-            return new ComicReaderActivityViewModel((ApiService)this.component.apiService.get(), (ComicRepository)this.component.comicRepository.get(), (AppPreferences)this.component.appPreferences.get());
+            return new ComicReaderActivityViewModel((ApiService)this.component.apiServiceProvider.get(), (ComicRepository)this.component.comicRepositoryProvider.get(), (AppPreferences)this.component.appPreferencesProvider.get());
          case 4:
             // Cases 4, 5, 12, 17 and 18 take the Application from the component's application
             // module. Case 6 takes a Context from the same source instead.
-            return new ComicViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.application), (ApiService)this.component.apiService.get(), (StaticApiService)this.component.staticApiService.get());
+            return new ComicViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.application), (ApiService)this.component.apiServiceProvider.get(), (StaticApiService)this.component.staticApiServiceProvider.get());
          case 5:
-            return new DiscoverViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.application), (DramaRepository)this.component.dramaRepository.get());
+            return new DiscoverViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.application), (DramaRepository)this.component.dramaRepositoryProvider.get());
          case 6:
             return new DownloadsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.application));
          case 7:
-            return new DramaDetailViewModel((DramaRepository)this.component.dramaRepository.get(), (ApiServiceHolder)this.component.apiServiceHolder.get(), (SubscriptionRepository)this.component.subscriptionRepository.get(), (AppPreferences)this.component.appPreferences.get(), (AccountRepository)this.component.accountRepository.get());
+            return new DramaDetailViewModel((DramaRepository)this.component.dramaRepositoryProvider.get(), (ApiServiceHolder)this.component.apiServiceHolderProvider.get(), (SubscriptionRepository)this.component.subscriptionRepositoryProvider.get(), (AppPreferences)this.component.appPreferencesProvider.get(), (AccountRepository)this.component.accountRepositoryProvider.get());
          case 8:
-            return new FeedbackHistoryViewModel((FeedbackRemoteSource)this.component.feedbackRemoteSource.get(), (AppPreferences)this.component.appPreferences.get());
+            return new FeedbackHistoryViewModel((FeedbackRemoteSource)this.component.feedbackRemoteSourceProvider.get(), (AppPreferences)this.component.appPreferencesProvider.get());
          case 9:
-            return new FeedbackViewModel((FeedbackRemoteSource)this.component.feedbackRemoteSource.get(), (AppPreferences)this.component.appPreferences.get());
+            return new FeedbackViewModel((FeedbackRemoteSource)this.component.feedbackRemoteSourceProvider.get(), (AppPreferences)this.component.appPreferencesProvider.get());
          case 10:
-            return new FindContentViewModel((FindContentRepository)this.component.findContentRepository.get());
+            return new FindContentViewModel((FindContentRepository)this.component.findContentRepositoryProvider.get());
          case 11:
-            return new HistoryViewModel((HistoryRepository)this.component.historyRepository.get());
+            return new HistoryViewModel((HistoryRepository)this.component.historyRepositoryProvider.get());
          case 12:
-            return new HomeViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.application), (DramaRepository)this.component.dramaRepository.get(), (ApiService)this.component.apiService.get(), (ComicRepository)this.component.comicRepository.get(), (MmkvCache)this.component.mmkvCache.get());
+            return new HomeViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.application), (DramaRepository)this.component.dramaRepositoryProvider.get(), (ApiService)this.component.apiServiceProvider.get(), (ComicRepository)this.component.comicRepositoryProvider.get(), (MmkvCache)this.component.mmkvCacheProvider.get());
          case 13:
-            return new MessageCenterViewModel((ApiService)this.component.apiService.get());
+            return new MessageCenterViewModel((ApiService)this.component.apiServiceProvider.get());
          case 14:
-            return new MineViewModel((AccountRepository)this.component.accountRepository.get(), (AppPreferences)this.component.appPreferences.get());
+            return new MineViewModel((AccountRepository)this.component.accountRepositoryProvider.get(), (AppPreferences)this.component.appPreferencesProvider.get());
          case 15:
-            return new PlayerViewModel((DramaRepository)this.component.dramaRepository.get(), (TheaterRepository)this.component.theaterRepository.get(), (AdRepository)this.component.adRepository.get(), (SubscriptionRepository)this.component.subscriptionRepository.get(), (AppPreferences)this.component.appPreferences.get());
+            return new PlayerViewModel((DramaRepository)this.component.dramaRepositoryProvider.get(), (TheaterRepository)this.component.theaterRepositoryProvider.get(), (AdRepository)this.component.adRepositoryProvider.get(), (SubscriptionRepository)this.component.subscriptionRepositoryProvider.get(), (AppPreferences)this.component.appPreferencesProvider.get());
          case 16:
-            return new PromoteViewModel((ActivityRepository)this.component.activityRepository.get());
+            return new PromoteViewModel((ActivityRepository)this.component.activityRepositoryProvider.get());
          case 17:
-            return new RankListViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.application), (ComicRepository)this.component.comicRepository.get());
+            return new RankListViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.application), (ComicRepository)this.component.comicRepositoryProvider.get());
          case 18:
-            return new SearchViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.application), (DramaRepository)this.component.dramaRepository.get(), (ApiService)this.component.apiService.get(), (ComicRepository)this.component.comicRepository.get());
+            return new SearchViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.application), (DramaRepository)this.component.dramaRepositoryProvider.get(), (ApiService)this.component.apiServiceProvider.get(), (ComicRepository)this.component.comicRepositoryProvider.get());
          case 19:
-            return new SubscriptionsViewModel((SubscriptionRepository)this.component.subscriptionRepository.get(), (AppPreferences)this.component.appPreferences.get());
+            return new SubscriptionsViewModel((SubscriptionRepository)this.component.subscriptionRepositoryProvider.get(), (AppPreferences)this.component.appPreferencesProvider.get());
          case 20:
-            return new TaskSquareViewModel((AdRepository)this.component.adRepository.get());
+            return new TaskSquareViewModel((AdRepository)this.component.adRepositoryProvider.get());
          case 21:
-            return new TheaterViewModel((TheaterRepository)this.component.theaterRepository.get(), (DramaRepository)this.component.dramaRepository.get(), (SubscriptionRepository)this.component.subscriptionRepository.get());
+            return new TheaterViewModel((TheaterRepository)this.component.theaterRepositoryProvider.get(), (DramaRepository)this.component.dramaRepositoryProvider.get(), (SubscriptionRepository)this.component.subscriptionRepositoryProvider.get());
          // An index with no case means a provider was built with a bad number. Throwing makes that
          // fail on the first get() instead of returning null to the factory.
          default:

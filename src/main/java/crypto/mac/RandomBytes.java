@@ -2,11 +2,10 @@ package crypto.mac;
 
 import java.security.SecureRandom;
 
-import random.ThreadLocalSecureRandom;
 
 public abstract class RandomBytes {
 
-  public static final ThreadLocalSecureRandom SECURE_RANDOM = new ThreadLocalSecureRandom(5);
+  public static final ThreadLocal<SecureRandom> SECURE_RANDOM = ThreadLocal.withInitial(SecureRandom::new);
   /**
    * A negative size throws NegativeArraySizeException; zero returns an empty array.
    */

@@ -55,7 +55,7 @@ import di.AppDependencies
 import dimension.SizeCalculator
 import drawables.DrawableCallback
 import size.DecodeScale
-import worker.DownloadWorkerEntryPoint
+import download.DownloadWorkerEntryPoint
 
 /** Zero-argument lambda whose body is chosen by [kind]; [target] is the captured value. */
 class ImageLoadLambda(val target: Any?, val kind: Int) : Function0<Any?> {

@@ -6,8 +6,6 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.InspectorInfo
 
-import app.compose.ComposeHelper
-
 /**
  * Reports the painter modifier's arguments to the layout inspector under the name "content".
  */
@@ -21,7 +19,8 @@ class PainterModifierInspector(
     override fun invoke(p1: InspectorInfo) {
         // The painter is set on the object returned here. The remaining values go straight into
         // properties.
-        ComposeHelper.setInspectorName(p1, "\$this\$null", "content").set("painter", painter)
+        p1.name = "content"
+        p1.properties.set("painter", painter)
         p1.properties.set("alignment", alignment)
         p1.properties.set("contentScale", contentScale)
         p1.properties.set("alpha", alpha)

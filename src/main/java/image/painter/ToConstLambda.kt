@@ -1,5 +1,7 @@
 package image.painter
 
+import coil.compose.AsyncImagePainter.State as PainterState
+
 /** Casts its argument to [PainterState]. */
 object ToConstLambda : Function1<Any?, PainterState> {
     /**

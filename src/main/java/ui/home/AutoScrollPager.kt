@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-private suspend fun AutoScrollPager(
+internal suspend fun AutoScrollPager(
     autoScroll: Boolean,
     pageCount: Int,
     pagerState: PagerState,

@@ -3,7 +3,7 @@ package ui.home
 import com.elrovan.ui.screens.home.HomeViewModel
 import kotlinx.coroutines.flow.update
 
-private suspend fun CategoryLoader(viewModel: HomeViewModel, gender: Int) {
+internal suspend fun CategoryLoader(viewModel: HomeViewModel, gender: Int) {
     try {
         val result = viewModel.comicRepository.loadCategories()
         // A failed load returns early and leaves the existing categories in place.
@@ -12,7 +12,7 @@ private suspend fun CategoryLoader(viewModel: HomeViewModel, gender: Int) {
         val filtered = all.filter {
             (it.gender == 0 || it.gender == gender) && it.comicCount > 0
         }
-        viewModel.uiState.update { it.copy(categories = filtered) }
+        viewModel.uiState.update { it.copy(comicCategories = filtered) }
     } catch (e: Exception) {
         // Loading failures are ignored
     }

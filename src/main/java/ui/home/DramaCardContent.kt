@@ -19,14 +19,7 @@ class DramaCardContent(private val drama: Drama) {
 
     fun ColumnScope.Content() {
         Box(Modifier) {
-            EncryptedImage(
-                cover = drama.cover,
-                dramaId = if (drama.contentType != 1) drama.id else 0L,
-                comicId = if (drama.contentType == 1) drama.id else 0L,
-                contentDescription = drama.title,
-                modifier = Modifier.fillMaxSize(),
-                contentScale = ContentScale.Crop,
-            )
+            EncryptedImage(url = drama.cover, contentDescription = drama.title, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             // Declared after the image so it draws on top. Only the bottom-start corner is
             // rounded, so the badge tucks into the top-end corner.
             Surface(

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * Lazy-list item that centres a fixed message across the full width, with 64 dp of padding on
  * every side, in the onSurfaceVariant colour.
  */
-object EmptyCategoryPlaceholder : @Composable() LazyItemScope.() -> Unit {
+object EmptyCategoryPlaceholder : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         Box(modifier = Modifier.fillMaxWidth().padding(64.dp), contentAlignment = Alignment.Center) {

@@ -53,16 +53,16 @@ suspend fun loadHomeData(viewModel: HomeViewModel, gender: Int) {
         viewModel.uiState.update { currentState ->
             currentState.copy(
                 isLoading = false,
-                primaryBanners = primaryBanners,
+                banners = primaryBanners,
                 categories = primaryCategories,
-                otherRecommends = dramaRecommends,
+                recommend = dramaRecommends,
                 dramaColumns = filteredColumns,
                 dramaGuessPage = 1,
                 dramaGuessHasMore = true,
-                secondaryBanners = secondaryBanners,
-                featuredRecommends = comicRecommends,
+                comicBanners = secondaryBanners,
+                comicRecommend = comicRecommends,
                 comicColumns = filteredComicColumns,
-                comicGuess = emptyList(),
+                comicGuessYouLike = emptyList(),
                 comicGuessPage = 1,
                 comicGuessHasMore = true
             )
@@ -74,7 +74,7 @@ suspend fun loadHomeData(viewModel: HomeViewModel, gender: Int) {
         // above.
         val currentGender = viewModel.currentGender
         viewModel.viewModelScope.launch {
-            CategoryLoader(currentGender, viewModel)
+            CategoryLoader(viewModel, currentGender)
         }
 
         // Follow-up loads are staggered after the home data is shown.

@@ -7,25 +7,25 @@ import kotlin.jvm.functions.Function2;
 /**
  * Refreshes the home data once count is positive.
  */
-public final class HomeDelayedRefresh extends w4.this__2 implements Function2 {
+public final class HomeDelayedRefresh extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final int count;
     public final HomeViewModel viewModel;
 
-    public HomeDelayedRefresh(int i, HomeViewModel homeViewModel, u4.try__2 continuation) {
+    public HomeDelayedRefresh(int i, HomeViewModel homeViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.count = i;
         this.viewModel = homeViewModel;
     }
 
     @Override
-    public final u4.try__2 create(Object obj, u4.try__2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new HomeDelayedRefresh(this.count, this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        HomeDelayedRefresh homeDelayedRefresh = (HomeDelayedRefresh) create((m5.continue__2) obj, (u4.try__2) obj2);
-        q4.final__2 unit = q4.final__2.if__2;
+        HomeDelayedRefresh homeDelayedRefresh = (HomeDelayedRefresh) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The result of invokeSuspend is ignored. This works because the body below never
         // suspends.
         homeDelayedRefresh.invokeSuspend(unit);
@@ -34,12 +34,12 @@ public final class HomeDelayedRefresh extends w4.this__2 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        v4.if_ coroutineSingletons = v4.if_.COROUTINE_SUSPENDED;
-        com.bumptech.glide.try__2.strictfp__3(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // A count of zero or below leaves the data untouched.
         if (this.count > 0) {
             this.viewModel.refresh();
         }
-        return q4.final__2.if__2;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ internal class HomeItemContent(
     private val onSelect: (String) -> Unit,
     // Picks which home list item this instance renders
     private val selector: Int,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         when (selector) {

@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Saved state for a suspended fetchHomeData call, which resumes through this object.
  */
-public final class HomeLoadContinuation extends w4.for__2 {
+public final class HomeLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public int label;
     public List items;
     public Object result;
     public final HomeViewModel viewModel;
 
-    public HomeLoadContinuation(HomeViewModel homeViewModel, u4.try__2 continuation) {
+    public HomeLoadContinuation(HomeViewModel homeViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = homeViewModel;
     }

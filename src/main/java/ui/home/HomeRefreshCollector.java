@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function2;
  * Runs when the refreshing flag is observed. It chooses between a full load and a refresh based on
  * the current home state.
  */
-public final class HomeRefreshCollector extends w4.this__2 implements Function2 {
+public final class HomeRefreshCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final boolean refreshing;
     public final HomeViewModel viewModel;
     public final State state;
 
-    public HomeRefreshCollector(boolean z, HomeViewModel homeViewModel, State state, u4.try__2 continuation) {
+    public HomeRefreshCollector(boolean z, HomeViewModel homeViewModel, State state, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.refreshing = z;
         this.viewModel = homeViewModel;
@@ -23,21 +23,21 @@ public final class HomeRefreshCollector extends w4.this__2 implements Function2 
     }
 
     @Override
-    public final u4.try__2 create(Object obj, u4.try__2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new HomeRefreshCollector(this.refreshing, this.viewModel, this.state, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance with the same captured values and runs it with Unit.
-        return ((HomeRefreshCollector) create((m5.continue__2) obj, (u4.try__2) obj2)).invokeSuspend(q4.final__2.if__2);
+        return ((HomeRefreshCollector) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        v4.if_ coroutineSingletons = v4.if_.COROUTINE_SUSPENDED;
-        com.bumptech.glide.try__2.strictfp__3(obj);
-        q4.final__2 unit = q4.final__2.if__2;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Not refreshing means nothing to do.
         if (!this.refreshing) {
             return unit;
@@ -46,7 +46,7 @@ public final class HomeRefreshCollector extends w4.this__2 implements Function2 
         boolean isEmpty = true;
         // The screen counts as empty only when all six banner, column and recommend lists are
         // empty.
-        if (!((HomeUiState) state.getValue()).dramaBanners.isEmpty() || !((HomeUiState) state.getValue()).comicBanners.isEmpty() || !((HomeUiState) state.getValue()).dramaColumns.isEmpty() || !((HomeUiState) state.getValue()).comicColumns.isEmpty() || !((HomeUiState) state.getValue()).recommend.isEmpty() || !((HomeUiState) state.getValue()).comicRecommend.isEmpty()) {
+        if (!((HomeUiState) state.getValue()).banners.isEmpty() || !((HomeUiState) state.getValue()).comicBanners.isEmpty() || !((HomeUiState) state.getValue()).dramaColumns.isEmpty() || !((HomeUiState) state.getValue()).comicColumns.isEmpty() || !((HomeUiState) state.getValue()).recommend.isEmpty() || !((HomeUiState) state.getValue()).comicRecommend.isEmpty()) {
             isEmpty = false;
         }
         String error = ((HomeUiState) state.getValue()).error;

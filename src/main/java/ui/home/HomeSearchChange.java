@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function2;
 /**
  * Resets and reloads the home content when the content key has changed.
  */
-public final class HomeSearchChange extends w4.this__2 implements Function2 {
+public final class HomeSearchChange extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final int delay;
     public final boolean enabled;
     public final HomeViewModel viewModel;
 
-    public HomeSearchChange(boolean z, int i, HomeViewModel homeViewModel, u4.try__2 continuation) {
+    public HomeSearchChange(boolean z, int i, HomeViewModel homeViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.enabled = z;
         this.delay = i;
@@ -22,29 +22,29 @@ public final class HomeSearchChange extends w4.this__2 implements Function2 {
     }
 
     @Override
-    public final u4.try__2 create(Object obj, u4.try__2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new HomeSearchChange(this.enabled, this.delay, this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        HomeSearchChange homeSearchChange = (HomeSearchChange) create((m5.continue__2) obj, (u4.try__2) obj2);
-        q4.final__2 unit = q4.final__2.if__2;
+        HomeSearchChange homeSearchChange = (HomeSearchChange) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         homeSearchChange.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        v4.if_ coroutineSingletons = v4.if_.COROUTINE_SUSPENDED;
-        com.bumptech.glide.try__2.strictfp__3(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Acts only when enabled and the delay is positive. Otherwise the change is ignored.
         if (this.enabled && this.delay > 0) {
             HomeViewModel homeViewModel = this.viewModel;
             String key = homeViewModel.currentContentKey();
             // An unchanged key does nothing, so repeated calls with the same key never wipe the
             // cache.
-            if (!t4.if_.break__3(key, homeViewModel.contentKey)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(key, homeViewModel.contentKey)) {
                 // Key changed: drop cached data, cancel running loads and reload from scratch
                 homeViewModel.contentKey = key;
                 MmkvCache homeCache = homeViewModel.cache;
@@ -52,15 +52,15 @@ public final class HomeSearchChange extends w4.this__2 implements Function2 {
                 // on it never sees one cleared without the other.
                 synchronized (homeCache) {
                     homeCache.memory.clear();
-                    homeCache.storage().clearAll();
+                    homeCache.getMmkv().clearAll();
                 }
                 // Running jobs are cancelled before resetState(), so an older load does not write
                 // stale data over the reset state.
-                m5.e0 loadJob = homeViewModel.loadJob;
+                kotlinx.coroutines.Job loadJob = homeViewModel.loadJob;
                 if (loadJob != null) {
                     loadJob.cancel(null);
                 }
-                m5.u refreshJob = homeViewModel.refreshJob;
+                kotlinx.coroutines.Job refreshJob = homeViewModel.refreshJob;
                 if (refreshJob != null) {
                     refreshJob.cancel(null);
                 }
@@ -68,6 +68,6 @@ public final class HomeSearchChange extends w4.this__2 implements Function2 {
                 homeViewModel.loadHome(true);
             }
         }
-        return q4.final__2.if__2;
+        return kotlin.Unit.INSTANCE;
     }
 }

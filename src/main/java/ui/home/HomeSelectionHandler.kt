@@ -42,10 +42,7 @@ class HomeSelectionHandler(
                         // An index past the list end still becomes selected but loads nothing.
                         currentState.categories.getOrNull(index - 1)?.let { selectedCategory ->
                             viewModel.viewModelScope.launch {
-                                LoadDramaPageCoroutine(
-                                    category = selectedCategory.id,
-                                    viewModel = viewModel
-                                )
+                                loadDramaPage(selectedCategory.id, viewModel)
                             }
                         }
                     }
@@ -61,10 +58,7 @@ class HomeSelectionHandler(
                     } else {
                         currentState.comicCategories.getOrNull(index - 1)?.id?.let { categoryId ->
                             viewModel.viewModelScope.launch {
-                                LoadDramasCoroutine(
-                                    categoryId = categoryId,
-                                    viewModel = viewModel
-                                )
+                                loadDramas(categoryId, viewModel)
                             }
                         }
                     }

@@ -1,11 +1,9 @@
 package ui.home;
 
-import hashing.HashSupport;
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
+import com.elrovan.data.model.*;
 import java.util.List;
 import java.util.Set;
-import runtime.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of the home screen for both the drama and the comic tabs. Every property
@@ -18,55 +16,55 @@ public final class HomeUiState {
      * May be null, and hashCode maps a null error to 0.
      */
     public final String error;
-    public final List banners;
-    public final List categories;
-    public final List recommend;
-    public final List dramaColumns;
+    public final List<Banner> banners;
+    public final List<Category> categories;
+    public final List<Drama> recommend;
+    public final List<HomeColumn> dramaColumns;
     public final int selectedCategoryIndex;
     /**
      * Not checked against null in the constructor, so hashCode treats a null filteredDramas as 0.
      */
-    public final List filteredDramas;
+    public final List<Drama> filteredDramas;
     public final boolean categoryLoading;
-    public final List guessYouLike;
+    public final List<Drama> guessYouLike;
     public final int dramaGuessPage;
     public final boolean dramaGuessHasMore;
     public final boolean dramaGuessLoading;
-    public final List comicBanners;
-    public final List comicRecommend;
-    public final List comicColumns;
-    public final List comicCategories;
+    public final List<Banner> comicBanners;
+    public final List<Drama> comicRecommend;
+    public final List<HomeColumn> comicColumns;
+    public final List<ComicCategory> comicCategories;
     public final int selectedComicCategoryIndex;
     /**
      * Same rule as filteredDramas: it may be null and then hashes as 0.
      */
-    public final List filteredComics;
+    public final List<Drama> filteredComics;
     public final boolean comicCategoryLoading;
-    public final List comicGuessYouLike;
+    public final List<Drama> comicGuessYouLike;
     public final int comicGuessPage;
     public final boolean comicGuessHasMore;
     public final boolean comicGuessLoading;
     public final boolean hasUnread;
     public final int unreadCount;
     public final boolean showUnreadTip;
-    public final List marqueeNotices;
-    public final Set dismissedMarqueeIds;
+    public final List<MarqueeNotice> marqueeNotices;
+    public final Set<Long> dismissedMarqueeIds;
 
-    public HomeUiState(boolean isLoading, String error, List banners, List categories, List recommend, List dramaColumns, int selectedCategoryIndex, List filteredDramas, boolean categoryLoading, List guessYouLike, int dramaGuessPage, boolean dramaGuessHasMore, boolean dramaGuessLoading, List comicBanners, List comicRecommend, List comicColumns, List comicCategories, int selectedComicCategoryIndex, List filteredComics, boolean comicCategoryLoading, List comicGuessYouLike, int comicGuessPage, boolean comicGuessHasMore, boolean comicGuessLoading, boolean hasUnread, int unreadCount, boolean showUnreadTip, List marqueeNotices, Set dismissedMarqueeIds) {
+    public HomeUiState(boolean isLoading, String error, List<Banner> banners, List<Category> categories, List<Drama> recommend, List<HomeColumn> dramaColumns, int selectedCategoryIndex, List<Drama> filteredDramas, boolean categoryLoading, List<Drama> guessYouLike, int dramaGuessPage, boolean dramaGuessHasMore, boolean dramaGuessLoading, List<Banner> comicBanners, List<Drama> comicRecommend, List<HomeColumn> comicColumns, List<ComicCategory> comicCategories, int selectedComicCategoryIndex, List<Drama> filteredComics, boolean comicCategoryLoading, List<Drama> comicGuessYouLike, int comicGuessPage, boolean comicGuessHasMore, boolean comicGuessLoading, boolean hasUnread, int unreadCount, boolean showUnreadTip, List<MarqueeNotice> marqueeNotices, Set<Long> dismissedMarqueeIds) {
         // Only the ten lists and the set are checked here; error, filteredDramas and
         // filteredComics are stored exactly as passed.
-        KotlinSupport.checkNotNullParameter(banners, "banners");
-        KotlinSupport.checkNotNullParameter(categories, "categories");
-        KotlinSupport.checkNotNullParameter(recommend, "recommend");
-        KotlinSupport.checkNotNullParameter(dramaColumns, "dramaColumns");
-        KotlinSupport.checkNotNullParameter(guessYouLike, "guessYouLike");
-        KotlinSupport.checkNotNullParameter(comicBanners, "comicBanners");
-        KotlinSupport.checkNotNullParameter(comicRecommend, "comicRecommend");
-        KotlinSupport.checkNotNullParameter(comicColumns, "comicColumns");
-        KotlinSupport.checkNotNullParameter(comicCategories, "comicCategories");
-        KotlinSupport.checkNotNullParameter(comicGuessYouLike, "comicGuessYouLike");
-        KotlinSupport.checkNotNullParameter(marqueeNotices, "marqueeNotices");
-        KotlinSupport.checkNotNullParameter(dismissedMarqueeIds, "dismissedMarqueeIds");
+        Intrinsics.checkNotNullParameter(banners, "banners");
+        Intrinsics.checkNotNullParameter(categories, "categories");
+        Intrinsics.checkNotNullParameter(recommend, "recommend");
+        Intrinsics.checkNotNullParameter(dramaColumns, "dramaColumns");
+        Intrinsics.checkNotNullParameter(guessYouLike, "guessYouLike");
+        Intrinsics.checkNotNullParameter(comicBanners, "comicBanners");
+        Intrinsics.checkNotNullParameter(comicRecommend, "comicRecommend");
+        Intrinsics.checkNotNullParameter(comicColumns, "comicColumns");
+        Intrinsics.checkNotNullParameter(comicCategories, "comicCategories");
+        Intrinsics.checkNotNullParameter(comicGuessYouLike, "comicGuessYouLike");
+        Intrinsics.checkNotNullParameter(marqueeNotices, "marqueeNotices");
+        Intrinsics.checkNotNullParameter(dismissedMarqueeIds, "dismissedMarqueeIds");
         this.isLoading = isLoading;
         this.error = error;
         this.banners = banners;
@@ -99,63 +97,59 @@ public final class HomeUiState {
     }
 
     // Each set bit in mask keeps the original's value for the matching property.
-    public static HomeUiState copy$default(HomeUiState original, boolean isLoading, String error, List banners, List categories, List recommend, List dramaColumns, int selectedCategoryIndex, List filteredDramas, boolean categoryLoading, List guessYouLike, int dramaGuessPage, boolean dramaGuessHasMore, boolean dramaGuessLoading, List comicBanners, List comicRecommend, List comicColumns, List comicCategories, int selectedComicCategoryIndex, ArrayList filteredComics, boolean comicCategoryLoading, List comicGuessYouLike, int comicGuessPage, boolean comicGuessHasMore, boolean comicGuessLoading, boolean hasUnread, int unreadCount, boolean showUnreadTip, List marqueeNotices, LinkedHashSet dismissedMarqueeIds, int mask) {
+    public static HomeUiState copy$default(HomeUiState original, boolean isLoading, String error, List<Banner> banners, List<Category> categories, List<Drama> recommend, List<HomeColumn> dramaColumns, int selectedCategoryIndex, List<Drama> filteredDramas, boolean categoryLoading, List<Drama> guessYouLike, int dramaGuessPage, boolean dramaGuessHasMore, boolean dramaGuessLoading, List<Banner> comicBanners, List<Drama> comicRecommend, List<HomeColumn> comicColumns, List<ComicCategory> comicCategories, int selectedComicCategoryIndex, List<Drama> filteredComics, boolean comicCategoryLoading, List<Drama> comicGuessYouLike, int comicGuessPage, boolean comicGuessHasMore, boolean comicGuessLoading, boolean hasUnread, int unreadCount, boolean showUnreadTip, List<MarqueeNotice> marqueeNotices, Set<Long> dismissedMarqueeIds, int mask) {
         // Bits follow constructor order, from bit 0 (isLoading) to bit 28 (dismissedMarqueeIds).
         // So 0x1FFFFFFF keeps every original value and 0 takes every argument. To replace only
         // unreadCount, pass 0x1FFFFFFF & ~0x2000000, which is 0x1DFFFFFF.
         boolean isLoadingValue = (mask & 1) != 0 ? original.isLoading : isLoading;
         String errorValue = (mask & 2) != 0 ? original.error : error;
-        List bannersValue = (mask & 4) != 0 ? original.banners : banners;
-        List categoriesValue = (mask & 8) != 0 ? original.categories : categories;
-        List recommendValue = (mask & 0x10) != 0 ? original.recommend : recommend;
-        List dramaColumnsValue = (mask & 0x20) != 0 ? original.dramaColumns : dramaColumns;
+        List<Banner> bannersValue = (mask & 4) != 0 ? original.banners : banners;
+        List<Category> categoriesValue = (mask & 8) != 0 ? original.categories : categories;
+        List<Drama> recommendValue = (mask & 0x10) != 0 ? original.recommend : recommend;
+        List<HomeColumn> dramaColumnsValue = (mask & 0x20) != 0 ? original.dramaColumns : dramaColumns;
         int selectedCategoryIndexValue = (mask & 0x40) != 0 ? original.selectedCategoryIndex : selectedCategoryIndex;
-        List filteredDramasValue = (mask & 0x80) != 0 ? original.filteredDramas : filteredDramas;
+        List<Drama> filteredDramasValue = (mask & 0x80) != 0 ? original.filteredDramas : filteredDramas;
         boolean categoryLoadingValue = (mask & 0x100) != 0 ? original.categoryLoading : categoryLoading;
-        List guessYouLikeValue = (mask & 0x200) != 0 ? original.guessYouLike : guessYouLike;
+        List<Drama> guessYouLikeValue = (mask & 0x200) != 0 ? original.guessYouLike : guessYouLike;
         int dramaGuessPageValue = (mask & 0x400) != 0 ? original.dramaGuessPage : dramaGuessPage;
         boolean dramaGuessHasMoreValue = (mask & 0x800) != 0 ? original.dramaGuessHasMore : dramaGuessHasMore;
         boolean dramaGuessLoadingValue = (mask & 0x1000) != 0 ? original.dramaGuessLoading : dramaGuessLoading;
-        List comicBannersValue = (mask & 0x2000) != 0 ? original.comicBanners : comicBanners;
-        List comicRecommendValue = (mask & 0x4000) != 0 ? original.comicRecommend : comicRecommend;
-        List comicColumnsValue = (mask & 0x8000) != 0 ? original.comicColumns : comicColumns;
-        List comicCategoriesValue = (mask & 0x10000) != 0 ? original.comicCategories : comicCategories;
+        List<Banner> comicBannersValue = (mask & 0x2000) != 0 ? original.comicBanners : comicBanners;
+        List<Drama> comicRecommendValue = (mask & 0x4000) != 0 ? original.comicRecommend : comicRecommend;
+        List<HomeColumn> comicColumnsValue = (mask & 0x8000) != 0 ? original.comicColumns : comicColumns;
+        List<ComicCategory> comicCategoriesValue = (mask & 0x10000) != 0 ? original.comicCategories : comicCategories;
         int selectedComicCategoryIndexValue = (mask & 0x20000) != 0 ? original.selectedComicCategoryIndex : selectedComicCategoryIndex;
-        // When bit 0x40000 is clear, filteredComics comes from the parameter, which is typed
-        // ArrayList here even though the field is a List.
-        List filteredComicsValue = (mask & 0x40000) != 0 ? original.filteredComics : filteredComics;
+        List<Drama> filteredComicsValue = (mask & 0x40000) != 0 ? original.filteredComics : filteredComics;
         boolean comicCategoryLoadingValue = (mask & 0x80000) != 0 ? original.comicCategoryLoading : comicCategoryLoading;
-        List comicGuessYouLikeValue = (mask & 0x100000) != 0 ? original.comicGuessYouLike : comicGuessYouLike;
+        List<Drama> comicGuessYouLikeValue = (mask & 0x100000) != 0 ? original.comicGuessYouLike : comicGuessYouLike;
         int comicGuessPageValue = (mask & 0x200000) != 0 ? original.comicGuessPage : comicGuessPage;
         boolean comicGuessHasMoreValue = (mask & 0x400000) != 0 ? original.comicGuessHasMore : comicGuessHasMore;
         boolean comicGuessLoadingValue = (mask & 0x800000) != 0 ? original.comicGuessLoading : comicGuessLoading;
         boolean hasUnreadValue = (mask & 0x1000000) != 0 ? original.hasUnread : hasUnread;
         int unreadCountValue = (mask & 0x2000000) != 0 ? original.unreadCount : unreadCount;
         boolean showUnreadTipValue = (mask & 0x4000000) != 0 ? original.showUnreadTip : showUnreadTip;
-        List marqueeNoticesValue = (mask & 0x8000000) != 0 ? original.marqueeNotices : marqueeNotices;
-        // When bit 0x10000000 is clear, the replacement must be a LinkedHashSet, because that is
-        // the parameter type.
-        Set dismissedMarqueeIdsValue = (mask & 0x10000000) != 0 ? original.dismissedMarqueeIds : dismissedMarqueeIds;
+        List<MarqueeNotice> marqueeNoticesValue = (mask & 0x8000000) != 0 ? original.marqueeNotices : marqueeNotices;
+        Set<Long> dismissedMarqueeIdsValue = (mask & 0x10000000) != 0 ? original.dismissedMarqueeIds : dismissedMarqueeIds;
         // The checks run on the merged values. A null argument therefore never reaches them when
         // its bit is set and the original's value is kept.
-        KotlinSupport.checkNotNullParameter(bannersValue, "banners");
-        KotlinSupport.checkNotNullParameter(categoriesValue, "categories");
-        KotlinSupport.checkNotNullParameter(recommendValue, "recommend");
-        KotlinSupport.checkNotNullParameter(dramaColumnsValue, "dramaColumns");
-        KotlinSupport.checkNotNullParameter(guessYouLikeValue, "guessYouLike");
-        KotlinSupport.checkNotNullParameter(comicBannersValue, "comicBanners");
-        KotlinSupport.checkNotNullParameter(comicRecommendValue, "comicRecommend");
-        KotlinSupport.checkNotNullParameter(comicColumnsValue, "comicColumns");
-        KotlinSupport.checkNotNullParameter(comicCategoriesValue, "comicCategories");
-        KotlinSupport.checkNotNullParameter(comicGuessYouLikeValue, "comicGuessYouLike");
-        KotlinSupport.checkNotNullParameter(marqueeNoticesValue, "marqueeNotices");
-        KotlinSupport.checkNotNullParameter(dismissedMarqueeIdsValue, "dismissedMarqueeIds");
+        Intrinsics.checkNotNullParameter(bannersValue, "banners");
+        Intrinsics.checkNotNullParameter(categoriesValue, "categories");
+        Intrinsics.checkNotNullParameter(recommendValue, "recommend");
+        Intrinsics.checkNotNullParameter(dramaColumnsValue, "dramaColumns");
+        Intrinsics.checkNotNullParameter(guessYouLikeValue, "guessYouLike");
+        Intrinsics.checkNotNullParameter(comicBannersValue, "comicBanners");
+        Intrinsics.checkNotNullParameter(comicRecommendValue, "comicRecommend");
+        Intrinsics.checkNotNullParameter(comicColumnsValue, "comicColumns");
+        Intrinsics.checkNotNullParameter(comicCategoriesValue, "comicCategories");
+        Intrinsics.checkNotNullParameter(comicGuessYouLikeValue, "comicGuessYouLike");
+        Intrinsics.checkNotNullParameter(marqueeNoticesValue, "marqueeNotices");
+        Intrinsics.checkNotNullParameter(dismissedMarqueeIdsValue, "dismissedMarqueeIds");
         return new HomeUiState(isLoadingValue, errorValue, bannersValue, categoriesValue, recommendValue, dramaColumnsValue, selectedCategoryIndexValue, filteredDramasValue, categoryLoadingValue, guessYouLikeValue, dramaGuessPageValue, dramaGuessHasMoreValue, dramaGuessLoadingValue, comicBannersValue, comicRecommendValue, comicColumnsValue, comicCategoriesValue, selectedComicCategoryIndexValue, filteredComicsValue, comicCategoryLoadingValue, comicGuessYouLikeValue, comicGuessPageValue, comicGuessHasMoreValue, comicGuessLoadingValue, hasUnreadValue, unreadCountValue, showUnreadTipValue, marqueeNoticesValue, dismissedMarqueeIdsValue);
     }
 
     /**
      * Compares properties one by one in constructor order and returns false at the first mismatch.
-     * Primitives use != and references go through KotlinSupport.areEqual.
+     * Primitives use != and references go through Intrinsics.areEqual.
      */
     @Override
     public final boolean equals(Object other) {
@@ -170,31 +164,31 @@ public final class HomeUiState {
             return false;
         }
         // error, filteredDramas and filteredComics may be null on either side.
-        if (!KotlinSupport.areEqual(this.error, homeUiState.error)) {
+        if (!Intrinsics.areEqual(this.error, homeUiState.error)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(this.banners, homeUiState.banners)) {
+        if (!Intrinsics.areEqual(this.banners, homeUiState.banners)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(this.categories, homeUiState.categories)) {
+        if (!Intrinsics.areEqual(this.categories, homeUiState.categories)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(this.recommend, homeUiState.recommend)) {
+        if (!Intrinsics.areEqual(this.recommend, homeUiState.recommend)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(this.dramaColumns, homeUiState.dramaColumns)) {
+        if (!Intrinsics.areEqual(this.dramaColumns, homeUiState.dramaColumns)) {
             return false;
         }
         if (this.selectedCategoryIndex != homeUiState.selectedCategoryIndex) {
             return false;
         }
-        if (!KotlinSupport.areEqual(this.filteredDramas, homeUiState.filteredDramas)) {
+        if (!Intrinsics.areEqual(this.filteredDramas, homeUiState.filteredDramas)) {
             return false;
         }
         if (this.categoryLoading != homeUiState.categoryLoading) {
             return false;
         }
-        if (!KotlinSupport.areEqual(this.guessYouLike, homeUiState.guessYouLike)) {
+        if (!Intrinsics.areEqual(this.guessYouLike, homeUiState.guessYouLike)) {
             return false;
         }
         if (this.dramaGuessPage != homeUiState.dramaGuessPage) {
@@ -206,28 +200,28 @@ public final class HomeUiState {
         if (this.dramaGuessLoading != homeUiState.dramaGuessLoading) {
             return false;
         }
-        if (!KotlinSupport.areEqual(this.comicBanners, homeUiState.comicBanners)) {
+        if (!Intrinsics.areEqual(this.comicBanners, homeUiState.comicBanners)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(this.comicRecommend, homeUiState.comicRecommend)) {
+        if (!Intrinsics.areEqual(this.comicRecommend, homeUiState.comicRecommend)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(this.comicColumns, homeUiState.comicColumns)) {
+        if (!Intrinsics.areEqual(this.comicColumns, homeUiState.comicColumns)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(this.comicCategories, homeUiState.comicCategories)) {
+        if (!Intrinsics.areEqual(this.comicCategories, homeUiState.comicCategories)) {
             return false;
         }
         if (this.selectedComicCategoryIndex != homeUiState.selectedComicCategoryIndex) {
             return false;
         }
-        if (!KotlinSupport.areEqual(this.filteredComics, homeUiState.filteredComics)) {
+        if (!Intrinsics.areEqual(this.filteredComics, homeUiState.filteredComics)) {
             return false;
         }
         if (this.comicCategoryLoading != homeUiState.comicCategoryLoading) {
             return false;
         }
-        if (!KotlinSupport.areEqual(this.comicGuessYouLike, homeUiState.comicGuessYouLike)) {
+        if (!Intrinsics.areEqual(this.comicGuessYouLike, homeUiState.comicGuessYouLike)) {
             return false;
         }
         if (this.comicGuessPage != homeUiState.comicGuessPage) {
@@ -248,7 +242,7 @@ public final class HomeUiState {
         if (this.showUnreadTip != homeUiState.showUnreadTip) {
             return false;
         }
-        return KotlinSupport.areEqual(this.marqueeNotices, homeUiState.marqueeNotices) && KotlinSupport.areEqual(this.dismissedMarqueeIds, homeUiState.dismissedMarqueeIds);
+        return Intrinsics.areEqual(this.marqueeNotices, homeUiState.marqueeNotices) && Intrinsics.areEqual(this.dismissedMarqueeIds, homeUiState.dismissedMarqueeIds);
     }
 
     /**
@@ -262,37 +256,37 @@ public final class HomeUiState {
         int result = Boolean.hashCode(this.isLoading) * 31;
         String str = this.error;
         result = (result + (str == null ? 0 : str.hashCode())) * 31;
-        result = androidx.compose.material3.if_.case__3(this.banners, result, 31);
-        result = androidx.compose.material3.if_.case__3(this.categories, result, 31);
-        result = androidx.compose.material3.if_.case__3(this.recommend, result, 31);
-        result = androidx.compose.material3.if_.case__3(this.dramaColumns, result, 31);
-        result = androidx.compose.foundation.if_.do__2(this.selectedCategoryIndex, result, 31);
+        result = (result + this.banners.hashCode()) * 31;
+        result = (result + this.categories.hashCode()) * 31;
+        result = (result + this.recommend.hashCode()) * 31;
+        result = (result + this.dramaColumns.hashCode()) * 31;
+        result = (result + Integer.hashCode(this.selectedCategoryIndex)) * 31;
         List dramas = this.filteredDramas;
         // filteredDramas here, and filteredComics below, are the only lists that may be null. They
         // are hashed inline with a 0 fallback instead of through the helper used for the other
         // lists.
         result = (result + (dramas == null ? 0 : dramas.hashCode())) * 31;
-        result = HashSupport.combineBoolean(this.categoryLoading, result, 31);
-        result = androidx.compose.material3.if_.case__3(this.guessYouLike, result, 31);
-        result = androidx.compose.foundation.if_.do__2(this.dramaGuessPage, result, 31);
-        result = HashSupport.combineBoolean(this.dramaGuessHasMore, result, 31);
-        result = HashSupport.combineBoolean(this.dramaGuessLoading, result, 31);
-        result = androidx.compose.material3.if_.case__3(this.comicBanners, result, 31);
-        result = androidx.compose.material3.if_.case__3(this.comicRecommend, result, 31);
-        result = androidx.compose.material3.if_.case__3(this.comicColumns, result, 31);
-        result = androidx.compose.material3.if_.case__3(this.comicCategories, result, 31);
-        result = androidx.compose.foundation.if_.do__2(this.selectedComicCategoryIndex, result, 31);
+        result = (result + Boolean.hashCode(this.categoryLoading)) * 31;
+        result = (result + this.guessYouLike.hashCode()) * 31;
+        result = (result + Integer.hashCode(this.dramaGuessPage)) * 31;
+        result = (result + Boolean.hashCode(this.dramaGuessHasMore)) * 31;
+        result = (result + Boolean.hashCode(this.dramaGuessLoading)) * 31;
+        result = (result + this.comicBanners.hashCode()) * 31;
+        result = (result + this.comicRecommend.hashCode()) * 31;
+        result = (result + this.comicColumns.hashCode()) * 31;
+        result = (result + this.comicCategories.hashCode()) * 31;
+        result = (result + Integer.hashCode(this.selectedComicCategoryIndex)) * 31;
         List comics = this.filteredComics;
         result = (result + (comics == null ? 0 : comics.hashCode())) * 31;
-        result = HashSupport.combineBoolean(this.comicCategoryLoading, result, 31);
-        result = androidx.compose.material3.if_.case__3(this.comicGuessYouLike, result, 31);
-        result = androidx.compose.foundation.if_.do__2(this.comicGuessPage, result, 31);
-        result = HashSupport.combineBoolean(this.comicGuessHasMore, result, 31);
-        result = HashSupport.combineBoolean(this.comicGuessLoading, result, 31);
-        result = HashSupport.combineBoolean(this.hasUnread, result, 31);
-        result = androidx.compose.foundation.if_.do__2(this.unreadCount, result, 31);
-        result = HashSupport.combineBoolean(this.showUnreadTip, result, 31);
-        result = androidx.compose.material3.if_.case__3(this.marqueeNotices, result, 31);
+        result = (result + Boolean.hashCode(this.comicCategoryLoading)) * 31;
+        result = (result + this.comicGuessYouLike.hashCode()) * 31;
+        result = (result + Integer.hashCode(this.comicGuessPage)) * 31;
+        result = (result + Boolean.hashCode(this.comicGuessHasMore)) * 31;
+        result = (result + Boolean.hashCode(this.comicGuessLoading)) * 31;
+        result = (result + Boolean.hashCode(this.hasUnread)) * 31;
+        result = (result + Integer.hashCode(this.unreadCount)) * 31;
+        result = (result + Boolean.hashCode(this.showUnreadTip)) * 31;
+        result = (result + this.marqueeNotices.hashCode()) * 31;
         // The last property is added without a trailing multiply, which ends the chain.
         // dismissedMarqueeIds was checked in the constructor, so it is hashed without a null
         // check.

@@ -20,7 +20,7 @@ suspend fun horizontalDrag(pointerInputScope: PointerInputScope,
             // A swipe past the touch slop moves to the neighbouring item of the loaded list
             if (abs(totalDrag) > pointerInputScope.viewConfiguration.touchSlop) {
                 val target = if (totalDrag < 0) currentIndex + 1 else currentIndex - 1
-                if (target in homeUiState.dramas.indices) {
+                if (target in homeUiState.guessYouLike.indices) {
                     onDragCallback(target)
                 }
             }

@@ -4,7 +4,7 @@ import com.elrovan.ui.screens.home.HomeViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Fills recommendedDramas from getGuessYouLike for dramaId. isLoadingRecommended goes true before
+ * Fills filteredDramas with page 1 of the dramas of category dramaId. categoryLoading goes true before
  * the request and back to false on either Result.
  */
 suspend fun loadDramaPage(dramaId: Long, androidHomeViewModel: HomeViewModel) {
@@ -13,11 +13,11 @@ suspend fun loadDramaPage(dramaId: Long, androidHomeViewModel: HomeViewModel) {
     var newState: HomeUiState
     do {
         currentState = uiState.value
-        newState = currentState.copy(isLoadingRecommended = true)
+        newState = currentState.copy(categoryLoading = true)
     } while (!uiState.compareAndSet(currentState, newState))
 
     val result = androidHomeViewModel.dramaRepository
-        .getGuessYouLike(id = dramaId)
+        .getDramas(categoryId = dramaId)
     // On failure the previous recommendedDramas stay; only the loading flag is cleared.
     result.fold(
         onSuccess = { pageData ->
@@ -27,8 +27,8 @@ suspend fun loadDramaPage(dramaId: Long, androidHomeViewModel: HomeViewModel) {
             } while (!uiState.compareAndSet(
                 state,
                 state.copy(
-                    recommendedDramas = pageData.list,
-                    isLoadingRecommended = false
+                    filteredDramas = pageData.list,
+                    categoryLoading = false
                 )
             ))
         },
@@ -38,7 +38,7 @@ suspend fun loadDramaPage(dramaId: Long, androidHomeViewModel: HomeViewModel) {
                 state = uiState.value
             } while (!uiState.compareAndSet(
                 state,
-                state.copy(isLoadingRecommended = false)
+                state.copy(categoryLoading = false)
             ))
         }
     )

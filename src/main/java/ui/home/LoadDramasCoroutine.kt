@@ -6,7 +6,7 @@ import com.elrovan.ui.screens.home.HomeViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Loads page 1 of the comics for dramaId into comicDramas. isLoadingComics is set before the
+ * Loads page 1 of the comics for dramaId into filteredComics. comicCategoryLoading is set before the
  * request. It is cleared on success, on a failed Result and on a thrown exception alike.
  */
 suspend fun loadDramas(dramaId: Long, androidHomeViewModel: HomeViewModel) {
@@ -17,7 +17,7 @@ suspend fun loadDramas(dramaId: Long, androidHomeViewModel: HomeViewModel) {
     // write is not lost.
     do {
         currentState = uiState.value
-        newState = currentState.copy(isLoadingComics = true)
+        newState = currentState.copy(comicCategoryLoading = true)
     } while (!uiState.compareAndSet(currentState, newState))
 
     try {
@@ -42,15 +42,15 @@ suspend fun loadDramas(dramaId: Long, androidHomeViewModel: HomeViewModel) {
                         null,
                         1,
                         0L,
-                        videoUrl = null,
+                        createdAt = null,
                         contentType = 1
                     )
                 }
             } while (!uiState.compareAndSet(
                 state,
                 state.copy(
-                    comicDramas = comics,
-                    isLoadingComics = false
+                    filteredComics = comics,
+                    comicCategoryLoading = false
                 )
             ))
         }.onFailure {
@@ -59,7 +59,7 @@ suspend fun loadDramas(dramaId: Long, androidHomeViewModel: HomeViewModel) {
                 state = uiState.value
             } while (!uiState.compareAndSet(
                 state,
-                state.copy(isLoadingComics = false)
+                state.copy(comicCategoryLoading = false)
             ))
         }
     } catch (e: Exception) {
@@ -70,7 +70,7 @@ suspend fun loadDramas(dramaId: Long, androidHomeViewModel: HomeViewModel) {
             state = uiState.value
         } while (!uiState.compareAndSet(
             state,
-            state.copy(isLoadingComics = false)
+            state.copy(comicCategoryLoading = false)
         ))
     }
 }

@@ -11,7 +11,7 @@ class LoadMoreDramasContinuation(
     suspend fun invoke() {
         val result = viewModel.repository.getGuessYouLike(pageState.comicGuessPage, 6, 1, viewModel.categoryId)
         if (result.isSuccess) {
-            val pageData = result.getOrNull() as PageData
+            val pageData = result.getOrThrow()
             // Retry until no other update slipped in between read and write; each pass rebuilds
             // from the latest state, so concurrent changes are kept.
             do {
@@ -24,9 +24,10 @@ class LoadMoreDramasContinuation(
                     !existingIds.contains(drama.id)
                 }
                 val updated = current.copy(
-                    comicGuessYouLike = newItems + current.comicGuessYouLike,
+                    comicGuessYouLike = current.comicGuessYouLike + newItems,
                     comicGuessPage = current.comicGuessPage + 1,
-                    guessHasMore = pageData.hasMore
+                    comicGuessHasMore = pageData.hasMore,
+                    comicGuessLoading = false
                 )
             } while (!viewModel.uiState.compareAndSet(current, updated))
         } else {
@@ -34,7 +35,7 @@ class LoadMoreDramasContinuation(
             // again.
             do {
                 val current = viewModel.uiState.value
-                val updated = current.copy(guessLoadingMore = false)
+                val updated = current.copy(comicGuessLoading = false)
             } while (!viewModel.uiState.compareAndSet(current, updated))
         }
     }

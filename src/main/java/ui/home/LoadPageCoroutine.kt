@@ -4,36 +4,36 @@ import com.elrovan.ui.screens.home.HomeViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Requests homeUiState.page with 6, 2 and the view model's categoryId. Page 1 replaces the list.
- * Later pages add only items whose id is not yet shown, placed ahead of the existing ones.
+ * Requests guess-you-like page homeUiState.dramaGuessPage (6 dramas, gender = categoryId). Page 1
+ * replaces the list; later pages append only items whose id is not yet shown.
  */
 suspend fun loadPage(androidHomeViewModel: HomeViewModel, homeUiState: HomeUiState) {
     val uiState: MutableStateFlow<HomeUiState> = androidHomeViewModel.uiState
     val result = androidHomeViewModel.dramaRepository
-        .getDramas(homeUiState.page, 6, 2, androidHomeViewModel.categoryId)
+        .getGuessYouLike(homeUiState.dramaGuessPage, 6, 2, androidHomeViewModel.categoryId)
     result.fold(
         onSuccess = { pageData ->
             var state: HomeUiState
             do {
                 // The next page number comes from the current state, not from the requested
-                // homeUiState.page.
+                // homeUiState.dramaGuessPage.
                 state = uiState.value
                 // Ids are read from the fresh state on each retry, so duplicates are judged
                 // against the latest list.
-                val existingIds = state.dramas.map { it.id }.toSet()
+                val existingIds = state.guessYouLike.map { it.id }.toSet()
                 val filtered = pageData.list.filter { it.id !in existingIds }
-                val allDramas = if (homeUiState.page == 1) {
+                val allDramas = if (homeUiState.dramaGuessPage == 1) {
                     pageData.list
                 } else {
-                    filtered + state.dramas
+                    state.guessYouLike + filtered
                 }
             } while (!uiState.compareAndSet(
                 state,
                 state.copy(
-                    dramas = allDramas,
-                    page = state.page + 1,
-                    hasMore = pageData.hasMore,
-                    isLoadingMore = false
+                    guessYouLike = allDramas,
+                    dramaGuessPage = state.dramaGuessPage + 1,
+                    dramaGuessHasMore = pageData.hasMore,
+                    dramaGuessLoading = false
                 )
             ))
         },
@@ -43,7 +43,7 @@ suspend fun loadPage(androidHomeViewModel: HomeViewModel, homeUiState: HomeUiSta
                 state = uiState.value
             } while (!uiState.compareAndSet(
                 state,
-                state.copy(isLoadingMore = false)
+                state.copy(dramaGuessLoading = false)
             ))
         }
     )

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
-import runtime.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Claims each touch gesture from every ancestor on down. It hands the gesture back once a drag
@@ -32,7 +32,7 @@ public final class TouchInterceptFrameLayout extends FrameLayout {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        KotlinSupport.checkNotNullParameter(ev, "ev");
+        Intrinsics.checkNotNullParameter(ev, "ev");
         switch (ev.getActionMasked()) {
             // Action codes: 0 is down, 1 is up, 2 is move and 3 is cancel.
             case 0:

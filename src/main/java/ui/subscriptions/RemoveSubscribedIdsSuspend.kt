@@ -8,10 +8,10 @@ internal suspend fun removeSubscribedIds(ids: List<Long>, viewModel: Subscriptio
     // Calls run one at a time; if one throws, state is left unchanged even for ids already
     // unsubscribed.
     ids.forEach { id ->
-        viewModel.apiService.unsubscribe(id)
+        viewModel.repository.unsubscribe(id)
     }
 
-    viewModel._state.update { current ->
+    viewModel._uiState.update { current ->
         val newSubscriptions = current.subscriptions.filter { it.dramaId !in ids }
         // Removal also leaves edit mode and clears the selection.
         current.copy(subscriptions = newSubscriptions, isEditMode = false, selectedIds = emptySet())

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.elrovan.data.model.Subscription
-import com.kwad.components.ad.reward.if_
+import androidx.compose.ui.draw.clip
 import app.ui.compose2.EncryptedImage
 
 /**
@@ -49,12 +49,10 @@ fun ColumnScope.SubscriptionItemContent(
             EncryptedImage(
                 url = subscription.cover,
                 contentDescription = subscription.dramaTitle,
-                modifier = if_.if__2(
-                    12f,
-                    Modifier
-                        .width(90.dp)
-                        .height(120.dp)
-                ),
+                modifier = Modifier
+                    .width(90.dp)
+                    .height(120.dp)
+                    .clip(RoundedCornerShape(12.dp)),
                 contentScale = ContentScale.Crop
             )
 
@@ -67,7 +65,7 @@ fun ColumnScope.SubscriptionItemContent(
                     shape = RoundedCornerShape(4.dp),
                     color = MaterialTheme.colorScheme.primary
                 ) {
-                    PolicyItemUpdater(subscription)
+                    Text("更新", Modifier.padding(horizontal = 6.dp, vertical = 2.dp), color = Color.White, fontSize = 10.sp)
                 }
             }
 
@@ -80,7 +78,7 @@ fun ColumnScope.SubscriptionItemContent(
                 shape = RoundedCornerShape(4.dp),
                 color = Color.Black.copy(alpha = 0.6f)
             ) {
-                EpisodeCountLambda(subscription)
+                EpisodeCountLambda(subscription)()
             }
         }
 
@@ -100,7 +98,7 @@ fun ColumnScope.SubscriptionItemContent(
                 // One ellipsized line keeps long titles from pushing the row past the cover
                 // height.
                 Text(
-                    text = subscription.dramaTitle,
+                    text = subscription.dramaTitle.orEmpty(),
                     color = MaterialTheme.colorScheme.onSurface,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
@@ -125,12 +123,10 @@ fun ColumnScope.SubscriptionItemContent(
                 // The bar fills in proportion to progressPercent.
                 LinearProgressIndicator(
                     progress = progressPercent,
-                    modifier = if_.if__2(
-                        2f,
-                        Modifier
-                            .fillMaxWidth()
-                            .height(4.dp)
-                    ),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(4.dp)
+                        .clip(RoundedCornerShape(2.dp)),
                     color = MaterialTheme.colorScheme.primary,
                     trackColor = MaterialTheme.colorScheme.outlineVariant
                 )

@@ -21,13 +21,13 @@ suspend fun SubscriptionsViewModel.loadSubscriptions() {
         } else {
             _uiState.update { it.copy(errorMessage = null, needsLogin = false) }
         }
-        repository.fetchSubscriptions().fold(
+        repository.getSubscriptions().fold(
             onSuccess = { subs ->
                 _uiState.update { it.copy(isLoading = false, subscriptions = subs, needsLogin = false) }
             },
             onFailure = { error ->
                 _uiState.update {
-                    it.copy(isLoading = false, errorMessage = u4.case__2.extends__3(error), needsLogin = false)
+                    it.copy(isLoading = false, errorMessage = app.model.FeatureFlags.errorMessage(error), needsLogin = false)
                 }
             }
         )

@@ -2,6 +2,7 @@ package app.comic.ui
 
 import com.elrovan.data.model.Comic
 import com.elrovan.data.model.ComicChapter
+import com.elrovan.data.model.ComicPage
 import com.elrovan.ui.screens.comic.ComicDetailViewModel
 import download.DownloadPlanner
 import kotlinx.coroutines.flow.update
@@ -15,7 +16,7 @@ suspend fun ChapterCacheAllTask(
 ) {
     // This keeps the order of chapters, not of selectedIds. Ids not found in chapters are ignored.
     val targets = chapters.filter { it.id in selectedIds }
-    val pagesByChapterId = mutableMapOf<Long, List<String>>()
+    val pagesByChapterId = mutableMapOf<Long, List<ComicPage>>()
     for (ch in targets) {
         try {
             val urls = DownloadPlanner.fetchChapterPages(
@@ -42,5 +43,5 @@ suspend fun ChapterCacheAllTask(
     // A count of 0 means nothing was queued. The message is shown through loginError, and loading
     // is cleared either way.
     val msg = if (count > 0) "已加入缓存队列 $count 话，可在我的缓存查看进度" else "未能加入缓存队列"
-    viewModel._uiState.update { it.copy(loginLoading = false, loginError = msg) }
+    viewModel.uiState.update { it.copy(showDownloadDialog = false, downloadMessage = msg) }
 }

@@ -12,9 +12,9 @@ import com.elrovan.data.model.ComicChapter
  * Fills the card with the chapter cover, cropped to fill the area. The chapter title serves as its
  * content description.
  */
-class ChapterCardContent(private val chapter: ComicChapter) : @Composable ColumnScope.() -> Unit {
+class ChapterCardContent(private val chapter: ComicChapter) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    fun invoke(scope: ColumnScope) {
         app.ui.compose2.EncryptedImage(
             chapter.cover,
             comicId = chapter.comicId,

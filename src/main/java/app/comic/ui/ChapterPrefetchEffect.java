@@ -11,13 +11,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import support.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts one child coroutine per chapter to fetch its cover. The effect returns without waiting
  * for them.
  */
-public final class ChapterPrefetchEffect extends SuspendLambda implements Function2 {
+public final class ChapterPrefetchEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List chapters;
     public Object scope;
 
@@ -46,13 +46,13 @@ public final class ChapterPrefetchEffect extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.try__2.strictfp__3(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // An empty list launches nothing. Fetches run concurrently, so they do not finish in list
         // order.
         Iterator it = this.chapters.iterator();
         while (it.hasNext()) {
-            KotlinHelpers.launch(coroutineScope, null, 0, new ChapterCoverFetch((ComicChapter) it.next(), null), 3);
+            Intrinsics.launch(coroutineScope, null, 0, new ChapterCoverFetch((ComicChapter) it.next(), null), 3);
         }
         return Unit.INSTANCE;
     }

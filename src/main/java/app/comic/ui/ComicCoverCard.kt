@@ -15,8 +15,8 @@ import com.elrovan.data.model.Comic
 private fun comicCoverCard(comic: Comic): @Composable ColumnScope.() -> Unit =
     {
         EncryptedImage(
-            imageUrl = comic.cover,
-            id = comic.id,
+            url = comic.cover,
+            comicId = comic.id,
             contentDescription = comic.title,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,

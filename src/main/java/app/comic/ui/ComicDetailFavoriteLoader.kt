@@ -13,7 +13,7 @@ fun ComicDetailViewModel.ComicDetailFavoriteLoader(comicId: Long) {
             // state unchanged.
             if (response.code == 0 && response.data != null) {
                 val isFavorited = response.data.isFavorited
-                preferenceManager.setFavorited(comicId, isFavorited)
+                preferenceManager.setComicFavorite(comicId, isFavorited)
                 // Updates both the flag and the loaded comic; a null comic stays null.
                 _uiState.update {
                     it.copy(

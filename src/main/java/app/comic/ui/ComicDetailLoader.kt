@@ -14,7 +14,7 @@ internal suspend fun ComicDetailViewModel.ComicDetailLoader(comicId: Long) {
             .onSuccess { (remote, chapters) ->
                 val merged = this.withFavoriteState(remote, comicId)
                 ComicRecordStore.saveComicInfo(comicId, merged.title, merged.cover)
-                val updatedComic = ComicDetailViewModel.applyReadProgress(merged, comicId, chapters)
+                val updatedComic = applyReadProgress(merged, comicId, chapters)
                 _uiState.update {
                     it.copy(
                         comic = updatedComic,
@@ -28,18 +28,16 @@ internal suspend fun ComicDetailViewModel.ComicDetailLoader(comicId: Long) {
                 val cid = merged.categoryId
                 // The category is read before launching, and recommendations load concurrently
                 // without delaying the loaded state.
-                viewModelScope.launch { ComicDetailViewModel.loadRecommendForCategory(this@ComicDetailLoader, cid) }
-                if (preferenceManager.isSyncEnabled()) {
-                    viewModelScope.launch { ComicDetailViewModel.loadFavoriteStatus(this@ComicDetailLoader, comicId) }
-                }
+                loadRecommendForCategory(cid)
+                if (preferenceManager.isLoggedIn()) ComicDetailFavoriteLoader(comicId)
             }
             .onFailure {
                 // Static data unavailable: fall back to the regular detail request
-                ComicDetailViewModel.fetchComicDetail(this, comicId)
+                fetchComicDetail(comicId)
             }
     } catch (e: Exception) {
         // Exceptions from the load or from the success block, even after state was updated, also
         // fall back to the detail request.
-        ComicDetailViewModel.fetchComicDetail(this, comicId)
+        fetchComicDetail(comicId)
     }
 }

@@ -14,12 +14,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import support.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once per launch. It logs the open event for comicId, then starts loading the detail.
  */
-public final class ComicDetailOpenEffect extends SuspendLambda implements Function2 {
+public final class ComicDetailOpenEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long comicId;
     public final ComicDetailViewModel viewModel;
 
@@ -46,14 +46,16 @@ public final class ComicDetailOpenEffect extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.try__2.strictfp__3(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Set set = EventTracker.reservedKeys;
-        EventTracker.trackEvent("comic_detail_open", com.bumptech.glide.case__2.private__3(new Pair("comic_id", new Long(this.comicId))));
+        EventTracker.trackEvent("comic_detail_open", kotlin.collections.MapsKt.mapOf(new Pair("comic_id", Long.valueOf(this.comicId))));
         ComicDetailViewModel comicDetailViewModel = this.viewModel;
         comicDetailViewModel.getClass();
         // The load is launched in the view model's scope, not this effect's, so it keeps running
         // if the calling composition goes away.
-        KotlinHelpers.launch(ViewModelKt.getViewModelScope(comicDetailViewModel), null, 0, new ComicDetailLoader(this.comicId, comicDetailViewModel, null), 3);
+        final long id = this.comicId;
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(comicDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, c) -> ComicDetailLoaderKt.ComicDetailLoader(comicDetailViewModel, id, c));
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,11 @@
 package app.comic.ui;
 
 import com.elrovan.data.model.Comic;
+import com.elrovan.data.model.ComicChapter;
 
 import java.util.List;
 
-import app.compose.ComposeHelper;
-import app.util.SparseArrayUtils;
-import support.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable screen state. chapters and recommendedComics must be non-null; every other reference
@@ -14,7 +13,7 @@ import support.KotlinHelpers;
  */
 public final class ComicDetailUiState {
     public final Comic comic;
-    public final List chapters;
+    public final List<ComicChapter> chapters;
     public final String deviceAccountHintText;
     public final String downloadMessage;
     public final String error;
@@ -25,11 +24,12 @@ public final class ComicDetailUiState {
     public final boolean showBindPrompt;
     public final boolean showDownloadDialog;
     public final boolean showLoginDialog;
-    public final List recommendedComics;
+    public final List<Comic> recommendedComics;
+    public final String toastMessage;
 
-    public ComicDetailUiState(Comic comic, List chapters, List recommendedComics, boolean isFavorited, boolean isLoading, String error, boolean showDownloadDialog, String downloadMessage, boolean showBindPrompt, boolean showLoginDialog, String deviceAccountHintText, boolean loginLoading, String loginError) {
-        KotlinHelpers.checkNotNullParameter(chapters, "chapters");
-        KotlinHelpers.checkNotNullParameter(recommendedComics, "recommendedComics");
+    public ComicDetailUiState(Comic comic, List<ComicChapter> chapters, List<Comic> recommendedComics, boolean isFavorited, boolean isLoading, String error, boolean showDownloadDialog, String downloadMessage, boolean showBindPrompt, boolean showLoginDialog, String deviceAccountHintText, boolean loginLoading, String loginError, String toastMessage) {
+        Intrinsics.checkNotNullParameter(chapters, "chapters");
+        Intrinsics.checkNotNullParameter(recommendedComics, "recommendedComics");
         this.comic = comic;
         this.chapters = chapters;
         this.recommendedComics = recommendedComics;
@@ -43,10 +43,11 @@ public final class ComicDetailUiState {
         this.deviceAccountHintText = deviceAccountHintText;
         this.loginLoading = loginLoading;
         this.loginError = loginError;
+        this.toastMessage = toastMessage;
     }
 
     // Each bit of mask set means: keep the value from state instead of the given argument.
-    public static ComicDetailUiState copy(ComicDetailUiState state, Comic comic, List chapters, List recommendedComics, boolean isFavorited, boolean isLoading, String error, boolean showDownloadDialog, String downloadMessage, boolean showBindPrompt, boolean showLoginDialog, String deviceAccountHintText, boolean loginLoading, String loginError, int mask) {
+    public static ComicDetailUiState copy(ComicDetailUiState state, Comic comic, List chapters, List recommendedComics, boolean isFavorited, boolean isLoading, String error, boolean showDownloadDialog, String downloadMessage, boolean showBindPrompt, boolean showLoginDialog, String deviceAccountHintText, boolean loginLoading, String loginError, String toastMessage, int mask) {
         // Bits follow constructor order: 1 comic, 2 chapters, 4 recommendedComics, and so on up to
         // 4096 loginError. Example: 8190 sets every bit but 1, so only comic is taken from the
         // arguments.
@@ -63,12 +64,13 @@ public final class ComicDetailUiState {
         String newDeviceAccountHintText = (mask & 1024) != 0 ? state.deviceAccountHintText : deviceAccountHintText;
         boolean newLoginLoading = (mask & 2048) != 0 ? state.loginLoading : loginLoading;
         String newLoginError = (mask & 4096) != 0 ? state.loginError : loginError;
+        String newToastMessage = (mask & 8192) != 0 ? state.toastMessage : toastMessage;
         state.getClass();
         // The null checks run after the mask is applied, so a null list argument is accepted when
         // its bit keeps the state's value.
-        KotlinHelpers.checkNotNullParameter(newChapters, "chapters");
-        KotlinHelpers.checkNotNullParameter(newRecommendedComics, "recommendedComics");
-        return new ComicDetailUiState(newComic, newChapters, newRecommendedComics, newIsFavorited, newIsLoading, newError, newShowDownloadDialog, newDownloadMessage, newShowBindPrompt, newShowLoginDialog, newDeviceAccountHintText, newLoginLoading, newLoginError);
+        Intrinsics.checkNotNullParameter(newChapters, "chapters");
+        Intrinsics.checkNotNullParameter(newRecommendedComics, "recommendedComics");
+        return new ComicDetailUiState(newComic, newChapters, newRecommendedComics, newIsFavorited, newIsLoading, newError, newShowDownloadDialog, newDownloadMessage, newShowBindPrompt, newShowLoginDialog, newDeviceAccountHintText, newLoginLoading, newLoginError, newToastMessage);
     }
 
     /**
@@ -83,7 +85,7 @@ public final class ComicDetailUiState {
             return false;
         }
         ComicDetailUiState otherState = (ComicDetailUiState) other;
-        if (!KotlinHelpers.areEqual(this.comic, otherState.comic) || !KotlinHelpers.areEqual(this.chapters, otherState.chapters) || !KotlinHelpers.areEqual(this.recommendedComics, otherState.recommendedComics) || this.isFavorited != otherState.isFavorited || this.isLoading != otherState.isLoading || !KotlinHelpers.areEqual(this.error, otherState.error) || this.showDownloadDialog != otherState.showDownloadDialog || !KotlinHelpers.areEqual(this.downloadMessage, otherState.downloadMessage) || this.showBindPrompt != otherState.showBindPrompt || this.showLoginDialog != otherState.showLoginDialog || !KotlinHelpers.areEqual(this.deviceAccountHintText, otherState.deviceAccountHintText) || this.loginLoading != otherState.loginLoading || !KotlinHelpers.areEqual(this.loginError, otherState.loginError)) {
+        if (!Intrinsics.areEqual(this.comic, otherState.comic) || !Intrinsics.areEqual(this.chapters, otherState.chapters) || !Intrinsics.areEqual(this.recommendedComics, otherState.recommendedComics) || this.isFavorited != otherState.isFavorited || this.isLoading != otherState.isLoading || !Intrinsics.areEqual(this.error, otherState.error) || this.showDownloadDialog != otherState.showDownloadDialog || !Intrinsics.areEqual(this.downloadMessage, otherState.downloadMessage) || this.showBindPrompt != otherState.showBindPrompt || this.showLoginDialog != otherState.showLoginDialog || !Intrinsics.areEqual(this.deviceAccountHintText, otherState.deviceAccountHintText) || this.loginLoading != otherState.loginLoading || !Intrinsics.areEqual(this.loginError, otherState.loginError) || !Intrinsics.areEqual(this.toastMessage, otherState.toastMessage)) {
             return false;
         }
         return true;
@@ -97,28 +99,29 @@ public final class ComicDetailUiState {
     public final int hashCode() {
         Comic comic = this.comic;
         int hash = (comic == null ? 0 : comic.hashCode()) * 31;
-        hash = androidx.compose.material3.if_.case__3(this.chapters, hash, 31);
-        hash = androidx.compose.material3.if_.case__3(this.recommendedComics, hash, 31);
-        hash = SparseArrayUtils.combineHash(this.isFavorited, hash, 31);
-        hash = SparseArrayUtils.combineHash(this.isLoading, hash, 31);
+        hash = ((hash + this.chapters.hashCode()) * 31);
+        hash = ((hash + this.recommendedComics.hashCode()) * 31);
+        hash = (hash + Boolean.hashCode(this.isFavorited)) * 31;
+        hash = (hash + Boolean.hashCode(this.isLoading)) * 31;
         String error = this.error;
         hash = (hash + (error == null ? 0 : error.hashCode())) * 31;
-        hash = SparseArrayUtils.combineHash(this.showDownloadDialog, hash, 31);
+        hash = (hash + Boolean.hashCode(this.showDownloadDialog)) * 31;
         String downloadMessage = this.downloadMessage;
         hash = (hash + (downloadMessage == null ? 0 : downloadMessage.hashCode())) * 31;
-        hash = SparseArrayUtils.combineHash(this.showBindPrompt, hash, 31);
-        hash = SparseArrayUtils.combineHash(this.showLoginDialog, hash, 31);
+        hash = (hash + Boolean.hashCode(this.showBindPrompt)) * 31;
+        hash = (hash + Boolean.hashCode(this.showLoginDialog)) * 31;
         String deviceAccountHintText = this.deviceAccountHintText;
         hash = (hash + (deviceAccountHintText == null ? 0 : deviceAccountHintText.hashCode())) * 31;
-        hash = SparseArrayUtils.combineHash(this.loginLoading, hash, 31);
+        hash = (hash + Boolean.hashCode(this.loginLoading)) * 31;
         String loginError = this.loginError;
-        return hash + (loginError != null ? loginError.hashCode() : 0);
+        hash = (hash + (loginError != null ? loginError.hashCode() : 0)) * 31;
+        return hash + (toastMessage != null ? toastMessage.hashCode() : 0);
     }
 
     /**
      * Prints every field in declaration order.
      */
     public final String toString() {
-        return ComposeHelper.buildWithSuffix(new StringBuilder("ComicDetailUiState(comic=").append(this.comic).append(", chapters=").append(this.chapters).append(", recommendedComics=").append(this.recommendedComics).append(", isFavorited=").append(this.isFavorited).append(", isLoading=").append(this.isLoading).append(", error=").append(this.error).append(", showDownloadDialog=").append(this.showDownloadDialog).append(", downloadMessage=").append(this.downloadMessage).append(", showBindPrompt=").append(this.showBindPrompt).append(", showLoginDialog=").append(this.showLoginDialog).append(", deviceAccountHintText=").append(this.deviceAccountHintText).append(", loginLoading=").append(this.loginLoading).append(", loginError="), this.loginError, ")");
+        return (new StringBuilder("ComicDetailUiState(comic=").append(this.comic).append(", chapters=").append(this.chapters).append(", recommendedComics=").append(this.recommendedComics).append(", isFavorited=").append(this.isFavorited).append(", isLoading=").append(this.isLoading).append(", error=").append(this.error).append(", showDownloadDialog=").append(this.showDownloadDialog).append(", downloadMessage=").append(this.downloadMessage).append(", showBindPrompt=").append(this.showBindPrompt).append(", showLoginDialog=").append(this.showLoginDialog).append(", deviceAccountHintText=").append(this.deviceAccountHintText).append(", loginLoading=").append(this.loginLoading).append(", loginError=").append(this.loginError).append(", toastMessage=").append(this.toastMessage).append(")")).toString();
     }
 }

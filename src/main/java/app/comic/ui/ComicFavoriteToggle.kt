@@ -1,7 +1,7 @@
 package app.comic.ui
 
 import com.elrovan.ui.screens.comic.ComicViewModel
-import favorite.FavoriteToggleResult
+import app.comic.ui.ComicFavoriteChanged as FavoriteToggleResult
 
 fun ComicViewModel.ComicFavoriteToggle(result: FavoriteToggleResult) {
     _favoriteLoading.value = false

@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -32,6 +34,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -86,7 +89,7 @@ fun ComicHomeScreen(
     val hasMore by vm.hasMore.collectAsState()
     val selectMode by vm.selectMode.collectAsState()
     val selectedIds by vm.selectedIds.collectAsState()
-    val isOffline by UiStateHolder.isOffline.collectAsState()
+    @Suppress("UNCHECKED_CAST") val isOffline by (UiStateHolder.isOffline as kotlinx.coroutines.flow.StateFlow<Boolean>).collectAsState()
     @Suppress("DEPRECATION")
     val lifecycleOwner = LocalLifecycleOwner.current
     LaunchedEffect(Unit) { vm.autoReloadWhenResumedAfterLifecycleGap() }
@@ -113,7 +116,7 @@ fun ComicHomeScreen(
         verticalArrangement = Arrangement.Top
     ) {
         TopAppBar(
-            title = { LibraryTabTitle(selectMode = selectMode) },
+            title = { LibraryTabTitle(selectMode = vm.selectMode.collectAsState()) },
             actions = {
                 LibraryTabLeadingActions(
                     selectMode = selectMode,
@@ -124,7 +127,7 @@ fun ComicHomeScreen(
             colors = TopAppBarDefaults.topAppBarColors(containerColor = cs.background)
         )
 
-        if (!isOffline) {
+        if (isOffline) {
             OfflineStatusBanner(
                 message = "当前没网，正在展示本地书架内容，部分同步状态可能延迟"
             )
@@ -170,7 +173,8 @@ fun BookshelfContent(
     onDiscoverClick: () -> Unit,
     onLoginClick: () -> Unit = {},
     onRetry: () -> Unit = {},
-    onRefresh: () -> Unit = {}
+    onRefresh: () -> Unit = {},
+    moveLabel: String = "置顶"
 ) {
     // Branch order matters. An empty list while loading always shows the skeleton, even if login
     // is needed or an error is set. The login prompt takes precedence over the error view. Once
@@ -269,7 +273,7 @@ fun BookshelfContent(
                 ) {
                     items(
                         comics,
-                        key = { "bookshelf-${it.sourceId}-${it.id}" }
+                        key = { "bookshelf-${it.id}" }
                     ) { comic ->
                         ComicItem(
                             comic = comic,
@@ -310,7 +314,8 @@ fun BookshelfContent(
                     DeleteBar(
                         onDeleteFromBookshelf = onDeleteFromBookshelf,
                         onMoveToTop = onMoveToTop,
-                        selectedCount = selectedIds.size
+                        selectedCount = selectedIds.size,
+                        moveLabel = moveLabel
                     )
                 }
             }
@@ -496,5 +501,28 @@ fun BookshelfSkeleton() {
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         userScrollEnabled = false
     ) {
+        items(12, itemContent = ComicCardPlaceholder)
+    }
+}
+
+/** Top-bar action of the bookshelf: enters or leaves select mode. */
+@Composable
+fun LibraryTabLeadingActions(selectMode: Boolean, canEnterSelectMode: Boolean, onToggleSelectMode: () -> Unit) {
+    if (selectMode || canEnterSelectMode) {
+        TextButton(onClick = onToggleSelectMode) {
+            Text(if (selectMode) "完成" else "编辑", color = MaterialTheme.colorScheme.primary, fontSize = 14.sp, fontWeight = FontWeight.Medium)
+        }
+    }
+}
+
+/** Bottom bar of select mode: move the selected comics to the top, or remove them from the bookshelf. */
+@Composable
+fun DeleteBar(onDeleteFromBookshelf: () -> Unit, onMoveToTop: () -> Unit, selectedCount: Int, moveLabel: String = "置顶") {
+    Row(
+        Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surface).navigationBarsPadding().padding(horizontal = 16.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.SpaceEvenly
+    ) {
+        TextButton(onClick = onMoveToTop) { Text(moveLabel, color = MaterialTheme.colorScheme.primary, fontSize = 14.sp) }
+        TextButton(onClick = onDeleteFromBookshelf) { Text("删除($selectedCount)", color = Color(0xFFFF4757), fontSize = 14.sp) }
     }
 }

@@ -81,3 +81,10 @@ internal fun comicInfoSection(comic: Comic) {
         }
     }
 }
+
+/** 12345 → "1.2万", 123456789 → "1.2亿"; smaller counts as they are. */
+internal fun formatCount(count: Long): String = when {
+    count >= 100_000_000L -> String.format(java.util.Locale.US, "%.1f亿", count / 100_000_000.0)
+    count >= 10_000L -> String.format(java.util.Locale.US, "%.1f万", count / 10_000.0)
+    else -> count.toString()
+}

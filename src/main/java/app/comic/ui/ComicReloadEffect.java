@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that only asks the view model to reload. It captures nothing else, so each launch
  * triggers exactly one reload.
  */
-public final class ComicReloadEffect extends SuspendLambda implements Function2 {
+public final class ComicReloadEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComicViewModel viewModel;
 
     public ComicReloadEffect(ComicViewModel viewModel, Continuation continuation) {
@@ -39,8 +39,8 @@ public final class ComicReloadEffect extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.try__2.strictfp__3(obj);
-        this.viewModel.reload();
+        kotlin.ResultKt.throwOnFailure(obj);
+        this.viewModel.refresh();
         return Unit.INSTANCE;
     }
 }

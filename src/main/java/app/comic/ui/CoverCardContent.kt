@@ -15,9 +15,8 @@ fun ColumnScope.CoverCardContent(comic: Comic, placeholderColor: Color) {
     // whatever overflows the card's bounds.
     EncryptedImage(
         url = comic.cover,
-        placeholderColor = placeholderColor,
         contentDescription = comic.title,
-        mod = Modifier.fillMaxSize(),
-        ct = ContentScale.Crop
+        modifier = Modifier.fillMaxSize(),
+        contentScale = ContentScale.Crop
     )
 }

@@ -1,5 +1,7 @@
 package app.comic.ui
 
+import app.download.BookshelfStore
+import app.model.FeatureFlags
 import com.elrovan.ui.screens.comic.ComicViewModel
 
 /**
@@ -16,15 +18,15 @@ class FavoriteClearSuspend(
             // removed remotely and in downloadRepository.
             ids.forEach { comicId ->
                 viewModel.apiService.removeComicFavorite(comicId)
-                viewModel.downloadRepository.setComicFavorite(comicId, false)
+                viewModel.preferences.setComicFavorite(comicId, false)
             }
             // Bookshelf state is pruned only after every id has succeeded.
             BookshelfStore.removeBookshelfIdsIn(ids)
-            viewModel.bookshelfItems.value = viewModel.bookshelfItems.value.filterNot { it.id in ids }
-            viewModel.selectedBookshelfIds.value = emptySet()
-            viewModel.bookshelfLoadingFlow.value = false
+            viewModel._comics.value = viewModel._comics.value.filterNot { it.id in ids }
+            viewModel.selectedIds.value = emptySet()
+            viewModel.isRefreshing.value = false
         } catch (e: Exception) {
-            viewModel.bookshelfErrorFlow.value =
+            viewModel.error.value =
                 FeatureFlags.fingerprint(e)
         }
     }

@@ -1,5 +1,6 @@
 package app.comic.ui
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -18,7 +19,7 @@ import androidx.compose.ui.unit.sp
 
 /** 书架开关按钮内容：图标 + 文字（实时读取收藏状态） */
 @Composable
-private fun FavoriteToggleContent(favoriteState: State<ComicDetailUiState>) { // 收藏状态可观察引用，compose 自动跟踪变化
+internal fun RowScope.FavoriteToggleContent(favoriteState: State<ComicDetailUiState>) { // 收藏状态可观察引用，compose 自动跟踪变化
     // Reading .value here subscribes this content to the state, so it recomposes on each favorite
     // change. Icon, tint and label all use this one snapshot.
     val favState = favoriteState.value

@@ -1,5 +1,6 @@
 package app.comic.ui
 
+import app.download.BookshelfStore
 import com.elrovan.ui.screens.comic.ComicDetailViewModel
 import kotlinx.coroutines.flow.update
 

@@ -14,7 +14,7 @@ suspend fun FavoritesLoader(viewModel: ComicViewModel, isRefresh: Boolean, isLoa
     if (response.code == 0 && response.data != null) {
         val newItems = response.data.list.map { viewModel.toItem(it) }.also { list ->
             list.forEach { item ->
-                viewModel.favoriteRepository.setFavorite(item.id, true)
+                viewModel.preferences.setComicFavorite(item.id, true)
             }
         }
 
@@ -22,7 +22,7 @@ suspend fun FavoritesLoader(viewModel: ComicViewModel, isRefresh: Boolean, isLoa
         // them.
         val finalItems = if (isRefresh) {
             if (!isLoadMore) {
-                val currentItems = viewModel._favoritesFlow.value
+                val currentItems = viewModel._comics.value
                 if (currentItems.isNotEmpty()) {
                     val newIds = newItems.map { it.id }.toSet()
                     val existingItems = currentItems.filter { it.id !in newIds }
@@ -35,7 +35,7 @@ suspend fun FavoritesLoader(viewModel: ComicViewModel, isRefresh: Boolean, isLoa
             }
         } else {
             // Otherwise, only unseen ids are added, in front of the current list.
-            val currentItems = viewModel._favoritesFlow.value
+            val currentItems = viewModel._comics.value
             if (currentItems.isNotEmpty()) {
                 val existingIds = currentItems.map { it.id }.toHashSet()
                 val itemsToAdd = newItems.filter { it.id !in existingIds }
@@ -45,19 +45,19 @@ suspend fun FavoritesLoader(viewModel: ComicViewModel, isRefresh: Boolean, isLoa
             }
         }
 
-        viewModel._favoritesFlow.value = viewModel.toUiItems(finalItems)
+        viewModel._comics.value = viewModel.toUiItems(finalItems)
         // A page size of zero or less falls back to limit; then 20 returned items alone set
         // hasMore.
         val pageSize = response.data.pageSize.takeIf { it > 0 } ?: limit
         val hasMore = response.data.hasMore || newItems.size >= pageSize
-        viewModel._hasMoreState.value = hasMore
+        viewModel.hasMoreState.value = hasMore
         viewModel.currentPage++
         viewModel.currentTab = targetTab
     } else {
         // A failed refresh stops further paging; a failed non-refresh load keeps hasMore.
         if (isRefresh) {
-            viewModel._hasMoreState.value = false
+            viewModel.hasMoreState.value = false
         }
-        viewModel._errorState.value = response.message
+        viewModel.error.value = response.message
     }
 }

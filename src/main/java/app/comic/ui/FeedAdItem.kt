@@ -14,7 +14,7 @@ object FeedAdItem {
         // from neighbouring items.
         FeedAdCard(
             modifier = Modifier.padding(vertical = 8.dp),
-            placementKey = "comic_detail_feed"
+            position = "comic_detail_feed"
         )
     }
 }

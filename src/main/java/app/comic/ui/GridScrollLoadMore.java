@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that asks for more items when the grid nears the end of the list. The flags and
  * list are captured when it is created, so each run sees one snapshot.
  */
-public final class GridScrollLoadMore extends SuspendLambda implements Function2 {
+public final class GridScrollLoadMore extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean canLoadMore;
     public final LazyGridState gridState;
     public final boolean isLoading;
@@ -45,7 +45,7 @@ public final class GridScrollLoadMore extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.try__2.strictfp__3(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Nothing fires when no more can be loaded or a load is already running, so onLoadMore is
         // not requested twice.
         if (this.canLoadMore && !this.isLoading) {

@@ -20,8 +20,8 @@ class GuardedLongAction(
      */
     override fun invoke(p1: Long) {
         when (kind) {
-            0 -> if (stateFlag.value) viewModel.handleGuardedLong(p1) else fallback(p1)
-            else -> if (stateFlag.value) viewModel.handleGuardedLong(p1) else fallback(p1)
+            0 -> if (stateFlag.value) viewModel.toggleSelection(p1) else fallback(p1)
+            else -> if (stateFlag.value) viewModel.toggleSelection(p1) else fallback(p1)
         }
     }
 }

@@ -27,7 +27,7 @@ class ItemClickAction(
                 // Runs the scroll in target's coroutine, so the click returns without waiting for
                 // it.
                 scope.launch {
-                    ScrollToLastItem(listState, index, items)
+                    scrollToLastItem(listState, index, items)
                 }
             }
             1 -> {

@@ -8,6 +8,6 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Held as a lambda value so it can be passed directly as slot content.
  */
-private val JumpReminderTextContent = @Composable { // 标题
+internal val JumpReminderTextContent = @Composable { // 标题
     Text("跳转提醒", color = MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.Bold)
 }

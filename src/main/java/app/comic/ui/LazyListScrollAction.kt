@@ -17,7 +17,7 @@ class LazyListScrollAction(
         // Each invoke launches a separate coroutine; earlier scrolls are not cancelled here.
         scope.launch {
             // The 4 is passed through unchanged.
-            ScrollToItemSuspend(listState, 4, targetIndex)()
+            scrollToItemSuspend(listState, 4, targetIndex)
         }
     }
 }

@@ -19,7 +19,7 @@ internal suspend fun loadCategoryComicsJob(viewModel: ComicViewModel, categoryId
         // 分类浏览时先拉静态列表
         if (categoryId != null && keyword == null) {
             try {
-                val resp = viewModel.staticApi.getCategoryComics(categoryId, 1)
+                val resp = viewModel.staticApiService.getCategoryComics(categoryId, 1)
                 // A null result falls through to the remote request.
                 val decrypted = ZipDecryptor.decryptEntry(resp.bytes(), "data.json")
                 if (decrypted != null) {
@@ -32,9 +32,8 @@ internal suspend fun loadCategoryComicsJob(viewModel: ComicViewModel, categoryId
                     val staticData = viewModel.gson.fromJson(viewModel.gson.toJson(dataObj), StaticCategoryComics::class.java)
                     // A null or empty static list also falls through to the remote request.
                     if (staticData != null && staticData.list.isNotEmpty()) {
-                        viewModel.comics.value = staticData.list.map { it.toComic() }
+                        viewModel.listComics.value = staticData.list.map { it.toComic() }
                         val hasMore = staticData.page < staticData.total_pages
-                        viewModel.hasMore = hasMore
                         viewModel.hasMoreState.value = hasMore
                         viewModel.page = 2
                         // This return skips the remote call, and finally still clears loading.
@@ -49,19 +48,18 @@ internal suspend fun loadCategoryComicsJob(viewModel: ComicViewModel, categoryId
         // 分类/搜索走远程 API
         val response = viewModel.apiService.getComics(
             page = 1,
-            pageSize = 20,
+            size = 20,
             categoryId = categoryId,
             keyword = keyword,
-            languageId = viewModel.preferences.languageId()
+            sort = viewModel.sortState.value
         )
 
         // A nonzero code or missing data leaves the list unchanged and sets no error.
         if (response.code == 0 && response.data != null) {
-            viewModel.comics.value = response.data.list
+            viewModel.listComics.value = response.data.list
             // A full page is taken to mean more may follow. For example, 20 results set hasMore
             // and 19 clear it.
             val hasMore = response.data.list.size >= 20
-            viewModel.hasMore = hasMore
             viewModel.hasMoreState.value = hasMore
             // Whichever source filled page 1, the next load starts at page 2.
             viewModel.page = 2

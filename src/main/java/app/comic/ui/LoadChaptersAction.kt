@@ -46,6 +46,6 @@ class LoadChaptersAction(
             .toList()
     }
     private fun setChapters(chapters: List<Comic>) {
-        viewModel.uiState.update { it.copy(chapters = chapters) }
+        viewModel.uiState.update { it.copy(recommendedComics = chapters) }
     }
 }

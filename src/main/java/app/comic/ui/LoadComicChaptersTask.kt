@@ -12,7 +12,7 @@ internal suspend fun loadComicChapters(viewModel: ComicDetailViewModel, comicId:
         if (response.code == 0 && data != null) {
             viewModel.uiState.update { state ->
                 state.copy(
-                    comic = state.comic?.let { ComicDetailViewModel.applyReadProgress(it, comicId, data) },
+                    comic = state.comic?.let { viewModel.applyReadProgress(it, comicId, data) },
                     chapters = data,
                 )
             }

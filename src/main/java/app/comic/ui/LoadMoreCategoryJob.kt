@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken
  * always reset.
  */
 suspend fun ComicViewModel.loadMoreCategoryJob(categoryId: Long?, keyword: String?) {
-    isLoading.value = true
+    loading.value = true
     try {
         // The static source is tried only for a category browse without a keyword. An empty static
         // list also falls through to the API.
@@ -26,12 +26,11 @@ suspend fun ComicViewModel.loadMoreCategoryJob(categoryId: Long?, keyword: Strin
                         StaticCategoryComics::class.java
                     )
                     if (staticResp != null && staticResp.list.isNotEmpty()) {
-                        val current = comics.value
+                        val current = listComics.value
                         val newList = staticResp.list.map { it.toComic() }
-                        comics.value = current + newList
+                        listComics.value = current + newList
                         // For example, page 3 of 5 total pages means more remain.
-                        hasMore = staticResp.page < staticResp.total_pages
-                        hasMoreState.value = hasMore
+                        hasMoreState.value = staticResp.page < staticResp.total_pages
                         // The page advances only after a successful append, so a failure retries
                         // the same page.
                         page++
@@ -41,26 +40,23 @@ suspend fun ComicViewModel.loadMoreCategoryJob(categoryId: Long?, keyword: Strin
             } catch (_: Exception) {
             }
         }
-
-        val filter = filterSource.filterValue()
         val response = apiService.getComics(
             page = page,
             size = 20,
             categoryId = categoryId,
             keyword = keyword,
-            filter = filter
+            sort = sortState.value
         )
         if (response.code == 0 && response.data != null) {
-            val current = comics.value
+            val current = listComics.value
             val newList = response.data.list
-            comics.value = current + newList
+            listComics.value = current + newList
             // Only a full page of 20 means more may follow. For example, 17 items ends paging.
-            hasMore = response.data.list.size >= 20
-            hasMoreState.value = hasMore
+            hasMoreState.value = response.data.list.size >= 20
             page++
         }
     } catch (_: Exception) {
     } finally {
-        isLoading.value = false
+        loading.value = false
     }
 }

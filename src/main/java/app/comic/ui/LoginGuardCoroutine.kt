@@ -10,23 +10,23 @@ internal suspend fun ComicViewModel.LoginGuardCoroutine(
     // The finally also runs after the not-logged-in return, so every exit clears refreshing and
     // blocked and marks initialized.
     try {
-        if (!accountHelper.isLoggedIn()) {
+        if (!preferences.isLoggedIn()) {
             selectedComic = null
-            refreshingState.value = false; blockedState.value = false
-            errorMessage.value = "请先登录或注册账号"; loadingState.value = true
-            initializedState.value = true; hasMoreState.value = false; comicsState.value = emptyList()
+            isRefreshing.value = false; isLoadingMore.value = false
+            error.value = "请先登录或注册账号"; needLogin.value = true
+            isBookshelfLoaded.value = true; hasMoreState.value = false; _comics.value = emptyList()
             return
         }
         // Refresh or a loadCount up to 1 uses refreshing; other loads use blocked.
-        if (refresh || loadCount <= 1) refreshingState.value = true
-        else blockedState.value = true
-        errorMessage.value = null; loadingState.value = false
+        if (refresh || loadCount <= 1) isRefreshing.value = true
+        else isLoadingMore.value = true
+        error.value = null; needLogin.value = false
         try {
-            RetryHelper.retryWithDefaults { FavoritesLoader(refresh, autoLoad, keyword) }
+            RetryHelper.retry { FavoritesLoader(this, refresh, autoLoad, keyword ?: "") }
         } catch (e: Exception) {
-            errorMessage.value = FeatureFlags.errorMessage(e); loadingState.value = false
+            error.value = FeatureFlags.errorMessage(e); needLogin.value = false
         }
     } finally {
-        refreshingState.value = false; blockedState.value = false; initializedState.value = true
+        isRefreshing.value = false; isLoadingMore.value = false; isBookshelfLoaded.value = true
     }
 }

@@ -14,7 +14,7 @@ import com.elrovan.ui.screens.comic.ComicDetailViewModel;
 import com.elrovan.ui.screens.detail.DramaDetailViewModel;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import support.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class serves two screens. kind 0 casts viewModel to ComicDetailViewModel and any
@@ -40,17 +40,17 @@ public final class ViewModelResumeObserver implements LifecycleEventObserver {
         switch (kind) {
             case 0:
                 ComicDetailViewModel comicDetailViewModel = (ComicDetailViewModel) viewModel;
-                KotlinHelpers.checkNotNullParameter(lifecycleOwner, "<anonymous parameter 0>");
-                KotlinHelpers.checkNotNullParameter(event, "event");
+                Intrinsics.checkNotNullParameter(lifecycleOwner, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(event, "event");
                 // Only ON_RESUME does anything; every other lifecycle event is ignored.
                 if (event == Lifecycle.Event.ON_RESUME) {
                     MutableStateFlow mutableStateFlow = comicDetailViewModel.uiState;
                     Comic comic = ((ComicDetailUiState) mutableStateFlow.getValue()).comic;
                     if (comic != null) {
-                        Comic updatedComic = ComicDetailViewModel.applyReadProgress(comic, id, ((ComicDetailUiState) mutableStateFlow.getValue()).chapters);
+                        Comic updatedComic = comicDetailViewModel.applyReadProgress(comic, id, ((ComicDetailUiState) mutableStateFlow.getValue()).chapters);
                         // The state is written only when last-read progress changed, which avoids
                         // a needless emission.
-                        if (!KotlinHelpers.areEqual(updatedComic.getLastRead(), comic.getLastRead())) {
+                        if (!Intrinsics.areEqual(updatedComic.getLastRead(), comic.getLastRead())) {
                             ComicReadProgress lastRead = updatedComic.getLastRead();
                             if (lastRead != null) {
                                 lastRead.getChapterNum();
@@ -64,7 +64,7 @@ public final class ViewModelResumeObserver implements LifecycleEventObserver {
                                 Object value = mutableStateFlow.getValue();
                                 // Mask 8190 keeps every current field except comic, so a
                                 // concurrent change to other fields is not overwritten.
-                                if (mutableStateFlow.compareAndSet(value, ComicDetailUiState.copy((ComicDetailUiState) value, updatedComic, null, null, false, false, null, false, null, false, false, null, false, null, 8190))) {
+                                if (mutableStateFlow.compareAndSet(value, ComicDetailUiState.copy((ComicDetailUiState) value, updatedComic, null, null, false, false, null, false, null, false, false, null, false, null, null, 16382))) {
                                     break;
                                 }
                             }
@@ -73,7 +73,7 @@ public final class ViewModelResumeObserver implements LifecycleEventObserver {
                     // Favorite status reloads on every resume for logged-in users, even when the
                     // progress did not change.
                     if (comicDetailViewModel.preferenceManager.isLoggedIn()) {
-                        KotlinHelpers.launch(ViewModelKt.getViewModelScope(comicDetailViewModel), null, 0, new ComicDetailFavoriteLoader(id, comicDetailViewModel, null), 3);
+                        ComicDetailFavoriteLoaderKt.ComicDetailFavoriteLoader(comicDetailViewModel, id);
                         break;
                     } else {
                         break;
@@ -82,15 +82,15 @@ public final class ViewModelResumeObserver implements LifecycleEventObserver {
                 break;
             default:
                 DramaDetailViewModel dramaDetailViewModel = (DramaDetailViewModel) viewModel;
-                KotlinHelpers.checkNotNullParameter(lifecycleOwner, "<anonymous parameter 0>");
-                KotlinHelpers.checkNotNullParameter(event, "event");
+                Intrinsics.checkNotNullParameter(lifecycleOwner, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(event, "event");
                 if (event == Lifecycle.Event.ON_RESUME) {
                     dramaDetailViewModel.getClass();
                     int dramaEpisode = DramaProgressKt.getDramaEpisode(id);
                     int dramaProgress = DramaProgressKt.getDramaProgress(id);
                     // The stored episode and progress are applied only when a positive time is
                     // saved for this id; otherwise the state is left unchanged.
-                    if (DramaProgressKt.kv().decodeLong(androidx.compose.material3.if_.const__3("drama_", id, "_time"), 0L) > 0) {
+                    if (DramaProgressKt.kv().decodeLong("drama_" + id + "_time", 0L) > 0) {
                         while (true) {
                             MutableStateFlow mutableStateFlow2 = dramaDetailViewModel.uiState;
                             Object value2 = mutableStateFlow2.getValue();

@@ -1,6 +1,7 @@
 package app.coroutine.flow
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector as ReadingMode
 
 /**
  * Collects this flow into collector and suspends until the flow completes.

@@ -7,6 +7,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
+/** Marks a slot whose flow has not emitted yet. */
+private val UNINITIALIZED = Any()
+
 suspend fun <T, R> ZipFlowsSuspend(
     collector: FlowCollector<R>,
     flows: Array<Flow<T>>,

@@ -4,8 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import app.navigation.NavigationHelper
-import com.google.crypto.tink.internal.static__2
-import kotlin.jvm.internal.const__2
 
 /**
  * Holds either a default form (kind 0) or a named form (kind 1). Only the named form gets its own
@@ -35,14 +33,20 @@ class SupplierSelector {
 
     override fun toString(): String {
         return when (kind) {
-            1 -> androidx.compose.foundation.if_.import__3(StringBuilder("<"), name, '>')
+            1 -> "<$name>"
             else -> super.toString()
         }
     }
 
     companion object {
+        @Volatile private var cachedSupplier: BiddingLossTask? = null
+
+        private fun sysProp(name: String, def: String): String = runCatching {
+            Class.forName("android.os.SystemProperties").getMethod("get", String::class.java, String::class.java).invoke(null, name, def) as String
+        }.getOrDefault(def)
+
         /**
-         * The first call detects the vendor and caches the result in const__2.if__2. Later calls
+         * The first call detects the vendor and caches the result in cachedSupplier. Later calls
          * reuse the cached supplier and skip both detection and support checks.
          */
         @JvmStatic
@@ -53,7 +57,7 @@ class SupplierSelector {
                 context.applicationContext
             } else context
 
-            var supplier = const__2.if__2
+            var supplier = cachedSupplier
 
             if (supplier == null) {
                 val manufacturer = android.os.Build.MANUFACTURER
@@ -133,7 +137,7 @@ class SupplierSelector {
                                 supplier = ObjectHolder(appContext)
                             }
                             // 12. PRIZE
-                            else if (static__2.const__3("ro.odm.manufacturer", "").equals("PRIZE", true)) {
+                            else if (sysProp("ro.odm.manufacturer", "").equals("PRIZE", true)) {
                                 supplier = IdentifierRequest(appContext)
                             }
                             // 13. Freeme
@@ -150,7 +154,7 @@ class SupplierSelector {
 
                 // The vendor supplier is cached even when unsupported. It is overwritten below if
                 // a generic fallback is chosen.
-                const__2.if__2 = supplier
+                cachedSupplier = supplier
                 // 未识别或不支持时依次尝试通用实现
                 if (supplier == null || !supplier.isSupported()) {
                     // Fallbacks are tried in this order. The last one is taken without a support
@@ -162,7 +166,7 @@ class SupplierSelector {
                             supplier = NavigationHelper(23)
                         }
                     }
-                    const__2.if__2 = supplier
+                    cachedSupplier = supplier
                 }
             }
             supplier.setup(callback)
@@ -172,7 +176,7 @@ class SupplierSelector {
          * True when the lookup for this name returns null or an empty string.
          */
         private fun emptyProp(name: String): Boolean {
-            return TextUtils.isEmpty(static__2.const__3(name, ""))
+            return TextUtils.isEmpty(sysProp(name, ""))
         }
     }
 }

@@ -8,12 +8,12 @@ import app.message.ui.MessageEmptyState
 import app.mine.screen.promoteCard
 import com.elrovan.data.model.PromoteConfig
 import com.elrovan.ui.screens.detail.DramaDetailActivity
-import com.elrovan.ui.screens.player.PlayerActivity
+import app.navigation.NavigationHelper
 import promote.RewardRulesCard
 
 /** 打开播放页，并关闭当前详情页 */
 internal fun DramaDetailActivity.openPlayerAction(): (Long, Int, Int) -> Unit = { dramaId, episodeIndex, position ->
-    startActivity(PlayerActivity.createIntent(this, dramaId, episodeIndex, position))
+    startActivity(NavigationHelper.createPlayerIntent(this, dramaId, episodeIndex, position, false))
     finish()
 }
 
@@ -39,8 +39,8 @@ internal fun LazyItemScope.FilteredMessagesEmptyItem(filter: FilterType) {
     // The title stays the same; only the message changes with the filter.
     MessageEmptyState(
         title = "当前筛选下没有消息",
-        message = message,
-        type = EmptyStateType.FILTERED
+        description = message,
+        tone = EmptyStateType.FILTERED
     )
 }
 

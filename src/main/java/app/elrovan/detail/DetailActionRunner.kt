@@ -29,12 +29,12 @@ internal class DetailActionRunner(
                     it.copy(
                         showLockedEpisodeDialog = false,
                         showBindingDialog = true,
-                        deviceAccountHintText = session.savedAccountHint(),
+                        deviceAccountHintText = session.deviceAccountHintText,
                     )
                 }
                 // Fetches the remote hint only when there is a token and the session is not yet
                 // bound. Otherwise the hint is cleared.
-                if (session.currentToken() != null && !session.isBound()) {
+                if (session.token != null && !session.isBound()) {
                     viewModel.viewModelScope.launch { viewModel.loadDeviceAccountHintCoroutine() }
                 } else {
                     viewModel._uiState.update { it.copy(deviceAccountHintText = null) }
@@ -45,7 +45,7 @@ internal class DetailActionRunner(
             else -> {
                 // Set before logout() so the flag is already true when the session ends.
                 viewModel.hasLoggedOut = true
-                viewModel.accountSession.logout()
+                viewModel.accountSession.clearUserSession()
                 viewModel._uiState.update { it.copy(deviceAccountHintText = null, bindingMessage = null) }
             }
         }

@@ -1,5 +1,7 @@
 package app.elrovan.detail
 
+import androidx.compose.runtime.Composable
+
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composer
@@ -10,21 +12,10 @@ import com.elrovan.data.model.Drama
 
 class DramaCoverCard(
     private val drama: Drama,
-) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(
-        scope: ColumnScope,
-        composer: Composer,
-        changed: Int,
-    ) {
+) : @Composable (ColumnScope) -> Unit {
+    @Composable override fun invoke(scope: ColumnScope) {
         // The cover is cropped to fill the whole slot while keeping its aspect ratio.
         // EncryptedImage receives the drama id as fileId.
-        EncryptedImage(
-            data = drama.cover,
-            fileId = drama.id,
-            keyId = 0,
-            contentDescription = drama.title,
-            modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop,
-        )
+        EncryptedImage(url = drama.cover, contentDescription = drama.title, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
     }
 }

@@ -16,7 +16,7 @@ internal class DramaDetailContentLambda(private val dramaId: Long, private val a
             0 -> {
                 // Keyed on activity so recomposition reuses the same callbacks.
                 val func = remember(activity) { ImageLoadLambda(activity, 5) }
-                val func2 = remember(activity) { ComposeLambda(activity, 0) }
+                val func2 = remember(activity) { activity.openPlayerAction() }
                 DramaDetailComposables.dramaDetailScreen(
                     dramaId = dramaId,
                     loadNetworkImage = func,

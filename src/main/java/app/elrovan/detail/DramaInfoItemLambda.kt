@@ -12,8 +12,7 @@ import com.elrovan.data.model.Drama
 class DramaInfoItemLambda(
     val caseIndex: Int,
     val drama: Drama
-) : @Composable LazyItemScope.() -> Unit
-{
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {

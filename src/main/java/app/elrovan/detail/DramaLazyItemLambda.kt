@@ -19,8 +19,7 @@ class DramaLazyItemLambda(
     val caseIndex: Int,
     val state: Any,
     val payload: Any
-) : @Composable LazyItemScope.() -> Unit
-{
+) : @Composable (LazyItemScope) -> Unit {
     // Selects case 1 (FeatureCards). The arguments are passed as state first and payload second.
     constructor(payload: Function0<Unit>, state: Function0<Unit>) : this(
         1,

@@ -1,5 +1,7 @@
 package app.elrovan.detail
 
+import androidx.compose.runtime.Composable
+
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -41,12 +43,8 @@ class EpisodeListHeader(
     private val episodes: List<Any?>,
     private val groupSize: Int,
     private val selectedGroup: MutableState<Int>,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(
-        scope: LazyItemScope,
-        composer: Composer,
-        changed: Int,
-    ) {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable override fun invoke(scope: LazyItemScope) {
         Column(
             verticalArrangement = Arrangement.Top,
         ) {
@@ -86,7 +84,7 @@ class EpisodeListHeader(
                             shape = RoundedCornerShape(8.dp),
                             color = if (isSelected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.surface,
                         ) {
-                            EpisodeRangeLabel(startIdx, endIdx, isSelected).invoke(currentComposer, 0)
+                            EpisodeRangeLabel(startIdx, endIdx, isSelected)()
                         }
                     }
                 }

@@ -10,15 +10,15 @@ import com.elrovan.data.model.Drama
 class EpisodeListItemLambda(
     val episodes: List<Any?>,
     val drama: Drama,
-    val onEpisodeClick: (String, Int, Int) -> Unit,
+    val onEpisodeClick: (Long, Int, Int) -> Unit,
     val dramaId: Long,
     val watchPlanState: State<DramaDetailState>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope) {
         // Reading value here makes this item recompose whenever the detail state changes.
         val state = watchPlanState.value
-        val currentEpisode = state.currentEpisode
+        val currentEpisode = state.lastWatchedEpisode
         val freeEpisodesCount = drama.freeEpisodes
         // Keyed on both captures, so the same adapter is kept across recompositions. A new one is
         // built only when the click handler or dramaId changes.

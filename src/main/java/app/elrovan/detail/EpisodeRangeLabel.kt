@@ -1,5 +1,7 @@
 package app.elrovan.detail
 
+import androidx.compose.runtime.Composable
+
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -15,11 +17,8 @@ class EpisodeRangeLabel(
     private val rangeStart: Int,
     private val rangeEnd: Int,
     private val selected: Boolean,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
+) : @Composable () -> Unit {
+    @Composable override fun invoke() {
         Text(
             text = "$rangeStart-$rangeEnd",
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),

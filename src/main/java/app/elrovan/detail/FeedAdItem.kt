@@ -13,6 +13,6 @@ internal fun LazyItemScope.FeedAdItem() {
     // Every item asks for the same fixed slot, spaced 8dp vertically.
     FeedAdCard(
         modifier = Modifier.padding(vertical = 8.dp),
-        slotId = "drama_detail_feed"
+        position = "drama_detail_feed"
     )
 }

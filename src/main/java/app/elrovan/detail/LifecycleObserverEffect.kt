@@ -11,7 +11,7 @@ internal class LifecycleObserverEffect(
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: DramaDetailViewModel,
     private val dramaId: Long,
-) : DisposableEffectScope.() -> DisposableEffectResult {
+) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         // The same observer instance is passed to onDispose, so exactly what was added is removed
         // when the effect leaves or restarts.

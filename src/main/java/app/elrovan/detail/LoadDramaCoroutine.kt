@@ -1,8 +1,9 @@
 package app.elrovan.detail
 
-import app.download.getDramaEpisode
-import app.download.getDramaProgress
-import app.download.kv
+import app.download.DramaProgressKt.getDramaEpisode
+import app.download.DramaProgressKt.getDramaProgress
+import app.download.DramaProgressKt.kv
+import app.model.FeatureFlags
 import com.elrovan.ui.screens.detail.DramaDetailViewModel
 import kotlinx.coroutines.flow.update
 

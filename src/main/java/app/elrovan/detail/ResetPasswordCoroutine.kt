@@ -1,9 +1,8 @@
 package app.elrovan.detail
 
 import app.account.EmailResult
-import app.account.InvalidResult
 import app.account.PhoneResult
-import com.bumptech.glide.try__2
+import app.model.FeatureFlags
 import com.elrovan.ui.screens.detail.DramaDetailViewModel
 import kotlinx.coroutines.flow.update
 
@@ -12,7 +11,7 @@ import kotlinx.coroutines.flow.update
  * outcomes below set isBinding back to false.
  */
 suspend fun DramaDetailViewModel.resetPasswordCoroutine(
-    result: try__2,
+    result: Any,
     fallbackAccount: String,
     password: String,
 ) {
@@ -22,7 +21,7 @@ suspend fun DramaDetailViewModel.resetPasswordCoroutine(
     val account = when (result) {
         is EmailResult -> result.value
         is PhoneResult -> result.value
-        is InvalidResult -> fallbackAccount
+        else -> fallbackAccount
     }
     accountRepository.resetPassword(account, password)
         .onSuccess {

@@ -28,7 +28,7 @@ import app.theme.primaryGradientEnd
 /** 已观看记录时置底提示：继续看上次第几集（无进度则“开始观看”）。 */
 internal class ResumeButtonContent(
     private val episode: Int?,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // Fills whatever slot the caller gives, so the parent sets the button's size. The 24dp

@@ -17,7 +17,7 @@ import com.elrovan.data.model.Drama
  * Expands the episode list. Once showAll is true, the caller stops adding this item.
  */
 @Composable
-internal fun LazyItemScope.ViewAllEpisodesItem(episodes: List<Drama>, showAll: MutableState<Boolean>) {
+internal fun LazyItemScope.ViewAllEpisodesItem(episodes: List<*>, showAll: MutableState<Boolean>) {
     TextButton(
         onClick = { showAll.value = true },
         modifier = Modifier

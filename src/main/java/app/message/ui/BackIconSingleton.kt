@@ -8,7 +8,8 @@ import androidx.compose.runtime.Composable
 /**
  * Stateless, so one shared instance serves every call site.
  */
-private object BackIconSingleton:@Composable ()-> Unit {
+internal object BackIconSingleton:@Composable ()-> Unit {
+    @Composable
     override fun invoke() {
         // The content description gives screen readers a spoken label.
         Icon(Icons.Default.ArrowBack, contentDescription = "返回")

@@ -21,12 +21,13 @@ import app.theme.primaryGradientStart
  * Only PRIMARY gets the roomier, stronger styling; every other ButtonVariant falls through to the
  * compact branch.
  */
-private class EmptyStateCard(
+internal class EmptyStateCard(
     private val primaryAction: Brush,
     private val cardType: ButtonVariant,
     private val title: String,
     private val description: String
-):@Composable ColumnScope.()-> Unit {
+) : @Composable (ColumnScope) -> Unit {
+    @Composable
     override fun invoke(p1: ColumnScope) {
         Column(
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 20.dp),
@@ -40,12 +41,7 @@ private class EmptyStateCard(
                     primaryGradientStart.copy(alpha = if (cardType == ButtonVariant.PRIMARY) 0.16f else 0.1f),
                 ),
             ) {
-                MessageEmptyStateContent(
-                    title = title,
-                    description = description,
-                    cardType = cardType,
-                    primaryAction = primaryAction,
-                )
+                MessageEmptyStateContent(primaryAction, cardType, title, description)()
             }
             // PRIMARY adds a tinted outlined panel below the content. Any other variant shows a
             // small hint line instead.

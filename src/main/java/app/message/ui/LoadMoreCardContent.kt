@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
  * The ColumnScope receiver means this can only be called inside a Column's content.
  */
 @Composable
-private fun ColumnScope.LoadMoreCardContent(
+internal fun ColumnScope.LoadMoreCardContent(
     isLoading: Boolean,
     onClick: () -> Unit,
 ) {

@@ -6,24 +6,24 @@ import kotlinx.coroutines.flow.update
 
 internal suspend fun MessageCenterViewModel.loadNotifications() {
     // Page resets to 1 before fetching, so a failed refresh leaves paging at the first page.
-    _uiState.update { it.copy(isLoading = true, error = null, deleteError = null, page = 1) }
+    uiStateFlow.update { it.copy(isLoading = true, error = null, deleteError = null, page = 1) }
     try {
         val response = apiService.getNotifications(page = 1, pageSize = 20)
         val payload = response.data
         if (response.code == 0 && payload != null) {
-            _uiState.update {
+            uiStateFlow.update {
                 it.copy(
                     isLoading = false,
-                    notifications = payload.list,
+                    messages = payload.list,
                     page = 2,
                     hasMore = payload.hasMore
                 )
             }
         } else {
             // On failure the existing list stays shown.
-            _uiState.update { it.copy(isLoading = false, error = response.message) }
+            uiStateFlow.update { it.copy(isLoading = false, error = response.message) }
         }
     } catch (error: Exception) {
-        _uiState.update { it.copy(isLoading = false, error = FeatureFlags.errorMessage(error)) }
+        uiStateFlow.update { it.copy(isLoading = false, error = FeatureFlags.errorMessage(error)) }
     }
 }

@@ -3,17 +3,17 @@ package app.message.ui
 import com.elrovan.ui.screens.message.MessageCenterViewModel
 import kotlinx.coroutines.flow.update
 
-private suspend fun markAllReadSuspend(viewModel: MessageCenterViewModel) {
+internal suspend fun markAllReadSuspend(viewModel: MessageCenterViewModel) {
     try {
         // notify_id 0 marks every message as read
-        viewModel.api.markNotifyRead(
-            params = mapOf("notify_id" to 0),
+        viewModel.apiService.markNotifyRead(
+            mapOf("notify_id" to 0),
         )
         // Runs only if the request returned without throwing; on an exception local state is left
         // unchanged.
         viewModel.uiStateFlow.update { currentState ->
             currentState.copy(
-                items = currentState.items.map {
+                messages = currentState.messages.map {
                     it.copy(isRead = true)
                 },
             )

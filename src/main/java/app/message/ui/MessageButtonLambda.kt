@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.settings.PolicyItemUpdater
+import app.settings.ConfirmButtonText
 import app.ui.compose2.DeferredAction
 import com.elrovan.data.model.NotifyMessage
 import com.elrovan.ui.screens.message.MessageCenterViewModel
@@ -14,8 +14,8 @@ import kotlinx.coroutines.CoroutineScope
 fun ActionTextButton(
     message: NotifyMessage,
     viewModel: MessageCenterViewModel,
-    busyState: MutableState<Boolean>,
-    deletingState: MutableState<Boolean>
+    busyState: MutableState<*>,
+    deletingState: MutableState<*>
 ) {
     // DeferredAction builds the click handler from the message, view model and both state flags.
     TextButton(
@@ -29,11 +29,11 @@ fun ActionTextButton(
     scope: CoroutineScope,
     busyState: MutableState<Boolean>,
     context: Context,
-    onError: MutableState<Boolean>
+    onError: MutableState<*>
 ) {
     // Same button shape, with a handler built from scope, context and both flags.
     TextButton(
         onClick = DeferredAction(scope, busyState, context, onError),
-        content = PolicyItemUpdater
+        content = ConfirmButtonText
     )
 }

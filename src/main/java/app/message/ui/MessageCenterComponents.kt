@@ -38,13 +38,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.theme.outlineColor
 import app.theme.primaryGradientStart
 import app.theme.secondaryGradientStart
-import app.theme.surfaceTint
-import app.theme.tertiaryColor
-import app.ui.compose.ActionBarContent
-import app.ui.compose.ErrorMessageContent
-import app.ui.compose2.DialogButtonContent
+import app.theme.accentAmber as surfaceTint
+import app.theme.accentGreen as tertiaryColor
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import com.elrovan.data.model.NotifyMessage
-import com.elrovan.ui.navigation.NavComposeLambda
 import com.elrovan.ui.screens.message.MessageCenterViewModel
 
 // Message types 4, 6 and 7 carry a reference id that can be opened.
@@ -72,10 +73,7 @@ internal fun NotifyPill(
         shape = RoundedCornerShape(999.dp),
         color = containerColor
     ) {
-        NotifyPillContent(
-            text = text,
-            textColor = textColor
-        )
+        NotifyPillContent(text, textColor)()
     }
 }
 
@@ -139,11 +137,7 @@ internal fun MessageStatCard(
         color = background,
         border = BorderStroke(1.dp, borderColor)
     ) {
-        MessageStatCardContent(
-            label = label,
-            value = value,
-            highlighted = highlighted
-        )
+        MessageStatCardContent(label, value, highlighted)()
     }
 }
 
@@ -187,15 +181,7 @@ internal fun MessageFilterSection(
         )
         LazyRow(
             horizontalArrangement = Arrangement.spacedBy(10.dp),
-            content = {
-                MessageFilterRowContent(
-                    selectedFilter = selectedFilter,
-                    onFilterChange = onFilterChange,
-                    totalCount = totalCount,
-                    unreadCount = unreadCount,
-                    actionCount = actionCount
-                )
-            }
+            content = MessageFilterRowContent(totalCount, selectedFilter, onFilterChange, unreadCount, actionCount)
         )
     }
 }
@@ -230,13 +216,7 @@ internal fun NotifyCard(
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
         border = BorderStroke(1.dp, borderColor)
     ) {
-        NotifyCardContent(
-            message = message,
-            colors = colors,
-            canNavigate = canNavigate,
-            busy = busy,
-            onClick = onClick
-        )
+        NotifyCardContent(message, colors, canNavigate, busy, onClick)
     }
 }
 
@@ -250,10 +230,7 @@ internal fun LoadMoreCard(
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
         border = BorderStroke(1.dp, MaterialTheme.colorScheme.outline.copy(alpha = 0.12f))
     ) {
-        LoadMoreCardContent(
-            loading = loading,
-            onLoadMore = onLoadMore
-        )
+        LoadMoreCardContent(loading, onLoadMore)
     }
 }
 
@@ -292,12 +269,7 @@ internal fun MessageEmptyState(
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
             border = BorderStroke(1.dp, borderColor)
         ) {
-            EmptyStateCard(
-                gradient = gradient,
-                tone = tone,
-                title = title,
-                description = description
-            )
+            EmptyStateCard(gradient, tone, title, description)(this)
         }
     }
 }
@@ -305,7 +277,11 @@ internal fun MessageEmptyState(
 internal data class NotifyColors(
     val accent: Color,
     val accentSoft: Color
-)
+) {
+    val background get() = accentSoft
+    val textColor get() = accent
+    val contentColor get() = accent
+}
 
 /**
  * Types 2, 3, 4, 6 and 7 each have their own accent. Any other value, including unknown ones,
@@ -330,13 +306,14 @@ internal fun NotifyDetailDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { NotifyDetailContent(message = message) },
-        text = { NavComposeLambda(notify = message, variant = 2) },
-        confirmButton = { ActionBarContent(onDismiss, 14) }
+        text = { Text(message.content) },
+        confirmButton = { TextButton(onClick = onDismiss, content = MessageCenterActions.confirmLambda) }
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun MessageCenterScreen(
+fun MessageCenterScreen(
     viewModel: MessageCenterViewModel = hiltViewModel(),
     onBack: () -> Unit,
     onMessageClick: (Long) -> Unit = {},
@@ -346,11 +323,14 @@ internal fun MessageCenterScreen(
     val uiState = viewModel.uiState.collectAsState()
     // The filter is kept as the enum's name so rememberSaveable can restore it after recreation.
     // valueOf throws on an unknown name, so only FilterType names may be stored here.
-    var selectedFilter by rememberSaveable { mutableStateOf(FilterType.ALL.name) }
+    val selectedFilterState = rememberSaveable { mutableStateOf(FilterType.ALL.name) }
+    val selectedFilter by selectedFilterState
     // Plain remember, so an open delete confirmation or detail dialog is lost when the screen is
     // recreated. Only the filter survives.
-    var pendingDeleteMessage by remember { mutableStateOf<NotifyMessage?>(null) }
-    var detailMessage by remember { mutableStateOf<NotifyMessage?>(null) }
+    val pendingDeleteState = remember { mutableStateOf<NotifyMessage?>(null) }
+    val detailState = remember { mutableStateOf<Any?>(null) }
+    val pendingDeleteMessage by pendingDeleteState
+    var detailMessage by detailState
 
     val filter = FilterType.valueOf(selectedFilter)
     // This is recomputed on every recomposition from the full message list. The filter never
@@ -372,19 +352,13 @@ internal fun MessageCenterScreen(
     // The key is Unit, so this refreshes once each time the screen enters composition, including
     // after recreation, and not on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.refresh()
+        viewModel.loadMessages()
     }
 
-    val listContent = MessageListLambda(
-        viewModel = viewModel,
-        onMessageClick = onMessageClick,
-        onSecondaryClick = onSecondaryClick,
-        onTertiaryClick = onTertiaryClick,
-        onOpenDetail = { message -> detailMessage = message }
-    )
+    val listContent = MessageListLambda(viewModel, onMessageClick, onSecondaryClick, onTertiaryClick, detailState)
     if (detailMessage != null) {
         NotifyDetailDialog(
-            message = detailMessage!!,
+            message = detailMessage as NotifyMessage,
             onDismiss = { detailMessage = null }
         )
     }
@@ -392,48 +366,35 @@ internal fun MessageCenterScreen(
     // the delete prompt.
     pendingDeleteMessage?.let { message ->
         AlertDialog(
-            onDismissRequest = { pendingDeleteMessage = null },
-            confirmButton = {
-                MessageButtonLambda(
-                    message = message,
-                    viewModel = viewModel,
-                    onDismiss = { pendingDeleteMessage = null },
-                    onClearDetail = { detailMessage = null }
-                )
-            },
-            dismissButton = { DialogButtonContent(onDismiss = { pendingDeleteMessage = null }, variant = 10) },
+            onDismissRequest = { pendingDeleteState.value = null },
+            confirmButton = { ActionTextButton(message, viewModel, pendingDeleteState, detailState) },
+            dismissButton = { TextButton(onClick = { pendingDeleteState.value = null }, content = MessageCenterActions.content) },
             title = MessageCenterActions.deleteTitle,
             text = MessageCenterActions.deleteText
         )
     }
     // This dialog stays up for as long as the state holds an error. It goes away only once that
     // error is cleared in the state.
-    uiState.value.error?.let { error ->
+    uiState.value.deleteError?.let { error ->
         AlertDialog(
-            onDismissRequest = ConsumeDeleteErrorReference(viewModel, 0),
-            confirmButton = { NavComposeLambda(viewModel, 1) },
+            onDismissRequest = ConsumeDeleteErrorReference(viewModel),
+            confirmButton = { TextButton(onClick = ConsumeDeleteErrorReference(viewModel), content = MessageCenterActions.confirmLambda) },
             title = MessageCenterActions.errorTitle,
-            text = { ErrorMessageContent(error, 6) }
+            text = { Text(error) }
         )
     }
 
     Scaffold(
-        topBar = { ActionBarContent(onBack = onBack, variant = 13) },
+        topBar = {
+            TopAppBar(
+                title = MessageCenterActions.title,
+                navigationIcon = { IconButton(onClick = onBack, content = MessageCenterActions.backIcon) },
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.background)
+            )
+        },
         containerColor = MaterialTheme.colorScheme.background,
         content = { contentPadding ->
-            MessageCenterContent(
-                contentPadding = contentPadding,
-                unreadCount = unreadCount,
-                actionableCount = actionableCount,
-                selectedFilter = selectedFilter,
-                onFilterChange = { selectedFilter = it.name },
-                onPendingDelete = { message -> pendingDeleteMessage = message },
-                uiState = uiState,
-                viewModel = viewModel,
-                filter = filter,
-                filteredMessages = filteredMessages,
-                listContent = listContent
-            )
+            MessageCenterContent(unreadCount, actionableCount, selectedFilterState, pendingDeleteState, uiState, viewModel, filter, filteredMessages, listContent)(contentPadding)
         }
     )
 }

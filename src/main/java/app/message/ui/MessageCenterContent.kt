@@ -28,8 +28,8 @@ import com.elrovan.ui.screens.message.MessageCenterViewModel
 internal class MessageCenterContent(
     private val baseKey: Int,
     private val keyOffset: Int,
-    private val selectedState: MutableState<Int>,
-    private val refreshState: MutableState<Int>,
+    private val selectedState: MutableState<String>,
+    private val refreshState: MutableState<NotifyMessage?>,
     private val uiState: State<MessageCenterState>,
     private val viewModel: MessageCenterViewModel,
     private val filter: FilterType,
@@ -60,7 +60,7 @@ internal class MessageCenterContent(
                 // read, because uiState.value is read twice.
                 val errorText = uiState.value.error ?: "加载失败，请稍后重试"
                 networkErrorState(
-                    text = errorText,
+                    message = errorText,
                     onRetry = ViewModelActionRunner(viewModel, 0)
                 )
             }
@@ -73,8 +73,8 @@ internal class MessageCenterContent(
                         .fillMaxSize()
                         .padding(paddingValues),
                     title = "暂无消息",
-                    detail = "官方回复、找漫画、找漫剧的通知会出现在这里。",
-                    variant = ButtonVariant.PRIMARY
+                    description = "官方回复、找漫画、找漫剧的通知会出现在这里。",
+                    tone = ButtonVariant.PRIMARY
                 )
             }
 
@@ -87,17 +87,7 @@ internal class MessageCenterContent(
                         .padding(paddingValues),
                     contentPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 28.dp),
                     verticalArrangement = Arrangement.spacedBy(14.dp),
-                    content = MessageListBuilder(
-                        baseKey = baseKey,
-                        keyOffset = keyOffset,
-                        selectedState = selectedState,
-                        refreshState = refreshState,
-                        uiState = uiState,
-                        viewModel = viewModel,
-                        filter = filter,
-                        messages = messages,
-                        onItemAction = onItemAction
-                    )
+                    content = { MessageListBuilder(baseKey, keyOffset, selectedState, refreshState, uiState, viewModel, filter, messages, onItemAction) }
                 )
             }
         }

@@ -10,21 +10,22 @@ internal class MessageCenterItem(
     private val messages: FilterType,
     private val selectedType: Int,
     private val state: Int,
-    private val stats: MutableState<Boolean>,
+    private val stats: MutableState<String>,
     private val badges: State<MessageCenterState>
-):@Composable LazyItemScope.()-> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     /**
      * Reading badges.value during composition makes this item recompose whenever the message list
      * changes. The selection flag lives in the caller-owned MutableState.
      */
+    @Composable
     override fun invoke(p1: LazyItemScope) {
         MessageFilterSection(
-            types = messages,
-            selectedType = selectedType,
-            messageCount = state,
-            unreadCount = badges.value.messages.size,
+            selectedFilter = messages,
+            totalCount = badges.value.messages.size,
+            unreadCount = selectedType,
+            actionCount = state,
             // remembered per state holder so the callback is stable across recompositions
-            stats = remember(stats) { { value: Boolean -> stats.value = value } },
+            onFilterChange = remember(stats) { { value: FilterType -> stats.value = value.name } },
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.message.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -10,10 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -21,30 +18,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.primaryGradientStart
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 
 class MessageEmptyStateContent(
     val backgroundBrush: Brush,
     val style: ButtonVariant,
     val subtitle: String,
     val actionText: String,
-) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
-    override fun invoke(p1: Any?, p2: Any?) {
-        val composer = p1 as Composer
-        val changed = (p2 as Number).toInt()
-        // Skipping happens only when the changed flags report unchanged inputs and the composer
-        // allows skipping. Otherwise the content is drawn.
-        if ((changed and 0xb) != 2 || !composer.skipping) {
-            if (isTraceInProgress()) {
-                // This must pair with traceEventEnd below. Both are guarded by the same check.
-                traceEventStart(
-                    1227719981,
-                    changed,
-                    -1,
-                    "com.elrovan.ui.screens.message.MessageEmptyState.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MessageCenterScreen.kt:831)"
-                )
-            }
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        run {
             // PRIMARY gets a larger padding, icon, glyph and subtitle. Every other variant uses
             // the compact sizes.
             val isPrimary = style == ButtonVariant.PRIMARY
@@ -102,12 +85,6 @@ class MessageEmptyStateContent(
                     )
                 }
             }
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else {
-            // Leaving the group as-is reuses the previously drawn content unchanged.
-            composer.skipToGroupEnd()
         }
     }
 }

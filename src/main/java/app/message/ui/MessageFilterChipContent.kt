@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
  * chip needs no separate state of its own.
  */
 @Composable
-private fun MessageFilterChipContent(
+internal fun MessageFilterChipContent(
     label: String,
     selected: Boolean,
     count: Int,

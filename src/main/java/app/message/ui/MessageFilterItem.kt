@@ -16,35 +16,31 @@ internal class MessageFilterItem(
     private val onClick: ((FilterType) -> Unit)?,
     private val readEndState: ComicReadEndUiState?,
     private val readEndClick: (() -> Unit)?,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Chips need a non-null onClick. Any other index needs non-null readEndState and
         // readEndClick, or the !! throws.
         when (index) {
             0 -> MessageFilterChip(
-                text = "全部",
+                label = "全部",
                 count = key,
                 selected = state == FilterType.ALL,
                 onClick = { onClick!!.invoke(FilterType.ALL) }
             )
             1 -> MessageFilterChip(
-                text = "未读",
+                label = "未读",
                 count = key,
                 selected = state == FilterType.UNREAD,
                 onClick = { onClick!!.invoke(FilterType.UNREAD) }
             )
             2 -> MessageFilterChip(
-                text = "可回复",
+                label = "可回复",
                 count = key,
                 selected = state == FilterType.ACTIONABLE,
                 onClick = { onClick!!.invoke(FilterType.ACTIONABLE) }
             )
-            else -> ReadEndSummaryCard(
-                state = readEndState!!.comic,
-                key = key,
-                onClick = readEndClick!!
-            )
+            else -> ReadEndSummaryCard(readEndState!!.comic, key, readEndClick!!)
         }
     }
 }

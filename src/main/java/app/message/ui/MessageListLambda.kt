@@ -18,7 +18,6 @@ import com.elrovan.data.model.NotifyMessage
 import com.elrovan.ui.navigation.AppNavGraphContent
 import com.elrovan.ui.screens.message.MessageCenterViewModel
 import com.elrovan.ui.screens.promote.PromoteViewModel
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
 import promote.InviteRecordHeader
@@ -81,12 +80,12 @@ class MessageListLambda private constructor(
                     val id = message.id
                     // Marking as read runs asynchronously and does not wait. So it still happens
                     // when the click goes on to navigate.
-                    viewModel.viewModelScope.launch(block = MarkMessageReadTask(viewModel, id, null))
+                    viewModel.viewModelScope.launch { markReadSuspend(viewModel, id) }
                 }
                 // Each matched type returns right away, so selectedMessage is left unchanged. A
                 // message with a link target but a type other than 4, 6 or 7 falls through and
                 // gets selected.
-                if (MessageCenterComponents.hasLinkTarget(message)) {
+                if (hasLinkTarget(message)) {
                     val type = message.type
                     if (type == 4) {
                         val onVipCenterFromCoupon: Function1<Any?, Any?> = secondary as Function1<Any?, Any?>

@@ -14,14 +14,15 @@ internal class MessageSectionItem(
     private val highlightedMessageId: Int,
     private val position: State<MessageCenterState>,
     private val floatVal:MessageCenterViewModel
-):@Composable LazyItemScope.()-> Unit {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(p1: LazyItemScope) {
         MessageHeroCard(
-            position = sectionType,
-            messageCount = position.value.messages.size,
-            highlightedMessageId = highlightedMessageId,
-            onDismiss = ViewModelActionRunner(floatVal, 1),
-            showDismiss = sectionType > 0,
+            totalCount = position.value.messages.size,
+            unreadCount = sectionType,
+            actionCount = highlightedMessageId,
+            onMarkAllRead = ViewModelActionRunner(floatVal, 1),
+            showMarkAll = sectionType > 0,
         )
     }
 }

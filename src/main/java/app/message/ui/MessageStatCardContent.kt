@@ -15,11 +15,12 @@ import app.theme.primaryGradientStart
 /**
  * A compact stat tile: a small muted label sits over a larger bold value.
  */
-private class MessageStatCardContent(
+internal class MessageStatCardContent(
     private val label: String,
     private val value: String,
     private val highlighted: Boolean
 ):@Composable ()-> Unit {
+    @Composable
     override fun invoke() {
         Column(
             modifier = Modifier.padding(horizontal = 14.dp, vertical = 10.dp),

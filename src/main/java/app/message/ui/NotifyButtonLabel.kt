@@ -8,7 +8,8 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * The flag picks the label: true gives the in-progress text, false the details text.
  */
-private class NotifyButtonLabel(private val text:Boolean):@Composable RowScope.()-> Unit {
+internal class NotifyButtonLabel(private val text:Boolean) : @Composable (RowScope) -> Unit {
+    @Composable
     override fun invoke(p1: RowScope) {
         Text(
             text = if (text) "删除中" else "查看详情",

@@ -10,7 +10,7 @@ import com.elrovan.data.model.NotifyMessage
 internal class NotifyCardButtonText(
     private val deleting: Boolean,
     private val message: NotifyMessage
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // A pending delete overrides the type label. Any type code other than 4, 6 or 7 gets the

@@ -97,7 +97,7 @@ internal fun ColumnScope.NotifyCardContent(
                     maxLines = 2,
                 )
                 // The raw formatted time is kept when it is shorter than 16 characters.
-                var time = formatNotifyTime(message.createdAt)
+                var time = formatTime(message.createdAt)
                 // This guard keeps substring(5, 16) from throwing when the string is too short.
                 if (time.length >= 16) {
                     // This keeps characters 5 through 15 (11 characters), dropping the first five
@@ -152,7 +152,7 @@ internal fun ColumnScope.NotifyCardContent(
                         contentColor = Color.White,
                     ),
                 ) {
-                    NotifyCardButtonText(deleting, message)
+                    NotifyCardButtonText(deleting, message)(this)
                 }
             } else {
                 OutlinedButton(
@@ -160,7 +160,7 @@ internal fun ColumnScope.NotifyCardContent(
                     enabled = !deleting,
                     shape = RoundedCornerShape(14.dp),
                 ) {
-                    NotifyButtonLabel(deleting)
+                    NotifyButtonLabel(deleting)(this)
                 }
             }
         }
@@ -175,15 +175,4 @@ private fun NotifySurfaceContent(message: NotifyMessage, colors: NotifyColors) {
         fontSize = 12.sp,
         color = colors.textColor,
     )
-}
-
-@Composable
-private fun NotifyCardButtonText(deleting: Boolean, message: NotifyMessage) {
-    // Only type 2 gets its own label; every other type shares one.
-    Text(if (deleting) "删除中..." else if (message.type == 2) "刷新更新" else "查看详情", fontWeight = FontWeight.SemiBold)
-}
-
-@Composable
-private fun NotifyButtonLabel(deleting: Boolean) {
-    Text(if (deleting) "删除中..." else "已读")
 }

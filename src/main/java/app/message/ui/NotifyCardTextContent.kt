@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 import com.elrovan.data.model.NotifyMessage
 
 @Composable
-fun NotifyCardTextContent(message: NotifyMessage, colors: NotifyColors) {
+internal fun NotifyCardTextContent(message: NotifyMessage, colors: NotifyColors) {
     // Types 4, 6 and 7 change wording on refId: a positive refId means an original thread exists
     // to return to, while zero or negative gives the view-only text.
     val text = when (message.type) {

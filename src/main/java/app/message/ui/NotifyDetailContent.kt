@@ -29,7 +29,7 @@ fun NotifyDetailContent(message: NotifyMessage) {
         // The type pill and the formatted creation time share one row, 8dp apart and centred
         // vertically.
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            NotifyPill(message.typeLabel, colors.containerColor, colors.contentColor)
+            NotifyPill(message.typeLabel, colors.textColor, colors.background)
             Text(
                 text = formatTime(message.createdAt),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,

@@ -2,7 +2,6 @@ package app.message.ui
 
 import androidx.lifecycle.viewModelScope
 import com.elrovan.ui.screens.message.MessageCenterViewModel
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
 
@@ -18,15 +17,15 @@ class ViewModelActionRunner(
         when (action) {
             0 -> viewModel.loadMessages()
             1 -> {
-                viewModel.viewModelScope.launch(block = MarkAllReadTask(viewModel, null))
+                viewModel.viewModelScope.launch { markAllReadSuspend(viewModel) }
             }
 
             else -> {
-                val state = viewModel.uiState.value as MessageCenterState
+                val state = viewModel.uiState.value
                 // Loading more is skipped while a load is already running or when no more pages
                 // remain. This keeps repeated triggers from launching duplicate page loads.
                 if (!state.isLoadingMore && state.hasMore) {
-                    viewModel.viewModelScope.launch(block = LoadMoreNotificationsTask(viewModel, state, null))
+                    viewModel.viewModelScope.launch { viewModel.loadMoreNotifications(state) }
                 }
             }
         }

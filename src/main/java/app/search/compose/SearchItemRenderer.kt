@@ -28,8 +28,8 @@ import com.elrovan.ui.screens.search.SearchViewModel
 
 import actions.BoundAction
 import app.ui.compose2.DeferredAction
-import notifications.NotifyMessageItem
-import notifications.NotifyUiState
+import app.message.ui.MessageCenterState
+import app.message.ui.NotifyCard
 
 // kind 0: query suggestions, 1: search history, 2: notification messages
 public class SearchItemRenderer private constructor(
@@ -114,12 +114,12 @@ public class SearchItemRenderer private constructor(
       else -> {
         val msg : NotifyMessage = items.get(index) as NotifyMessage
         // At most one row is highlighted: the message whose id equals selectedId.
-        val isSelected : Boolean = (source as State<NotifyUiState>).value.selectedId == msg.id
+        val isSelected : Boolean = (source as State<MessageCenterState>).value.deletingId == msg.id
         val onMessageClick : () -> Unit = remember(onClick, msg) { BoundAction(19, onClick, msg) }
         // Keyed on msg only, so the selectedState captured here stays the one from the first
         // composition of this message.
         val onMessageAction : () -> Unit = remember(msg) { BoundAction(20, msg, selectedState) }
-        NotifyMessageItem(msg, isSelected, onMessageClick, onMessageAction)
+        NotifyCard(msg, isSelected, onMessageClick, onMessageAction)
       }
     }
   }

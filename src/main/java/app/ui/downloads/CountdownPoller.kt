@@ -2,8 +2,8 @@ package app.ui.downloads
 
 import androidx.compose.runtime.MutableState
 import app.download.RewardStatus
-import app.download.downloadQuotaLeft
-import app.download.getDownloadAdState
+import app.download.DownloadAdKt.downloadQuotaLeft
+import app.download.DownloadAdKt.getDownloadAdState
 import kotlinx.coroutines.delay
 
 /**

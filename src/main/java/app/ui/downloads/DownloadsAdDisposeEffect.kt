@@ -16,6 +16,6 @@ class DownloadsAdDisposeEffect(
      */
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         rewardAdHelper.loadAd()
-        return DownloadsScreenDispose(rewardAdHelper = rewardAdHelper)
+        return scope.onDispose { rewardAdHelper.destroy() }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.downloads
 
-import app.download.getDownloadAdState
+import app.download.DownloadAdKt.getDownloadAdState
 import com.elrovan.ui.screens.downloads.DownloadsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * 加载缓存章节列表与总大小，按 userId 加载对应章节，并读取配额状态后更新界面状态。
  */
-private suspend fun loadCache(viewModel: DownloadsViewModel) {
+internal suspend fun loadCache(viewModel: DownloadsViewModel) {
     val garage = withContext(Dispatchers.IO) { loadChapters() }
     val total = withContext(Dispatchers.IO) { computeTotalSize(viewModel) }
     val userId = viewModel.uiState.value.userId

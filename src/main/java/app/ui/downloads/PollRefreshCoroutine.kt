@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * 冷却运行中的轮询体：冷却期间每秒刷新一次。
  */
-private suspend fun pollRefresh(
+internal suspend fun pollRefresh(
     viewModel: DownloadsViewModel,
     uiState: State<DownloadsUiState>
 ) {

@@ -16,6 +16,6 @@ class RewardAdDisposeEffect(
      */
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         rewardAdHelper.loadAd()
-        return ChapterSelectDialogDispose(rewardAdHelper = rewardAdHelper)
+        return scope.onDispose { rewardAdHelper.destroy() }
     }
 }

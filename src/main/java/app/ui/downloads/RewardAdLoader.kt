@@ -3,8 +3,8 @@ package app.ui.downloads
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.download.RewardStatus
-import app.download.downloadQuotaLeft
-import app.download.getDownloadAdState
+import app.download.DownloadAdKt.downloadQuotaLeft
+import app.download.DownloadAdKt.getDownloadAdState
 import com.elrovan.ad.RewardAdHelper
 import com.elrovan.data.model.AdConfigResponse
 

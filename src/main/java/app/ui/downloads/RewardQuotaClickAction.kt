@@ -29,9 +29,9 @@ internal class RewardQuotaClickAction(
                     callback = createDownloadQuotaRewardCallback(
                         context = context,
                         scope = scope,
-                        rewardSdk = rewardAdHelper,
+                        rewardAdHelper = rewardAdHelper,
                         onRewardGranted = downloadsViewModel::onAdRewardGranted,
-                        onShownChanged = { adShownState.value = it },
+                        onLoadingChange = { adShownState.value = it },
                     ),
                 )
             } else {

@@ -9,4 +9,4 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Shows the selection count, for example three selected ids gives "(3)". An empty set shows "(0)".
  */
-@Composable private fun RowScope.CancelFollowButtonContent(selectedIds: Set<*>) = Text("取消追剧(${selectedIds.size})", color = Color.White, fontWeight = FontWeight.Medium)
+@Composable internal fun RowScope.CancelFollowButtonContent(selectedIds: Set<*>) = Text("取消追剧(${selectedIds.size})", color = Color.White, fontWeight = FontWeight.Medium)

@@ -12,4 +12,4 @@ import androidx.compose.ui.unit.sp
  */
 @Suppress("unused")
 @Composable
-private fun RowScope.CancelFollowTextLabel() = Text(text = "取消追剧", color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp)
+internal fun RowScope.CancelFollowTextLabel() = Text(text = "取消追剧", color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp)

@@ -8,4 +8,4 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Bold only while tab index 0 is selected; every other index uses normal weight.
  */
-@Suppress("unused") @Composable private fun ComicTabLabel(selectedTab: MutableState<Int>) = Text("漫画", fontWeight = if (selectedTab.value == 0) FontWeight.Bold else FontWeight.Normal)
+@Suppress("unused") @Composable internal fun ComicTabLabel(selectedTab: MutableState<Int>) = Text("漫画", fontWeight = if (selectedTab.value == 0) FontWeight.Bold else FontWeight.Normal)

@@ -29,7 +29,7 @@ import app.theme.primaryGradientEnd
  * too. Swapping the order would leave the padding outside the pill.
  */
 @Composable
-private fun RowScope.DiscoverButtonContent() {
+internal fun RowScope.DiscoverButtonContent() {
     Box(
         modifier = Modifier
             .background(

@@ -12,4 +12,4 @@ import com.elrovan.data.model.Subscription
 /**
  * Appends the unit suffix to totalEpisodes, so 12 renders as "12集". The text is white at 10sp.
  */
-@Composable private fun EpisodeCountBadge(subscription: Subscription) = Text(text = "${subscription.totalEpisodes}集", modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp), color = Color.White, fontSize = 10.sp)
+@Composable internal fun EpisodeCountBadge(subscription: Subscription) = Text(text = "${subscription.totalEpisodes}集", modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp), color = Color.White, fontSize = 10.sp)

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.download.getDramaEpisode
+import app.download.DramaProgressKt.getDramaEpisode
 import app.ui.compose2.EncryptedImage
 import com.elrovan.data.model.Subscription
 
@@ -71,8 +71,8 @@ fun FollowingDramaItem(
             val coverUrl = subscription.cover
             Box {
                 EncryptedImage(
-                    coverUrl,
-                    subscription.dramaId,
+                    url = coverUrl,
+                    dramaId = subscription.dramaId,
                     contentDescription = subscription.dramaTitle,
                     modifier = Modifier
                         .width(90.dp)
@@ -112,7 +112,7 @@ fun FollowingDramaItem(
                 .height(120.dp), Arrangement.SpaceBetween) {
                 Column(verticalArrangement = Arrangement.Top) {
                     Text(
-                        text = subscription.dramaTitle,
+                        text = subscription.dramaTitle.orEmpty(),
                         color = MaterialTheme.colorScheme.onSurface,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
@@ -176,6 +176,7 @@ fun FollowingDramaItem(
                             onClick = onShareClick,
                             contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp)
                         ) {
+                            CancelFollowTextLabel()
                         }
                     }
                 }

@@ -66,8 +66,9 @@ import com.elrovan.ui.screens.subscriptions.SubscriptionsViewModel
 
 import app.ui.main.LocalTabState
 import app.comic.ui.ComicSubscriptionsContent
-import app.ui.common.ErrorState
-import app.ui.common.LoginPromptState
+import app.ui.compose2.accountRequiredState
+import app.ui.compose2.networkErrorState
+import ui.subscriptions.loadSubscriptions
 
 /**
  * 追更页面
@@ -92,7 +93,8 @@ fun FollowingScreen(
     val hasComic = visibility.comicEnabled
     val showTabRow = hasDrama && hasComic
     // Index 0 is comic and 1 is drama. When comic is disabled, start on drama.
-    var selectedTabIndex by remember { mutableStateOf(if (hasComic) 0 else 1) }
+    val selectedTab = remember { mutableStateOf(if (hasComic) 0 else 1) }
+    var selectedTabIndex by selectedTab
     // Set only by a tab tap. Once true, later changes to the enabled categories no longer move the
     // selected tab.
     var tabManuallySelected by remember { mutableStateOf(false) }
@@ -108,10 +110,10 @@ fun FollowingScreen(
     val comicRequiresLogin by comicViewModel.requiresLogin.collectAsState()
     val hasLoadedComics by comicViewModel.hasLoadedSubscriptions.collectAsState()
     val isComicRefreshing by comicViewModel.isRefreshing.collectAsState()
-    val canLoadMoreComics by comicViewModel.canLoadMore.collectAsState()
+    val canLoadMoreComics by comicViewModel.hasMore.collectAsState()
     val isComicEditing by comicViewModel.isEditing.collectAsState()
     val selectedComicIds by comicViewModel.selectedSubscriptionIds.collectAsState()
-    val subscriptionsState by subscriptionsViewModel.state.collectAsState()
+    val subscriptionsState by subscriptionsViewModel.uiState.collectAsState()
     // 每次页面回到前台时递增，用于刷新卡片内容
     var refreshKey by remember { mutableStateOf(0) }
     // The tab index only matters when both categories are enabled. With neither enabled this is
@@ -146,7 +148,7 @@ fun FollowingScreen(
     }
     // Drama editing counts only while the drama list is shown, so a leftover editing flag never
     // affects the comic view.
-    val isDramaEditing = !showComic && subscriptionsState.isEditing
+    val isDramaEditing = !showComic && subscriptionsState.isEditMode
     // Re-runs on tab switch and visibility changes. Leaving the screen turns off editing in both
     // view models. Otherwise only the visible category loads.
     LaunchedEffect(isActive, showComic, hasComic, hasDrama) {
@@ -167,12 +169,7 @@ fun FollowingScreen(
     ) {
         TopAppBar(
             title = {
-                Text(
-                    text = "",
-                    fontSize = 22.sp,
-                    fontWeight = FontWeight.Bold,
-                    color = MaterialTheme.colorScheme.onBackground
-                )
+                FollowingTitleText(showComic, isDramaEditing, comicViewModel.isEditing.collectAsState())
             },
             actions = {
                 val isEditing = if (showComic) isComicEditing else isDramaEditing
@@ -219,11 +216,7 @@ fun FollowingScreen(
                         selectedTabIndex = 0
                     },
                     text = {
-                        Text(
-                            text = "",
-                            fontSize = 15.sp,
-                            fontWeight = if (selectedTabIndex == 0) FontWeight.SemiBold else FontWeight.Normal
-                        )
+                        ComicTabLabel(selectedTab)
                     }
                 )
                 Tab(
@@ -234,11 +227,7 @@ fun FollowingScreen(
                         selectedTabIndex = 1
                     },
                     text = {
-                        Text(
-                            text = "",
-                            fontSize = 15.sp,
-                            fontWeight = if (selectedTabIndex == 1) FontWeight.SemiBold else FontWeight.Normal
-                        )
+                        SeriesLabel(selectedTab)
                     }
                 )
             }
@@ -260,7 +249,7 @@ fun FollowingScreen(
                     if (isComicEditing) {
                         comicViewModel.toggleSubscriptionSelection(comic.id)
                     } else {
-                        onComicClick(comic.id)
+                        onComicClick(comic.id.toString())
                     }
                 },
                 { comicViewModel.selectAllSubscriptions() },
@@ -275,101 +264,29 @@ fun FollowingScreen(
                 subscriptions = subscriptionsState.subscriptions,
                 isLoading = subscriptionsState.isLoading,
                 errorMessage = subscriptionsState.errorMessage,
-                requiresLogin = subscriptionsState.requiresLogin,
+                requiresLogin = subscriptionsState.needsLogin,
                 isEditing = isDramaEditing,
                 selectedIds = subscriptionsState.selectedIds,
                 refreshKey = refreshKey,
                 onItemClick = { subscription ->
                     if (isDramaEditing) {
-                        subscriptionsViewModel.toggleSelection(subscription.id)
+                        subscriptionsViewModel.toggleSelection(subscription.dramaId)
                     } else {
                         // Passes the last watched episode and position. The default handler drops
                         // both and opens the drama by id.
                         onDramaResumeClick(
-                            subscription.id,
+                            subscription.dramaId.toString(),
                             subscription.lastWatchedEpisode,
-                            subscription.lastWatchedPosition
+                            0L
                         )
                     }
                 },
-                onItemLongClick = { subscription -> subscriptionsViewModel.startEditing(subscription.id) },
+                onItemLongClick = { subscription -> subscriptionsViewModel.startEditing(subscription.dramaId) },
                 onDeleteSelected = { subscriptionsViewModel.deleteSelected() },
                 onRetry = { subscriptionsViewModel.refresh() },
                 onBrowseClick = onBrowseDramasClick,
                 onLoginClick = onLoginClick
             )
-        }
-    }
-}
-
-/**
- * 追剧单条卡片，编辑模式下选中时显示描边
- */
-@Composable
-fun FollowingDramaItem(
-    subscription: Subscription,
-    refreshKey: Int = 0,
-    isEditing: Boolean = false,
-    isSelected: Boolean = false,
-    onClick: () -> Unit,
-    onLongClick: () -> Unit
-) {
-    // Same 16dp corner radius as the card, so the outline follows the card's rounded edge.
-    val selectionBorder = if (isEditing && isSelected) {
-        Modifier.border(2.dp, MaterialTheme.colorScheme.primary, RoundedCornerShape(16.dp))
-    } else {
-        Modifier
-    }
-    Card(
-        modifier = Modifier
-            .fillMaxWidth()
-            .then(selectionBorder)
-            .clickable(onClick = onClick),
-        shape = RoundedCornerShape(16.dp),
-        colors = CardDefaults.cardColors(
-            containerColor = MaterialTheme.colorScheme.surface
-        )
-    ) {
-        Row(
-            modifier = Modifier.padding(12.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            // 标题 + 来源
-            Column(
-                modifier = Modifier.weight(1f)
-            ) {
-                // Long titles stop at two lines with an ellipsis, so card heights vary by at most
-                // one title line.
-                Text(
-                    text = subscription.title,
-                    fontSize = 15.sp,
-                    fontWeight = FontWeight.SemiBold,
-                    maxLines = 2,
-                    overflow = TextOverflow.Ellipsis,
-                    color = MaterialTheme.colorScheme.onSurface
-                )
-                Spacer(modifier = Modifier.height(4.dp))
-                Text(
-                    text = subscription.sourceName,
-                    fontSize = 12.sp,
-                    color = MaterialTheme.colorScheme.onSurfaceVariant
-                )
-            }
-            if (isEditing) {
-                // A null onCheckedChange makes the checkbox display-only. Taps reach the card's
-                // clickable and go through onClick.
-                Checkbox(checked = isSelected, onCheckedChange = null)
-            } else {
-                // Outside editing, the more button calls onLongClick, the same handler as a long
-                // press.
-                IconButton(onClick = onLongClick) {
-                    Icon(
-                        imageVector = Icons.Outlined.MoreVert,
-                        contentDescription = null,
-                        tint = MaterialTheme.colorScheme.onSurfaceVariant
-                    )
-                }
-            }
         }
     }
 }
@@ -384,7 +301,7 @@ fun DramaSubscriptionsContent(
     errorMessage: String? = null,
     requiresLogin: Boolean = false,
     isEditing: Boolean = false,
-    selectedIds: Set<String> = emptySet(),
+    selectedIds: Set<Long> = emptySet(),
     refreshKey: Int = 0,
     onItemClick: (Subscription) -> Unit,
     onItemLongClick: (Subscription) -> Unit,
@@ -406,13 +323,13 @@ fun DramaSubscriptionsContent(
             )
         }
     } else if (requiresLogin && subscriptions.isEmpty()) {
-        LoginPromptState(
+        accountRequiredState(
             title = errorMessage ?: "\u8bf7\u5148\u767b\u5f55\u6216\u6ce8\u518c\u8d26\u53f7",
             message = "\u767b\u5f55\u6216\u6ce8\u518c\u8d26\u53f7\u540e\uff0c\u53ef\u540c\u6b65\u8ffd\u66f4\u5217\u8868\u548c\u89c2\u770b\u8fdb\u5ea6\uff0c\u65b0\u8bbe\u5907\u767b\u5f55\u65f6\u65e7\u8bbe\u5907\u4f1a\u81ea\u52a8\u9000\u51fa\u3002",
-            onActionClick = onLoginClick
+            onPrimaryAction = onLoginClick
         )
     } else if (errorMessage != null && subscriptions.isEmpty()) {
-        ErrorState(
+        networkErrorState(
             message = errorMessage,
             onRetry = onRetry
         )
@@ -451,17 +368,7 @@ fun DramaSubscriptionsContent(
                     colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
                     contentPadding = PaddingValues(0.dp)
                 ) {
-                    Box(
-                        modifier = Modifier
-                            .background(MaterialTheme.colorScheme.primary, RoundedCornerShape(24.dp))
-                            .padding(horizontal = 24.dp, vertical = 10.dp)
-                    ) {
-                        Text(
-                            text = "",
-                            color = MaterialTheme.colorScheme.onPrimary,
-                            fontSize = 14.sp
-                        )
-                    }
+                    DiscoverButtonContent()
                 }
             }
         }
@@ -481,12 +388,12 @@ fun DramaSubscriptionsContent(
             ) {
                 items(subscriptions) { subscription ->
                     FollowingDramaItem(
-                        subscription = subscription,
-                        refreshKey = refreshKey,
-                        isEditing = isEditing,
-                        isSelected = subscription.id in selectedIds,
-                        onClick = { onItemClick(subscription) },
-                        onLongClick = { onItemLongClick(subscription) }
+                        subscription,
+                        refreshKey,
+                        isEditing,
+                        subscription.dramaId in selectedIds,
+                        { onItemClick(subscription) },
+                        { onItemLongClick(subscription) }
                     )
                 }
             }
@@ -505,10 +412,7 @@ fun DramaSubscriptionsContent(
                     shape = RoundedCornerShape(24.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error)
                 ) {
-                    Text(
-                        text = "(${selectedIds.size})",
-                        fontSize = 15.sp
-                    )
+                    CancelFollowButtonContent(selectedIds)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.ui.following
 
 import androidx.lifecycle.viewModelScope
-import app.ui.subscriptions.removeSubscribedIds
+import ui.subscriptions.removeSubscribedIds
 import com.elrovan.ui.screens.subscriptions.SubscriptionsViewModel
 import kotlinx.coroutines.launch
 

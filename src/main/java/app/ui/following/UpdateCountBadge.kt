@@ -13,4 +13,4 @@ import com.elrovan.data.model.Subscription
 /**
  * Prefixes updateCount with "+", for example 5 shows "+5". A zero count still shows "+0".
  */
-@Composable private fun UpdateCountBadge(subscription: Subscription) = Text(text = "+${subscription.updateCount}", modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp), color = Color.White, fontSize = 10.sp, fontWeight = FontWeight.Bold)
+@Composable internal fun UpdateCountBadge(subscription: Subscription) = Text(text = "+${subscription.updateCount}", modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp), color = Color.White, fontSize = 10.sp, fontWeight = FontWeight.Bold)

@@ -10,11 +10,11 @@ import app.cache.MmkvCache;
 import ads.AccountRepository;
 import ads.AdRepository;
 import ads.ComicRepository;
-import detail.DramaDetailEntryPoint;
+import app.elrovan.detail.DramaDetailEntryPoint;
 import app.player.PlayerEntryPoint;
 import app.download.AppPreferences;
 import app.reader.ReadEndEntryPoint;
-import reader.ReaderEntryPoint;
+import app.reader.ReaderEntryPoint;
 import app.signing.SignInterceptor;
 
 import com.elrovan.ActivityComponentImpl;

@@ -25,16 +25,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.errorContainer
+import app.theme.errorContainer2 as errorContainer
 import app.theme.inverseSurface
 import app.theme.onSurfaceColor
-import app.theme.onSurfaceColor24
+import app.theme.onSurfaceColor as onSurfaceColor24
 import app.theme.primaryGradientStart
 import app.theme.surfaceVariant
 import app.theme.tertiaryGradientEnd
 import app.update.DownloadProgress
-import app.update.Downloading
-import app.update.Failed
+import app.update.DownloadProgress.Downloading
+import app.update.DownloadProgress.Failed
 import app.update.ReaderState
 
 class AppUpdateDialogSurface(
@@ -86,7 +86,7 @@ private fun AppUpdateDialogContent(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
-                text = "发现新版本 ${updateInfo.info.latestVersion}",
+                text = "发现新版本 ${updateInfo.appVersion.latestVersion}",
                 color = errorContainer,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
@@ -99,7 +99,7 @@ private fun AppUpdateDialogContent(
             val message =
                 buildString {
                     append("本次更新已准备好，建议立即升级。\n")
-                    val content = updateInfo.info.updateContent?.trim().orEmpty()
+                    val content = updateInfo.appVersion.updateContent?.trim().orEmpty()
                     if (content.isNotEmpty()) {
                         append("\n")
                         append(content)
@@ -197,21 +197,21 @@ private fun AppUpdateDialogContent(
                         disabledContainerColor = primaryGradientStart.copy(alpha = 0.4f),
                     ),
             ) {
-                GeneView(
+                UpdateButtonLabel2(
                     isDownloading = downloading,
                     isInstalling = installing,
-                    hasError = failed,
+                    canRetry = failed,
                 )
             }
             // A mandatory update has no dismiss button. When one is shown, it is disabled under
             // the same conditions as confirm.
-            if (!updateInfo.mandatory) {
+            if (!updateInfo.isForced) {
                 Spacer(modifier = Modifier.height(8.dp))
                 TextButton(
                     onClick = onDismiss,
                     modifier = Modifier.fillMaxWidth(),
                     enabled = !downloading && !installing,
-                    content = AppUpdateDialogTasks.dismissButtonContent,
+                    content = ButtonLabels.LATER_TALK,
                 )
             }
         }

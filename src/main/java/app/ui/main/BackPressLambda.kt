@@ -37,7 +37,7 @@ internal class BackPressLambda : () -> Any {
     }
 
     constructor(
-        screenLambdas: FeedbackScreenLambdas,
+        screenLambdas: BackPressState,
         activity: Context,
         skipPopBackStack: Boolean,
         navController: NavHostController,
@@ -109,7 +109,7 @@ internal class BackPressLambda : () -> Any {
         when (type) {
             0 -> {
                 val navController = arg1 as NavHostController
-                val screenLambdas = arg3 as FeedbackScreenLambdas
+                val screenLambdas = arg3 as BackPressState
                 val activity = arg4 as Context
                 // 无法返回上一页时，两次返回间隔在窗口内则退出
                 if (arg2 || !navController.popBackStack()) {

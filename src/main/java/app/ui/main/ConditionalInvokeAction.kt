@@ -11,7 +11,7 @@ internal class ConditionalInvokeAction(
     override fun invoke() {
         // Proceeds only when the reader is inactive and nothing is loading or installing.
         // Otherwise the call is ignored.
-        if (!state.isActive && !isLoading && !isInstalling) {
+        if (!state.isForced && !isLoading && !isInstalling) {
             onProceed()
         }
     }

@@ -9,11 +9,11 @@ import com.elrovan.data.model.AdStrategy;
 import com.elrovan.ui.MainActivity;
 
 import java.util.Iterator;
-import p5.FlowCollector;
-import q4.Unit;
-import r4.ListUtils;
-import t4.Intrinsics;
-import app.model.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
 
 /** Reacts to ad config updates (type 0) and ad entitlement changes (other types) for the main screen. */
 public final class ConfigFlowCollector implements FlowCollector {
@@ -42,7 +42,7 @@ public final class ConfigFlowCollector implements FlowCollector {
                     mainActivity.skipNextAd = true;
                     // Posting to the decor view runs the action on the UI thread after the current
                     // message.
-                    mainActivity.getWindow().getDecorView().post(new androidx.compose.material.ripple.if_(mainActivity, 10));
+                    mainActivity.getWindow().getDecorView().post(() -> MainActivity.restartJobs(mainActivity));
                 }
                 if (adConfigResponse != null) {
                     AdStrategy strategy = adConfigResponse.getStrategy();
@@ -69,7 +69,7 @@ public final class ConfigFlowCollector implements FlowCollector {
                         homeAdUnitId = "";
                     }
                     // Signature of the fields that decide interstitial behaviour; a change triggers a reload.
-                    String joinToString$default = ListUtils.join(com.bumptech.glide.try__2.switch__3(adConfigResponse.getConfigVersion(),
+                    String joinToString$default = CollectionsKt.joinToString(CollectionsKt.listOf(adConfigResponse.getConfigVersion(),
                             adConfigResponse.getEnabled(),
                             strategy != null ? Boolean.valueOf(strategy.getAdGlobalSwitch()) : null,
                             strategy != null ? Boolean.valueOf(strategy.getEnableInterstitialAd()) : null,
@@ -77,7 +77,7 @@ public final class ConfigFlowCollector implements FlowCollector {
                             strategy != null ? Integer.valueOf(strategy.getAdCooldownMins()) : null,
                             strategy != null ? Integer.valueOf(strategy.getDailyAdLimit()) : null,
                             interstitialAdUnitId, homeAdUnitId),
-                            "|", null, null, null, 62);
+                            "|", "", "", -1, "...", null);
                     // The first config only records the signature. A reload happens only when a
                     // previous signature exists and differs.
                     String str = mainActivity.cachedAppId;

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import app.signing.SignatureState
-import app.update.UpdateIdleState
+import app.update.DownloadProgress
 import app.update.UpdateManager
 
 /**
@@ -21,7 +21,7 @@ class DefaultStateFactory(private val kind: Int) : () -> Any? {
         // Kinds 3 and 4 share the COMIC default. Kind 5 starts with both features enabled.
         return when (kind) {
             3, 4 -> mutableStateOf(ContentType.COMIC)
-            5 -> mutableStateOf(FeatureState(droidEnabled = true, comicEnabled = true))
+            5 -> mutableStateOf(FeatureState(true, true))
             else -> mutableStateOf(com.google.crypto.tink.internal.static__2.this__3(0))
         }
     }
@@ -54,7 +54,7 @@ class DefaultStateFactory(private val kind: Int) : () -> Any? {
      */
     private fun clearUpdateState() {
         UpdateManager.updateState.value = null
-        UpdateManager.downloadState.value = UpdateIdleState
+        UpdateManager.downloadState.value = DownloadProgress.Idle
     }
 
     private fun clearSoftIssueState() {

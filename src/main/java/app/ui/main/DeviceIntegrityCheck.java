@@ -7,16 +7,16 @@ import android.provider.Settings;
 import app.account.DetectionResult;
 import com.elrovan.ui.MainActivity;
 import kotlin.jvm.functions.Function2;
-import l5.StringUtils;
-import app.coroutines.CoroutineScope;
-import q4.Unit;
-import t4.Intrinsics;
-import app.model.Continuation;
-import v4.CoroutineSingletons;
-import app.coroutine.LambdaBase;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /** Coroutine body that gathers device integrity signals for the main screen. */
-public final class DeviceIntegrityCheck extends LambdaBase implements Function2 {
+public final class DeviceIntegrityCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $activity;
 
     /**
@@ -44,7 +44,7 @@ public final class DeviceIntegrityCheck extends LambdaBase implements Function2 
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.try__2.strictfp__3($result);
+        kotlin.ResultKt.throwOnFailure($result);
         Context context = this.$activity;
         Intrinsics.checkNotNullParameter(context, "context");
         boolean isDeveloperMode;
@@ -69,7 +69,7 @@ public final class DeviceIntegrityCheck extends LambdaBase implements Function2 
         // The scan stops at the first listed path for which the probe returns true.
         boolean isRooted = false;
         for (String path : suPaths) {
-            if (com.kwad.components.ad.reward.if_.while__3(path)) {
+            if (new java.io.File(path).exists()) {
                 isRooted = true;
                 break;
             }
@@ -77,7 +77,7 @@ public final class DeviceIntegrityCheck extends LambdaBase implements Function2 
         // Build tags are consulted only when no path matched, and null tags leave the flag false.
         if (!isRooted) {
             String tags = Build.TAGS;
-            isRooted = tags != null && StringUtils.contains(tags, "test-keys", false);
+            isRooted = tags != null && StringsKt.contains(tags, "test-keys", false);
         }
         String fingerprint = Build.FINGERPRINT;
         Intrinsics.checkNotNullExpressionValue(fingerprint, "FINGERPRINT");
@@ -86,20 +86,20 @@ public final class DeviceIntegrityCheck extends LambdaBase implements Function2 
         // reads. Only the final hardware test can yield false.
         emulatorCheck:
         {
-            if (StringUtils.startsWith(fingerprint, "generic", false) || StringUtils.startsWith(fingerprint, "unknown", false)) {
+            if (StringsKt.startsWith(fingerprint, "generic", false) || StringsKt.startsWith(fingerprint, "unknown", false)) {
                 isEmulator = true;
                 break emulatorCheck;
             }
             String model = Build.MODEL;
             Intrinsics.checkNotNullExpressionValue(model, "MODEL");
-            if (StringUtils.contains(model, "google_sdk", false) || StringUtils.contains(model, "Emulator", false)
-                    || StringUtils.contains(model, "Android SDK built for x86", false)) {
+            if (StringsKt.contains(model, "google_sdk", false) || StringsKt.contains(model, "Emulator", false)
+                    || StringsKt.contains(model, "Android SDK built for x86", false)) {
                 isEmulator = true;
                 break emulatorCheck;
             }
             String manufacturer = Build.MANUFACTURER;
             Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
-            if (StringUtils.contains(manufacturer, "Genymotion", false)) {
+            if (StringsKt.contains(manufacturer, "Genymotion", false)) {
                 isEmulator = true;
                 break emulatorCheck;
             }
@@ -107,10 +107,10 @@ public final class DeviceIntegrityCheck extends LambdaBase implements Function2 
             Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
             // Both brand and device must start with "generic"; a match on only one of them falls
             // through to the next test.
-            if (StringUtils.startsWith(brand, "generic", false)) {
+            if (StringsKt.startsWith(brand, "generic", false)) {
                 String device = Build.DEVICE;
                 Intrinsics.checkNotNullExpressionValue(device, "DEVICE");
-                if (StringUtils.startsWith(device, "generic", false)) {
+                if (StringsKt.startsWith(device, "generic", false)) {
                     isEmulator = true;
                     break emulatorCheck;
                 }
@@ -128,7 +128,7 @@ public final class DeviceIntegrityCheck extends LambdaBase implements Function2 
             Intrinsics.checkNotNullExpressionValue(hardware, "HARDWARE");
             // This line is reached only when every earlier test failed, so it alone decides the
             // result.
-            isEmulator = StringUtils.contains(hardware, "goldfish", false) || StringUtils.contains(hardware, "ranchu", false);
+            isEmulator = StringsKt.contains(hardware, "goldfish", false) || StringsKt.contains(hardware, "ranchu", false);
         }
         // A locally thrown exception exposes any hooking framework frames in its stack trace.
         try {
@@ -143,13 +143,13 @@ public final class DeviceIntegrityCheck extends LambdaBase implements Function2 
             for (StackTraceElement stackTraceElement : stackTrace) {
                 String className = stackTraceElement.getClassName();
                 Intrinsics.checkNotNullExpressionValue(className, "getClassName(...)");
-                if (StringUtils.contains(className, "de.robv.android.xposed", false)) {
+                if (StringsKt.contains(className, "de.robv.android.xposed", false)) {
                     hasXposed = true;
                     break;
                 }
                 String className2 = stackTraceElement.getClassName();
                 Intrinsics.checkNotNullExpressionValue(className2, "getClassName(...)");
-                if (StringUtils.contains(className2, "com.saurik.substrate", false)) {
+                if (StringsKt.contains(className2, "com.saurik.substrate", false)) {
                     hasXposed = true;
                     break;
                 }
@@ -158,7 +158,7 @@ public final class DeviceIntegrityCheck extends LambdaBase implements Function2 
             if (!hasXposed) {
                 String[] strArr = {"/system/lib/libxposed_art.so", "/system/lib64/libxposed_art.so", "/system/xposed.prop", "/system/framework/XposedBridge.jar"};
                 for (String path : strArr) {
-                    if (com.kwad.components.ad.reward.if_.while__3(path)) {
+                    if (new java.io.File(path).exists()) {
                         hasXposed = true;
                         break;
                     }
@@ -168,7 +168,7 @@ public final class DeviceIntegrityCheck extends LambdaBase implements Function2 
             String[] strArr2 = {"/data/local/tmp/frida-server", "/data/local/tmp/re.frida.server"};
             boolean hasFrida = false;
             for (String path : strArr2) {
-                if (com.kwad.components.ad.reward.if_.while__3(path)) {
+                if (new java.io.File(path).exists()) {
                     hasFrida = true;
                     break;
                 }

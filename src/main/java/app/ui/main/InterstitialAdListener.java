@@ -3,7 +3,7 @@ package app.ui.main;
 import com.elrovan.ad.InterstitialAdHelper;
 import com.elrovan.ui.MainActivity;
 
-import t4.if_;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterstitialAdListener implements InterstitialAdHelper.InterstitialAdCallback {
   public final MainActivity activity;
@@ -39,7 +39,7 @@ public final class InterstitialAdListener implements InterstitialAdHelper.Inters
 
   @Override
   public final void onAdLoadFailed(int i, String str) {
-    if_.native__3(str, "msg");
+    Intrinsics.checkNotNullParameter(str, "msg");
     // Failure and error are handled the same way: clear the pending flag, then restart jobs.
     this.activity.interstitialPending = false;
     MainActivity.restartJobs(this.activity);
@@ -47,7 +47,7 @@ public final class InterstitialAdListener implements InterstitialAdHelper.Inters
 
   @Override
   public final void onAdError(int i, String str) {
-    if_.native__3(str, "msg");
+    Intrinsics.checkNotNullParameter(str, "msg");
     this.activity.interstitialPending = false;
     MainActivity.restartJobs(this.activity);
   }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class MainActivityAdCoroutine(
     private val activity: MainActivity
-) : suspend CoroutineScope.() -> Boolean {
+) : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean {
         // Returns true only after jobHolder's await has returned.
         activity.jobHolder.await()

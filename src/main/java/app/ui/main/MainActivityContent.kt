@@ -1,6 +1,7 @@
 package app.ui.main
 
 import android.app.Activity
+import android.content.Intent
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -8,6 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
@@ -15,7 +17,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.signing.SignatureState
 import app.theme.ElroVanTheme
-import app.update.UpdateIdleState
+import app.update.DownloadProgress
 import app.update.UpdateManager
 import com.elrovan.ui.MainActivity
 import kotlinx.coroutines.launch
@@ -36,11 +38,11 @@ class MainActivityContent(private val activity: MainActivity) : () -> Unit {
                 // on COMIC.
                 val navigationTarget = rememberSaveable { mutableStateOf(ContentType.COMIC) }
                 val featureState = activity.featureState
-                // Keyed on both flags, so this reruns when either changes. Only droidEnabled
+                // Keyed on both flags, so this reruns when either changes. Only videoEnabled
                 // decides the fallback.
-                LaunchedEffect(featureState.value.droidEnabled, featureState.value.comicEnabled) {
+                LaunchedEffect(featureState.value.videoEnabled, featureState.value.comicEnabled) {
                     // fall back to comics when the drama tab is switched off
-                    if (!featureState.value.droidEnabled) {
+                    if (!featureState.value.videoEnabled) {
                         navigationTarget.value = ContentType.COMIC
                     }
                 }
@@ -50,17 +52,7 @@ class MainActivityContent(private val activity: MainActivity) : () -> Unit {
                     LocalNavState provides navigationTarget,
                     LocalTabState provides featureState
                 ) {
-                    MainScreen(
-                        prefs = activity.prefs,
-                        retryCount = activity.retryCount.intValue,
-                        onRetry = { retry(activity) },
-                        splashAdStatus = activity.splashAdStatus.value,
-                        onSplashAdLoad = { loadSplashAd(activity) },
-                        bannerStatus = activity.bannerStatus.value,
-                        onBannerAdLoad = { loadBannerAd(activity) },
-                        loadingProgress = activity.loadingProgress.value,
-                        onLoadingComplete = { completeLoading(activity) }
-                    )
+                    MainScreen(superState = activity.runtimeState.value)
 
                     // 签名校验问题弹窗
                     val challenge by SignatureState.challengeFlow.collectAsState()
@@ -75,15 +67,10 @@ class MainActivityContent(private val activity: MainActivity) : () -> Unit {
                     // update dialogs below stay hidden, and dismissing it finishes the activity.
                     challenge?.let { rejection ->
                         RejectionDialog(
-                            rejection = rejection,
-                            downloadProgress = downloadProgress,
-                            onDownload = {
-                                app.ui.main.MainActivityResetAction(
-                                    activity,
-                                    rejection.resetTarget
-                                )
-                            },
-                            onDismiss = { activity?.finish() }
+                            info = rejection,
+                            dlProgress = downloadProgress,
+                            onUpdate = UpdateDownloadAction(activity, rememberUpdatedState<Any?>(rejection), 0),
+                            onExit = { activity?.finish() }
                         )
                     }
 
@@ -93,9 +80,12 @@ class MainActivityContent(private val activity: MainActivity) : () -> Unit {
                             // Dismiss clears the shared soft-issue state, so this dialog stays
                             // closed until a new issue is published.
                             SoftSignatureIssueDialog(
-                                softIssue = issue,
-                                onResetData = {
-                                    app.ui.main.MainActivityResetAction(activity, issue.resetTarget)
+                                issue = issue,
+                                onRestart = {
+                                    activity?.run {
+                                        packageManager.getLaunchIntentForPackage(packageName)?.let { startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)) }
+                                        finish()
+                                    }
                                 },
                                 onDismiss = { SignatureState.softIssueState.value = null }
                             )
@@ -108,16 +98,12 @@ class MainActivityContent(private val activity: MainActivity) : () -> Unit {
                             // Dismiss resets both the release info and the download progress, so a
                             // later update dialog starts from idle.
                             AppUpdateDialog(
-                                releaseInfo = version,
-                                downloadProgress = downloadProgress,
-                                onDownload = {
-                                    if (activity != null) {
-                                        app.update.ApkDownloadInstaller(activity, version).start()
-                                    }
-                                },
+                                prompt = version,
+                                dlProgress = downloadProgress,
+                                onUpdate = UpdateDownloadAction(activity, rememberUpdatedState<Any?>(version), 1),
                                 onDismiss = {
                                     UpdateManager.updateState.value = null
-                                    UpdateManager.downloadState.value = UpdateIdleState
+                                    UpdateManager.downloadState.value = DownloadProgress.Idle
                                 }
                             )
                         }

@@ -37,21 +37,21 @@ import androidx.compose.ui.zIndex
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.elrovan.data.model.AppVersion
-import com.elrovan.ui.navigation.AppNavHost
+import com.elrovan.ui.navigation.NavigationHelper
 import com.elrovan.ui.navigation.Screen
 import discover.DiscoverTabContent
-import downloads.DownloadsTabContent
 import home.HomeTabContent
 import mine.MineTabContent
-import qrcode.QrCodeBitmap
+import app.ui.compose2.rememberQrCodeBitmap
+import app.ui.following.FollowingScreen
 import app.signing.RejectionInfo
-import security.SignatureIssue
+import app.signing.SoftIssue
 import state.AppRuntimeState
-import update.AppUpdatePrompt
+import app.update.ReaderState
 import app.update.DownloadProgress
 
-val LocalNavState = compositionLocalOf<MutableState<Boolean>?> { null }
-val LocalTabState = compositionLocalOf<MutableState<Int>?> { null }
+val LocalNavState = compositionLocalOf<MutableState<ContentType>?> { null }
+val LocalTabState = compositionLocalOf<MutableState<FeatureState>> { mutableStateOf(FeatureState(true, true)) }
 
 @Composable
 fun CustomBottomNavBar(
@@ -190,23 +190,19 @@ fun MainScreen(
                     .zIndex(if (selectedTab == 1) 1f else -1f)
                     .clickable(interactionSource = interactionSource, indication = null) {}
             ) {
-                DownloadsTabContent(
+                FollowingScreen(
                     isActive = selectedTab == 1 && isSubRoot,
-                    onDramaClick = { route -> navController.navigate(route) },
-                    onShowMessage = { message -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show() },
-                    onShowError = { message -> Toast.makeText(context, message, Toast.LENGTH_LONG).show() },
-                    onNavigateHome = {
-                        navState?.value = true
+                    onDramaClick = { id -> id.toLongOrNull()?.let { navController.navigate(Screen.DramaDetail.createRoute(it)) } },
+                    onComicClick = { id -> id.toLongOrNull()?.let { navController.navigate(Screen.ComicDetail.createRoute(it)) } },
+                    onBrowseDramasClick = {
+                        navState?.value = ContentType.DRAMA
                         selectedTab = 0
                     },
-                    onNavigateMine = {
-                        navState?.value = true
-                        selectedTab = 3
-                    },
-                    onExit = {
+                    onBrowseComicsClick = {
+                        navState?.value = ContentType.COMIC
                         selectedTab = 0
-                        onBackPressAtRoot()
-                    }
+                    },
+                    onLoginClick = { selectedTab = 3 }
                 )
             }
         }
@@ -254,7 +250,7 @@ fun MainScreen(
         // On a sub-page the host sits above every tab and paints the background, so the kept-alive
         // tabs underneath do not show through. At the root it drops to -2, below even the hidden
         // tabs.
-        AppNavHost(
+        NavigationHelper.appNavHost(
             navController,
             Modifier
                 .fillMaxSize()
@@ -293,7 +289,7 @@ fun MainScreen(
 
 @Composable
 fun AppUpdateDialog(
-    prompt: AppUpdatePrompt,
+    prompt: ReaderState,
     dlProgress: DownloadProgress,
     onUpdate: () -> Unit,
     onDismiss: () -> Unit
@@ -301,11 +297,11 @@ fun AppUpdateDialog(
     val isDownloading = dlProgress is DownloadProgress.Downloading
     val isInstalling = dlProgress is DownloadProgress.Installing
     val isFailed = dlProgress is DownloadProgress.Failed
-    val version: AppVersion = prompt.version
+    val version: AppVersion = prompt.appVersion
     // A null or blank URL is treated as absent, so no QR bitmap is built and null is passed on.
     val downloadUrl = remember(version.downloadUrl) { version.downloadUrl }
         ?.takeUnless { it.isBlank() }
-    val qrCodeBitmap: Bitmap? = if (downloadUrl != null) QrCodeBitmap(downloadUrl, 300) else null
+    val qrCodeBitmap: Bitmap? = if (downloadUrl != null) rememberQrCodeBitmap(downloadUrl, 300) else null
     // Back and dismiss requests close the dialog only for non-forced prompts while nothing is
     // downloading or installing. A Failed state lets it close again. Taps outside never close it.
     Dialog(
@@ -318,15 +314,15 @@ fun AppUpdateDialog(
         )
     ) {
         AppUpdateDialogSurface(
-            prompt = prompt,
-            qrCodeBitmap = qrCodeBitmap,
-            isDownloading = isDownloading,
-            isInstalling = isInstalling,
-            dlProgress = dlProgress,
-            isFailed = isFailed,
-            onUpdate = onUpdate,
+            updateInfo = prompt,
+            qrCode = qrCodeBitmap,
+            downloading = isDownloading,
+            installing = isInstalling,
+            downloadProgress = dlProgress,
+            failed = isFailed,
+            onConfirm = onUpdate,
             onDismiss = onDismiss
-        )
+        )()
     }
 }
 
@@ -339,7 +335,7 @@ fun RejectionDialog(
 ) {
     // An empty message sets hasMessage to false. The dialog ignores back and outside taps, so it
     // closes only through the surface's own actions.
-    val safeMessage = info.message
+    val safeMessage = info.reason
     val hasMessage = safeMessage.isNotEmpty()
     val isDownloading = dlProgress is DownloadProgress.Downloading
     val isInstalling = dlProgress is DownloadProgress.Installing
@@ -352,21 +348,21 @@ fun RejectionDialog(
         )
     ) {
         RejectionDialogSurface(
-            hasMessage = hasMessage,
+            isVerificationFailed = hasMessage,
             isDownloading = isDownloading,
             isInstalling = isInstalling,
-            info = info,
-            dlProgress = dlProgress,
+            qrSource = info,
+            progress = dlProgress,
             isFailed = isFailed,
             onUpdate = onUpdate,
-            onExit = onExit
+            onDismiss = onExit
         )
     }
 }
 
 @Composable
 fun SoftSignatureIssueDialog(
-    issue: SignatureIssue,
+    issue: SoftIssue,
     onRestart: () -> Unit,
     onDismiss: () -> Unit
 ) {
@@ -380,7 +376,7 @@ fun SoftSignatureIssueDialog(
     ) {
         SoftSignatureDialogContent(
             issue = issue,
-            onRestart = onRestart,
+            onConfirm = onRestart,
             onDismiss = onDismiss
         )
     }
@@ -405,7 +401,7 @@ private fun BottomNavBarContent(
                 onClick = { onTabClick(index) },
                 icon = {
                     Icon(
-                        imageVector = item.selectedIcon ?: item.icon,
+                        imageVector = (if (isSelected) item.icon else item.iconOutlined)!!,
                         contentDescription = null
                     )
                 },

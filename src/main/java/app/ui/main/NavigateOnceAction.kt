@@ -7,7 +7,7 @@ class NavigateOnceAction(
     private val route: String?,
     private val navController: NavHostController,
     private val onNavigated: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A null route skips navigation, and onNavigated is then not called.
         val safeRoute = route ?: return

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun QrCodeImageContent(qrBitmap: Bitmap) {
+internal fun QrCodeImageContent(qrBitmap: Bitmap) {
     // Fills the parent with an 8dp inset, so the caller's size sets the QR code's size.
     Image(
         bitmap = qrBitmap.asImageBitmap(),

@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.signing.RejectionInfo
 import app.ui.compose2.rememberQrCodeBitmap
-import com.elrovan.ui.update.UpdateManager.DownloadProgress
-import app.theme.errorContainer
+import app.update.DownloadProgress
+import app.theme.errorContainer2 as errorContainer
 import app.theme.inverseSurface
 import app.theme.onSurfaceColor
 import app.theme.primaryGradientStart

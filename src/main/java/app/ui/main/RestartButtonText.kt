@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
  * Fixed label for the restart button, 15sp at medium weight.
  */
 @Composable
-private fun RowScope.RestartButtonText() {
+internal fun RowScope.RestartButtonText() {
     Text(
         text = "重启应用",
         fontSize = 15.sp,

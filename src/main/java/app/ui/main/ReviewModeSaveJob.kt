@@ -1,10 +1,13 @@
 package app.ui.main
 
 import com.elrovan.ui.MainActivity
+import app.account.DetectionResult
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 
 internal suspend fun saveReviewMode(activity: MainActivity) {
-    val env = withContext(m5.a_2.if__2) { u4.case__2.b(1500L, DeviceIntegrityCheck(activity)) }
+    val env = withContext(Dispatchers.IO) { withTimeoutOrNull(1500L) { DeviceIntegrityCheck(activity, null).invokeSuspend(Unit) as DetectionResult } }
         ?: return
     val isReviewMode = env.developerMode || env.usbDebugging || env.rooted ||
         env.emulator || env.xposed || env.frida

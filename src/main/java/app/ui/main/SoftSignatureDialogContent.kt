@@ -14,7 +14,7 @@ import app.theme.tertiaryGradientEnd
  * dismiss callbacks pass through unchanged.
  */
 @Composable
-private fun SoftSignatureDialogContent(
+internal fun SoftSignatureDialogContent(
     issue: SoftIssue,
     onConfirm: () -> Unit,
     onDismiss: () -> Unit

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.elrovan.ad.SplashAdHelper;
 import com.elrovan.ui.MainActivity;
 
-import t4.if_;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashAdLoadListener implements SplashAdHelper.SplashAdCallback {
   public final MainActivity activity;
@@ -52,7 +52,7 @@ public final class SplashAdLoadListener implements SplashAdHelper.SplashAdCallba
   public final void onAdLoadFailed(int i, String str) {
     // As in SplashAdShowListener, this runs before finishSplash, and an exception here stops the
     // splash from finishing.
-    if_.native__3(str, "msg");
+    Intrinsics.checkNotNullParameter(str, "msg");
     MainActivity.finishSplash(this.container, this.adFrame, this.adHelper, this.activity);
   }
 }

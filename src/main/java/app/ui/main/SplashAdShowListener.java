@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.elrovan.ad.SplashAdHelper;
 import com.elrovan.ui.MainActivity;
 
-import t4.if_;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Used while the ad is showing; only dismissal and load failure act, and both finish the splash.
@@ -36,7 +36,7 @@ public final class SplashAdShowListener implements SplashAdHelper.SplashAdCallba
   @Override
   public final void onAdLoadFailed(int i, String str) {
     // Runs before finishSplash, so if it throws, the splash is not finished.
-    if_.native__3(str, "msg");
+    Intrinsics.checkNotNullParameter(str, "msg");
     MainActivity.finishSplash(this.container, this.adFrame, this.adHelper, this.activity);
   }
 

@@ -2,16 +2,16 @@ package app.ui.main;
 
 import com.elrovan.ui.MainActivity;
 
-import app.model.try__2;
-import app.coroutine.for__2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SplashContinuation extends for__2 {
+public final class SplashContinuation extends ContinuationImpl {
   public Object result;
   public int resultFlags;
   public MainActivity savedActivity;
   public final MainActivity activity;
 
-  public SplashContinuation(MainActivity activity, try__2 continuation) {
+  public SplashContinuation(MainActivity activity, Continuation continuation) {
     super(continuation);
     this.activity = activity;
   }

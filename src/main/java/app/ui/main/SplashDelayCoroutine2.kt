@@ -7,7 +7,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class SplashDelayCoroutine2(
     private val activity: SplashActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope): Unit {
         // Warmup gets at most 4500 ms, and a timeout yields null instead of throwing.
         runCatching { withTimeoutOrNull(4500L, SplashWarmupDelayCoroutine(activity)) }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class SplashStaticDataCoroutine(
     private val activity: SplashActivity
-) : suspend CoroutineScope.() -> Result<Any?> {
+) : suspend (CoroutineScope) -> Result<Any?> {
     /**
      * The scope receiver is unused, and a load failure comes back inside the Result.
      */

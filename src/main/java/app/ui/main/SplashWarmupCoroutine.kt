@@ -7,7 +7,7 @@ import kotlinx.coroutines.async
 
 class SplashWarmupCoroutine(
     private val activity: SplashActivity
-) : suspend CoroutineScope.() -> Int {
+) : suspend (CoroutineScope) -> Int {
     override suspend fun invoke(scope: CoroutineScope): Int {
         // A failed network fetch is swallowed so the local load still runs.
         runCatching { activity.apiService.getCategories() }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.coroutineScope
 
 class SplashWarmupDelayCoroutine(
     private val activity: SplashActivity
-) : suspend CoroutineScope.() -> Boolean {
+) : suspend (CoroutineScope) -> Boolean {
     /**
      * Returns true rather than null, so withTimeoutOrNull callers can tell completion from
      * timeout.

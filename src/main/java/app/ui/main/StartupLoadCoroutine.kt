@@ -14,5 +14,5 @@ internal suspend fun MainActivity.startupLoadCoroutine() {
         launchUpdateCheck()
     }
     // 应用更新检查
-    UpdateManager.checkForUpdate(this, apiService, getPrefsHolder())
+    UpdateManager.checkForUpdate(this, apiService, prefsHolder)
 }

@@ -13,6 +13,6 @@ class StateFlowCollector(private val ownerState: MutableState<Boolean>) {
      * LaunchedEffect.
      */
     suspend fun collect() {
-        BlockingDialogState.visible.collect(FeedbackSubmitListener(ownerState, 0))
+        BlockingDialogState.visible.collect { ownerState.value = it }
     }
 }

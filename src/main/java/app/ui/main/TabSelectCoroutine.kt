@@ -9,7 +9,7 @@ class TabSelectCoroutine(
     private val navController: NavHostController,
     private val onPopped: () -> Unit,
     private val selectedTab: MutableIntState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A null index returns early without calling onPopped.
         val safeTab = index ?: return

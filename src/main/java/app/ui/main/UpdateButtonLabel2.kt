@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun RowScope.UpdateButtonLabel2(isDownloading: Boolean, isInstalling: Boolean, canRetry: Boolean) {
+internal fun RowScope.UpdateButtonLabel2(isDownloading: Boolean, isInstalling: Boolean, canRetry: Boolean) {
     Text(
         text = when {
             isDownloading -> "下载中..."

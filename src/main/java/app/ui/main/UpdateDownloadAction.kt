@@ -3,7 +3,7 @@ package app.ui.main
 import android.app.Activity
 import androidx.compose.runtime.State
 import app.signing.RejectionInfo
-import app.update.Failed
+import app.update.DownloadProgress.Failed
 import app.update.ReaderState
 import app.update.UpdateManager
 import com.elrovan.data.model.AppVersion

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandlers {
 
@@ -16,8 +18,8 @@ object MainThreadHandlers {
      * If building the main-thread handler throws, for example through reflection, this stays null
      * instead of failing object initialization.
      */
-    private val mainThreadExecutor: MainThreadExecutor? = runCatching {
-        HandlerExecutor(createMainHandler(Looper.getMainLooper()))
+    private val mainThreadExecutor: HandlerDispatcher? = runCatching {
+        createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 
     // Creates an asynchronous handler; falls back to a plain one when the hidden constructor is missing.

@@ -48,7 +48,7 @@ class AdViewModel @Inject constructor() : ViewModel() {
     }
 
     fun preloadRewardAd() {
-        if (!CSJAdManager.isRewardAdEnabled) return
+        if (!CSJAdManager.isRewardAdEnabled()) return
         val helper = RewardAdHelper("preload")
         helper.loadAd()
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 // Waits until the challenge expires, then requests a new one if the screen is still active.
-private suspend fun ComicReaderAdHelper.armChallengeExpiryWatcher(delayMs: Long) {
+internal suspend fun ComicReaderAdHelper.armChallengeExpiryWatcher(delayMs: Long) {
     if (delayMs > 0L) delay(delayMs)
     // Stops unless an expired challenge was actually cleared, so a valid challenge is never
     // replaced.

@@ -19,7 +19,7 @@ import com.elrovan.data.model.AdLogResult
 import com.elrovan.data.model.AdStrategy
 import app.download.AdEntitlementManager
 import app.download.AppPreferences
-import download.kv
+import app.download.DownloadAdKt.kv
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -3,7 +3,7 @@ package com.elrovan.ad
 /**
  * Passes every argument straight through, scoped to this helper's comicId.
  */
-private suspend fun ComicReaderAdHelper.claimPassResult(
+internal suspend fun ComicReaderAdHelper.claimPassResult(
     activeChallengeId: String,
     errorReason: String?,
     clientVerified: Boolean,

@@ -3,6 +3,6 @@ package com.elrovan.ad
 /**
  * Finishing a claim only closes the gate dialog; nothing is stored here.
  */
-private fun ComicReaderAdHelper.completeClaim() {
+internal fun ComicReaderAdHelper.completeClaim() {
     dismissGateDialog()
 }

@@ -2,7 +2,6 @@ package com.elrovan.ad
 
 import android.app.Activity
 import android.view.View
-import ads.AdPlacementIds
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd
@@ -42,20 +41,20 @@ class DrawFeedAdHelper(
     fun preload(adCallback: DrawAdCallback? = null) {
         // Each early check fails with code -1 and returns before any SDK request is made.
         if (!CSJAdManager.isDrawAdEnabled(position)) {
-            ElroVanApp.logEvent(AdPlacementIds.tag(), "draw_not_enabled:$position")
+            ElroVanApp.logEvent(TAG, "draw_not_enabled:$position")
             adCallback?.onAdLoadFailed(-1, "Draw ad not enabled")
             return
         }
 
         val slotId = CSJAdManager.getDrawAdUnitId(position)
         if (slotId.isNullOrBlank()) {
-            ElroVanApp.logEvent(AdPlacementIds.tag(), "draw_unit_missing:$position")
+            ElroVanApp.logEvent(TAG, "draw_unit_missing:$position")
             adCallback?.onAdLoadFailed(-1, "Draw ad unit id is null")
             return
         }
 
         val adManager = CSJAdManager.getAdManager() ?: run {
-            ElroVanApp.logEvent(AdPlacementIds.tag(), "draw_sdk_not_ready:$position")
+            ElroVanApp.logEvent(TAG, "draw_sdk_not_ready:$position")
             adCallback?.onAdLoadFailed(-1, "SDK not initialized")
             return
         }

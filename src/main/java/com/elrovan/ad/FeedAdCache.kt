@@ -100,7 +100,7 @@ object FeedAdCache {
                 _cacheSignals.value = _cacheSignals.value.toMutableMap().apply { put(position, entry.loadTime) }
             }
             // A failure keeps any earlier view and loadTime and sends no signal.
-            override fun onAdLoadFailed(code: Int, msg: String) {
+            override fun onAdLoadFailed(code: Int, msg: String?) {
                 clearLoadGuard(entry)
                 entry.isLoading = false
             }

@@ -1,6 +1,5 @@
 package com.elrovan.ad
 
-import analytics.AnalyticsLogger
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
@@ -107,21 +106,21 @@ class FeedAdHelper(
         }
 
         if (!CSJAdManager.isFeedAdEnabled(position)) {
-            ElroVanApp.reportEvent(AnalyticsLogger.scope(), "feed_not_enabled:$position")
+            ElroVanApp.reportEvent(TAG, "feed_not_enabled:$position")
             callback.onAdLoadFailed(-1, "Feed ad not enabled")
             return
         }
 
         val unitId = CSJAdManager.getFeedAdUnitId(position)
         if (unitId.isNullOrBlank()) {
-            ElroVanApp.reportEvent(AnalyticsLogger.scope(), "feed_unit_missing:$position")
+            ElroVanApp.reportEvent(TAG, "feed_unit_missing:$position")
             callback.onAdLoadFailed(-1, "Feed ad unit id is null")
             return
         }
 
         val nativeAd = CSJAdManager.getAdNative(context)
         if (nativeAd == null) {
-            ElroVanApp.reportEvent(AnalyticsLogger.scope(), "feed_sdk_not_ready:$position")
+            ElroVanApp.reportEvent(TAG, "feed_sdk_not_ready:$position")
             callback.onAdLoadFailed(-1, "SDK not initialized")
             return
         }

@@ -1,6 +1,6 @@
 package com.elrovan.ad
 
-private class FinishActivityAction(
+internal class FinishActivityAction(
     private val helper: ComicReaderAdHelper,
 ) : () -> Unit {
     override fun invoke() {

@@ -8,7 +8,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.elrovan.ElroVanApp
-import tracking.EventTracker
 
 class InterstitialAdHelper {
 
@@ -69,14 +68,14 @@ class InterstitialAdHelper {
         }
 
         if (!CSJAdManager.isInterstitialAdEnabled(position)) {
-            ElroVanApp.trackEvent(EventTracker.get(), "interstitial_not_enabled:$position")
+            ElroVanApp.trackEvent(TAG, "interstitial_not_enabled:$position")
             callback?.onAdLoadFailed(-1, "Interstitial ad not enabled")
             return
         }
 
         val unitId = CSJAdManager.getInterstitialAdUnitId(position)
         if (unitId == null || unitId.isBlank()) {
-            ElroVanApp.trackEvent(EventTracker.get(), "interstitial_unit_missing:$position")
+            ElroVanApp.trackEvent(TAG, "interstitial_unit_missing:$position")
             callback?.onAdLoadFailed(-1, "Ad unit id is null")
             return
         }
@@ -93,7 +92,7 @@ class InterstitialAdHelper {
         val adNative = CSJAdManager.getAdNative(activity)
         if (adNative == null) {
             isLoading = false
-            ElroVanApp.trackEvent(EventTracker.get(), "interstitial_sdk_not_ready:$position")
+            ElroVanApp.trackEvent(TAG, "interstitial_sdk_not_ready:$position")
             callback?.onAdLoadFailed(-1, "SDK not initialized")
             return
         }
@@ -210,7 +209,7 @@ class InterstitialAdHelper {
         videoFinished = false
 
         // SDK 全屏页已消失但本次展示尚未收尾时，按关闭兜底处理
-        FullscreenAdWatchdog.onSdkFullscreenDismissed = { activityName ->
+        FullscreenAdWatchdog.setOnSdkFullscreenDismissed { activityName ->
             if (activeAdSessionId == sessionId && !interactionFinished) {
                 // Disarming first keeps the watchdog from timing out the same session as well.
                 FullscreenAdWatchdog.disarm("interstitial")
@@ -255,7 +254,7 @@ class InterstitialAdHelper {
                         // The watchdog and dismissal hook are released before onAdClose, so the
                         // caller can start a new show from inside the callback.
                         FullscreenAdWatchdog.disarm("interstitial")
-                        FullscreenAdWatchdog.onSdkFullscreenDismissed = null
+                        FullscreenAdWatchdog.setOnSdkFullscreenDismissed(null)
                         CSJAdManager.logAdEvent("interstitial", position, "close", unitId)
                         resetAdState()
                         callback.onAdClose()
@@ -296,7 +295,7 @@ class InterstitialAdHelper {
         } catch (t: Throwable) {
             // 展示异常：解除看门狗与兜底回调，并以错误收尾
             FullscreenAdWatchdog.disarm("interstitial")
-            FullscreenAdWatchdog.onSdkFullscreenDismissed = null
+            FullscreenAdWatchdog.setOnSdkFullscreenDismissed(null)
             finishInteractionOnce {
                 resetAdState()
                 callback.onAdError(-1, t.message ?: "showFullScreenVideoAd failed")
@@ -310,7 +309,7 @@ class InterstitialAdHelper {
         // current show a no-op.
         interactionFinished = true
         FullscreenAdWatchdog.disarm("interstitial")
-        FullscreenAdWatchdog.onSdkFullscreenDismissed = null
+        FullscreenAdWatchdog.setOnSdkFullscreenDismissed(null)
         resetAdState()
     }
 
@@ -347,9 +346,9 @@ class InterstitialAdHelper {
         resolveAsClose: Boolean = false
     ) {
         FullscreenAdWatchdog.arm(
-            feature = "interstitial",
+            adType = "interstitial",
             timeoutMs = timeoutMs,
-            persistent = persistent
+            hardTimeoutEnabled = persistent
         ) {
             finishInteractionOnce {
                 resetAdState()
@@ -405,14 +404,14 @@ class InterstitialAdHelper {
         activeAdSessionId = 0L
         postVideoClicked = false
         videoFinished = false
-        FullscreenAdWatchdog.onSdkFullscreenDismissed = null
+        FullscreenAdWatchdog.setOnSdkFullscreenDismissed(null)
     }
 
     // endregion
 
     interface InterstitialAdCallback {
         fun onAdLoaded()
-        fun onAdLoadFailed(code: Int, message: String)
+        fun onAdLoadFailed(code: Int, msg: String)
         fun onAdShow()
         fun onAdClose()
         fun onAdError(code: Int, message: String)

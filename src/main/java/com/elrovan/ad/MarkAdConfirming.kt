@@ -1,6 +1,6 @@
 package com.elrovan.ad
 
-private fun ComicReaderAdHelper.markAdConfirming() {
+internal fun ComicReaderAdHelper.markAdConfirming() {
     // The label tells the user the ad result is still being confirmed.
     updateGatePrimaryButton("广告确认中...", false)
 }

@@ -1,6 +1,6 @@
 package com.elrovan.ad
 
-private class PrimaryButtonAction(
+internal class PrimaryButtonAction(
     private val helper: ComicReaderAdHelper,
     private val dismissOnPrimary: Boolean,
     private val onPrimary: () -> Unit,

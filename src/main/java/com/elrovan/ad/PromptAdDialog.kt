@@ -3,6 +3,6 @@ package com.elrovan.ad
 /**
  * Shows the ad dialog with no pause or finishing check here.
  */
-private fun ComicReaderAdHelper.promptAdDialog() {
+internal fun ComicReaderAdHelper.promptAdDialog() {
     showAdDialog()
 }

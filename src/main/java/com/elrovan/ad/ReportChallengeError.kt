@@ -3,6 +3,6 @@ package com.elrovan.ad
 /**
  * Any challenge error is shown as a generic service error dialog.
  */
-private fun ComicReaderAdHelper.reportChallengeError() {
+internal fun ComicReaderAdHelper.reportChallengeError() {
     showServiceErrorDialog()
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun ComicReaderAdHelper.requestClaimPass(
-        errorReason: String,
+        errorReason: String?,
         clientVerified: Boolean,
         flowResolved: Ref.BooleanRef,
         showPendingToast: Boolean,
@@ -18,7 +18,7 @@ internal suspend fun ComicReaderAdHelper.requestClaimPass(
             if (showPendingToast) {
                 // Shown on the main thread because the claim runs off it. The toast comes before
                 // onFailure runs.
-                withContext(Dispatchers.Main) { claimPassPendingToast(context) }
+                withContext(Dispatchers.Main) { showClaimPassPendingToast() }
             }
             onFailure()
         }

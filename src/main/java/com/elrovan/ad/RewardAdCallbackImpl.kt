@@ -17,6 +17,14 @@ internal class RewardAdCallbackImpl(
 ) : RewardAdHelper.RewardAdCallback {
     override fun onAdLoaded() = Unit
 
+    /** Claims the pass in the helper's claim job (one at a time); onFailure runs when it is not granted. */
+    private fun requestClaimPass(verifiedByCallback: Boolean, onFailure: suspend () -> Unit) {
+        if (helper.claimPassJob?.isActive == true) return
+        helper.claimPassJob = helper.helperScope.launch {
+            helper.requestClaimPass(null, verifiedByCallback, flowResolved, false, onFailure)
+        }
+    }
+
     override fun onAdShow() {
         rewardShownAtMs.element = SystemClock.elapsedRealtime()
         helper.updateGatePrimaryButton("广告播放中...", loading = false)
@@ -105,7 +113,7 @@ internal class RewardAdCallbackImpl(
                 return@launch
             }
             withContext(Dispatchers.Main) {
-                reshowAdDialogAfterError(helper)
+                helper.showAdPlaybackError()
             }
         }
     }

@@ -243,10 +243,10 @@ fun createTaskRewardCallback(
 
             when (
                 taskRewardCloseAction(
-                    rewardHandled = rewardHandled,
-                    videoCompleted = videoCompleted,
-                    rewardPending = rewardPending,
-                    settlementStarted = settlementStarted,
+                    isIgnored = rewardHandled,
+                    isRewarded = videoCompleted,
+                    hasSettlement = rewardPending,
+                    isPendingReward = settlementStarted,
                 )
             ) {
                 TaskRewardCloseAction.IGNORE -> Unit

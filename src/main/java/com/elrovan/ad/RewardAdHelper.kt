@@ -58,7 +58,7 @@ class RewardAdHelper(
         // load are not affected.
         if (!CSJAdManager.isRewardAdEnabled(position, isPreloadScene)) {
             com.elrovan.ElroVanApp.instance.trackEvent(
-                AnalyticsLogger.AdPlacementIds.reward(),
+                TAG,
                 "reward_not_enabled:$position",
                 false
             )
@@ -71,7 +71,7 @@ class RewardAdHelper(
         val adUnitId = CSJAdManager.getRewardAdConfig(position, isPreloadScene)?.adUnitId
         if (adUnitId.isNullOrBlank()) {
             com.elrovan.ElroVanApp.instance.trackEvent(
-                AnalyticsLogger.AdPlacementIds.reward(),
+                TAG,
                 "reward_unit_missing:$position",
                 false
             )
@@ -104,7 +104,7 @@ class RewardAdHelper(
             isLoading = false
             clearLoadTimeout()
             com.elrovan.ElroVanApp.instance.trackEvent(
-                AnalyticsLogger.AdPlacementIds.reward(),
+                TAG,
                 "reward_sdk_not_ready:$position",
                 false
             )
@@ -129,7 +129,7 @@ class RewardAdHelper(
         CSJAdManager.logAdEvent("reward", position, "request", adUnitId)
 
         val extra = JSONObject().apply {
-            put("device_id", CSJAdManager.getDeviceId())
+            put("device_id", CSJAdManager.deviceId)
             put("ad_type", "reward")
             put("position", position)
             if (!rewardScene.isNullOrBlank()) {
@@ -263,7 +263,7 @@ class RewardAdHelper(
                     val rewardTransId = extraInfo?.getString("transId")
                     val detail = "valid=$isRewardValid,type=$rewardType"
                     if (rewardScene.isNullOrBlank()) {
-                        CSJAdManager.logAdEvent("reward", position, "reward_arrived", currentAdUnitId, detail, rewardTransId = rewardTransId)
+                        CSJAdManager.logAdEvent("reward", position, "reward_arrived", currentAdUnitId, detail, transId = rewardTransId)
                     }
                     // An invalid reward neither notifies onRewardPending nor starts settlement.
                     if (!isRewardValid) return
@@ -344,13 +344,13 @@ class RewardAdHelper(
                     // delivered.
                     helperScope.launch {
                         val result = com.elrovan.ad.CSJAdManager.settleReward(
-                            slotId = "reward",
+                            adType = "reward",
                             position = position,
-                            eventName = eventName,
+                            event = eventName,
                             adUnitId = currentAdUnitId,
-                            eventParams = detail,
+                            errorMsg = detail,
                             rewardScene = rewardScene,
-                            rewardTransId = rewardTransId,
+                            transId = rewardTransId,
                         )
                         rewardSettlementInFlight = false
                         if (result?.rewardGranted == true && !rewardCallbackDispatched) {

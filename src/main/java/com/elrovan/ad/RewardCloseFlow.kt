@@ -46,10 +46,11 @@ internal suspend fun ComicReaderAdHelper.handleRewardClose(
                 updateGatePrimaryButton("广告确认中...", false)
             }
             requestClaimPass(
-                flowResolved,
                 null,
                 true,
-                onDenied = {
+                flowResolved,
+                false,
+                onFailure = {
                     resetRewardFlowLaunching()
                     withContext(Dispatchers.Main) {
                         Toast.makeText(activity, "奖励确认失败，请重试", Toast.LENGTH_SHORT).show()

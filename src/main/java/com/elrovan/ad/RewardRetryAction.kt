@@ -1,6 +1,6 @@
 package com.elrovan.ad
 
-private class RewardRetryAction(
+internal class RewardRetryAction(
     private val helper: ComicReaderAdHelper,
 ) : () -> Unit {
     /**

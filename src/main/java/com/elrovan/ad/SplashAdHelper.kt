@@ -13,9 +13,29 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.elrovan.ElroVanApp
 
-import placement.AdPlacementIds
 
 class SplashAdHelper(var position: String = "splash") {
+
+    private var host: Pair<Activity, ViewGroup>? = null
+
+    /** Shows its ad in [container] of [activity] through [show]. */
+    constructor(activity: Activity, container: ViewGroup) : this() {
+        host = activity to container
+    }
+
+    /** Loads, then shows the ad in the host container; [onDone] runs once, when it is dismissed or fails. */
+    fun show(onDone: () -> Unit) {
+        val (activity, container) = host ?: return onDone()
+        var done = false
+        loadAd(activity, callback = object : SplashAdCallback {
+            fun finish() { if (!done) { done = true; onDone() } }
+            override fun onAdLoaded() = showAd(activity, container, this)
+            override fun onAdLoadFailed(code: Int, message: String) = finish()
+            override fun onAdShow() {}
+            override fun onAdClick() {}
+            override fun onAdDismiss() = finish()
+        })
+    }
 
     companion object {
         private const val TAG = "SplashAdHelper"
@@ -55,7 +75,7 @@ class SplashAdHelper(var position: String = "splash") {
             val detailMessage = "splash_not_enabled:$position"
             ElroVanApp.instance.logPlacementEvent(
                 eventType = "splash",
-                adType = AdPlacementIds.splash(),
+                adType = TAG,
                 status = detailMessage
             )
             callback?.onAdLoadFailed(-1, "Splash ad not enabled")
@@ -68,7 +88,7 @@ class SplashAdHelper(var position: String = "splash") {
             val detailMessage = "splash_unit_missing:$position"
             ElroVanApp.instance.logPlacementEvent(
                 eventType = "splash",
-                adType = AdPlacementIds.splash(),
+                adType = TAG,
                 status = detailMessage
             )
             callback?.onAdLoadFailed(-1, "Ad unit id is null")
@@ -104,7 +124,7 @@ class SplashAdHelper(var position: String = "splash") {
             val detailMessage = "splash_sdk_not_ready:$position"
             ElroVanApp.instance.logPlacementEvent(
                 eventType = "splash",
-                adType = AdPlacementIds.splash(),
+                adType = TAG,
                 status = detailMessage
             )
             callback?.onAdLoadFailed(-1, "SDK not initialized")
@@ -114,7 +134,7 @@ class SplashAdHelper(var position: String = "splash") {
         manager.logAdEvent("splash", position, "request", adUnitId)
 
         // Get screen size
-        val application = manager.getApplication()
+        val application = manager.application
         // Without an application, an empty DisplayMetrics is used and the requested image size may
         // be 0x0.
         val displayMetrics = application?.resources?.displayMetrics ?: DisplayMetrics()

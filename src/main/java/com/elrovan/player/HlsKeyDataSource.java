@@ -9,7 +9,6 @@ import androidx.media3.datasource.DataSpec;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.okhttp.OkHttpDataSource;
 
-import com.bumptech.glide.CoroutineResults;
 import com.elrovan.bridge.NativeBridge;
 import com.elrovan.util.ReleaseSafeImageUrlResolver;
 
@@ -17,13 +16,13 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.URI;
 
-import text.StringUtils;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 
 import okhttp3.OkHttpClient;
 
-import result.Failure;
-
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves NativeBridge.loadPayload bytes for the one exact key URI and sends every other URI, after
@@ -37,9 +36,9 @@ public final class HlsKeyDataSource extends BaseDataSource {
     public Uri dataUri;
 
     public HlsKeyDataSource(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         // true marks this source as a network source for transfer listeners.
         super(true);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Redirects are off, so a 3xx response is never followed to another URL.
         final OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).followSslRedirects(false).build();
         this.upstream = new DefaultDataSource(context, new OkHttpDataSource.Factory(client).createDataSource());
@@ -65,16 +64,16 @@ public final class HlsKeyDataSource extends BaseDataSource {
         } catch (Throwable e) {
             // A URI that fails to parse becomes null below and goes upstream instead of throwing
             // here.
-            parsed = CoroutineResults.createFailure(e);
+            parsed = ResultKt.createFailure(e);
         }
-        URI uriObj = (URI) (parsed instanceof Failure ? null : parsed);
+        URI uriObj = (URI) (parsed instanceof Result.Failure ? null : parsed);
         // Only a bare https://localhost/hls.key is served from the embedded key; everything else goes upstream
-        if (uriObj == null || !StringUtils.equalsSafe(uriObj.getScheme(), "https") || !StringUtils.equalsSafe(uriObj.getHost(), "localhost") || !Intrinsics.areEqual(uriObj.getRawPath(), "/hls.key") || uriObj.getRawUserInfo() != null || uriObj.getPort() != -1 || uriObj.getRawQuery() != null || uriObj.getRawFragment() != null) {
+        if (uriObj == null || !Intrinsics.areEqual(uriObj.getScheme(), "https") || !Intrinsics.areEqual(uriObj.getHost(), "localhost") || !Intrinsics.areEqual(uriObj.getRawPath(), "/hls.key") || uriObj.getRawUserInfo() != null || uriObj.getPort() != -1 || uriObj.getRawQuery() != null || uriObj.getRawFragment() != null) {
             try {
                 String resolved = ReleaseSafeImageUrlResolver.resolveForNetwork(uriStr);
                 Intrinsics.checkNotNull(resolved);
                 // A blank resolution is rejected before any network open.
-                if (StringUtils.isBlank(resolved)) {
+                if (StringsKt.isBlank(resolved)) {
                     throw new IOException("Secure media URL is unavailable");
                 }
                 Uri resolvedUri = Uri.parse(resolved);
@@ -139,7 +138,7 @@ public final class HlsKeyDataSource extends BaseDataSource {
         try {
             this.upstream.close();
         } catch (Throwable e) {
-            CoroutineResults.createFailure(e);
+            ResultKt.createFailure(e);
         }
         this.opened = false;
     }

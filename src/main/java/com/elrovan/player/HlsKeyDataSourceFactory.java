@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.media3.datasource.DataSource;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
 public final class HlsKeyDataSourceFactory implements DataSource.Factory {

@@ -39,7 +39,7 @@ import ads.ComicRepository
 import splash.LegalLinkSpan
 
 @AndroidEntryPoint
-class SplashActivity : ComponentActivity() {
+class SplashActivity : Hilt_SplashActivity() {
     
     @Inject
     lateinit var prefsStore: ComicRepository

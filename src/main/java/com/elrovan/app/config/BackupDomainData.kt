@@ -1,6 +1,6 @@
 package com.elrovan.app.config
 
-import f4.for__2
+import com.google.gson.annotations.SerializedName as for__2
 
 /**
  * Defaults on every field give an empty entry with weight zero.

@@ -1,6 +1,6 @@
 package com.elrovan.app.config
 
-import f4.for__2
+import com.google.gson.annotations.SerializedName as for__2
 
 /**
  * Every field has a default, so a no-argument instance holds empty domains, no backups, version

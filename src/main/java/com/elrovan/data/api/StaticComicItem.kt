@@ -2,7 +2,7 @@ package com.elrovan.data.api
 
 import com.elrovan.data.model.Comic
 import com.elrovan.data.model.ComicCategory
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Properties mirror snake_case JSON keys; serialStatus alone is renamed and defaults to null.

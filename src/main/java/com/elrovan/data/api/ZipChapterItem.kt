@@ -17,21 +17,21 @@ data class ZipChapterItem(
     val created_at: String?
 ) {
     /**
-     * Maps zip metadata to ComicChapter; every chapter gets coinsPrice 0 and isVip 1 whatever the
-     * zip says, and cover becomes thumbnail.
+     * Maps zip metadata to ComicChapter; view count 0, status 1, and a free chapter counts as
+     * unlocked.
      */
     fun toComicChapter(): ComicChapter = ComicChapter(
         id = id,
         comicId = comic_id,
         chapterNum = chapter_num,
         title = title,
-        thumbnail = cover,
+        cover = cover,
         pageCount = page_count,
-        coinsPrice = 0L,
-        isVip = 1,
-        isLocked = is_free,
-        isPreview = is_free,
-        createdAt = updated_at,
-        updatedAt = created_at
+        viewCount = 0L,
+        status = 1,
+        isFree = is_free,
+        isUnlocked = is_free,
+        updatedAt = updated_at,
+        createdAt = created_at
     )
 }

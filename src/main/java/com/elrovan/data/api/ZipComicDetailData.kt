@@ -1,6 +1,6 @@
 package com.elrovan.data.api
 
-import f4.for__2
+import com.google.gson.annotations.SerializedName as for__2
 
 /** ZIP API 详情响应（snake_case） */
 data class ZipComicDetailData(

@@ -18,14 +18,14 @@ data class ZipDramaDetailData(
 ) {
     /**
      * A Category exists only when category_name is present, falling back to id 0 without
-     * category_id; view_count becomes popularity, and the trailing arguments are always fixed.
+     * category_id; the trailing arguments are always fixed.
      */
     fun toDrama(): Drama = Drama(
         id = id, title = title, cover = cover, description = description,
-        total_episodes = total_episodes, free_episodes = free_episodes,
-        category_id = category_id,
+        totalEpisodes = total_episodes, freeEpisodes = free_episodes,
+        categoryId = category_id,
         category = category_name?.let { Category(id = category_id ?: 0, name = it, null, null, 0) },
-        status = status, popularity = view_count,
-        false, false, null, null
+        status = status, viewCount = view_count,
+        isFavorited = false, isSubscribed = false, lastWatchedEpisode = null, createdAt = null
     )
 }

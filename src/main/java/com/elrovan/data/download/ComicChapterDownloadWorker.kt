@@ -12,8 +12,8 @@ import app.model.FeatureFlags
 import com.elrovan.data.model.ComicPage
 import com.elrovan.util.ReleaseSafeImageUrlResolver
 import dagger.hilt.android.EntryPointAccessors
-import download.ChapterDownloadContinuation
 import download.DownloadPlanner
+import download.chapterDownloadLoop
 import download.DownloadWorkerEntryPoint
 import download.PageInfo
 import download.QueuedPage
@@ -28,11 +28,11 @@ class ComicChapterDownloadWorker(context: Context, params: WorkerParameters) : C
     }
 
     override suspend fun doWork(): Result = withContext(AppCoroutineContext.dispatcher) {
-        ChapterDownloadContinuation.downloadChapter(this@ComicChapterDownloadWorker)
+        chapterDownloadLoop()
     }
 
     internal suspend fun fetchChapterPages(comicId: Long, chapterId: Long, refreshVersion: Int, plannedPages: List<QueuedPage>, isLoading: Boolean): List<PageInfo> {
-        val response = dependencies.comicRepository().fetchComicDetail(comicId, refreshVersion, chapterId, isLoading)
+        val response = dependencies.comicRepository().fetchComicDetail(comicId, refreshVersion, chapterId, isLoading).getOrThrow()
         check(chapterId > 0L && response.chapter.id == chapterId) { "Chapter mismatch" }
         DownloadPlanner.validatePageNumbers(plannedPages.map(QueuedPage::pageNum))
         val pages = response.pages
@@ -50,7 +50,7 @@ class ComicChapterDownloadWorker(context: Context, params: WorkerParameters) : C
         }
     }
 
-    private fun downloadImage(imageId: String, imageUrl: String, encrypted: File): Boolean {
+    internal fun downloadImage(imageId: String, imageUrl: String, encrypted: File): Boolean {
         return try {
             // Whether to decrypt is decided from the image ID, not the download URL.
             val imageIdentifierEncrypted = UrlUtils.isEncryptedUrl(imageId)

@@ -1,6 +1,6 @@
 package com.elrovan.data.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Every field defaults to zero or zero milliseconds, so a snapshot built without a value reports

@@ -1,6 +1,6 @@
 package com.elrovan.data.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Reward scene and entitlements default to null, so readers must handle either being absent.

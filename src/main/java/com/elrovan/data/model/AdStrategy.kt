@@ -1,6 +1,6 @@
 package com.elrovan.data.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 data class AdStrategy(
     @field:JsonFieldName("ad_global_switch")        val adGlobalSwitch: Boolean = true,

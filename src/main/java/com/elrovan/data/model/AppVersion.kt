@@ -1,6 +1,6 @@
 package com.elrovan.data.model
 
-import f4.for__2
+import com.google.gson.annotations.SerializedName as for__2
 
 /**
  * Fields with no default (hasUpdate, updateContent, downloadUrl) must always be given at

@@ -1,6 +1,6 @@
 package com.elrovan.data.model
 
-import f4.for__2
+import com.google.gson.annotations.SerializedName as for__2
 
 /**
  * linkType is always required, but linkValue may be null. contentType and gender fall back to 0.

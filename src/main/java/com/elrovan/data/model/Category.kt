@@ -1,6 +1,6 @@
 package com.elrovan.data.model
 
-import f4.for__2
+import com.google.gson.annotations.SerializedName as for__2
 
 /**
  * icon and cover may be null, so callers must handle a missing image. gender defaults to 0.

@@ -1,6 +1,6 @@
 package com.elrovan.data.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Only gender has a default, 0. Every other field must be supplied.

@@ -1,6 +1,6 @@
 package com.elrovan.data.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * 漫剧章节模型

@@ -1,6 +1,6 @@
 package com.elrovan.data.model
 
-import f4.for__2
+import com.google.gson.annotations.SerializedName as for__2
 
 /**
  * Nullable fields without defaults, such as description and createdAt, must still be passed

@@ -1,6 +1,6 @@
 package com.elrovan.data.model
 
-import f4.for__2
+import com.google.gson.annotations.SerializedName as for__2
 
 /**
  * Only the unlock flag, thumbnail and media fields have defaults, so an episode may be built with

@@ -1,6 +1,6 @@
 package com.elrovan.data.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Snake_case keys map through JsonFieldName; alreadyClaimed defaults to false, inviterDeviceId to

@@ -1,6 +1,6 @@
 package com.elrovan.data.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * nickname may be null, createdAt is kept as a raw string, and rewardDays defaults to 0.

@@ -10,6 +10,6 @@ internal class ComicDetailClickHandler(
      * Builds the same ComicDetail route as ComicDetailNavigator for a given ID.
      */
     override fun invoke(id: Long) {
-        navController.navigateDebounced(Screen.ComicDetail.createRoute(id), null)
+        NavigationHelper.navigate(navController, Screen.ComicDetail.createRoute(id), null)
     }
 }

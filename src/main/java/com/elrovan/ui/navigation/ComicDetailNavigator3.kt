@@ -11,6 +11,6 @@ internal class ComicDetailNavigator(
      * expected.
      */
     override fun invoke(id: Long) {
-        navController.navigateDebounced(Screen.ComicDetail.createRoute(id), null)
+        NavigationHelper.navigate(navController, Screen.ComicDetail.createRoute(id), null)
     }
 }

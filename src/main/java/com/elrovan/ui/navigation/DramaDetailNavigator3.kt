@@ -10,6 +10,6 @@ internal class DramaDetailNavigator(
      * Implementing (Long) -> Unit lets an instance be passed directly as a drama-ID callback.
      */
     override fun invoke(id: Long) {
-        navController.navigateDebounced(Screen.DramaDetail.createRoute(id), null)
+        NavigationHelper.navigate(navController, Screen.DramaDetail.createRoute(id), null)
     }
 }

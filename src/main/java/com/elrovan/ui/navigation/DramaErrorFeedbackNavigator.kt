@@ -11,8 +11,8 @@ internal class DramaErrorFeedbackNavigator(
         // The prefill ends with a trailing label and space, so the user's text follows it
         // directly; title and ID identify the drama.
         val prefill = "[短剧纠错] ${drama.title}\n短剧ID: ${drama.id}\n问题描述: "
-        navController.navigateDebounced(
-            Screen.Feedback.createRoute(prefFeedbackType = "drama", prefContent = prefill),
+        NavigationHelper.navigate(navController, 
+            Screen.Feedback.createRoute(prefill = prefill, mode = "drama"),
             null
         )
     }

@@ -10,6 +10,6 @@ internal class FeedbackHistoryNavigator(
      * Taking no arguments lets an instance be passed directly as a () -> Unit callback.
      */
     override fun invoke() {
-        navController.navigateDebounced(Screen.FeedbackHistory.createRoute(), null)
+        NavigationHelper.navigate(navController, Screen.FeedbackHistory.createRoute(), null)
     }
 }

@@ -11,6 +11,6 @@ internal class FeedbackNavigator(
      * comicId is fixed at construction, so every call opens feedback for that same comic.
      */
     override fun invoke() {
-        navController.navigateDebounced(Screen.Feedback.createRoute(comicId), null)
+        NavigationHelper.navigate(navController, Screen.Feedback.createRoute(comicId), null)
     }
 }

@@ -8,13 +8,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.comic.ui.ComicHomeScreen
-import common.CallbackAction
-import drama.NavigateToDramaAction
 import app.feedback.FeedbackHistoryScreen
 import app.feedback.FeedbackScreen
 import app.ui.main.ComicReaderLauncher
 import app.onboarding.gender.GenderSelectScreen
-import reader.ReadEndComicCard
+import app.reader.ReadEndComicCard
 import com.elrovan.data.model.Comic
 
 /**
@@ -53,7 +51,7 @@ class NavGraphContent(
                     prefillCategory = args?.getString("prefill") ?: "",
                     mode = args?.getString("mode") ?: "",
                     onBack = NavigateUpAction(navController, 2),
-                    onViewHistory = OpenFeedbackHistoryAction(navController),
+                    onViewHistory = FeedbackHistoryNavigator(navController),
                     onSubmitted = PopToSubPageRootAction(callback as () -> Unit, navController, 0),
                 )
             }
@@ -64,25 +62,26 @@ class NavGraphContent(
                 val args = entry.arguments
                 FeedbackHistoryScreen(
                     onBack = onBack,
-                    targetThreadId = args?.getLong("threadId") ?: 0L,
-                    onViewDetail = PopToSubPageRootAction(callback as () -> Unit, navController, 1),
+                    threadId = args?.getLong("threadId") ?: 0L,
+                    onLoginClick = PopToSubPageRootAction(callback as () -> Unit, navController, 1),
                 )
             }
 
             2 -> {
                 val navController = captured as NavHostController
-                GenderSelectScreen(
-                    onComplete = CallbackAction(2, callback as () -> Unit, navController),
-                )
+                GenderSelectScreen(onGenderSelected = {
+                    (callback as () -> Unit)()
+                    NavigationHelper.navigate(navController, "sub_page_root", GenderSelectNavOptions.instance)
+                })
             }
 
             else -> {
                 val navController = captured as NavHostController
                 val context = LocalContext.current
                 ComicHomeScreen(
-                    switchReader = ComicReaderLauncher(context, 1),
-                    navigateUp = NavigateUpAction(navController, 4),
-                    openFeedbackFromMenu = PopToSubPageRootAction(callback as () -> Unit, navController, 2),
+                    onComicClick = { comic -> ComicReaderLauncher(context, 1).invoke(comic.id) },
+                    onDiscoverClick = NavigateUpAction(navController, 4),
+                    onLoginClick = PopToSubPageRootAction(callback as () -> Unit, navController, 2),
                 )
             }
         }
@@ -102,7 +101,7 @@ class NavGraphContent(
         val item = rankedList[index]
         ReadEndComicCard(
             comic = item,
-            onClick = NavigateToDramaAction(1, callback as Context, item),
+            onClick = { ComicReaderLauncher(callback as Context, 1).invoke(item.id) },
         )
     }
 }

@@ -109,7 +109,7 @@ sealed class Screen(
     object FindContent : Screen("find_content?tab={tab}&keyword={keyword}&threadId={threadId}", "找漫画/漫剧") {
         const val baseRoute = "find_content"
         // The tab index is clamped to 0..1.
-        fun createRoute(tab: Int, keyword: String = "", threadId: Long = 0) =
+        fun createRoute(tab: Int = 0, keyword: String = "", threadId: Long = 0) =
             "find_content?tab=${tab.coerceIn(0, 1)}&keyword=${android.net.Uri.encode(keyword)}&threadId=$threadId"
     }
 

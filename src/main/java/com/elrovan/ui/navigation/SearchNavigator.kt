@@ -8,6 +8,6 @@ internal class SearchNavigator(
 ) : () -> Unit {
     override fun invoke() {
         // Search is opened by its plain route, with no arguments.
-        navController.navigateDebounced(Screen.Search.route, null)
+        NavigationHelper.navigate(navController, Screen.Search.route, null)
     }
 }

@@ -12,9 +12,9 @@ internal class BackPressCallback(private val activity: ComicReaderActivity) : On
         when {
             // Open panels and bars are closed first, one per press; the reader closes only when
             // none is shown.
-            a.isChapterListShown -> a.hideChapterList()
-            a.isSettingsShown -> a.hideSettingsPanel()
-            a.isBarsShown -> a.toggleBars()
+            a.chapterListShowing -> a.hideChapterList()
+            a.settingsShowing -> a.hideSettingsPanel()
+            a.barsVisible -> a.toggleBars()
             else -> {
                 // Progress is saved before finish() so the last position is kept.
                 a.saveProgressNow()

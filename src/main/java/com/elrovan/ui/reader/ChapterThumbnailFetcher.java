@@ -5,13 +5,13 @@ import android.graphics.BitmapFactory;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.CoroutineResults;
+import kotlin.ResultKt;
 import com.elrovan.util.ReleaseSafeImageUrlResolver;
 
-import app.model.Continuation;
+import kotlin.coroutines.Continuation;
 import app.model.FeatureFlags;
 
-import app.coroutine.LambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.io.IOException;
 
@@ -22,16 +22,16 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * 章节缩略图异步拉取器
  */
-public final class ChapterThumbnailFetcher extends LambdaBase implements Function2 {
+public final class ChapterThumbnailFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     @NonNull
     public final String thumbnailUrl;
 
@@ -66,7 +66,12 @@ public final class ChapterThumbnailFetcher extends LambdaBase implements Functio
     @Override
     public final Object invokeSuspend(@NonNull Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineResults.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
+        return fetch(thumbnailUrl, adapter);
+    }
+
+    @Nullable
+    public static android.graphics.Bitmap fetch(@NonNull String thumbnailUrl, @NonNull ChapterListAdapter adapter) {
         try {
             // Unlike the page fetcher, there is no memory cache lookup here, and failures are not
             // turned into null.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.super__2;
 import com.elrovan.ad.FeedAdCache;
 import com.elrovan.data.model.ComicPage;
 import com.elrovan.data.model.ReaderItem;
@@ -33,24 +33,19 @@ import com.google.zxing.common.BitMatrix;
 import com.manlecheng.app.R;
 
 import app.account.UrlUtils;
-import common.AdEntitlementStore;
-import common.Pair;
-import app.coroutines.CoroutineScope;
-import coroutines.Dispatcher;
-import coroutines.Job;
-import coroutines.JobHandle;
-import dispatch.ContextScope;
-import dispatch.CoroutineContexts;
+import kotlin.Pair;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
 import app.download.OfflineCacheKt;
-import errors.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.model.FeatureFlags;
-import imageload.DiskCachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.reader.ParentTouchLayout;
-import runtime.Coroutines;
-import scheduler.IoScheduler;
-import signing.AuthRejectionState;
+import app.signing.SignatureState;
 import app.signing.RejectionInfo;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function3;
 
@@ -65,10 +60,10 @@ import okhttp3.OkHttpClient;
 public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView.ViewHolder> {
     public static final OkHttpClient httpClient;
     public static final ConcurrentHashMap pageSizeCache;
-    public static final Dispatcher limitedDispatcher;
+    public static final CoroutineDispatcher limitedDispatcher;
     public boolean fillHeight;
     public final Function3 onPageLoaded;
-    public final ContextScope scope;
+    public final CoroutineScope scope;
 
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -80,7 +75,7 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
         // Pair(width, height) from loaded bitmaps, and entries are only added.
         pageSizeCache = new ConcurrentHashMap<>();
         // At most two tasks run on this dispatcher at once.
-        limitedDispatcher = IoScheduler.INSTANCE.limitedParallelism(2);
+        limitedDispatcher = Dispatchers.getIO().limitedParallelism(2);
     }
 
     public ComicPageAdapter() {
@@ -91,7 +86,7 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
         super(new ReaderItemDiffCallback());
         this.onPageLoaded = onPageLoaded;
         // The scope runs on the main dispatcher.
-        this.scope = FeatureFlags.createScope(CoroutineContexts.main.plus(FeatureFlags.createJob()));
+        this.scope = FeatureFlags.createScope(Dispatchers.getMain().plus(FeatureFlags.createJob()));
     }
 
     @Override
@@ -104,7 +99,7 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
             return 1;
         }
         // Only Page and FeedAd are handled. Any other ReaderItem subtype throws.
-        throw new NoWhenBranchException();
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override
@@ -136,7 +131,7 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
             // A reused ad holder may still hold an old ad view or a pending poll. Both are cleared
             // before attaching again.
             container.removeAllViews();
-            PollRunnable pollRunnable = holder2.pollRunnable;
+            FeedAdPollRunnable pollRunnable = holder2.pollRunnable;
             container.removeCallbacks(pollRunnable);
             holder2.adState = 0;
             if (!holder2.attachCachedAd()) {
@@ -157,19 +152,19 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
         // references, so no late result reaches the next binding.
         if (holder instanceof PageViewHolder) {
             PageViewHolder p = (PageViewHolder) holder;
-            JobHandle loadJob = p.loadJob;
+            Job loadJob = p.loadJob;
             if (loadJob != null) {
                 loadJob.cancel(null);
             }
             ImageView imageView = p.imageView;
             RequestManager requestManager = Glide.with(imageView.getContext());
-            requestManager.clear(new super__2(imageView));
+            requestManager.clear(imageView);
             p.page = null;
             p.scope = null;
             p.showImageOnly();
         } else if (holder instanceof FeedAdViewHolder) {
             FeedAdViewHolder holder2 = (FeedAdViewHolder) holder;
-            PollRunnable pollRunnable = holder2.pollRunnable;
+            FeedAdPollRunnable pollRunnable = holder2.pollRunnable;
             FrameLayout container = holder2.container;
             // The poll is stopped and the container is made visible again, so the next bind starts
             // from a known state.
@@ -186,12 +181,12 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
         public int adState;
         public boolean adAttached;
         public final FrameLayout container;
-        public final PollRunnable pollRunnable;
+        public final FeedAdPollRunnable pollRunnable;
 
         public FeedAdViewHolder(ParentTouchLayout container) {
             super(container);
             this.container = container;
-            this.pollRunnable = new PollRunnable(this);
+            this.pollRunnable = new FeedAdPollRunnable(this);
         }
 
         public final boolean attachCachedAd() {
@@ -230,6 +225,7 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
         public final View missingView;
         public final TextView missingText;
         public String pageKey;
+        public Bitmap bitmap;
 
         static {
             DEFAULT_INDEX = 0;
@@ -244,7 +240,9 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
             this.missingText = (TextView) view.findViewById(R.id.tv_missing_image);
             View retryBtn = (Button) view.findViewById(R.id.btn_retry_image);
             this.pageKey = "";
-            retryBtn.setOnClickListener(new androidx.navigation.do_(this, 1));
+            retryBtn.setOnClickListener(v -> {
+                if (page != null && scope != null) bind(page, position, scope, fullHeight);
+            });
         }
 
         public static final void onBitmapLoaded(PageViewHolder holder, Bitmap bitmap) {
@@ -313,7 +311,7 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
         public final void bind(ComicPage page, int position, CoroutineScope scope, boolean fullHeight) {
             // The previous page's load is cancelled before this holder is reused, so it cannot
             // finish into the new page's views.
-            JobHandle job = this.loadJob;
+            Job job = this.loadJob;
             if (job != null) {
                 job.cancel(null);
             }
@@ -326,7 +324,7 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
             // Any Glide request still bound to this ImageView is cleared, and the old drawable is
             // removed, before the new page starts.
             RequestManager requestManager = Glide.with(imageView.getContext());
-            requestManager.clear(new super__2(imageView));
+            requestManager.clear(imageView);
             imageView.setImageDrawable(null);
             showImageOnly();
             // A notice panel left from an earlier bind is removed here, so at most one panel is
@@ -342,7 +340,7 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
             }
             // The rejection check runs before any load. While it is set, each page becomes a
             // screen-high notice and nothing is loaded.
-            RejectionInfo rejection = (RejectionInfo) AuthRejectionState.rejection.state.getValue();
+            RejectionInfo rejection = FeatureFlags.rejectionOverride();
             if (rejection != null) {
                 imageView.setVisibility(8);
                 View itemView = this.itemView;
@@ -371,7 +369,7 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
                     if (hasUpdate) {
                         // QR code that points to the update URL
                         try {
-                            Map hints = com.bumptech.glide.case__2.private__3(new Pair(EncodeHintType.MARGIN, Integer.valueOf(1)));
+                            Map hints = kotlin.collections.MapsKt.mapOf(new Pair(EncodeHintType.MARGIN, Integer.valueOf(1)));
                             // The QR matrix is 300x300 with a one-module margin. It is copied
                             // pixel by pixel into an RGB_565 bitmap of the same size, so both
                             // loops must use the same bound.
@@ -430,8 +428,8 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
                 Number cachedH;
                 float numerator;
                 float denominator;
-                if (pair != null && (cachedW = (Number) pair.first).intValue() > 0
-                        && (cachedH = (Number) pair.second).intValue() > 0) {
+                if (pair != null && (cachedW = (Number) pair.getFirst()).intValue() > 0
+                        && (cachedH = (Number) pair.getSecond()).intValue() > 0) {
                     numerator = cachedH.floatValue() * screenW;
                     denominator = cachedW.floatValue();
                 } else if (page.getWidth() > 0 && page.getHeight() > 0) {
@@ -456,7 +454,6 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
                 missingView.setMinimumHeight(estimatedH);
                 this.itemView.setMinimumHeight(estimatedH);
             }
-            AdEntitlementStore adEntitlementStore = OfflineCacheKt.kvDelegate;
             long chapterId = page.getChapterId();
             // An offline copy takes precedence over the feature flag, the challenge state and the
             // network. Such a page loads even when those checks would otherwise show the init
@@ -467,7 +464,7 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
                 imageView.setVisibility(0);
                 loadingView.setVisibility(0);
                 String pageKey = this.pageKey;
-                this.loadJob = Coroutines.launch(scope, null, 0, new OfflinePageLoader(pageKey, this, fullHeight, offlinePath, null), 3);
+                this.loadJob = OfflinePageLoaderKt.launchOfflinePage(scope, pageKey, this, fullHeight, offlinePath);
                 return;
             }
             if (!FeatureFlags.isEnabled("ComicPageAdapter.bind")) {
@@ -475,14 +472,14 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
                 showInitError();
                 return;
             }
-            if ((Boolean) AuthRejectionState.challenge.state.getValue()) {
+            if ("signature_init_failed".equals(SignatureState.reasonState.getValue())) {
                 imageView.setVisibility(8);
                 showInitError();
                 return;
             }
             imageView.setVisibility(0);
             // A blank URL shows the missing-image message and starts no load.
-            if (StringUtils.isBlank(page.getImageUrl())) {
+            if (StringsKt.isBlank(page.getImageUrl())) {
                 showMissingMessage("本页图片暂时缺失");
                 return;
             }
@@ -495,13 +492,17 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
             if (!isEncrypted) {
                 int reqWidth = imageView.getContext().getResources().getDisplayMetrics().widthPixels;
                 String pageKey2 = this.pageKey;
-                RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext())
-                        .load(page.getImageUrl()).while__3(reqWidth)).else__3(DiskCachePolicy.DEFAULT);
-                request.transient__3(new PageImageListener(pageKey2, this, fullHeight, page)).into(imageView);
+                RequestBuilder<Drawable> request = Glide.with(imageView.getContext())
+                        .load(page.getImageUrl()).override(reqWidth).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                request.listener(new PageImageListener(pageKey2, this, fullHeight, page)).into(imageView);
             } else {
                 String pageKey3 = this.pageKey;
-                this.loadJob = Coroutines.launch(scope, null, 0, new PageBitmapLoader(this, page, pageKey3, fullHeight, null), 3);
+                this.loadJob = PageBitmapLoaderKt.launchPageBitmap(scope, this, page, pageKey3, fullHeight);
             }
+        }
+
+        public final Bitmap fetchBitmap(ComicPage page) {
+            return PageBitmapFetcher.fetch(page, this, null);
         }
 
         public final void showMissingMessage(String message) {

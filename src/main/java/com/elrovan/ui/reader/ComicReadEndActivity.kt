@@ -1,11 +1,10 @@
 package com.elrovan.ui.reader
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.produceState
 import app.reader.ComicIdMismatchFilter
-import app.reader.ComicPredicateMapper
+import app.reader.comicHasCover
+import app.reader.recommendationHasCover
 import app.reader.ComicReadEndUiState
 import app.reader.ReadEndComposables
 import com.elrovan.data.api.ApiService
@@ -14,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ComicReadEndActivity : ComponentActivity() {
+class ComicReadEndActivity : Hilt_ComicReadEndActivity() {
 
     @Inject lateinit var apiService: ApiService
     @Inject lateinit var staticRepository: ComicRepository
@@ -26,23 +25,11 @@ class ComicReadEndActivity : ComponentActivity() {
         // A missing comic_id reads as 0, so it closes the screen here before any content is set.
         if (comicId <= 0) { finish(); return }
 
-        setContent {
-            // The loading state shows until the fetch returns and replaces it.
-            val state = produceState(initialValue = ComicReadEndUiState(isLoading = true)) {
-                value = fetchReadEndData(comicId)
-            }
-            ReadEndComposables.ReadEndScreen(
-                comicId = comicId,
-                chapterNum = chapterNum,
-                similarComics = state.value.similarComics,
-                isLoading = state.value.isLoading,
-                comic = state.value.comic,
-                onFinish = { finish() }
-            )
-        }
+        // Dark theme; the loading state shows until fetchReadEndData returns and replaces it.
+        setContent { ReadEndComposables(comicId, chapterNum, this, 1)() }
     }
 
-    private suspend fun fetchReadEndData(comicId: Long): ComicReadEndUiState {
+    suspend fun fetchReadEndData(comicId: Long): ComicReadEndUiState {
         // A thrown error or a non-zero code both leave the comic null instead of failing.
         val comic = runCatching {
             val comicResp = apiService.getComicDetail(comicId)
@@ -52,7 +39,7 @@ class ComicReadEndActivity : ComponentActivity() {
 
         // Without a category there is nothing to match, so the screen shows no similar comics.
         if (categoryId == null) {
-            return ComicReadEndUiState(isLoading = false, comic = comic, similarComics = emptyList())
+            return ComicReadEndUiState(false, comic, emptyList())
         }
 
         // Try the static repository first
@@ -62,7 +49,7 @@ class ComicReadEndActivity : ComponentActivity() {
         val localFiltered = localCached?.let {
             it.asSequence()
                 .filter(ComicIdMismatchFilter(comicId, 1))
-                .filter(ComicPredicateMapper.missingCoverFilter)
+                .filter(comicHasCover)
                 .take(12)
                 .toList()
         }
@@ -71,23 +58,23 @@ class ComicReadEndActivity : ComponentActivity() {
         // The API is only asked when the local result is empty; a short non-empty list is returned
         // as is.
         if (similar.isNotEmpty()) {
-            return ComicReadEndUiState(isLoading = false, comic = comic, similarComics = similar)
+            return ComicReadEndUiState(false, comic, similar)
         }
 
         // Fallback to API
         val apiSimilar = runCatching {
-            val listResp = apiService.getComicList(page = 1, pageSize = 12, categoryId = categoryId)
+            val listResp = apiService.getComicList(page = 1, size = 12, categoryId = categoryId)
             // A thrown call, a non-zero code or null data all give an empty list.
             if (listResp.code == 0 && listResp.data != null) {
                 listResp.data!!.list
                     .asSequence()
                     .filter(ComicIdMismatchFilter(comicId, 0))
-                    .filter(ComicPredicateMapper.noCoverFlag)
+                    .filter(recommendationHasCover)
                     .take(12)
                     .toList()
             } else emptyList()
         }.getOrDefault(emptyList())
 
-        return ComicReadEndUiState(isLoading = false, comic = comic, similarComics = apiSimilar)
+        return ComicReadEndUiState(false, comic, apiSimilar)
     }
 }

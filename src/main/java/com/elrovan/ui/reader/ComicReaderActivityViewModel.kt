@@ -3,15 +3,17 @@ package com.elrovan.ui.reader
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cache.ImageCache
-import app.coroutines.ConfigUtils
 import app.download.AppPreferences
 import app.download.DownloadStatus
 import app.download.DownloadedChapterMeta
-import app.download.kvDelegate
+import app.download.OfflineCacheKt as kvDelegate
 import app.model.FeatureFlags
 import app.reader.ChapterPageWindow
 import app.reader.ComicReaderUiState
 import app.reader.ReaderChapterContext
+import app.reader.ComicFavoriteUpdater
+import app.reader.LoadChapterPagesCoroutine
+import app.reader.copy
 import ads.ComicRepository
 import com.elrovan.data.api.ApiService
 import com.elrovan.data.model.ChapterPagesResponse
@@ -29,11 +31,24 @@ import kotlinx.coroutines.launch
 
 class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiService, val staticRepository: ComicRepository, val preferenceManager: AppPreferences) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(
+    @JvmField val pageState = MutableStateFlow(
         ComicReaderUiState(emptyList(), emptyList(), 1, "", "", 0, 1, false, false, 0, false, false, null)
     )
 
-    val uiState: StateFlow<ComicReaderUiState> = _uiState.asStateFlow()
+    val uiState: StateFlow<ComicReaderUiState> = pageState.asStateFlow()
+
+    /** Starts the first load once per view model: offline copy, else network, with the chapter list. */
+    fun start(id: Long, chapterNum: Int, pageNum: Int, chapterId: Long?, preload: Boolean) {
+        if (initialized) return
+        initialized = true
+        comicId = id
+        viewModelScope.launch { LoadChapterPagesCoroutine(this@ComicReaderActivityViewModel, chapterId, id, chapterNum, pageNum, preload)(this) }
+    }
+
+    suspend fun toggleFavorite(onChanged: (Boolean?) -> Unit) = ComicFavoriteUpdater(this, onChanged).update()
+
+    private fun isChapterUpToDate(detail: ChapterPagesResponse, chapterNum: Int, chapterId: Long?) =
+        detail.chapter.chapterNum == chapterNum && (chapterId == null || detail.chapter.id == chapterId) && detail.pages.isNotEmpty()
 
 
     /**
@@ -94,7 +109,7 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
         return result
     }
 
-    fun reloadChapters(chapterNum: Int, silent: Boolean = false, preloadNeighbors: Boolean = false) {
+    fun reloadChapters(chapterNum: Int, silent: Boolean = false, isScrollReadMode: Boolean = false) {
         // Clearing the set and timestamp restarts the loaded window and lets the next prefetch
         // through immediately.
         loadedChapterNums.clear()
@@ -102,7 +117,7 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
         viewModelScope.launch {
             // A silent reload leaves the current pages and loading flag untouched.
             if (!silent) {
-                _uiState.update { it.copy(currentChapterNum = chapterNum, isLoading = true, error = null) }
+                pageState.update { it.copy(currentChapterNum = chapterNum, isLoading = true, error = null) }
             }
             val result = fetchChapterPagesByNum(chapterNum)
             val response = result.getOrNull()
@@ -110,7 +125,7 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
                 // A zero chapter id turns off the stored-pages fallback, and the offline copy
                 // opens at position 1.
                 if (!tryLoadOfflineChapter(comicId, chapterNum, 1, 0L)) {
-                    _uiState.update {
+                    pageState.update {
                         it.copy(
                             isLoading = false,
                             error = buildErrorMessage(result.exceptionOrNull(), false)
@@ -120,7 +135,7 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
                 return@launch
             }
             val state = uiState.value
-            publishChapterPages(response, ReaderChapterContext(state.comicTitle, state.chapters), chapterNum, 1, preloadNeighbors)
+            publishChapterPages(response, ReaderChapterContext(state.comicTitle, null, state.chapters), chapterNum, 1, isScrollReadMode)
             // Stamped only after publishing, so prefetching waits 800 ms after a successful
             // reload.
             lastLoadTime = System.currentTimeMillis()
@@ -135,7 +150,7 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
         val detail = result.getOrNull()
         // A failed or already current result is returned unchanged; otherwise it refetches from
         // the repository, bypassing offline copies.
-        if (detail == null || ConfigUtils.isChapterUpToDate(detail, chapterNum, chapterId)) return result
+        if (detail == null || isChapterUpToDate(detail, chapterNum, chapterId)) return result
         return staticRepository.fetchComicDetail(comicId, chapterNum, chapterId)
     }
 
@@ -164,7 +179,8 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
 
     fun loadOfflineChapters(): List<ComicChapter> {
         if (!FeatureFlags.isEnabled("reader_offline_chapters")) return emptyList()
-        return kvDelegate.getChapterDownloads(comicId)
+        @Suppress("UNCHECKED_CAST")
+        return (kvDelegate.getChapterDownloads(comicId) as List<DownloadedChapterMeta>)
             .filter { it.status == DownloadStatus.DONE }
             .map { row -> row.toComicChapter() }
             .sortedBy { it.chapterNum }
@@ -175,7 +191,7 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
         val chapter = kvDelegate.getChapterByNumber(chapterNum, comicId) ?: return null
         // Only finished downloads with stored pages count as offline content.
         if (chapter.status != DownloadStatus.DONE) return null
-        val cached = kvDelegate.getStoredPages(chapter.chapterId)
+        @Suppress("UNCHECKED_CAST") val cached = kvDelegate.getStoredPages(chapter.chapterId) as List<ComicPage>
         if (cached.isEmpty()) return null
         return ChapterPagesResponse(
             chapter = chapter.toComicChapter(),
@@ -216,7 +232,7 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
         // Recorded before the previous chapter is prefetched so both appear in the set.
         loadedChapterNums.add(chapterNum)
         val window = prefetchPreviousChapters(chapterNum, pages, chapters, preloadNeighbors)
-        _uiState.update {
+        pageState.update {
             // Title order: known chapter list, merged window, response, then a default built from
             // the chapter number.
             val chapterTitle = currentChapter?.title
@@ -251,9 +267,8 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
         if (prevPages.pages.isEmpty()) return ChapterPageWindow(pages, chapters)
         loadedChapterNums.add(chapterNum - 1)
         val merged = mergeChapterLists(prevPages.chapter, chapters)
-        // The previous chapter's pages are appended after the current chapter's, and this window
-        // is not trimmed.
-        return ChapterPageWindow(pages + prevPages.pages, merged)
+        // The previous chapter's pages go before the current chapter's; this window is not trimmed.
+        return ChapterPageWindow(prevPages.pages + pages, merged)
     }
 
     fun mergeChapterLists(
@@ -322,7 +337,7 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
                     // three stay loaded.
                     val pages = trimOldestChapters(ArrayList(current.pages + response.pages))
                     val merged = mergeChapterLists(response.chapter, current.chapters)
-                    _uiState.update { it.copy(pages = pages, chapters = merged, totalChapters = merged.size) }
+                    pageState.update { it.copy(pages = pages, chapters = merged, totalChapters = merged.size) }
                     lastLoadTime = System.currentTimeMillis()
                 }
             } finally {
@@ -355,7 +370,7 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
                 // When no download matches the number, stored pages for the given chapter id are
                 // used, labelled with the requested number.
                 if (surroundingChapterId > 0) {
-                    val pages = kvDelegate.getStoredPages(surroundingChapterId)
+                    @Suppress("UNCHECKED_CAST") val pages = kvDelegate.getStoredPages(surroundingChapterId) as List<ComicPage>
                     if (pages.isNotEmpty()) {
                         ChapterPagesResponse(
                             chapter = kvDelegate.getChapterDownload(surroundingChapterId)
@@ -388,7 +403,7 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
         // An empty list lets the offline chapter list seed the merge when that flag is on.
         val chapters = mergeChapterLists(chapter, emptyList())
         loadedChapterNums.add(chapterNum)
-        _uiState.update {
+        pageState.update {
             it.copy(
                 pages = pages,
                 chapters = chapters,
@@ -409,7 +424,7 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
                 chapterId
             ).getOrNull()
             if (refreshed != null) {
-                _uiState.update { it.copy(chapters = mergeChapterLists(refreshed.chapter, it.chapters)) }
+                pageState.update { it.copy(chapters = mergeChapterLists(refreshed.chapter, it.chapters)) }
             }
         }
         return true
@@ -422,7 +437,7 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
     }
 
     fun loadInitialPagesIfNeeded() {
-        val state = _uiState.value
+        val state = pageState.value
         // Nothing is done once the favourite state is resolved and a title is known.
         if (state.favoriteStateResolved && state.comicTitle.isNotEmpty()) return
         if (loadInFlight) return
@@ -430,7 +445,7 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
             loadInFlight = true
             try {
                 val storedTitle = kvDelegate.getComicMeta(comicId)?.title
-                _uiState.update {
+                pageState.update {
                     it.copy(
                         comicTitle = it.comicTitle.ifEmpty { storedTitle ?: "" },
                         favoriteStateResolved = true

@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import listeners.InjectionListener;
+import app.ui.main.ActivityInjector;
 
 public abstract class Hilt_ComicReadEndActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager cachedComponentManager;
@@ -16,7 +16,7 @@ public abstract class Hilt_ComicReadEndActivity extends ComponentActivity implem
 
     public Hilt_ComicReadEndActivity() {
         // Injection is deferred until the activity's context is available.
-        addOnContextAvailableListener(new InjectionListener(this, 2));
+        addOnContextAvailableListener(new ActivityInjector(this, 2));
     }
 
     @Override

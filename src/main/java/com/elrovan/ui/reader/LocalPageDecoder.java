@@ -7,22 +7,22 @@ import android.graphics.BitmapFactory;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.CoroutineResults;
+import kotlin.ResultKt;
 
-import app.model.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.LambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * 本地章节页图位图解码器
  */
-public final class LocalPageDecoder extends LambdaBase implements Function2 {
+public final class LocalPageDecoder extends SuspendLambda implements Function2<Object, Object, Object> {
     @NonNull
     public final ComicPageAdapter.PageViewHolder holder;
 
@@ -55,7 +55,12 @@ public final class LocalPageDecoder extends LambdaBase implements Function2 {
     @Override
     public final Object invokeSuspend(@NonNull Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineResults.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
+        return decode(holder, path);
+    }
+
+    @Nullable
+    public static Bitmap decode(@NonNull ComicPageAdapter.PageViewHolder holder, @NonNull String path) {
         // Sampling targets the screen width rather than the view's measured width.
         Context ctx = holder.imageView.getContext();
         int screenWidth = ctx.getResources().getDisplayMetrics().widthPixels;

@@ -1,7 +1,9 @@
 package com.elrovan.ui.reader
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -17,9 +19,12 @@ internal suspend fun CoroutineScope.loadOfflinePage(
     if (url != holder.pageKey) return
     if (bitmap != null && isActive) {
         holder.imageView.setImageBitmap(bitmap)
-        holder.hideLoading()
+        holder.showImageOnly()
         if (!shouldRecycle) holder.bitmap = bitmap
     } else if (isActive) {
-        holder.bindMissing("离线图片已损坏")
+        holder.showMissingMessage("离线图片已损坏")
     }
 }
+
+fun launchOfflinePage(scope: CoroutineScope, url: String, holder: ComicPageAdapter.PageViewHolder, shouldRecycle: Boolean, path: String): Job =
+    scope.launch { loadOfflinePage(url, holder, shouldRecycle, path) }

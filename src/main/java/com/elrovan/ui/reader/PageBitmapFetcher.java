@@ -9,16 +9,16 @@ import androidx.annotation.Nullable;
 import app.cache.BitmapLruCache;
 import app.cache.ImageCache;
 
-import com.bumptech.glide.CoroutineResults;
+import kotlin.ResultKt;
 import com.elrovan.data.model.ComicPage;
 import com.elrovan.util.ReleaseSafeImageUrlResolver;
 
-import app.model.Continuation;
+import kotlin.coroutines.Continuation;
 import app.model.FeatureFlags;
 
-import app.coroutine.LambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.concurrent.CancellationException;
 
@@ -29,16 +29,16 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * 单页位图异步拉取器
  */
-public final class PageBitmapFetcher extends LambdaBase implements Function2 {
+public final class PageBitmapFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     @NonNull
     public final ComicPage page;
 
@@ -77,8 +77,13 @@ public final class PageBitmapFetcher extends LambdaBase implements Function2 {
     @Override
     public final Object invokeSuspend(@NonNull Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineResults.throwOnFailure(result);
-        CoroutineScope scope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(result);
+        return fetch(page, holder, (CoroutineScope) this.scope);
+    }
+
+    /** Memory cache, else download, unwrap and decode at screen width; scope may be null (no activity checks). */
+    @Nullable
+    public static Bitmap fetch(@NonNull ComicPage page, @NonNull ComicPageAdapter.PageViewHolder holder, @Nullable CoroutineScope scope) {
         BitmapLruCache memoryCache = ImageCache.memoryCache;
         // The memory cache is checked first, so a hit costs no network request or decode.
         Bitmap memCached = ImageCache.getBitmap(page.getImageUrl());
@@ -86,7 +91,7 @@ public final class PageBitmapFetcher extends LambdaBase implements Function2 {
             return memCached;
         }
         try {
-            Intrinsics.checkNotNull(scope.getCoroutineContext());
+            if (scope != null) kotlinx.coroutines.CoroutineScopeKt.ensureActive(scope);
             String url = ReleaseSafeImageUrlResolver.resolveForNetwork(page.getImageUrl());
             Intrinsics.checkNotNullExpressionValue(url, "resolveForNetwork(...)");
             Call call = ComicPageAdapter.httpClient.newCall(
@@ -99,7 +104,7 @@ public final class PageBitmapFetcher extends LambdaBase implements Function2 {
                 resp = call.execute();
             } catch (Exception e) {
                 // 协程仍活跃时才把异常交给外层处理
-                if (FeatureFlags.isActive(scope)) {
+                if (scope == null || FeatureFlags.isActive(scope)) {
                     throw e;
                 }
                 return null;
@@ -107,7 +112,7 @@ public final class PageBitmapFetcher extends LambdaBase implements Function2 {
             if (!resp.isSuccessful()) {
                 return null;
             }
-            Intrinsics.checkNotNull(scope.getCoroutineContext());
+            if (scope != null) kotlinx.coroutines.CoroutineScopeKt.ensureActive(scope);
             ResponseBody body = resp.body();
             // Reads the whole body into memory. A missing body yields null.
             @Nullable byte[] bytes = (body != null) ? body.bytes() : null;
@@ -119,7 +124,7 @@ public final class PageBitmapFetcher extends LambdaBase implements Function2 {
             if (imgData == null || imgData.length <= 4) {
                 return null;
             }
-            Intrinsics.checkNotNull(scope.getCoroutineContext());
+            if (scope != null) kotlinx.coroutines.CoroutineScopeKt.ensureActive(scope);
             android.content.Context context = holder.imageView.getContext();
             int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -132,7 +137,7 @@ public final class PageBitmapFetcher extends LambdaBase implements Function2 {
                 // 1080 px screen gives 2, while 1500 px gives 1, which is full size.
                 sample = bounds.outWidth / screenWidth;
             }
-            Intrinsics.checkNotNull(scope.getCoroutineContext());
+            if (scope != null) kotlinx.coroutines.CoroutineScopeKt.ensureActive(scope);
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
             opts.inPreferredConfig = Bitmap.Config.RGB_565;

@@ -2,7 +2,9 @@ package com.elrovan.ui.reader
 
 import com.elrovan.data.model.ComicPage
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -17,12 +19,15 @@ internal suspend fun CoroutineScope.loadPageBitmap(holder: ComicPageAdapter.Page
     // Once the scope is cancelled, the view is left untouched.
     if (bitmap != null && isActive) {
         holder.imageView.setImageBitmap(bitmap)
-        holder.hideLoading()
+        holder.showImageOnly()
         // With shouldRecycle set, the holder does not keep a reference to the bitmap.
         if (!shouldRecycle) {
             holder.bitmap = bitmap
         }
     } else if (isActive) {
-        holder.bindMissing("本页图片加载失败")
+        holder.showMissingMessage("本页图片加载失败")
     }
 }
+
+fun launchPageBitmap(scope: CoroutineScope, holder: ComicPageAdapter.PageViewHolder, page: ComicPage, pageUrl: String, shouldRecycle: Boolean): Job =
+    scope.launch { loadPageBitmap(holder, page, pageUrl, shouldRecycle) }

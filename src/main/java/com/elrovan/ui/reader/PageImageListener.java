@@ -8,22 +8,24 @@ import androidx.annotation.NonNull;
 
 import com.elrovan.data.model.ComicPage;
 
-import imagedata.DataSource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
-import imagerequest.ResourceReadyListener;
+import com.bumptech.glide.request.RequestListener;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import stdlib.Pair;
+import kotlin.Pair;
 
 /**
  * 单张漫画图片加载监听器
  *
  * <p>触发条件：页面图片加载完成回调。
  */
-public final class PageImageListener implements ResourceReadyListener {
+public final class PageImageListener implements RequestListener<Drawable> {
     @NonNull public final String url;
 
     @NonNull public final ComicPageAdapter.PageViewHolder holder;
@@ -42,6 +44,17 @@ public final class PageImageListener implements ResourceReadyListener {
         this.holder = holder;
         this.preloadOnly = preloadOnly;
         this.page = page;
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
+        if (Intrinsics.areEqual(url, holder.pageKey)) holder.showMissingMessage("本页图片加载失败");
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+        return onResourceReady(resource, model, dataSource);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.elrovan.ui.reader
 
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.reader.ReadMode
+import app.reader.ReadingMode as ReadMode
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ internal class ReaderScrollListener(private val activity: ComicReaderActivity) :
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Idle undoes the settling pause on the preloader and Glide. Glide exceptions are
             // swallowed so this listener never throws.
-            a.preloader.isPaused.set(false)
+            a.preloader.cancelled.set(false)
             try { Glide.with(a.applicationContext).resumeRequests() } catch (_: Exception) {}
             // 结束时清除，下一轮滚动重新触发预取
             a.prefetchRequested = false
@@ -41,8 +41,8 @@ internal class ReaderScrollListener(private val activity: ComicReaderActivity) :
         } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
             // While a fling settles, the preloader is paused, its job is cancelled and Glide
             // requests are held, so pages flying past are not loaded.
-            a.preloader.isPaused.set(true)
-            a.preloader.preloadJob?.cancel()
+            a.preloader.cancelled.set(true)
+            a.preloader.job?.cancel()
             try { Glide.with(a.applicationContext).pauseRequests() } catch (_: Exception) {}
         }
 
@@ -56,7 +56,7 @@ internal class ReaderScrollListener(private val activity: ComicReaderActivity) :
                     if (autoChapter != null) {
                     a.scrollToPage(a.pageIndexFor(autoChapter), animated = false, manual = false)
                     }
-                    val resumePos = a.currentReadingPosition()
+                    val resumePos = a.getCurrentReadingPosition()
                     if (resumePos != null) {
                         a.lastChapterNum = resumePos.first
                         a.lastPageNum = resumePos.second
@@ -74,7 +74,7 @@ internal class ReaderScrollListener(private val activity: ComicReaderActivity) :
                         val nextNum = a.findAdjacentChapter(curNum, 1)
                         if (nextNum != null && !a.hasPagesForChapter(nextNum)) {
                             a.adapter.itemCount
-                            a.viewModel.loadNextChapter()
+                            a.viewModel.prefetchNextChapter()
                         }
                     }
                 }
@@ -113,7 +113,7 @@ internal class ReaderScrollListener(private val activity: ComicReaderActivity) :
                 a.updateProgressText(pageObj.pageNum, totalPages)
             }
             // 同步进度条 SeekBar
-            if (!a.isSeekingProgress && !a.isSyncingProgress) {
+            if (!a.isSeeking && !a.isSyncingProgress) {
                 val curPages = a.adapter.currentList
                 val range = a.findCurrentChapterRange(curPages)
                 if (range != null) {
@@ -155,7 +155,7 @@ internal class ReaderScrollListener(private val activity: ComicReaderActivity) :
                     val nextPages = nextNum != null && a.hasPagesForChapter(nextNum)
                     if (nextNum != null && !nextPages && !a.prefetchRequested) {
                         a.prefetchRequested = true
-                        a.viewModel.loadNextChapter()
+                        a.viewModel.prefetchNextChapter()
                     }
                 }
 
@@ -168,14 +168,14 @@ internal class ReaderScrollListener(private val activity: ComicReaderActivity) :
                         val nextNum = a.findAdjacentChapter(lastChNum, +1)
                         if (nextNum != null && !a.hasPagesForChapter(nextNum) && lastChNum != a.lastPrefetchChapter) {
                             a.lastPrefetchChapter = lastChNum
-                            a.viewModel.loadNextChapter()
+                            a.viewModel.prefetchNextChapter()
                         }
                     }
                 }
             } else {
                 // 边界兜底：range 缺失时基于 itemCount 判断
                 if (isScrollingDown && lastVisibleItem >= totalCount - 3 && totalCount > 0) {
-                    a.viewModel.loadNextChapter()
+                    a.viewModel.prefetchNextChapter()
                 }
             }
         }

@@ -10,14 +10,15 @@ import com.elrovan.data.model.ComicReadProgress
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
-import app.comic.ui.ChapterBatchCoroutine
+import app.comic.ui.processChapterBatches
 import app.comic.ui.ComicDetailUiState
 import app.comic.ui.FavoriteToggleSuspend
 import app.comic.ui.LoadChaptersAction
-import app.comic.ui.LoadComicChaptersTask
+import app.comic.ui.loadComicChapters
+import app.comic.ui.copy
 
 import app.download.AppPreferences
-import storage.RenderBitmap
+import app.download.ComicRecordStore as RenderBitmap
 
 import app.telemetry.EventTracker
 
@@ -34,7 +35,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import util.toErrorMessage
+import app.model.FeatureFlags
 
 @HiltViewModel
 class ComicDetailViewModel
@@ -50,7 +51,7 @@ constructor(
     // ComicDetailUiState.
     val uiState = MutableStateFlow(
         ComicDetailUiState(
-            null, emptyList(), emptyList(), false, false, null, false, null, false, false, null, false, null
+            null, emptyList(), emptyList(), false, false, null, false, null, false, false, null, false, null, null
         )
     )
     val stateHolder: StateFlow<ComicDetailUiState> = uiState.asStateFlow()
@@ -64,7 +65,7 @@ constructor(
 
     fun dismissBindRequired() {
         uiState.update {
-            it.copy(showBindRequired = false)
+            it.copy(showBindPrompt = false)
         }
     }
 
@@ -85,9 +86,9 @@ constructor(
                 }
                 // Chapters and the category load run in their own coroutines, so the detail is
                 // published before either finishes.
-                viewModelScope.launch { LoadComicChaptersTask(comicId, this@ComicDetailViewModel) }
+                viewModelScope.launch { loadComicChapters(this@ComicDetailViewModel, comicId) }
                 val categoryId = comic.categoryId
-                viewModelScope.launch { LoadChaptersAction(this@ComicDetailViewModel, categoryId) }
+                viewModelScope.launch { LoadChaptersAction(this@ComicDetailViewModel, categoryId)() }
             } else {
                 uiState.update {
                     it.copy(isLoading = false, error = response.message)
@@ -95,7 +96,7 @@ constructor(
             }
         } catch (e: Exception) {
             uiState.update {
-                it.copy(isLoading = false, error = e.toErrorMessage())
+                it.copy(isLoading = false, error = FeatureFlags.errorMessage(e))
             }
         }
     }
@@ -104,6 +105,13 @@ constructor(
         val cachedFavorited = preferenceManager.getComicFavorite(comicId)
         return comic.copy(isFavorited = cachedFavorited ?: comic.isFavorited)
     }
+
+    val _uiState get() = uiState
+
+    /** Back from the reader: the local progress may have moved on. */
+    fun onResume(comicId: Long) = uiState.update { s -> s.copy(comic = s.comic?.let { applyReadProgress(it, comicId, s.chapters) }) }
+
+    fun loadRecommendForCategory(categoryId: Long?) = viewModelScope.launch { LoadChaptersAction(this@ComicDetailViewModel, categoryId)() }
 
     // Uses the locally saved position when it is further along than the server's.
     fun applyReadProgress(comic: Comic, comicId: Long, chapters: List<ComicChapter>): Comic {
@@ -129,6 +137,9 @@ constructor(
         return comic.copy(lastRead = resolveReadProgress(effectiveRead, chapters))
     }
 
+    fun toggleFavorite() { uiState.value.comic?.let { toggleFavorite(it.id) } }
+    fun clearLoading() = uiState.update { it.copy(isLoading = false) }
+
     fun toggleFavorite(comicId: Long) {
         // The action is taken from the state before the toggle.
         val wasFavorited = uiState.value.isFavorited
@@ -136,11 +147,11 @@ constructor(
         // An unbound account gets the bind prompt and a "blocked" event, and no toggle is
         // launched.
         if (!preferenceManager.isBound()) {
-            uiState.update { it.copy(showBindRequired = true) }
+            uiState.update { it.copy(showBindPrompt = true) }
             trackFavoriteToggle(comicId, action, "blocked_bind_required")
             return
         }
-        viewModelScope.launch { FavoriteToggleSuspend(wasFavorited, this@ComicDetailViewModel, comicId, action) }
+        viewModelScope.launch { FavoriteToggleSuspend(wasFavorited, this@ComicDetailViewModel, comicId, action)() }
     }
 
     companion object {
@@ -149,7 +160,7 @@ constructor(
             chapters: List<ComicChapter>
         ) {
             viewModel.viewModelScope.launch {
-                ChapterBatchCoroutine(chapters)
+                processChapterBatches(chapters)
             }
         }
 

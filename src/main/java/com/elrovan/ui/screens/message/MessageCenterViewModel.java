@@ -10,41 +10,44 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import javax.inject.Inject;
 
-import app.message.ui.LoadNotificationsCoroutine;
+import app.message.ui.LoadNotificationsCoroutineKt;
 import app.message.ui.MessageCenterState;
 
-import stateflow.MutableStateFlow;
-import stateflow.SignalFlowWrapper;
-import stateflow.StateFlowFactory;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import lists.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
-import support.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 @HiltViewModel
 @StabilityInferred(parameters = 0)
 public final class MessageCenterViewModel extends ViewModel {
     public final ApiService apiService;
-    public final MutableStateFlow uiStateFlow;
+    public final MutableStateFlow<MessageCenterState> uiStateFlow;
 
-    public final SignalFlowWrapper uiState;
+    public final StateFlow<MessageCenterState> uiState;
 
     @Inject
     public MessageCenterViewModel(ApiService apiService) {
         this.apiService = apiService;
         // Starts with loading off, so the first loadMessages call passes its guard.
-        this.uiStateFlow = StateFlowFactory.create(new MessageCenterState(false, null, null, EmptyLists.empty, 1, true, false, false, null));
-        this.uiState = new SignalFlowWrapper(this.uiStateFlow);
+        this.uiStateFlow = StateFlowKt.MutableStateFlow(new MessageCenterState(false, null, null, CollectionsKt.emptyList(), 1, true, false, false, null));
+        this.uiState = FlowKt.asStateFlow(this.uiStateFlow);
     }
 
     /**
      * Returns early while a load is running, so repeated calls never start overlapping requests.
      */
     public final void loadMessages() {
-        if (((MessageCenterState) this.uiStateFlow.getValue()).isLoading) {
+        if (this.uiStateFlow.getValue().isLoading()) {
             return;
         }
-        Coroutines.launch(ViewModelKt.getViewModelScope(this), null, 0, new LoadNotificationsCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadNotificationsCoroutineKt.loadNotifications(this, c));
     }
 
     /**
@@ -52,11 +55,19 @@ public final class MessageCenterViewModel extends ViewModel {
      * not overwritten.
      */
     public final void clearError() {
-        MutableStateFlow uiStateFlow;
-        Object value;
+        MutableStateFlow<MessageCenterState> uiStateFlow;
+        MessageCenterState value;
         // Retry until the state update is applied atomically
         do {
             uiStateFlow = this.uiStateFlow;
-        } while (!uiStateFlow.compareAndSet(value = uiStateFlow.getValue(), MessageCenterState.copy((MessageCenterState) value, false, null, null, null, 0, false, false, null, 507)));
+            value = uiStateFlow.getValue();
+        } while (!uiStateFlow.compareAndSet(value, value.copy(value.isLoading(), null, value.getDeleteError(), value.getMessages(), value.getPage(), value.getHasMore(), value.isLoadingMore(), value.isDeleting(), value.getDeletingId())));
+    }
+
+    public final void consumeDeleteError() {
+        MessageCenterState value;
+        do {
+            value = this.uiStateFlow.getValue();
+        } while (!this.uiStateFlow.compareAndSet(value, value.copy(value.isLoading(), value.getError(), null, value.getMessages(), value.getPage(), value.getHasMore(), value.isLoadingMore(), value.isDeleting(), value.getDeletingId())));
     }
 }

@@ -2,7 +2,6 @@ package com.elrovan.ui.screens.player
 
 import android.content.pm.ActivityInfo
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import app.player.PlayerActivityContent
@@ -14,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 使用Compose UI，传递进度和横竖屏状态
  */
 @AndroidEntryPoint
-class PlayerActivity : ComponentActivity() {
+class PlayerActivity : Hilt_PlayerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

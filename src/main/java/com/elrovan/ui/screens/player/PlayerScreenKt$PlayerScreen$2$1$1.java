@@ -5,9 +5,9 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 
-import stateflow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import player.PlayerUiState;
+import app.player.PlayerUiState;
 
 /**
  * Forwards player events into Compose state and the view model's state flows.
@@ -62,7 +62,7 @@ public final class PlayerScreenKt$PlayerScreen$2$1$1 implements Player.Listener 
         // below the episode count.
         if (playbackState == 4) {
             PlayerViewModel playerViewModel = this.$viewModel;
-            PlayerUiState uiState = (PlayerUiState) playerViewModel.uiState.stateFlow.getValue();
+            PlayerUiState uiState = (PlayerUiState) playerViewModel.playerStateFlow.getValue();
             if (uiState.currentEpisode < uiState.episodes.size()) {
                 playerViewModel.selectEpisode(uiState.currentEpisode + 1);
             }

@@ -4,7 +4,6 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import com.bumptech.glide.try__2;
 import com.elrovan.ad.CSJAdManager;
 import com.elrovan.ad.DrawAdManager;
 import com.elrovan.ad.RewardAdHelper;
@@ -23,29 +22,29 @@ import app.download.AdEntitlementManager;
 import app.download.AppPreferences;
 import app.download.DramaProgressKt;
 import app.player.ActionDispatcher;
-import playback.DramaGateChallengeJob;
 import app.player.DramaGateStore;
-import app.player.LoadAdStateCoroutine;
-import playback.MmkvStore;
-import playback.PlayerUiState;
+import app.player.PlayerStateHolder;
+import app.player.PlayerUiState;
+import app.player.AdUnlockTaskKt;
+import app.player.LoadAdStateCoroutineKt;
+import app.player.RetryRequestJobKt;
+import app.player.UpdateEpisodeJobKt;
+import app.player.PlayerAdModeLambda;
 import app.player.ReportSubmitTask;
-import app.player.RetryRequestJob;
-import app.player.UpdateEpisodeJob;
 import app.telemetry.EventTracker;
 
-import l5.const__2;
-
-import p5.f0;
-import p5.h0_2;
-import p5.o;
-import p5.t;
-
-import q4.else__2;
-
-import r4.finally__2;
-import r4.interface__2;
-
-import t4.if_;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import ads.AdRepository;
 import ads.DramaRepository;
@@ -60,8 +59,8 @@ public final class PlayerViewModel extends ViewModel {
     public final AdRepository adRepository;
     public final SubscriptionRepository subscriptionRepository;
     public final AppPreferences preferenceManager;
-    public final h0_2 playerState;
-    public final o playerStateFlow;
+    public final MutableStateFlow<PlayerUiState> playerState;
+    public final StateFlow<PlayerUiState> playerStateFlow;
     public final RewardAdHelper episodeUnlockRewardHelper;
     public final DramaGateStore timerAnchorStore;
     /**
@@ -77,18 +76,18 @@ public final class PlayerViewModel extends ViewModel {
         SubscriptionRepository subscriptionRepository,
         AppPreferences preferenceManager
     ) {
-        if_.native__3(dramaRepository, "dramaRepository");
-        if_.native__3(playRepository, "playRepository");
-        if_.native__3(adRepository, "adRepository");
-        if_.native__3(subscriptionRepository, "subscriptionRepository");
-        if_.native__3(preferenceManager, "preferenceManager");
         super();
+        Intrinsics.checkNotNullParameter(dramaRepository, "dramaRepository");
+        Intrinsics.checkNotNullParameter(playRepository, "playRepository");
+        Intrinsics.checkNotNullParameter(adRepository, "adRepository");
+        Intrinsics.checkNotNullParameter(subscriptionRepository, "subscriptionRepository");
+        Intrinsics.checkNotNullParameter(preferenceManager, "preferenceManager");
         this.dramaRepository = dramaRepository;
         this.playRepository = playRepository;
         this.adRepository = adRepository;
         this.subscriptionRepository = subscriptionRepository;
         this.preferenceManager = preferenceManager;
-        this.playerState = t.for__3(
+        this.playerState = StateFlowKt.MutableStateFlow(
             new PlayerUiState(
                 false,
                 null,
@@ -98,7 +97,7 @@ public final class PlayerViewModel extends ViewModel {
                 null,
                 null,
                 10,
-                finally__2.if__2,
+                CollectionsKt.emptyList(),
                 1,
                 null,
                 false,
@@ -118,12 +117,12 @@ public final class PlayerViewModel extends ViewModel {
                 false
             )
         );
-        this.playerStateFlow = new o(this.playerState);
-        this.episodeUnlockRewardHelper = new RewardAdHelper("episode_unlock_reward", null, 2, null);
+        this.playerStateFlow = FlowKt.asStateFlow(this.playerState);
+        this.episodeUnlockRewardHelper = new RewardAdHelper("episode_unlock_reward", null);
         this.timerAnchorStore = new DramaGateStore(new ActionDispatcher(this, 6));
     }
 
-    public final f0 getPlayerStateFlow() {
+    public final StateFlow<PlayerUiState> getPlayerStateFlow() {
         return this.playerStateFlow;
     }
 
@@ -143,13 +142,13 @@ public final class PlayerViewModel extends ViewModel {
     }
 
     public static final void checkDramaGateChallenge(PlayerViewModel viewModel) {
-        h0_2 flow = viewModel.playerState;
+        MutableStateFlow<PlayerUiState> flow = viewModel.playerState;
         long dramaId = ((PlayerUiState) flow.getValue()).dramaId;
         String challengeId = ((PlayerUiState) flow.getValue()).dramaGateChallengeId;
         // Starts the challenge job only for a positive drama id and a non-null challenge id that
         // passes const__2.J0.
-        if (dramaId > 0L && challengeId != null && !const__2.J0(challengeId)) {
-            if_.X(ViewModelKt.getViewModelScope(viewModel), null, 0, new DramaGateChallengeJob(viewModel, dramaId, challengeId, null), 3);
+        if (dramaId > 0L && challengeId != null && !StringsKt.isBlank(challengeId)) {
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AdUnlockTaskKt.AdUnlockTask(viewModel, dramaId, challengeId, c));
         }
     }
 
@@ -181,7 +180,7 @@ public final class PlayerViewModel extends ViewModel {
             episodeNum,
             episode.getDuration()
         );
-        if_.X(ViewModelKt.getViewModelScope(this), null, 0, new UpdateEpisodeJob(this, episode, episodeNum, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> UpdateEpisodeJobKt.UpdateEpisodeJob(this, episode, episodeNum, c));
     }
 
     public final void selectEpisode(int episodeNum) {
@@ -201,13 +200,13 @@ public final class PlayerViewModel extends ViewModel {
             // normally.
             if (adManager.shouldShowAd() && adManager.isAdReady()) {
                 // Hold the requested episode until the draw ad has been shown
-                Object value;
+                PlayerUiState value;
                 do {
                     value = this.playerState.getValue();
                 } while (
-                    !this.playerState.break__3(
+                    !this.playerState.compareAndSet(
                         value,
-                        PlayerUiState.copy(
+                        PlayerUiState.copy$default(
                             (PlayerUiState) value,
                             false,
                             null,
@@ -246,13 +245,13 @@ public final class PlayerViewModel extends ViewModel {
 
         // Each update rereads the state and repeats until break__3 accepts the value read at the
         // top of the loop. This keeps the copy built from that same value.
-        Object value;
+        PlayerUiState value;
         do {
             value = this.playerState.getValue();
         } while (
-            !this.playerState.break__3(
+            !this.playerState.compareAndSet(
                 value,
-                PlayerUiState.copy(
+                PlayerUiState.copy$default(
                     (PlayerUiState) value,
                     false,
                     null,
@@ -320,7 +319,7 @@ public final class PlayerViewModel extends ViewModel {
             unlockDurationMs > 0L &&
                 !CSJAdManager.INSTANCE.isDramaAdMode()
         ) {
-            long nowMs = AdEntitlementManager.currentTimeMs();
+            long nowMs = AdEntitlementManager.serverNowMs();
             // A pass that is still valid leaves nothing to unlock
             if (((PlayerUiState) this.playerState.getValue()).dramaGatePassUntilMs > nowMs) {
                 return false;
@@ -332,13 +331,13 @@ public final class PlayerViewModel extends ViewModel {
                 // duration. For example, with a provider value of 1000000, an anchor of 600000 and
                 // a duration of 300000, the difference is 400000, so it unlocks.
                 if (((Number)gateStore.durationProvider.invoke()).longValue() - anchorMs >= unlockDurationMs) {
-                    Object value;
+                    PlayerUiState value;
                     do {
                         value = this.playerState.getValue();
                     } while (
-                        !this.playerState.break__3(
+                        !this.playerState.compareAndSet(
                             value,
-                            PlayerUiState.copy(
+                            PlayerUiState.copy$default(
                                 (PlayerUiState) value,
                                 false,
                                 null,
@@ -391,7 +390,7 @@ public final class PlayerViewModel extends ViewModel {
             return;
         }
         this.unlockRequested = true;
-        if_.X(ViewModelKt.getViewModelScope(this), null, 0, new LoadAdStateCoroutine(this, dramaId, allowPreview, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LoadAdStateCoroutineKt.LoadAdStateCoroutine(this, dramaId, allowPreview, c));
     }
 
     public final void loadEpisode(Episode episode) {
@@ -402,13 +401,13 @@ public final class PlayerViewModel extends ViewModel {
         // Only a null URL is rejected, with an error message in the state. An empty string is
         // passed on as the video URL.
         if (episode.getVideoUrl() == null) {
-            Object value;
+            PlayerUiState value;
             do {
                 value = this.playerState.getValue();
             } while (
-                !this.playerState.break__3(
+                !this.playerState.compareAndSet(
                     value,
-                    PlayerUiState.copy(
+                    PlayerUiState.copy$default(
                         (PlayerUiState) value,
                         false,
                         "视频地址不可用",
@@ -442,13 +441,13 @@ public final class PlayerViewModel extends ViewModel {
             return;
         }
 
-        Object value;
+        PlayerUiState value;
         do {
             value = this.playerState.getValue();
         } while (
-            !this.playerState.break__3(
+            !this.playerState.compareAndSet(
                 value,
-                PlayerUiState.copy(
+                PlayerUiState.copy$default(
                     (PlayerUiState) value,
                     false,
                     null,
@@ -485,7 +484,7 @@ public final class PlayerViewModel extends ViewModel {
         Iterable availableEpisodes = ((PlayerUiState) this.playerState.getValue()).episodes;
         // Neighbours are checked next first, then previous. For episode 1 these are 2 and 0, and
         // numbers not in the list are skipped.
-        for (Number item : (List<Number>) try__2.switch__3(new Integer[]{episodeNum + 1, episodeNum - 1})) {
+        for (Number item : (List<Number>) CollectionsKt.listOf(new Integer[]{episodeNum + 1, episodeNum - 1})) {
             int targetEpisode = item.intValue();
             Iterator iterator = availableEpisodes.iterator();
             Object next = null;
@@ -513,9 +512,14 @@ public final class PlayerViewModel extends ViewModel {
 
             // Only encrypted URLs start a request job. Plain URLs are not preloaded here.
             if (normalized != null && UrlUtils.isEncryptedUrl(normalized)) {
-                if_.X(ViewModelKt.getViewModelScope(this), null, 0, new RetryRequestJob(normalized, null), 3);
+                String url = normalized;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> RetryRequestJobKt.RetryRequestJob(url, c));
             }
         }
+    }
+
+    public final void load(long dramaId, int episodeNum) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlayerAdModeLambda(this, dramaId, episodeNum, null));
     }
 
     public final void toggleSubscription() {
@@ -527,13 +531,13 @@ public final class PlayerViewModel extends ViewModel {
 
         // The flag is flipped before the report task runs. The task receives the previous value,
         // the drama id and the action.
-        Object value;
+        PlayerUiState value;
         do {
             value = this.playerState.getValue();
         } while (
-            !this.playerState.break__3(
+            !this.playerState.compareAndSet(
                 value,
-                PlayerUiState.copy(
+                PlayerUiState.copy$default(
                     (PlayerUiState) value,
                     false,
                     null,
@@ -565,19 +569,18 @@ public final class PlayerViewModel extends ViewModel {
             )
         );
 
-        if_.X(
+        BuildersKt.launch(
             ViewModelKt.getViewModelScope(this),
-            null,
-            0,
-            new ReportSubmitTask(wasSubscribed, this, dramaId, action, null),
-            3
+            EmptyCoroutineContext.INSTANCE,
+            CoroutineStart.DEFAULT,
+            new ReportSubmitTask(!wasSubscribed, this, dramaId, action)
         );
     }
 
     public static final void onReaderStateChanged(PlayerViewModel viewModel, ComicReaderAdState readerState) {
         // A pass counts only if it ends strictly after the current time. A pass that ends exactly
         // now counts as expired.
-        boolean hasTimedPass = readerState.getPassUntilMs() > AdEntitlementManager.currentTimeMs();
+        boolean hasTimedPass = readerState.getPassUntilMs() > AdEntitlementManager.serverNowMs();
         DramaGateStore gateStore = viewModel.timerAnchorStore;
 
         // Keep the reader's timer anchor when it is not in the future
@@ -588,19 +591,19 @@ public final class PlayerViewModel extends ViewModel {
             // ahead of the provider value is dropped and the stored one is kept.
             if (anchorMs > 0L && anchorMs <= durationMs) {
                 String anchorKey = gateStore.buildAnchorKey();
-                MmkvStore store = gateStore.keyValueStore;
-                ((MMKV) store.lazyMmkv.getValue()).encode(anchorKey, anchorMs);
+                PlayerStateHolder store = gateStore.stateHolder;
+                store.state.getValue().encode(anchorKey, anchorMs);
             }
         }
 
         while (true) {
-            h0_2 flow = viewModel.playerState;
+            MutableStateFlow<PlayerUiState> flow = viewModel.playerState;
             PlayerUiState current = (PlayerUiState) flow.getValue();
             String responseChallengeId = readerState.getChallengeId();
             String probeChallengeId = responseChallengeId;
             // The reader's challenge id is kept only when it is non-null, passes const__2.J0 and a
             // pending challenge is flagged. Otherwise the stored id is cleared.
-            boolean hasProbeChallengeId = (responseChallengeId == null || const__2.J0(responseChallengeId) || !readerState.getHasPendingChallenge()) ? false : true;
+            boolean hasProbeChallengeId = (responseChallengeId == null || StringsKt.isBlank(responseChallengeId) || !readerState.getHasPendingChallenge()) ? false : true;
             if (!hasProbeChallengeId) {
                 probeChallengeId = null;
             }
@@ -609,9 +612,9 @@ public final class PlayerViewModel extends ViewModel {
             // The ad dialog stays up if a challenge is pending, or if it was already showing and
             // there is no timed pass. An expired pass is written as 0.
             if (
-                flow.break__3(
+                flow.compareAndSet(
                     current,
-                    PlayerUiState.copy(current, false, null, 0L, null, null, null, null, 0, null, 0, null, readerState.getHasPendingChallenge(), readerState.getHasPendingChallenge() || (current.showAdDialog && !hasTimedPass), false, false, null, false, false, false, 0, false, null, probeChallengeId, nextPassUntil, false, 41932799)
+                    PlayerUiState.copy$default(current, false, null, 0L, null, null, null, null, 0, null, 0, null, readerState.getHasPendingChallenge(), readerState.getHasPendingChallenge() || (current.showAdDialog && !hasTimedPass), false, false, null, false, false, false, 0, false, null, probeChallengeId, nextPassUntil, false, 41932799)
                 )
             ) {
                 break;
@@ -623,8 +626,8 @@ public final class PlayerViewModel extends ViewModel {
         if (hasTimedPass) {
             String anchorKey = gateStore.buildAnchorKey();
             long nowMs = ((Number)gateStore.durationProvider.invoke()).longValue();
-            MmkvStore store = gateStore.keyValueStore;
-            ((MMKV) store.lazyMmkv.getValue()).encode(anchorKey, nowMs);
+            PlayerStateHolder store = gateStore.stateHolder;
+            store.state.getValue().encode(anchorKey, nowMs);
         }
     }
 
@@ -641,25 +644,25 @@ public final class PlayerViewModel extends ViewModel {
         // This branch is taken only outside draw ad mode while the drama's episodes are still
         // locked.
         if (!((PlayerUiState) this.playerState.getValue()).isDramaAdMode && !((PlayerUiState) this.playerState.getValue()).areDramaEpisodesUnlocked) {
-            Object value;
+            PlayerUiState value;
             do {
                 value = this.playerState.getValue();
             } while (
-                !this.playerState.break__3(
+                !this.playerState.compareAndSet(
                     value,
-                    PlayerUiState.copy((PlayerUiState) value, false, null, 0L, null, null, null, null, 0, null, 0, null, false, true, false, false, null, false, false, false, 0, false, null, null, 0L, false, 67100671)
+                    PlayerUiState.copy$default((PlayerUiState) value, false, null, 0L, null, null, null, null, 0, null, 0, null, false, true, false, false, null, false, false, false, 0, false, null, null, 0L, false, 67100671)
                 )
             );
             return;
         }
 
-        Object value;
+        PlayerUiState value;
         do {
             value = this.playerState.getValue();
         } while (
-            !this.playerState.break__3(
+            !this.playerState.compareAndSet(
                 value,
-                PlayerUiState.copy((PlayerUiState) value, false, null, 0L, null, null, null, null, 0, null, 0, null, false, false, false, false, null, false, false, false, 0, false, null, null, 0L, false, 67098623)
+                PlayerUiState.copy$default((PlayerUiState) value, false, null, 0L, null, null, null, null, 0, null, 0, null, false, false, false, false, null, false, false, false, 0, false, null, null, 0L, false, 67098623)
             )
         );
     }
@@ -669,6 +672,6 @@ public final class PlayerViewModel extends ViewModel {
      * id, action and result are passed in.
      */
     public static final void trackSubscribeToggle(PlayerViewModel viewModel, long dramaId, String action, String result) {
-        EventTracker.trackEvent("subscribe_toggle", interface__2.h(new else__2[]{new else__2("content_type", "drama"), new else__2("content_id", Long.valueOf(dramaId)), new else__2("entry", "player"), new else__2("action", action), new else__2("result", result)}));
+        EventTracker.trackEvent("subscribe_toggle", MapsKt.mapOf(new Pair[]{new Pair("content_type", "drama"), new Pair("content_id", Long.valueOf(dramaId)), new Pair("entry", "player"), new Pair("action", action), new Pair("result", result)}));
     }
 }

@@ -7,7 +7,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class TaskSquareViewModel @Inject constructor(
-    private val adRepository: AdRepository
+    val adRepository: AdRepository
 ) : ViewModel() {
 
     suspend fun loadTaskSquare() {

@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * An entry returned by a BitmapCache lookup.
+ */
+public interface CachedValue {
+}

@@ -1,0 +1,239 @@
+package app.comic.ui
+
+import android.content.Intent
+import android.widget.Toast
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.outlined.CloudDownload
+import androidx.compose.material.icons.outlined.Feedback
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import app.download.DownloadAdKt
+import app.reader.ReadEndComicCard
+import app.ui.compose2.EncryptedImage
+import app.ui.compose2.networkErrorState
+import com.elrovan.data.model.Comic
+import com.elrovan.data.model.ComicChapter
+import com.elrovan.ui.reader.ComicReaderActivity
+import com.elrovan.ui.screens.comic.ComicDetailViewModel
+import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/** Comic detail: header, stats, read/continue, bookshelf toggle, chapters, caching and recommendations. */
+@OptIn(ExperimentalMaterial3Api::class, androidx.compose.foundation.ExperimentalFoundationApi::class)
+@Composable
+fun ComicDetailScreen(
+    comicId: Long,
+    onBackClick: () -> Unit,
+    onNavigate: (Intent) -> Unit,
+    onPostClick: (Long) -> Unit = {},
+    onFeedbackClick: () -> Unit = {},
+    viewModel: ComicDetailViewModel = hiltViewModel(),
+) {
+    val context = LocalContext.current
+    val uiState = viewModel.stateHolder.collectAsState()
+    val state = uiState.value
+    val showAll = remember { mutableStateOf(false) }
+    val ascending = remember { mutableStateOf(true) }
+    val jumpTarget = remember { mutableStateOf<ComicChapter?>(null) }
+    val scope = rememberCoroutineScope()
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(comicId, block = ComicDetailOpenEffect(comicId, viewModel, null) as suspend CoroutineScope.() -> Unit)
+    @Suppress("DEPRECATION") val owner = LocalLifecycleOwner.current
+    DisposableEffect(owner, comicId) {
+        val observer = LifecycleEventObserver { _, e -> if (e == Lifecycle.Event.ON_RESUME) viewModel.onResume(comicId) }
+        owner.lifecycle.addObserver(observer)
+        onDispose { owner.lifecycle.removeObserver(observer) }
+    }
+    LaunchedEffect(state.toastMessage, state.downloadMessage) {
+        (state.toastMessage ?: state.downloadMessage)?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
+        if (state.toastMessage != null || state.downloadMessage != null) viewModel.uiState.update { it.copy(toastMessage = null, downloadMessage = null) }
+    }
+    val read: (Long, Int, Int) -> Unit = { id, chapter, page ->
+        onNavigate(Intent(context, ComicReaderActivity::class.java).putExtra("comic_id", id).putExtra("chapter_num", chapter).putExtra("page_num", page))
+    }
+    val openChapter: (ComicChapter) -> Unit = { chapter ->
+        val last = state.comic?.lastRead
+        if (last != null && abs(chapter.chapterNum - last.chapterNum) > 3) jumpTarget.value = chapter
+        else read(comicId, chapter.chapterNum, if (last?.chapterNum == chapter.chapterNum) last.pageNum else 1)
+    }
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(state.comic?.title.orEmpty(), maxLines = 1, overflow = TextOverflow.Ellipsis) },
+                navigationIcon = { IconButton(onClick = onBackClick) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回") } },
+                actions = {
+                    IconButton(onClick = { viewModel.uiState.update { it.copy(showDownloadDialog = true) } }) { Icon(Icons.Outlined.CloudDownload, "缓存") }
+                    IconButton(onClick = onFeedbackClick) { Icon(Icons.Outlined.Feedback, "报错") }
+                },
+            )
+        },
+    ) { padding ->
+        val comic = state.comic
+        Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
+            when {
+                comic == null && state.error != null -> networkErrorState(message = state.error!!, onRetry = { scope.launch { viewModel.ComicDetailLoader(comicId) } })
+                comic == null -> CircularProgressIndicator()
+                else -> {
+                    val chapters = if (ascending.value) state.chapters else state.chapters.reversed()
+                    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 24.dp)) {
+                        item { ComicHeaderItem(comic, comicId, ResumeReadAction(comic.lastRead != null, comic, read, comicId, uiState)).renderItem(this) }
+                        item { Box(Modifier.padding(horizontal = 16.dp)) { comicInfoSection(comic) } }
+                        item { ComicDetailItem(1, comic).renderItem(this) }
+                        item {
+                            Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                                Button(onClick = ResumeReadAction(comic.lastRead != null, comic, read, comicId, uiState), modifier = Modifier.fillMaxWidth()) {
+                                    ReadButtonContent(comic.lastRead != null)
+                                }
+                                OutlinedButton(onClick = { viewModel.toggleFavorite(comicId) }, modifier = Modifier.fillMaxWidth()) { FavoriteToggleContent(uiState) }
+                            }
+                        }
+                        stickyHeader { ChapterListHeader(comic, ascending) }
+                        val shown = if (showAll.value) chapters else chapters.take(6)
+                        items(shown, key = { it.id }) { chapter -> chapterListItem(chapter, comic.lastRead?.chapterNum == chapter.chapterNum) { openChapter(chapter) } }
+                        if (chapters.size > 6) item { ChapterToggleItem(showAll) }
+                        if (state.recommendedComics.isNotEmpty()) item {
+                            Text("相似推荐", Modifier.padding(16.dp), fontSize = 16.sp, fontWeight = FontWeight.Bold)
+                            LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                                items(state.recommendedComics, key = { it.id }) { c -> ReadEndComicCard(c) { read(c.id, c.lastRead?.chapterNum ?: 1, c.lastRead?.pageNum ?: 1) } }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+    jumpTarget.value?.let { target ->
+        AlertDialog(
+            onDismissRequest = { jumpTarget.value = null },
+            title = JumpReminderTextContent,
+            text = { Text("您目前阅读到第${state.comic?.lastRead?.chapterNum ?: 1}话，要跳转到「${target.title ?: "第${target.chapterNum}话"}」吗？") },
+            confirmButton = { TextButton(onClick = { jumpTarget.value = null; read(comicId, target.chapterNum, 1) }) { Text("跳转") } },
+            dismissButton = { TextButton(onClick = { jumpTarget.value = null }) { Text("取消") } },
+        )
+    }
+    if (state.showBindPrompt) {
+        AlertDialog(
+            onDismissRequest = { viewModel.dismissBindRequired() },
+            text = { Text("请先登录或注册账号，再加入书架") },
+            confirmButton = { TextButton(onClick = { viewModel.dismissBindRequired() }) { Text("知道了") } },
+        )
+    }
+    if (state.showDownloadDialog && state.comic != null) ChapterCacheDialog(state.comic, state.chapters, viewModel)
+}
+
+/** Picks chapters to cache, within the remaining download quota. */
+@Composable
+private fun ChapterCacheDialog(comic: Comic, chapters: List<ComicChapter>, viewModel: ComicDetailViewModel) {
+    val selected = remember { mutableStateOf(emptySet<Long>()) }
+    val quota = remember { DownloadAdKt.downloadQuotaLeft() }
+    val scope = rememberCoroutineScope()
+    val close = { viewModel.uiState.update { it.copy(showDownloadDialog = false) } }
+    AlertDialog(
+        onDismissRequest = close,
+        title = { Text("选择缓存章节") },
+        text = {
+            Column {
+                Text("剩余额度 $quota 话 | 已选 ${selected.value.size} 话", color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 13.sp)
+                LazyColumn(Modifier.heightIn(max = 360.dp)) {
+                    items(chapters, key = { it.id }) { ch ->
+                        val checked = ch.id in selected.value
+                        Row(Modifier.fillMaxWidth().clickable {
+                            selected.value = if (checked) selected.value - ch.id else if (selected.value.size < quota) selected.value + ch.id else selected.value
+                        }, verticalAlignment = Alignment.CenterVertically) {
+                            Checkbox(checked = checked, onCheckedChange = null)
+                            Text(ch.title ?: "第${ch.chapterNum}话", maxLines = 1, overflow = TextOverflow.Ellipsis)
+                        }
+                    }
+                }
+            }
+        },
+        confirmButton = {
+            TextButton(enabled = selected.value.isNotEmpty(), onClick = {
+                val ids = selected.value.toList()
+                scope.launch { ChapterCacheAllTask(chapters, comic, viewModel, ids) }
+            }) { Text("缓存") }
+        },
+        dismissButton = { TextButton(onClick = close) { Text("取消") } },
+    )
+}
+
+@Composable
+internal fun comicCoverHeader(comic: Comic, comicId: Long, onClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(16.dp)) {
+        EncryptedImage(url = comic.cover, comicId = comicId, contentDescription = comic.title,
+            modifier = Modifier.width(110.dp).height(147.dp).clip(RoundedCornerShape(8.dp)).clickable(onClick = onClick), contentScale = ContentScale.Crop)
+        Spacer(Modifier.width(14.dp))
+        Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            Text(comic.title, fontSize = 18.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            comic.author?.let { Text(it, color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 13.sp) }
+            if (comic.tagList.isNotEmpty()) Text(comic.tagList.joinToString(" · "), color = MaterialTheme.colorScheme.primary, fontSize = 12.sp)
+            Text("共${comic.totalChapters}话 · ${comic.statusText}", color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp)
+        }
+    }
+}
+
+@Composable
+internal fun comicDescriptionSection(description: String?) {
+    if (!description.isNullOrBlank()) Text(description, Modifier.padding(horizontal = 16.dp, vertical = 12.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 14.sp, lineHeight = 20.sp)
+}
+
+@Composable
+internal fun chapterListItem(chapter: ComicChapter, isLastRead: Boolean, onClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(chapter.title?.takeIf { it.isNotBlank() } ?: "第${chapter.chapterNum}话", Modifier.weight(1f), maxLines = 1, overflow = TextOverflow.Ellipsis,
+            color = if (isLastRead) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface, fontSize = 14.sp)
+        if (isLastRead) Text("上次读到", color = MaterialTheme.colorScheme.primary, fontSize = 12.sp)
+    }
+}

@@ -1,0 +1,71 @@
+package app.discover
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.*
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.player.asEffect
+import com.elrovan.ui.screens.discover.DiscoverViewModel
+
+/** 发现页（短剧）：分类与排序筛选，三列网格分页加载。 */
+@Composable
+fun DiscoverScreen(viewModel: DiscoverViewModel, onDramaClick: (Long) -> Unit, onSearchClick: () -> Unit) {
+    val s by viewModel.uiState.collectAsState()
+    val grid = rememberLazyGridState()
+    val sort = remember { mutableStateOf(DiscoverSort.RECOMMEND) }
+    val menu = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { viewModel.loadCategories(); if (s.dramas.isEmpty()) viewModel.refresh() }
+    LaunchedEffect(grid.firstVisibleItemIndex, s.dramas.size, block = LoadMoreEffect(s, grid, { viewModel.loadMore() }, null).asEffect())
+    Column(Modifier.fillMaxSize().statusBarsPadding()) {
+        Surface(Modifier.fillMaxWidth().padding(12.dp).height(40.dp).clickable(onClick = onSearchClick), shape = RoundedCornerShape(20.dp),
+            color = MaterialTheme.colorScheme.surfaceVariant) { DiscoverHeaderContent("搜索短剧") }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            LazyRow(Modifier.weight(1f), contentPadding = PaddingValues(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                item { FilterChip(s.selectedCategoryId == null, { viewModel.refresh(null) }, { Text("全部") }) }
+                items(s.categories.size) { i ->
+                    val c = s.categories[i]
+                    FilterChip(s.selectedCategoryId == c.id, { viewModel.refresh(c.id) }, { Text(c.name) })
+                }
+            }
+            Box {
+                TextButton({ menu.value = true }) { with(SortLabelText(sort)) { content() } }
+                DropdownMenu(menu.value, { menu.value = false }) {
+                    DiscoverSort.values().forEach {
+                        DropdownMenuItem({ CategoryChipLabel(it, sort)() }, CategorySelectAction(it, sort, menu) { key -> viewModel.refresh(query = key) })
+                    }
+                }
+            }
+        }
+        when {
+            s.dramas.isEmpty() && s.isLoading -> Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator() }
+            s.dramas.isEmpty() -> Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) {
+                Text(s.error ?: "暂无内容", color = MaterialTheme.colorScheme.onSurfaceVariant)
+                TextButton({ viewModel.refresh() }) { Text("重试") }
+            }
+            else -> LazyVerticalGrid(GridCells.Fixed(3), Modifier.fillMaxSize(), grid, PaddingValues(12.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                s.dramas.forEachIndexed { i, d ->
+                    if (i == 6) item(span = { GridItemSpan(maxLineSpan) }, content = DiscoverLambdas.adCard)
+                    item(d.id) {
+                        Column(Modifier.clickable { onDramaClick(d.id) }) {
+                            Card(Modifier.fillMaxWidth().aspectRatio(0.75f), shape = RoundedCornerShape(8.dp)) { DramaCoverCard(d) }
+                            Text(d.title, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(top = 4.dp))
+                        }
+                    }
+                }
+                if (s.isLoadingMore) item(span = { GridItemSpan(maxLineSpan) }, content = LoadingItemContent)
+            }
+        }
+    }
+}

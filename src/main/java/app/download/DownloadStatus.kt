@@ -1,0 +1,3 @@
+package app.download
+
+enum class DownloadStatus { NONE, QUEUED, DOWNLOADING, DONE, FAILED }

@@ -1,0 +1,250 @@
+package app.player
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.view.View
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.*
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import app.signing.SignatureState
+import com.elrovan.ad.DrawAdManager
+import com.elrovan.ui.screens.detail.DramaDetailActivity
+import com.elrovan.ui.screens.player.PlayerViewModel
+import com.elrovan.ui.screens.player.`PlayerScreenKt$PlayerScreen$9$invoke$$inlined$onDispose$1` as WatchedSecondsReport
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+fun formatDuration(ms: Long): String {
+    val s = (ms / 1000).coerceAtLeast(0)
+    return if (s >= 3600) String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+    else String.format(Locale.US, "%02d:%02d", s / 60, s % 60)
+}
+
+fun readBooleanValue2(state: MutableState<*>) = state.value as Boolean
+fun isLocked(state: MutableState<*>) = state.value as Boolean
+fun updatePosition(state: MutableState<Long>, value: Long) { state.value = value }
+fun MutableState<Long>.setLongValue(value: Long) { this.value = value }
+
+@Suppress("UNCHECKED_CAST")
+internal fun Any.asEffect() = this as suspend CoroutineScope.() -> Unit
+
+@Composable
+fun Label(text: String, color: Color) =
+    Text(text, color = color, fontSize = 11.sp, modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp))
+
+@Composable
+fun seekAnimationOverlay(text: String, color: Long, fontSize: Float) =
+    Text(text, color = Color(color), fontSize = fontSize.sp, fontWeight = FontWeight.Bold)
+
+@Composable
+fun episodeChip(episodeNum: Int, selected: Boolean, locked: Boolean, onClick: () -> Unit) {
+    Surface(onClick = onClick, shape = RoundedCornerShape(8.dp), modifier = Modifier.padding(4.dp).height(44.dp),
+        color = if (selected) MaterialTheme.colorScheme.primary else Color.White.copy(alpha = 0.1f)) {
+        Box(contentAlignment = Alignment.Center) {
+            Text("$episodeNum", color = Color.White, fontSize = 14.sp, fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal)
+            if (locked) Icon(Icons.Default.Lock, "锁定", Modifier.align(Alignment.TopEnd).padding(3.dp).size(10.dp), Color.White.copy(alpha = 0.7f))
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SpeedSelectorSheet(fraction: Float, onFractionChange: (Float) -> Unit, onAction: () -> Unit) =
+    ModalBottomSheet(onDismissRequest = onAction, containerColor = Color(0xFF1C1C1E)) {
+        SpeedSelectorContent(onAction, listOf(0.75f, 1f, 1.25f, 1.5f, 2f), fraction, onFractionChange)
+    }
+
+/** 短剧播放页：竖屏沉浸式播放，左右滑动切集，选集、倍速、追剧、广告解锁。 */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun PlayerScreen(
+    dramaId: Long, episodeNum: Int, progressSec: Int, landscape: Boolean, onBack: () -> Unit,
+    viewModel: PlayerViewModel = hiltViewModel(),
+) {
+    val context = LocalContext.current
+    val activity = context as? Activity
+    val uiState = viewModel.playerStateFlow.collectAsState()
+    val state = uiState.value
+    val scope = rememberCoroutineScope()
+    val isPlaying = remember { mutableStateOf(false) }
+    val aspectRatio = remember { mutableStateOf(0f) }
+    val player = remember { mutableStateOf<ExoPlayer?>(null) }
+    val position = remember { mutableStateOf(0L) }
+    val duration = remember { mutableStateOf(1L) }
+    val lastSave = remember { mutableStateOf(0L) }
+    val controlsVisible = remember { mutableStateOf<Any?>(true) }
+    val gestureLocked = remember { mutableStateOf<Any?>(false) }
+    val showEpisodes = remember { mutableStateOf(false) }
+    val episodeBar = remember { mutableStateOf(true) }
+    val showSpeed = remember { mutableStateOf(false) }
+    val speed = remember { mutableStateOf(1f) }
+    val dragging = remember { mutableStateOf(false) }
+    val dragValue = remember { mutableStateOf(0f) }
+    val seekPending = remember { mutableStateOf(progressSec > 0) }
+    val wasPlaying = remember { mutableStateOf(false) }
+    val pausedByAd = remember { mutableStateOf(false) }
+    val tipVisible = remember { mutableStateOf(false) }
+    val seekLabel = remember { mutableStateOf<String?>(null) }
+    val seekOffset = remember { mutableStateOf(androidx.compose.ui.geometry.Offset.Zero) }
+    val seekAnim = remember { Animatable(0f) }
+    val swipe = remember { Animatable(0f) }
+    val rejection = SignatureState.challengeFlow.collectAsState()
+    val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    LaunchedEffect(dramaId, episodeNum) { viewModel.load(dramaId, episodeNum) }
+    DisposableEffect(Unit, effect = ExoPlayerEffect(context, isPlaying, viewModel, aspectRatio, player))
+    DisposableEffect(Unit, effect = OrientationLockEffect(activity, landscape))
+    DisposableEffect(Unit) { WatchedSecondsReport(viewModel, position) }
+    LaunchedEffect(state.currentVideoUrl, state.needAd, player.value, rejection.value,
+        block = PlayerSourceEffect(rejection, player, uiState, context.applicationContext, progressSec, seekPending, null).asEffect())
+    LaunchedEffect(state.needAd, state.showAdDialog, block = PlayPauseEffect(uiState, wasPlaying, player, pausedByAd, null).asEffect())
+    LaunchedEffect(isPlaying.value) { PlaybackPollingCoroutine(viewModel, isPlaying, player, position, duration, lastSave) }
+    LaunchedEffect(speed.value, player.value) { player.value?.setPlaybackSpeed(speed.value) }
+    LaunchedEffect(state.episodes.size, state.showDrawAd) { AdPreloadTask(activity, uiState).run() }
+    LaunchedEffect(controlsVisible.value, isPlaying.value) { AutoHideCoroutine({ controlsVisible.value = false }, mutableStateOf(controlsVisible.value == true && isPlaying.value)) }
+    state.toastMessage?.let { LaunchedEffect(it, block = PlayerToastLambda(context, it, viewModel, null).asEffect()) }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_STOP -> player.value?.pause()
+                Lifecycle.Event.ON_START -> if (!uiState.value.needAd && !uiState.value.showAdDialog) player.value?.play()
+                else -> {}
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+    BackHandler(onBack = BackPressHandler(onBack, isLandscape, activity, uiState, tipVisible, tipVisible))
+
+    val current = state.episodes.find { it.episodeNum == state.currentEpisode }
+    val unlockedAll = state.areDramaEpisodesUnlocked || state.isDramaAdMode
+    val currentLocked = current != null && !state.isDramaTimedGateMode && !unlockedAll &&
+        current.episodeNum > state.freeEpisodes && !current.isUnlocked && !current.isFree
+    LaunchedEffect(currentLocked, player.value) { if (currentLocked) player.value?.pause() }
+    val selectEpisode: (Int) -> Unit = { PlayerDisposeLambda(viewModel, showEpisodes, 0)(it) }
+
+    BoxWithConstraints(Modifier.fillMaxSize().background(Color.Black)) {
+        val widthPx = constraints.maxWidth.toFloat()
+        val p = player.value
+        Box(Modifier.fillMaxSize().graphicsLayer { translationX = swipe.value }
+            .pointerInput(Unit) {
+                detectTapGestures(onTap = { PlayerGestureHandler(gestureLocked, controlsVisible, 0)(it) },
+                    onDoubleTap = SeekGestureHandler(player, scope, position, seekLabel, seekOffset, seekAnim))
+            }
+            .pointerInput(Unit) {
+                detectHorizontalDragGestures(onDragEnd = ScrollToPageAction(widthPx, swipe, scope, viewModel, player),
+                    onHorizontalDrag = { _, d -> scope.launch { swipe.snapTo(swipe.value + d) } })
+            }) {
+            if (p != null) AndroidView(factory = { PlayerViewFactory(p, 0)(it) as PlayerView }, modifier = Modifier.fillMaxSize(),
+                update = { PlayerGestureHandler(mutableStateOf(p), mutableStateOf(aspectRatio.value), 4)(it) })
+            if (!state.isVideoReady && state.dramaCover.isNotEmpty()) app.ui.compose2.EncryptedImage(state.dramaCover, modifier = Modifier.fillMaxSize())
+            seekLabel.value?.let {
+                Box(Modifier.align(Alignment.Center).graphicsLayer { alpha = seekAnim.value }) { seekAnimationOverlay(it, 0xFFFFFFFF, 28f) }
+            }
+        }
+        if (state.isLoading) CircularProgressIndicator(Modifier.align(Alignment.Center), color = Color.White)
+        val visible = controlsVisible.value == true
+        AnimatedVisibility(visible, Modifier.align(Alignment.TopStart)) {
+            Row(Modifier.fillMaxWidth().statusBarsPadding().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                IconButton(onClick = onBack) { PlayerBackIconLambda() }
+                Text(state.dramaTitle + if (state.currentEpisode > 0) " 第${state.currentEpisode}集" else "",
+                    color = Color.White, fontSize = 16.sp, maxLines = 1, modifier = Modifier.weight(1f))
+            }
+        }
+        AnimatedVisibility(visible && state.error == null, Modifier.align(Alignment.Center)) {
+            with(PortraitPlayButton(isPlaying.value) { p?.let { if (it.isPlaying) it.pause() else it.play() } }) { invoke() }
+        }
+        Column(Modifier.align(Alignment.CenterEnd).padding(end = 12.dp), horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            Surface(onClick = { ActionDispatcher(viewModel, 0)() }, shape = RoundedCornerShape(20.dp),
+                color = Color.Black.copy(alpha = 0.4f), content = FollowButtonContent(state.isSubscribed))
+            TextButton(onClick = { showSpeed.value = true }) { with(SpeedButtonLabel(speed)) { invoke() } }
+            TextButton(onClick = {
+                activity?.requestedOrientation = if (isLandscape) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+            }) { RotationButtonContent() }
+        }
+        Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth()) {
+            AnimatedVisibility(visible) {
+                ProgressBarContent(duration.value, if (dragging.value) (dragValue.value * duration.value).toLong() else position.value,
+                    dragging.value, dragValue.value, { dragging.value = true; dragValue.value = it },
+                    SeekAndDismissAction(player, dragValue, position, dragging, 0))
+            }
+            if (episodeBar.value) Surface(color = Color(0xFF1C1C1E)) { EpisodeBarContent(showEpisodes, uiState, episodeBar)() }
+        }
+        state.error?.let {
+            Text(it, color = Color.White, modifier = Modifier.align(Alignment.Center).padding(top = 80.dp))
+        }
+        if (state.showAdDialog || state.needAd || currentLocked) {
+            Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.7f)), contentAlignment = Alignment.Center) {
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    LockedIconTextRow()
+                    Spacer(Modifier.height(20.dp))
+                    AdUnlockSurface(state.isRewardAdLaunching, EpisodeUnlockAction(viewModel, activity, 0))()
+                }
+            }
+        }
+        if (state.showDrawAd) {
+            Box(Modifier.fillMaxSize().background(Color.Black)) {
+                DrawAdManager.getAdView()?.let { v -> AndroidView(factory = { (v.parent as? android.view.ViewGroup)?.removeView(v); v }, modifier = Modifier.fillMaxSize()) }
+                IconButton(onClick = EpisodeUnlockAction(viewModel, activity, 1), modifier = Modifier.align(Alignment.TopEnd).statusBarsPadding()) {
+                    Icon(Icons.Default.Close, "关闭", tint = Color.White)
+                }
+            }
+        }
+        if (showEpisodes.value && isLandscape) {
+            Surface(Modifier.align(Alignment.CenterEnd).fillMaxHeight().width(320.dp), color = Color(0xF01C1C1E)) {
+                LandscapeEpisodePanel(state.dramaCover, state.dramaTitle, dramaId, state.currentEpisode, state.episodes,
+                    state.episodes.size, if (unlockedAll) Int.MAX_VALUE else state.freeEpisodes, state.categoryName,
+                    state.isSubscribed, !unlockedAll,
+                    { context.startActivity(Intent(context, DramaDetailActivity::class.java).putExtra("drama_id", dramaId)) },
+                    { ActionDispatcher(viewModel, 2)() }, { showEpisodes.value = false }, { selectEpisode(it.episodeNum) })
+            }
+        }
+    }
+    if (showEpisodes.value && !isLandscape) {
+        ModalBottomSheet(onDismissRequest = { showEpisodes.value = false }, containerColor = Color(0xFF1C1C1E)) {
+            Text("选集 · 共${state.episodes.size}集", color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold,
+                modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
+            LazyVerticalGrid(GridCells.Fixed(6), Modifier.heightIn(max = 420.dp).padding(horizontal = 12.dp)) {
+                items(state.episodes.size) { i ->
+                    EpisodeGridItems(i, state.episodes, state.currentEpisode, unlockedAll, state.freeEpisodes, { selectEpisode(it.episodeNum) }, 0)
+                }
+            }
+            Spacer(Modifier.height(24.dp))
+        }
+    }
+    if (showSpeed.value) SpeedSelectorSheet(speed.value, { speed.value = it; showSpeed.value = false }, { showSpeed.value = false })
+}

@@ -1,0 +1,3 @@
+package com.elrovan.data.model
+
+data class UnreadCount(val count: Int = 0)

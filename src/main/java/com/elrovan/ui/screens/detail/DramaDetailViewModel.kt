@@ -1,0 +1,85 @@
+package com.elrovan.ui.screens.detail
+
+import ads.AccountRepository
+import ads.ApiServiceHolder
+import ads.DramaRepository
+import ads.SubscriptionRepository
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.account.AccountValidator
+import app.account.EmailResult
+import app.account.PhoneResult
+import app.download.AppPreferences
+import app.elrovan.detail.DramaDetailState
+import app.elrovan.detail.loadDramaCoroutine
+import app.elrovan.detail.loadEpisodesCoroutine
+import app.elrovan.detail.resetPasswordCoroutine
+import app.elrovan.detail.submitStatusCoroutine
+import app.model.FeatureFlags
+import app.telemetry.EventTracker
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class DramaDetailViewModel @Inject constructor(
+    val dramaRepository: DramaRepository,
+    val apiServiceHolder: ApiServiceHolder,
+    val subscriptionRepository: SubscriptionRepository,
+    val preferenceManager: AppPreferences,
+    val accountRepository: AccountRepository,
+) : ViewModel() {
+    val _uiState = MutableStateFlow(DramaDetailState())
+    val uiState get() = _uiState
+    val accountSession get() = preferenceManager
+    var currentDramaId = 0L
+    val subscriptionId get() = currentDramaId
+    var hasLoggedOut = false
+
+    fun loadDrama(dramaId: Long) {
+        currentDramaId = dramaId
+        viewModelScope.launch { loadDramaCoroutine(dramaId) }
+        viewModelScope.launch { loadEpisodesCoroutine(dramaId) }
+    }
+
+    fun refreshDrama() = loadDrama(currentDramaId)
+
+    fun clearError() = _uiState.update { it.copy(error = null) }
+
+    fun toggleSubscription() {
+        val was = _uiState.value.isSubscribed
+        viewModelScope.launch { submitStatusCoroutine(this@DramaDetailViewModel, was, if (was) "unsubscribe" else "subscribe") }
+    }
+
+    fun trackStatus(action: String, result: String) = EventTracker.trackEvent("subscribe_toggle",
+        mapOf("content_type" to "drama", "content_id" to currentDramaId, "entry" to "detail", "action" to action, "result" to result))
+
+    private suspend fun finishBinding(result: Result<*>) {
+        result.onSuccess {
+            _uiState.update { it.copy(isBinding = false, showBindingDialog = false, bindingMessage = null) }
+            refreshDrama()
+        }.onFailure { e -> _uiState.update { it.copy(isBinding = false, bindingMessage = FeatureFlags.errorMessageOf(e)) } }
+    }
+
+    suspend fun bindDeviceAccountCoroutine() {
+        _uiState.update { it.copy(isBinding = true, bindingMessage = null) }
+        finishBinding(accountRepository.restoreDeviceAccount())
+    }
+
+    fun submitLogin(account: String, password: String) = viewModelScope.launch {
+        _uiState.update { it.copy(isBinding = true, bindingMessage = null) }
+        finishBinding(accountRepository.login(account.trim(), password))
+    }
+
+    fun submitReset(account: String, password: String) = viewModelScope.launch {
+        resetPasswordCoroutine(AccountValidator.validate(account), account.trim(), password)
+    }
+
+    fun submitPassword(account: String, password: String) = viewModelScope.launch {
+        val v = AccountValidator.validate(account)
+        _uiState.update { it.copy(isBinding = true, bindingMessage = null) }
+        finishBinding(accountRepository.bindDeviceAccount((v as? EmailResult)?.value, (v as? PhoneResult)?.value, password))
+    }
+}

@@ -1,0 +1,14 @@
+package discover
+
+import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.discover.DiscoverScreen
+import com.elrovan.ui.navigation.Screen
+import com.elrovan.ui.screens.discover.DiscoverViewModel
+
+/** 底部“发现”标签的内容；回调收到要打开的路由。 */
+@Composable
+fun DiscoverTabContent(
+    onDramaClick: (String) -> Unit, onSearchClick: (String) -> Unit, onCategoryClick: (String) -> Unit,
+    viewModel: DiscoverViewModel = hiltViewModel(),
+) = DiscoverScreen(viewModel, { onDramaClick(Screen.DramaDetail.createRoute(it)) }, { onSearchClick(Screen.Search.route) })

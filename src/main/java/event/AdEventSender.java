@@ -1,0 +1,17 @@
+package event;
+
+import android.util.SparseArray;
+
+/** Puts an event code and its result type into a bridge call's arguments. */
+public final class AdEventSender {
+    private AdEventSender() {}
+
+    public static void send(int code, SparseArray args, int codeKey, int typeKey, Class type) {
+        args.put(codeKey, code);
+        args.put(typeKey, type);
+    }
+
+    public static void putEvent(int code, SparseArray args, int codeKey, int typeKey, Class type) {
+        send(code, args, codeKey, typeKey, type);
+    }
+}
