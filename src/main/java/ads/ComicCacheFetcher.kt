@@ -1,6 +1,6 @@
 package ads
 
-import app.util.ExceptionHandler
+import app.model.FeatureFlags
 import app.retry.RetryHelper
 import com.elrovan.data.model.Comic
 import com.elrovan.data.model.ComicChapter
@@ -56,7 +56,7 @@ class ComicCacheFetcher(private val owner: ComicRepository, private val comicId:
             // failure.
             Result.success(RetryHelper.retryWithDefaults { owner.downloadComicZip(comicId) })
         } catch (e: Exception) {
-            ExceptionHandler.handle(e)
+            FeatureFlags.recordError(e)
             Result.failure(e)
         }
     }

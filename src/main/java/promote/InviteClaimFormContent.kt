@@ -31,7 +31,7 @@ class InviteClaimFormContent(
                 onValueChange = { codeState.value = it },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !claimed,
-                label = PolicyItemUpdater.labelContent,
+                label = { Text("邀请码") },
                 singleLine = true,
             )
         }

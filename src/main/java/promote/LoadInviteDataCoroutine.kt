@@ -12,12 +12,11 @@ class LoadInviteDataCoroutine(
 
         // The four loaders run concurrently in the given scope.
         val jobs = listOf(
-            scope.async { PromoteInfoLoader(viewModel)() },
-            scope.async { PromoteConfigLoader(viewModel)() },
-            scope.async { FreeAdTimeLoader(viewModel)() },
-            scope.async { PromoteDataLoader(viewModel)() },
+            scope.async { PromoteInfoLoader(viewModel).run() },
+            scope.async { PromoteConfigLoader(viewModel).run() },
+            scope.async { FreeAdTimeLoader(viewModel).run() },
+            scope.async { viewModel.PromoteDataLoader() },
         )
-        // If any loader throws, await rethrows, so loading stays true.
         jobs.forEach { it.await() }
         viewModel.uiState.value = viewModel.uiState.value.copy(loading = false)
     }

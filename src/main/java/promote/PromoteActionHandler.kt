@@ -20,7 +20,7 @@ class PromoteActionHandler(
         when (kind) {
             0 -> {
                 val channel = param
-                viewModel.viewModelScope.launch { SubmitInviteCodeCoroutine(viewModel, channel).run() }
+                viewModel.viewModelScope.launch { SubmitInviteCodeCoroutine(viewModel, channel)() }
                 // Cleared as soon as the coroutine is launched, not when it completes.
                 loadingState.value = false
             }

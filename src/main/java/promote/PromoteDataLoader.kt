@@ -5,7 +5,7 @@ import com.elrovan.ui.screens.promote.PromoteViewModel
 /**
  * 加载第一页邀请列表并更新界面状态。
  */
-private suspend fun PromoteViewModel.PromoteDataLoader() {
+internal suspend fun PromoteViewModel.PromoteDataLoader() {
     val result = repository.fetchInviteList(1)
     result.onSuccess {
         // Replaces the whole list with page 1; nothing is appended.

@@ -8,22 +8,26 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
 import app.mine.screen.StateUpdateLambda
-import app.ui.main.ComposeActionLambda
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.widget.Toast
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.elrovan.ui.screens.promote.PromoteViewModel
 
 @Composable
 fun LazyItemScope.PromoteInviteItem(
     configState: State<PromoteUiState>,
-    dialogVisible: MutableState<Boolean>,
-    loadingState: MutableState<Boolean>,
+    dialogVisible: MutableState<Any?>,
+    loadingState: MutableState<Any?>,
     context: Context,
     viewModel: PromoteViewModel
 ) {
     val promoteUiState = configState.run { value }
     InviteCodeCard(
         promoteUiState.run { inviteCode },
-        promoteUiState.run { rewardCount },
-        promoteUiState.run { claimable },
+        promoteUiState.run { inviteNum },
+        promoteUiState.run { canClaimInviteCode },
         remember {
             StateUpdateLambda(
                 dialogVisible,
@@ -36,6 +40,14 @@ fun LazyItemScope.PromoteInviteItem(
                 23
             )
         },
-        ComposeActionLambda(7, context, viewModel, configState)
+        {
+            // An empty code copies nothing; a copy is reported to the server as a "copy" share.
+            val code = configState.value.inviteCode
+            if (code.isNotEmpty()) {
+                (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("邀请码", code))
+                Toast.makeText(context, "邀请码已复制", Toast.LENGTH_SHORT).show()
+                viewModel.viewModelScope.launch { viewModel.shareActionCoroutine("copy") }
+            }
+        }
     )
 }

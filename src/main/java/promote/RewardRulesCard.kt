@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 import com.elrovan.data.model.PromoteConfig
 
 @Composable
-private fun RewardRulesCard(config: PromoteConfig) {
+internal fun RewardRulesCard(config: PromoteConfig) {
     Column(
         modifier = Modifier.fillMaxWidth().padding(16.dp),
         verticalArrangement = Arrangement.Top

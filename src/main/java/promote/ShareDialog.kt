@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun ShareDialog(
+internal fun ShareDialog(
     shareTitle: String,
     shareUrl: String,
     context: Context,

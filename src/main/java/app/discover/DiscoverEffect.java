@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Starts a category load for the chosen content type. Ordinal 0 drives the discover model, ordinal
  * 1 the comic model, and any other ordinal does nothing.
  */
-public final class DiscoverEffect extends SuspendLambda implements Function2 {
+public final class DiscoverEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentType $action;
     public final DiscoverViewModel $discoverModel;
     public final ComicViewModel $comicModel;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Runs one scroll-position check per launch. It uses the state captured at creation, but the grid
  * state is read live.
  */
-public final class LoadMoreEffect extends SuspendLambda implements Function2 {
+public final class LoadMoreEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 $onLoadMore;
     public final LazyGridState $gridState;
     public final DiscoverUiState $state;

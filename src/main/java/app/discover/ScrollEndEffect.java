@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Same check as LoadMoreEffect, but the item list and hasMore are captured separately instead of
  * through a state object.
  */
-public final class ScrollEndEffect extends SuspendLambda implements Function2 {
+public final class ScrollEndEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $hasMore;
     public final List $items;
     public final LazyGridState $state;

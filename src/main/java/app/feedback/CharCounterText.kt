@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
  * does not cap input.
  */
 @Composable
-private fun CharCounterText(draft: FeedbackHistoryUiState) {
+internal fun CharCounterText(draft: FeedbackHistoryUiState) {
     Text(
         "${draft.draftText.length}/500",
         modifier = Modifier.fillMaxWidth(),

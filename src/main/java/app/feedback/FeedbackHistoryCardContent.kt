@@ -67,15 +67,14 @@ class FeedbackHistoryCardContent(
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
             } else {
-                // A record counts as open when its id matches the active thread's. Selection is
-                // read from uiState.selectedId, while onSelect writes to selectedRecord.
+                // The open thread's record is highlighted; a long press writes to selectedRecord.
                 uiState.value.records.forEach { record ->
                     FeedbackRecordCard(
                         record = record,
-                        isOpen = uiState.value.activeThread?.id == record.id,
                         isSelected = uiState.value.selectedId == record.id,
-                        onOpen = { viewModel.openRecord(record) },
-                        onSelect = { selectedRecord.value = record },
+                        isClosed = uiState.value.deletingId == record.id,
+                        onLongClick = { selectedRecord.value = record },
+                        onClick = { viewModel.openRecord(record) },
                     )
                 }
             }

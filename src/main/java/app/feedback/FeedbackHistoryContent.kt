@@ -22,7 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import app.common.accountRequiredState
+import app.ui.compose2.accountRequiredState
 
 import com.elrovan.data.model.FeedbackRecord
 import com.elrovan.ui.screens.feedback.FeedbackHistoryViewModel
@@ -53,7 +53,7 @@ internal class FeedbackHistoryContent(
                 confirmButton = {
                     androidx.compose.material3.TextButton(
                         onClick = {
-                            viewModel.openThread(record.contentProviderId)
+                            viewModel.openThread(record.id)
                             selectedRecord.value = null
                         },
                     ) { Text("查看详情") }
@@ -72,8 +72,8 @@ internal class FeedbackHistoryContent(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(paddingValues),
-                description = "登录或注册后，才能查看官方回复并继续在原反馈里留言。",
-                onLoginClick = onLoginClick,
+                message = "登录或注册后，才能查看官方回复并继续在原反馈里留言。",
+                onPrimaryAction = onLoginClick,
             )
             // Returning here leaves the dialog above in place if a record is selected.
             return
@@ -130,16 +130,12 @@ internal class FeedbackHistoryContent(
                     colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
                     elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
                 ) {
-                    FeedbackHistoryCardContent(
-                        state = threadState.value,
-                        viewModel = viewModel,
-                        selectedRecord = selectedRecord,
-                    )
+                    with(FeedbackHistoryCardContent(threadState, viewModel, selectedRecord)) { invoke() }
                 }
 
                 // With the prompt closed, the thread section still appears below the list while
                 // there is an error, loading or a pending message, so that state stays visible.
-                if (!showReplyPrompt && (threadState.value.dialogError != null || threadState.value.isLoading || threadState.value.pendingMessage != null)) {
+                if (!showReplyPrompt && (threadState.value.dialogError != null || threadState.value.isThreadLoading || threadState.value.pendingMessage != null)) {
                     FeedbackThreadSection(
                         state = threadState.value,
                         onBack = viewModel::closeThread,

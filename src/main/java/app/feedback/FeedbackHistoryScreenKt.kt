@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -45,7 +48,7 @@ internal fun FeedbackRecordCard(
         onClick = onClick,
         onLongClick = onLongClick,
         record = record,
-      )
+      )(this)
     },
   )
 }
@@ -56,7 +59,7 @@ internal fun FeedbackStatusBadge(
 ) {
   // Only kind 1 gets the handled style. Any other value, including unknown ones, shows as pending.
   val (text, contentColor, containerColor) = when (kind) {
-    1 -> Triple("已处理", app.theme.tertiaryColor, app.theme.tertiaryColor.copy(alpha = 0.12f))
+    1 -> Triple("已处理", app.theme.accentGreen, app.theme.accentGreen.copy(alpha = 0.12f))
     else -> Triple("待处理", app.theme.primaryGradientStart, app.theme.primaryGradientStart.copy(alpha = 0.12f))
   }
 
@@ -73,6 +76,17 @@ internal fun FeedbackStatusBadge(
         fontWeight = FontWeight.SemiBold,
       )
     },
+  )
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun FeedbackHistoryTopBar(hasThread: Boolean, onBack: () -> Unit, viewModel: FeedbackHistoryViewModel) {
+  val state = viewModel.uiState.collectAsState().value
+  TopAppBar(
+    title = { HistoryTitle(hasThread || state.thread != null) },
+    navigationIcon = { IconButton(onClick = onBack) { FeedbackHistoryBackIcon() } },
+    actions = { HistoryTopBarAction(hasThread || state.thread == null, viewModel) },
   )
 }
 
@@ -115,42 +129,26 @@ fun FeedbackHistoryScreen(
     },
     containerColor = MaterialTheme.colorScheme.background,
     content = { paddingValues ->
-      FeedbackHistoryContent(
-        paddingValues = paddingValues,
-        needsLogin = needsLogin,
-        onLoginClick = onLoginClick,
-        selectedRecord = selectedRecord,
-        viewModel = viewModel,
-        hasThread = hasThread,
-        showLoginPrompt = showLoginPrompt,
-        state = state,
-      )
+      FeedbackHistoryContent(needsLogin, onLoginClick, selectedRecord, viewModel, showLoginPrompt, state.value.selectedId != null, state)(paddingValues)
     },
   )
 }
 
 @Composable
 fun FeedbackThreadSection(
-  uiState: FeedbackHistoryUiState,
-  onClose: () -> Unit,
-  onSubmit: (String) -> Unit,
-  onReply: () -> Unit,
-  showMergedTitle: Boolean = true,
-  compact: Boolean = false,
+  state: FeedbackHistoryUiState,
+  onBack: () -> Unit,
+  onUpdateDraft: (String) -> Unit,
+  onSend: () -> Unit,
+  showHeader: Boolean = true,
+  showComposer: Boolean = false,
 ) {
   Card(
     shape = RoundedCornerShape(16.dp),
     colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
     elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
     content = {
-      FeedbackThreadCardContent(
-        uiState = uiState,
-        onSubmit = onSubmit,
-        onReply = onReply,
-        compact = compact,
-        showMergedTitle = showMergedTitle,
-        onClose = onClose,
-      )
+      with(FeedbackThreadCardContent(state, onUpdateDraft, onSend, showComposer, showHeader, onBack)) { invoke() }
     },
   )
 }

@@ -78,7 +78,7 @@ class FeedbackRecordCardContent(
                         )
                     }
                 }
-                FeedbackStatusBadge(status = record.status)
+                FeedbackStatusBadge(record.status)
             }
             // The preview prefers the official reply, then the user's own message, then a
             // placeholder. Blank text counts as missing.

@@ -49,7 +49,7 @@ internal object FeedbackHistoryIcons {
 object FeedbackScreenLambdas {
     const val replyActionLabel = "继续回复"
     val buttonContent: @Composable RowScope.() -> Unit = { Text("报错反馈") }
-    val submitButtonContent: @Composable () -> Unit = { Text("回复") }
+    val submitButtonContent: @Composable () -> Unit = { Text("收起") }
     val replyPlaceholder: @Composable () -> Unit = { Text("补充说明，官方会在原会话里回复你") }
 }
 

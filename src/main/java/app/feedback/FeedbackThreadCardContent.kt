@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 
 import app.theme.primaryGradientStart
 import app.theme.surfaceVariant
-import app.theme.tertiaryColor
+import app.theme.accentGreen as tertiaryColor
 
 /**
  * This holds the state and callbacks for the feedback thread detail card. Calling it inside a
@@ -79,7 +79,7 @@ class FeedbackThreadCardContent(
             when {
                 // Loading is checked first, so an existing thread is hidden behind the spinner
                 // while a reload runs.
-                state.isLoading -> {
+                state.isThreadLoading -> {
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -96,9 +96,9 @@ class FeedbackThreadCardContent(
 
                 // The error stands alone only when there is no thread. With a thread loaded, the
                 // same message is shown below the reply field instead.
-                state.errorMessage != null && state.thread == null -> {
+                state.threadError != null && state.thread == null -> {
                     Text(
-                        text = state.errorMessage,
+                        text = state.threadError.orEmpty(),
                         color = surfaceVariant,
                         fontSize = 13.sp
                     )
@@ -179,7 +179,7 @@ class FeedbackThreadCardContent(
                             fontSize = 14.sp
                         ),
                         placeholder = { FeedbackScreenLambdas.replyPlaceholder() },
-                        supportingText = { CharCounterText(state = state) },
+                        supportingText = { CharCounterText(state) },
                         shape = RoundedCornerShape(12.dp),
                         colors = OutlinedTextFieldDefaults.colors(
                             focusedContainerColor = Color.Transparent,
@@ -191,7 +191,7 @@ class FeedbackThreadCardContent(
                     )
 
                     // 错误信息
-                    state.errorMessage?.let { error ->
+                    state.threadError?.let { error ->
                         Text(
                             text = error,
                             color = surfaceVariant,
@@ -209,7 +209,7 @@ class FeedbackThreadCardContent(
                         enabled = canSend,
                         shape = RoundedCornerShape(12.dp)
                     ) {
-                        ReplyButtonContent(state = state)
+                        ReplyButtonContent(state)
                     }
                 }
 

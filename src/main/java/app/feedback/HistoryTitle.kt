@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
  * Thread view and list view get different titles, styled like TitleTextContent.
  */
 @Composable
-private fun HistoryTitle(isThread: Boolean) {
+internal fun HistoryTitle(isThread: Boolean) {
     Text(
         text = if (isThread) "反馈会话" else "我的反馈",
         fontWeight = FontWeight.SemiBold,

@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun RowScope.ReplyButtonContent(buttonState: FeedbackHistoryUiState) {
-    // While loading, an 18dp white spinner with a 2dp stroke takes the place of the reply label.
-    if (buttonState.isLoading) {
+    // While sending, an 18dp white spinner with a 2dp stroke takes the place of the reply label.
+    if (buttonState.isSubmitting) {
         CircularProgressIndicator(
             modifier = Modifier.size(18.dp),
             color = Color.White,

@@ -9,6 +9,6 @@ suspend fun ComicHistoryViewModel.ClearHistoryCoroutine() {
         // Success leaves the local state unchanged; any Exception is caught and never rethrown.
         apiService.clearComicHistory()
     } catch (e: Exception) {
-        error.update { it.copy(showClearDialog = false) }
+        uiState.update { it.copy(showClearDialog = false) }
     }
 }

@@ -20,13 +20,13 @@ class ComicHistoryActions(
             1 -> viewModel.viewModelScope.launch { LoadHistoryCoroutine(viewModel) }
             2 -> {
                 // removes only the stored keys accepted by the record filter
-                ComicRecordStore.mmkv
+                ComicRecordStore.getMmkv()
                     .allKeys()
                     ?.asSequence()
-                    ?.filter(MiscFunction1.instance)
-                    ?.forEach(ComicRecordStore.mmkv::removeValueForKey)
+                    ?.filter { MiscFunction1.COMIC_FILTER(it) == true }
+                    ?.forEach(ComicRecordStore.getMmkv()::removeValueForKey)
                 // Read once, so isOffline and the tip always agree.
-                val offline = !trueFlow.value
+                val offline = trueFlow.value != true
                 val historyTip = if (offline) {
                     "当前没网，正在使用离线阅读历史，有可能会丢失阅读记录"
                 } else {
@@ -39,14 +39,14 @@ class ComicHistoryActions(
                         historyList = emptyList(),
                         showClearDialog = false,
                         error = historyTip,
-                        notice = null,
-                        isOffline = offline
+                        offlineNotice = null,
+                        isUsingOfflineHistory = offline
                     )
                 }
 
                 // The remote clear starts after the local keys and state are emptied, and nothing
                 // here waits on it.
-                viewModel.viewModelScope.launch { ClearHistoryCoroutine(viewModel) }
+                viewModel.viewModelScope.launch { viewModel.ClearHistoryCoroutine() }
             }
             else -> viewModel.uiState.update { it.copy(showClearDialog = false) }
         }

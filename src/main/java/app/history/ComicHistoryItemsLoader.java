@@ -33,7 +33,7 @@ import app.download.OfflineCacheKt;
  * Builds history items from stored reading records. With offlineOnly, only comics whose current
  * chapter is downloaded and complete are kept.
  */
-public final class ComicHistoryItemsLoader extends SuspendLambda implements Function2 {
+public final class ComicHistoryItemsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
         public final boolean offlineOnly;
         public final ComicHistoryViewModel viewModel;
 
@@ -311,7 +311,7 @@ public final class ComicHistoryItemsLoader extends SuspendLambda implements Func
                     // Finished only when a total is known and the reading position has reached it.
                     // For example, total 12 and chapter 12 gives true. Total 0 always gives false.
                     final boolean b2 = totalChapters > 0 && chapterNum >= totalChapters;
-                    historyItem = new ComicHistoryItem(comicId, title, cover, null, chapterNum, chapterTitle, pageIndex, n7, totalChapters, b2, 8, null);
+                    historyItem = new ComicHistoryItem(comicId, title, cover, null, chapterNum, chapterTitle, pageIndex, n7, totalChapters, b2);
                 }
                 // Items filtered out in offline mode are dropped. Survivors keep the order of
                 // comicIds.

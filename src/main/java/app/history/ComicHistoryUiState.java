@@ -2,6 +2,8 @@ package app.history;
 
 import java.util.List;
 
+import com.elrovan.data.model.ComicHistoryItem;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.SparseArrayUtils;
@@ -11,7 +13,7 @@ import app.util.SparseArrayUtils;
  */
 public final class ComicHistoryUiState {
     public final boolean isLoading;
-    public final List historyList;
+    public final List<ComicHistoryItem> historyList;
     public final boolean showClearDialog;
     public final String error;
     public final boolean isUsingOfflineHistory;
@@ -20,7 +22,7 @@ public final class ComicHistoryUiState {
     /**
      * historyList must not be null. checkNotNullParameter throws otherwise.
      */
-    public ComicHistoryUiState(boolean isLoading, List historyList, boolean showClearDialog, String error, boolean isUsingOfflineHistory, String offlineNotice) {
+    public ComicHistoryUiState(boolean isLoading, List<ComicHistoryItem> historyList, boolean showClearDialog, String error, boolean isUsingOfflineHistory, String offlineNotice) {
         Intrinsics.checkNotNullParameter(historyList, "historyList");
         this.isLoading = isLoading;
         this.historyList = historyList;

@@ -2,6 +2,8 @@ package app.history;
 
 import java.util.List;
 
+import com.elrovan.data.model.WatchHistory;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.SparseArrayUtils;
@@ -11,12 +13,12 @@ import app.util.SparseArrayUtils;
  */
 public final class HistoryUiState {
     public final boolean isLoading;
-    public final List historyList;
+    public final List<WatchHistory> historyList;
     public final boolean showClearDialog;
     public final String error;
     public final String offlineNotice;
 
-    public HistoryUiState(boolean isLoading, List historyList, boolean showClearDialog, String error, String offlineNotice) {
+    public HistoryUiState(boolean isLoading, List<WatchHistory> historyList, boolean showClearDialog, String error, String offlineNotice) {
         Intrinsics.checkNotNullParameter(historyList, "historyList");
         this.isLoading = isLoading;
         this.historyList = historyList;

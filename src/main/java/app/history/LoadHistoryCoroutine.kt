@@ -22,8 +22,8 @@ class LoadHistoryCoroutine(private val viewModel: ComicHistoryViewModel) {
                         it.copy(
                             isLoading = false,
                             historyList = response.data!!.list,
-                            isOffline = false,
-                            offlineMessage = null
+                            isUsingOfflineHistory = false,
+                            offlineNotice = null
                         )
                     }
                 } else {
@@ -38,7 +38,7 @@ class LoadHistoryCoroutine(private val viewModel: ComicHistoryViewModel) {
             val msg = FeatureFlags.errorMessage(e)
             // The state is marked offline only when finalNetwork reports no connection. Other
             // exceptions count as plain errors.
-            viewModel.setError(error = msg, isOffline = !UiStateHolder.state.finalNetwork.value)
+            viewModel.setError(error = msg, isOffline = UiStateHolder.trueFlow.value != true)
         }
     }
 }

@@ -14,7 +14,7 @@ suspend fun HistoryViewModel.LoadHistoryCoroutine2() {
         onSuccess = { pageData ->
             if (pageData.list.isNotEmpty()) {
                 pageData.list.size
-                uiState.update { it.copy(isLoading = false, historyList = pageData.list, message = null) }
+                uiState.update { it.copy(isLoading = false, historyList = pageData.list, offlineNotice = null) }
             } else {
                 // Empty page: no error message
                 updateState(null, false)

@@ -30,7 +30,7 @@ object FeatureFlags {
         else -> null
     }
 
-    @JvmStatic fun rejectionOverride(): RejectionInfo? = SignatureState.challengeState.value as RejectionInfo?
+    @JvmStatic fun rejectionOverride(): RejectionInfo? = SignatureState.challengeState.value
     @JvmStatic fun isEnabled(tag: String): Boolean = blockReason() == null
     @JvmStatic fun isFeatureEnabled(tag: String): Boolean = isEnabled(tag)
     @JvmStatic fun isOfflineFeatureEnabled(tag: String): Boolean = isEnabled(tag)

@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
  * Effect body that sets the dialog flag to true each time it runs; it never sets the flag back to
  * false.
  */
-public final class DialogShowEffect extends SuspendLambda implements Function2 {
+public final class DialogShowEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $dialogVisible;
 
     public DialogShowEffect(MutableState dialogVisible, Continuation continuation) {

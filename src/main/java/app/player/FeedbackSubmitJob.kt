@@ -14,8 +14,8 @@ private suspend fun FeedbackSubmitJob(
     onSubmitted: () -> Unit,
     feedbackState: State<FeedbackUiState>
 ) {
-    // Does nothing unless submitted is true.
-    if (feedbackState.value.submitted) {
+    // Does nothing unless isSubmitted is true.
+    if (feedbackState.value.isSubmitted) {
         Toast.makeText(context, "反馈已提交", Toast.LENGTH_SHORT).show()
         // Waits 300 ms after the toast before calling onSubmitted.
         delay(300)

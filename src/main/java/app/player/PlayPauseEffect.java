@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation;
  * Pauses the player while an ad is needed or its dialog shows, and resumes playback once both
  * clear.
  */
-public final class PlayPauseEffect extends SuspendLambda implements Function2 {
+public final class PlayPauseEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState<ExoPlayer> $playerStateRef;
     public final MutableState<Boolean> $pausedByAd;
     public final MutableState<Boolean> $wasPlaying;

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that writes the id and episode index to state, applies the ad-mode flags, then
  * starts the loaders.
  */
-public final class PlayerAdModeLambda extends SuspendLambda implements Function2 {
+public final class PlayerAdModeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerViewModel viewModel;
     public final long timeMs;
     public final int episodeIndex;

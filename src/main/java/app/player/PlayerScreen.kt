@@ -9,6 +9,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.*
@@ -39,11 +40,9 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import app.signing.SignatureState
 import com.elrovan.ad.DrawAdManager
-import com.elrovan.ui.screens.detail.DramaDetailActivity
 import com.elrovan.ui.screens.player.PlayerViewModel
 import com.elrovan.ui.screens.player.`PlayerScreenKt$PlayerScreen$9$invoke$$inlined$onDispose$1` as WatchedSecondsReport
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 fun formatDuration(ms: Long): String {
@@ -56,9 +55,6 @@ fun readBooleanValue2(state: MutableState<*>) = state.value as Boolean
 fun isLocked(state: MutableState<*>) = state.value as Boolean
 fun updatePosition(state: MutableState<Long>, value: Long) { state.value = value }
 fun MutableState<Long>.setLongValue(value: Long) { this.value = value }
-
-@Suppress("UNCHECKED_CAST")
-internal fun Any.asEffect() = this as suspend CoroutineScope.() -> Unit
 
 @Composable
 fun Label(text: String, color: Color) =
@@ -155,6 +151,7 @@ fun PlayerScreen(
         current.episodeNum > state.freeEpisodes && !current.isUnlocked && !current.isFree
     LaunchedEffect(currentLocked, player.value) { if (currentLocked) player.value?.pause() }
     val selectEpisode: (Int) -> Unit = { PlayerDisposeLambda(viewModel, showEpisodes, 0)(it) }
+    val openDetail = { context.startActivity(Intent().setClassName(context, "com.elrovan.ui.screens.detail.DramaDetailActivity").putExtra("drama_id", dramaId)) }
 
     BoxWithConstraints(Modifier.fillMaxSize().background(Color.Black)) {
         val widthPx = constraints.maxWidth.toFloat()
@@ -170,7 +167,6 @@ fun PlayerScreen(
             }) {
             if (p != null) AndroidView(factory = { PlayerViewFactory(p, 0)(it) as PlayerView }, modifier = Modifier.fillMaxSize(),
                 update = { PlayerGestureHandler(mutableStateOf(p), mutableStateOf(aspectRatio.value), 4)(it) })
-            if (!state.isVideoReady && state.dramaCover.isNotEmpty()) app.ui.compose2.EncryptedImage(state.dramaCover, modifier = Modifier.fillMaxSize())
             seekLabel.value?.let {
                 Box(Modifier.align(Alignment.Center).graphicsLayer { alpha = seekAnim.value }) { seekAnimationOverlay(it, 0xFFFFFFFF, 28f) }
             }
@@ -181,7 +177,7 @@ fun PlayerScreen(
             Row(Modifier.fillMaxWidth().statusBarsPadding().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = onBack) { PlayerBackIconLambda() }
                 Text(state.dramaTitle + if (state.currentEpisode > 0) " 第${state.currentEpisode}集" else "",
-                    color = Color.White, fontSize = 16.sp, maxLines = 1, modifier = Modifier.weight(1f))
+                    color = Color.White, fontSize = 16.sp, maxLines = 1, modifier = Modifier.weight(1f).clickable(onClick = openDetail))
             }
         }
         AnimatedVisibility(visible && state.error == null, Modifier.align(Alignment.Center)) {
@@ -229,7 +225,7 @@ fun PlayerScreen(
                 LandscapeEpisodePanel(state.dramaCover, state.dramaTitle, dramaId, state.currentEpisode, state.episodes,
                     state.episodes.size, if (unlockedAll) Int.MAX_VALUE else state.freeEpisodes, state.categoryName,
                     state.isSubscribed, !unlockedAll,
-                    { context.startActivity(Intent(context, DramaDetailActivity::class.java).putExtra("drama_id", dramaId)) },
+                    openDetail,
                     { ActionDispatcher(viewModel, 2)() }, { showEpisodes.value = false }, { selectEpisode(it.episodeNum) })
             }
         }

@@ -26,7 +26,7 @@ import kotlin.text.StringsKt;
  * Effect body that loads currentVideoUrl into the player, or stops or pauses the player when the
  * state says not to play.
  */
-public final class PlayerSourceEffect extends SuspendLambda implements Function2 {
+public final class PlayerSourceEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState<ExoPlayer> $playerRef;
     public final State<RejectionInfo> $playbackSessionRef;
     public final int $resumePositionSec;

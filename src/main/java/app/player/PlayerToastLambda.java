@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Shows a short toast with the given message, then updates the player state.
  */
-public final class PlayerToastLambda extends SuspendLambda implements Function2 {
+public final class PlayerToastLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String message;
     public final PlayerViewModel viewModel;

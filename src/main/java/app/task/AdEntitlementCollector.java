@@ -21,7 +21,7 @@ import kotlin.ResultKt;
  * Copies the cached ad entitlement into Compose state: daily counts and seconds until the next
  * watch for task and pure ads, plus two flags. It finishes without suspending.
  */
-public final class AdEntitlementCollector extends SuspendLambda implements Function2 {
+public final class AdEntitlementCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ MutableIntState $taskCount$delegate;
     public final /* synthetic */ MutableIntState $pureCount$delegate;
     public final /* synthetic */ MutableIntState $taskNextWatchSeconds$delegate;

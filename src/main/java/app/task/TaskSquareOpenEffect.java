@@ -23,7 +23,7 @@ import kotlin.ResultKt;
  * Coroutine body run when the task square opens. It records one task_square_open event, then
  * starts a reward refresh.
  */
-public final class TaskSquareOpenEffect extends SuspendLambda implements Function2 {
+public final class TaskSquareOpenEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ TaskSquareViewModel $viewModel;
 
     public TaskSquareOpenEffect(TaskSquareViewModel taskSquareViewModel, Continuation continuation) {

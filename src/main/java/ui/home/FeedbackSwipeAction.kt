@@ -82,9 +82,9 @@ class FeedbackSwipeAction private constructor(
                 }
                 val viewModel = holder as FeedbackViewModel
                 // submit is called last, after type, source and content are set.
-                viewModel.setType(1)
-                viewModel.setSource(1)
-                viewModel.setContent(feedback)
+                viewModel.selectType(1)
+                viewModel.setSource(0, context, "", "drama")
+                viewModel.onTextChange(feedback)
                 viewModel.submit()
             }
         }

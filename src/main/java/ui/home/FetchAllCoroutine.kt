@@ -23,6 +23,10 @@ class FetchAllCoroutine(
 
 }
 
+class FetchItemCoroutine(private val url: String) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = app.ui.compose2.loadBitmap(url)
+}
+
 class RunFetchAllCoroutine(
     private val names: List<String>,
 ) : suspend (CoroutineScope) -> Boolean {

@@ -8,6 +8,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+suspend fun LoadMarqueeCoroutine(viewModel: HomeViewModel) {
+    val notices = runCatching { viewModel.apiService.getMarquee() }.getOrNull()?.takeIf { it.code == 0 }?.data ?: return
+    viewModel.uiState.update { it.copy(marqueeNotices = notices) }
+}
+
 suspend fun loadHomeData(viewModel: HomeViewModel, gender: Int) {
     viewModel.uiState.update { it.copy(isLoading = true, error = null) }
 

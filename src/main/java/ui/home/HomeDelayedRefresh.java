@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Refreshes the home data once count is positive.
  */
-public final class HomeDelayedRefresh extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class HomeDelayedRefresh extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int count;
     public final HomeViewModel viewModel;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Runs when the refreshing flag is observed. It chooses between a full load and a refresh based on
  * the current home state.
  */
-public final class HomeRefreshCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class HomeRefreshCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean refreshing;
     public final HomeViewModel viewModel;
     public final State state;

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that refreshes the home view model and then its unread count. It does this only
  * when asked to and only while retries remain.
  */
-public final class HomeRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class HomeRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $shouldRefresh;
     public final int $retryCount;
     public final HomeViewModel $viewModel;

@@ -25,22 +25,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.player.asEffect
 import app.ui.compose2.EncryptedImage
-import app.ui.compose2.loadBitmap
 import com.elrovan.ad.FeedAdCard
 import com.elrovan.data.model.Banner
 import com.elrovan.data.model.Drama
 import com.elrovan.ui.screens.home.HomeViewModel
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-
-class FetchItemCoroutine(private val url: String) : suspend (CoroutineScope) -> Any? {
-    override suspend fun invoke(scope: CoroutineScope): Any? = loadBitmap(url)
-}
-
-suspend fun LoadMarqueeCoroutine(viewModel: HomeViewModel) {
-    val notices = runCatching { viewModel.apiService.getMarquee() }.getOrNull()?.takeIf { it.code == 0 }?.data ?: return
-    viewModel.uiState.update { it.copy(marqueeNotices = notices) }
-}
 
 object AboutScreenLambdas {
     val content: @Composable RowScope.() -> Unit = { Text("查看", color = MaterialTheme.colorScheme.primary, fontSize = 13.sp) }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Resets and reloads the home content when the content key has changed.
  */
-public final class HomeSearchChange extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class HomeSearchChange extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int delay;
     public final boolean enabled;
     public final HomeViewModel viewModel;

@@ -84,16 +84,22 @@ fun SubscriptionsScreen(
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                 ) {
                     items(state.subscriptions, key = { it.dramaId }) { subscription ->
-                        Card(
-                            modifier = Modifier.fillMaxWidth().clickable { onDramaClick(subscription.dramaId) },
-                            shape = RoundedCornerShape(16.dp),
-                            colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
-                        ) {
-                            SubscriptionItemContent(subscription) { viewModel.unsubscribe(subscription.dramaId) }
-                        }
+                        SubscriptionItem(subscription, { onDramaClick(subscription.dramaId) }) { viewModel.unsubscribe(subscription.dramaId) }
                     }
                 }
             }
         }
+    }
+}
+
+/** One subscription card: tap opens the drama, the button cancels the subscription. */
+@Composable
+fun SubscriptionItem(subscription: Subscription, onClick: () -> Unit, onCancel: () -> Unit) {
+    Card(
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick),
+        shape = RoundedCornerShape(16.dp),
+        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
+    ) {
+        SubscriptionItemContent(subscription, onCancel)
     }
 }

@@ -11,6 +11,13 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.File;
+import java.io.FileInputStream;
+import java.security.KeyStore;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -47,7 +54,9 @@ public final class StubServer {
     private final ExecutorService pool;
 
     private StubServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        server = https;
         pool = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -55,7 +64,39 @@ public final class StubServer {
         });
         server.setExecutor(pool);
         server.createContext("/", this::handle);
-        st.base = "http://127.0.0.1:" + port();
+        st.base = "https://127.0.0.1:" + port();
+    }
+
+    /**
+     * The app accepts only https origins: a self-signed certificate for 127.0.0.1, made once per JVM with
+     * keytool, which this JVM's default trust store (javax.net.ssl.trustStore) is pointed at.
+     */
+    private static synchronized SSLContext tls() throws IOException {
+        try {
+            char[] pass = "elrovan-stub".toCharArray();
+            File ks = new File(System.getProperty("java.io.tmpdir"), "elrovan-stub-tls.p12");
+            if (!ks.exists()) {
+                Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "stub",
+                        "-keyalg", "EC", "-groupname", "secp256r1", "-validity", "3650", "-dname", "CN=127.0.0.1",
+                        "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-storetype", "PKCS12", "-keystore", ks.getPath(),
+                        "-storepass", new String(pass), "-keypass", new String(pass)).inheritIO().start();
+                if (p.waitFor() != 0) throw new IOException("keytool failed");
+            }
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(ks)) { store.load(in, pass); }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(store, pass);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            System.setProperty("javax.net.ssl.trustStore", ks.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", new String(pass));
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            return ctx;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
     }
 
     public static StubServer start(int port) {
@@ -79,7 +120,7 @@ public final class StubServer {
     public static void main(String[] args) {
         int port = 0;
         for (int i = 0; i + 1 < args.length; i++) if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
-        System.out.println("listening http://127.0.0.1:" + start(port).port());
+        System.out.println("listening https://127.0.0.1:" + start(port).port());
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -166,7 +207,7 @@ public final class StubServer {
         long ts = Long.parseLong(mt.group(1));
         if (Math.abs(now() / 1000 - ts) > SKEW_SECS) throw reject("signature_expired");
         String raw = ex.getRequestURI().getRawQuery();
-        String url = "http://" + h.getFirst("Host") + ex.getRequestURI().getRawPath() + (raw == null ? "" : "?" + raw);
+        String url = "https://" + h.getFirst("Host") + ex.getRequestURI().getRawPath() + (raw == null ? "" : "?" + raw);
         String nonceId = h.getFirst("X-Hiyori-Nonce-ID");
         Store.Nonce n = null;
         long seq = -1;

@@ -25,3 +25,11 @@ private fun FloatingNavButtonContent(icon: ImageVector, label: String) {
         Text(label, fontSize = 9.sp, color = MaterialTheme.colorScheme.primary)
     }
 }
+
+/** Round floating shortcut: icon over its label, the label doubling as content description. */
+@Composable
+fun floatingNavButton(icon: ImageVector, contentDescription: String, onClick: () -> Unit) {
+    androidx.compose.material3.Surface(onClick = onClick, shape = androidx.compose.foundation.shape.CircleShape, shadowElevation = 4.dp, modifier = Modifier.size(52.dp)) {
+        FloatingNavButtonContent(icon, contentDescription)
+    }
+}

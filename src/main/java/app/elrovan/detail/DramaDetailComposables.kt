@@ -104,7 +104,7 @@ object DramaDetailComposables {
         val drama = s.drama
         val group = remember { mutableStateOf(0) }
         val showAll = remember { mutableStateOf(false) }
-        val play = DownloadDeleteAction(0, logDetailEvent, dramaId, uiState)
+        val play = { logDetailEvent(dramaId, s.lastWatchedEpisode ?: 1, s.lastWatchedEpisode?.let { s.progress } ?: 0) }
         Scaffold(
             topBar = {
                 TopAppBar(title = { Text(drama?.title ?: "", maxLines = 1) },

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.theme.ElroVanTheme
 import com.elrovan.ui.screens.detail.DramaDetailActivity
-import image.painter.ImageLoadLambda
 
 /**
  * Action 0 builds the screen. Any other value wraps that same screen in ElroVanTheme.
@@ -15,7 +14,7 @@ internal class DramaDetailContentLambda(private val dramaId: Long, private val a
         when (action) {
             0 -> {
                 // Keyed on activity so recomposition reuses the same callbacks.
-                val func = remember(activity) { ImageLoadLambda(activity, 5) }
+                val func = remember(activity) { { activity.finish() } }
                 val func2 = remember(activity) { activity.openPlayerAction() }
                 DramaDetailComposables.dramaDetailScreen(
                     dramaId = dramaId,

@@ -11,7 +11,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.text.font.FontWeight
@@ -45,10 +47,7 @@ class MessageEmptyStateContent(
                 // The icon box is 52dp for PRIMARY and 44dp for other variants, tinted with
                 // primaryGradientStart at 16% alpha.
                 Box(
-                    modifier = com.kwad.components.ad.reward.if_.if__2(
-                        18,
-                        Modifier.size(if (isPrimary) 52.dp else 44.dp)
-                    ).background(primaryGradientStart.copy(alpha = 0.16f)),
+                    modifier = Modifier.size(if (isPrimary) 52.dp else 44.dp).clip(RoundedCornerShape(18.dp)).background(primaryGradientStart.copy(alpha = 0.16f)),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(

@@ -4,7 +4,6 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.elrovan.detail.FilteredMessagesEmptyItem
-import app.elrovan.detail.DramaLazyItemLambda
 import app.search.compose.SearchItemRenderer
 import com.elrovan.data.model.NotifyMessage
 import com.elrovan.ui.screens.message.MessageCenterViewModel
@@ -40,6 +39,6 @@ fun LazyListScope.MessageListBuilder(
     // The load-more item depends only on hasMore, so it can follow the empty placeholder as well
     // as real messages.
     if (state.value.hasMore) {
-        item(content = DramaLazyItemLambda(2, state, viewModel))
+        item { LoadMoreCard(state.value.isLoadingMore, ViewModelActionRunner(viewModel, 2)) }
     }
 }

@@ -7,21 +7,19 @@ import android.view.Window
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.lifecycle.viewModelScope
-import app.elrovan.detail.ComposeLambda
-import app.reader.LazyListItemsLambda
-import app.ui.downloads.ScreenSectionLazyItem
 import com.elrovan.data.model.NotifyMessage
-import com.elrovan.ui.navigation.AppNavGraphContent
 import com.elrovan.ui.screens.message.MessageCenterViewModel
 import com.elrovan.ui.screens.promote.PromoteViewModel
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
 import promote.InviteRecordHeader
-import promote.NullResultLambda
+import promote.FreeAdStatusCard
+import promote.RewardRulesCard
+import promote.InviteUserRow
 import promote.PromoteInviteItem
 import promote.PromoteRewardItem
 import promote.PromoteUiState
@@ -147,50 +145,31 @@ class MessageListLambda private constructor(
 
             else -> {
                 val lazyListScope = p1 as LazyListScope
-                val uiState = target as State<*>
-                // Items are added in a fixed order: reward, section, invite, then the optional
+                val uiState = target as State<PromoteUiState>
+                // Items are added in a fixed order: reward, free-ad status, invite, then the optional
                 // config block and the records.
-                lazyListScope.item(
-                    content = composableLambdaInstance(-1990585302, true, PromoteRewardItem(uiState))
-                )
-                lazyListScope.item(
-                    content = composableLambdaInstance(971828449, true, ScreenSectionLazyItem(uiState, 1))
-                )
-                lazyListScope.item(
-                    content = composableLambdaInstance(
-                        403856226,
-                        true,
-                        PromoteInviteItem(
-                            uiState,
-                            stateHolder,
-                            secondary as MutableState<*>,
-                            tertiary as Context,
-                            quaternary as PromoteViewModel
-                        )
-                    )
-                )
+                lazyListScope.item { PromoteRewardItem(uiState) }
+                lazyListScope.item {
+                    Column { FreeAdStatusCard(!uiState.value.freeAdUntil.isNullOrEmpty(), uiState.value.freeAdUntil.orEmpty()) }
+                }
+                lazyListScope.item {
+                    PromoteInviteItem(uiState, stateHolder, secondary as MutableState<Any?>, tertiary as Context, quaternary as PromoteViewModel)
+                }
                 // The config item is added only when config is non-null. Otherwise the list moves
                 // straight on to the records.
-                val config = (uiState.value as PromoteUiState).config
+                val config = uiState.value.config
                 if (config != null) {
-                    lazyListScope.item(
-                        content = composableLambdaInstance(-1794465531, true, ComposeLambda(config, 5))
-                    )
+                    lazyListScope.item { RewardRulesCard(config) }
                 }
                 // The records header and rows are added only when there is at least one record. An
                 // empty list shows neither.
-                if (!(uiState.value as PromoteUiState).records.isEmpty()) {
-                    lazyListScope.item(
-                        content = composableLambdaInstance(464367356, true, InviteRecordHeader(uiState))
-                    )
-                    val records = (uiState.value as PromoteUiState).records
-                    // Passing a null key makes the rows keyed by position.
-                    lazyListScope.items(
-                        records.size,
-                        null,
-                        LazyListItemsLambda(NullResultLambda, records, 27),
-                        composableLambdaInstance(-632812321, true, AppNavGraphContent(records, 16))
-                    )
+                val records = uiState.value.records
+                if (records.isNotEmpty()) {
+                    lazyListScope.item { InviteRecordHeader(uiState)(this) }
+                    // No key is given, so the rows are keyed by position.
+                    lazyListScope.items(records.size) { i ->
+                        Column { with(InviteUserRow(records[i], formatTime(records[i].createdAt))) { Content() } }
+                    }
                 }
                 return Unit
             }

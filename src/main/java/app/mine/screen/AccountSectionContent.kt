@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import app.ui.compose2.ConditionalCallback
 
 /** 账号区卡片内容：已绑定时显示绑定账号、修改密码与退出登录，否则显示登录/注册入口 */
-internal class AccountSectionContent(
+class AccountSectionContent(
     private val isBound: Boolean,
     private val boundAccount: String?,
     private val onChangePasswordClick: () -> Unit,
@@ -55,7 +55,7 @@ internal class AccountSectionContent(
                     iconTint = Color(0xFFEF5350),
                     title = if (isLoggedIn) "退出中..." else "退出登录",
                     subtitle = "退出后本机回到游客状态",
-                    onClick = ConditionalCallback(2, onLogoutClick, isLoggedIn)
+                    onClick = ConditionalCallback(isLoggedIn, onLogoutClick)
                 )
             } else {
                 // Unbound users see this single entry and no dividers.

@@ -1,13 +1,14 @@
 package app.mine.screen
 
-import app.account.EmailSource
-import app.account.PhoneSource
-import com.bumptech.glide.try__2
+import app.account.EmailResult
+import app.account.PhoneResult
+import app.account.AccountInput
+import app.model.FeatureFlags
 import com.elrovan.ui.screens.mine.MineViewModel
 
 class DeviceAccountCoroutine(
   private val viewModel: MineViewModel,
-  private val loginSource: try__2,
+  private val loginSource: AccountInput,
   private val fallbackName: String,
 ) {
   suspend operator fun invoke() {
@@ -36,8 +37,8 @@ class DeviceAccountCoroutine(
     }
     // Cleared before resolving so the next run performs the device check again.
     viewModel.loggedIn = false
-    val email = (loginSource as? EmailSource)?.email
-    val phone = (loginSource as? PhoneSource)?.phone
+    val email = (loginSource as? EmailResult)?.value
+    val phone = (loginSource as? PhoneResult)?.value
     val result = viewModel.userRepository.resolveDeviceAccount(email, phone, fallbackName)
     result.onSuccess {
       // Nickname and avatar come from stored preferences, not the result, so either may be null.
@@ -53,7 +54,7 @@ class DeviceAccountCoroutine(
       val e = it
       while (true) {
         val current = viewModel.uiStateFlow.value
-        if (viewModel.uiStateFlow.compareAndSet(current, current.copy(isLoading = false, errorMessage = u4.case__2.extends__3(e))))
+        if (viewModel.uiStateFlow.compareAndSet(current, current.copy(isLoading = false, errorMessage = FeatureFlags.errorMessage(e))))
           break
       }
     }

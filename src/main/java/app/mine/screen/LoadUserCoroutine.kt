@@ -1,15 +1,15 @@
 package app.mine.screen
 
-import app.account.EmailSource
-import app.account.InvalidSource
-import app.account.PhoneSource
-import com.bumptech.glide.try__2
+import app.account.EmailResult
+import app.account.PhoneResult
+import app.account.AccountInput
+import app.model.FeatureFlags
 import com.elrovan.data.model.User
 import com.elrovan.ui.screens.mine.MineViewModel
 
 class LoadUserCoroutine(
   private val viewModel: MineViewModel,
-  private val loginSource: try__2,
+  private val loginSource: AccountInput,
   private val fallbackName: String,
   private val accountName: String,
 ) {
@@ -23,9 +23,9 @@ class LoadUserCoroutine(
     }
     // An invalid source fetches under fallbackName instead.
     val loginName = when (loginSource) {
-      is EmailSource -> loginSource.email
-      is PhoneSource -> loginSource.phone
-      is InvalidSource -> fallbackName
+      is EmailResult -> loginSource.value
+      is PhoneResult -> loginSource.value
+      else -> fallbackName
     }
     val result = viewModel.userRepository.fetchUser(loginName, accountName)
     result.onSuccess { user: User ->
@@ -41,7 +41,7 @@ class LoadUserCoroutine(
       val e = it
       while (true) {
         val current = viewModel.uiStateFlow.value
-        if (viewModel.uiStateFlow.compareAndSet(current, current.copy(isLoading = false, errorMessage = u4.case__2.extends__3(e))))
+        if (viewModel.uiStateFlow.compareAndSet(current, current.copy(isLoading = false, errorMessage = FeatureFlags.errorMessage(e))))
           break
       }
     }

@@ -1,5 +1,6 @@
 package app.mine.screen
 
+import app.model.FeatureFlags
 import com.elrovan.ui.screens.mine.MineViewModel
 import kotlinx.coroutines.flow.update
 
@@ -27,7 +28,7 @@ internal class LoginSuspendLambda(
         val exception = passwordChange.exceptionOrNull()
         if (exception != null) {
             viewModel.uiStateFlow.update {
-                it.copy(isLoading = false, message = exception.errorMessage)
+                it.copy(isLoading = false, message = FeatureFlags.errorMessage(exception))
             }
         }
     }

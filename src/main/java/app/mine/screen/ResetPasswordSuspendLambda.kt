@@ -1,16 +1,16 @@
 package app.mine.screen
 
 import app.account.EmailResult
-import app.account.InvalidResult
 import app.account.PhoneResult
-import com.bumptech.glide.try__2
+import app.account.AccountInput
+import app.model.FeatureFlags
 import com.elrovan.ui.screens.mine.MineViewModel
 import kotlinx.coroutines.flow.update
 
 /** 重置密码对话框确认：根据 credential(邮箱/手机号) 与兜底账号调用 userRepository.forgotPassword */
 internal class ResetPasswordSuspendLambda(
     private val viewModel: MineViewModel,
-    private val credential: try__2,
+    private val credential: AccountInput,
     private val fallbackAccount: String,
     private val newPassword: String
 ) {
@@ -22,7 +22,7 @@ internal class ResetPasswordSuspendLambda(
         val account = when (credential) {
             is EmailResult -> credential.value
             is PhoneResult -> credential.value
-            is InvalidResult -> fallbackAccount
+            else -> fallbackAccount
         }
         val forgotPassword = viewModel.userRepository.forgotPassword(
             account = account,
@@ -37,7 +37,7 @@ internal class ResetPasswordSuspendLambda(
         val exception = forgotPassword.exceptionOrNull()
         if (exception != null) {
             viewModel.uiStateFlow.update {
-                it.copy(isLoading = false, message = exception.errorMessage)
+                it.copy(isLoading = false, message = FeatureFlags.errorMessage(exception))
             }
         }
     }

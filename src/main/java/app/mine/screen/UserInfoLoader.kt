@@ -13,7 +13,7 @@ class UserInfoLoader(private val viewModel: MineViewModel) : suspend (CoroutineS
         viewModel._uiState.update { it.copy(isLoading = true, errorMessage = null) }
         viewModel.userRepository.restoreDeviceAccount().onSuccess { user ->
             // 更新登录状态
-            viewModel.preferenceManager.checkLoginStatus()
+            viewModel.checkLoginStatus()
             // The data was just loaded, so the pending refresh flag is cleared.
             viewModel.needsRefresh = false
             // 如果未绑定且没有昵称，使用默认昵称"游客"
@@ -29,11 +29,11 @@ class UserInfoLoader(private val viewModel: MineViewModel) : suspend (CoroutineS
                     isLoggedIn = user.isBound,
                     isGuest = !user.isBound,
                     userId = user.id,
-                    userNickname = displayNickname,
-                    userAvatar = if (user.isBound) user.avatar else null, // 游客不显示头像
+                    nickname = displayNickname,
+                    avatar = if (user.isBound) user.avatar else null, // 游客不显示头像
                     isBound = user.isBound,
                     email = user.email,
-                    showLoginDialog = false,
+                    loginDialogVisible = false,
                     deviceAccountHint = null,
                     isLoading = false,
                     errorMessage = null

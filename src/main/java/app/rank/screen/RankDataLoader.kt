@@ -1,6 +1,7 @@
 package app.rank.screen
 
 import com.elrovan.ui.screens.rank.RankListViewModel
+import app.model.FeatureFlags
 import kotlinx.coroutines.flow.update
 
 /**
@@ -31,7 +32,7 @@ object RankDataLoader {
                     viewModel.uiState.update {
                         // On failure the existing lists stay as they were; only loading and error
                         // change.
-                        it.copy(isLoading = false, error = e.toErrorMessage())
+                        it.copy(isLoading = false, error = FeatureFlags.errorMessage(e))
                     }
                 }
         } else {
@@ -44,7 +45,7 @@ object RankDataLoader {
                 }
                 .onFailure { e ->
                     viewModel.uiState.update {
-                        it.copy(isLoading = false, error = e.toErrorMessage())
+                        it.copy(isLoading = false, error = FeatureFlags.errorMessage(e))
                     }
                 }
         }

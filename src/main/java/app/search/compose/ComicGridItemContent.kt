@@ -35,8 +35,8 @@ fun androidx.compose.foundation.layout.ColumnScope.ComicGridItemContent(comic: C
     Box(modifier = Modifier) {
         EncryptedImage(
             url = comic.cover,
-            id = comic.id,
-            title = comic.title,
+            comicId = comic.id,
+            contentDescription = comic.title,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
         )

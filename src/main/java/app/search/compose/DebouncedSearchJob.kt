@@ -18,9 +18,9 @@ public class DebouncedSearchJob(
   public override suspend fun invoke(scope: CoroutineScope) {
     delay(350)
     if (immediate) {
-      SearchViewModel.fetchComics(viewModel, query, 1, false, delayMillis)
+      viewModel.fetchComics(query, 1, false, delayMillis)
     } else {
-      SearchViewModel.fetchPage(viewModel, query, 1, false, delayMillis)
+      viewModel.fetchPage(query, 1, false, delayMillis)
     }
   }
 }

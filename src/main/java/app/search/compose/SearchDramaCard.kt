@@ -36,7 +36,7 @@ internal fun SearchDramaCard(drama: Drama) {
         // comicId goes along with the URL.
         EncryptedImage(
             url = drama.cover,
-            comicId = drama.id,
+            dramaId = drama.id,
             contentDescription = drama.title,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop

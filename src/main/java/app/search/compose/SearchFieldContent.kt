@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun SearchFieldContent(query: String, onQueryChange: (String) -> Unit, onSearch: () -> Unit, onClear: () -> Unit, hint: String, focusRequester: FocusRequester) {
+internal fun SearchFieldContent(query: String, onQueryChange: (String) -> Unit, onSearch: () -> Unit, onClear: () -> Unit, hint: String, focusRequester: FocusRequester) {
   Row(Modifier.fillMaxSize().padding(horizontal = 14.dp), verticalAlignment = Alignment.CenterVertically) {
     // A null content description keeps this decorative icon out of accessibility.
     Icon(Icons.Default.Search, null, modifier = Modifier.size(20.dp), tint = Color.White.copy(alpha = 0.5f))
@@ -46,9 +46,9 @@ private fun SearchFieldContent(query: String, onQueryChange: (String) -> Unit, o
       cursorBrush = SolidColor(MaterialTheme.colorScheme.primary),
       keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search), keyboardActions = KeyboardActions(onSearch = onSearchAction),
       modifier = Modifier.weight(1f).focusRequester(focusRequester),
-      decorationBox = { inner -> SearchPlaceholder(query, hint) },
+      decorationBox = { inner -> SearchPlaceholder(query, hint, inner) },
     )
     // The clear button appears only while the query has text.
-    if (query.isNotEmpty()) IconButton(onClick = onClear, modifier = Modifier.size(24.dp)) { }
+    if (query.isNotEmpty()) IconButton(onClick = onClear, modifier = Modifier.size(24.dp)) { ClearIcon() }
   }
 }

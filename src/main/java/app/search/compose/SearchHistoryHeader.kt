@@ -14,7 +14,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.elrovan.ui.screens.search.SearchViewModel
-import image.painter.ImageLoadLambda
 
 @Composable
 internal fun SearchHistoryHeader(viewModel: SearchViewModel) {
@@ -34,8 +33,8 @@ internal fun SearchHistoryHeader(viewModel: SearchViewModel) {
         // The button's content comes from SearchComposableCache rather than being built here; the
         // click is handled by ImageLoadLambda with the view model.
         TextButton(
-            onClick = ImageLoadLambda(viewModel, 11),
-            content = SearchComposableCache.clearButtonContent
+            onClick = viewModel::clearHistory,
+            content = SearchLambdas.clearButtonContent
         )
     }
 }

@@ -6,5 +6,5 @@ import com.elrovan.ui.screens.search.SearchViewModel
  * Always starts from page 1 as a refresh, passing requestId through to fetchPage.
  */
 suspend fun SearchSubmitCoroutine(viewModel: SearchViewModel, query: String, requestId: Long) {
-    viewModel.fetchPage(query = query, page = 1, isRefresh = true, requestId = requestId)
+    viewModel.fetchPage(query, 1, true, requestId)
 }

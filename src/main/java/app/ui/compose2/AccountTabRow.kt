@@ -13,7 +13,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.kwad.components.ad.reward.if_
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 
 /**
  * 账户 Tab 行
@@ -35,8 +36,7 @@ class AccountTabRow(
         // recompositions. Otherwise clicks would write to the old ones.
         Row(
             modifier =
-                if_
-                    .if__2(8, Modifier.fillMaxWidth())
+                Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp))
                     .background(
                         MaterialTheme.colorScheme.surfaceVariant,
                     ).padding(3.dp),
@@ -45,24 +45,24 @@ class AccountTabRow(
         ) {
             // 注册 Tab
             TabItem(
-                title = "注册",
-                isSelected = selectedTab.intValue == 0,
+                text = "注册",
+                selected = selectedTab.intValue == 0,
                 onClick = remember(isLoggedIn) { TabSelectAction(isLoggedIn, selectedTab, username, password, 0) },
                 modifier = Modifier.weight(1f),
             )
 
             // 登录 Tab
             TabItem(
-                title = "登录",
-                isSelected = selectedTab.intValue == 1,
+                text = "登录",
+                selected = selectedTab.intValue == 1,
                 onClick = remember(isLoggedIn) { TabSelectAction(isLoggedIn, selectedTab, username, password, 1) },
                 modifier = Modifier.weight(1f),
             )
 
             // 忘记密码 Tab
             TabItem(
-                title = "忘记密码",
-                isSelected = selectedTab.intValue == 2,
+                text = "忘记密码",
+                selected = selectedTab.intValue == 2,
                 onClick = remember(isLoggedIn) { TabSelectAction(isLoggedIn, selectedTab, username, password, 2) },
                 modifier = Modifier.weight(1f),
             )

@@ -21,6 +21,7 @@ import app.cache.ImageCache
 import app.model.FeatureFlags
 import app.signing.SignatureState
 import coil.compose.AsyncImage
+import com.elrovan.util.ReleaseSafeImageUrlResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -35,7 +36,9 @@ fun EncryptedImage(
     lastModified: Long = 0L,
     contentDescription: String? = null,
     modifier: Modifier = Modifier,
-    contentScale: ContentScale = ContentScale.Crop
+    contentScale: ContentScale = ContentScale.Crop,
+    comicId: Long = 0L,
+    dramaId: Long = 0L,
 ) {
     // collectAsState recomposes this when a challenge arrives or clears, so the image is swapped
     // for the placeholder right away.
@@ -59,7 +62,7 @@ fun EncryptedImage(
     if (!isEnc) {
         // 非加密地址：直接用 AsyncImage
         val resolved by produceState<String?>(null, url) {
-            value = ImageStateEffect(url)
+            value = ReleaseSafeImageUrlResolver.resolveForNetwork(url)
         }
         AsyncImage(
             model = resolved,

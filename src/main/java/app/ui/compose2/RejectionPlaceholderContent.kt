@@ -52,7 +52,7 @@ class RejectionPlaceholderContent(
                 // An empty URL skips the whole block, including both spacers and the caption.
                 qrCodeUrl.takeIf { it.isNotEmpty() }?.let { imageUrl ->
                     Spacer(Modifier.height(12.dp))
-                    val qrCodeBitmap = rememberQrCodeBitmap(url = imageUrl)
+                    val qrCodeBitmap = rememberQrCodeBitmap(imageUrl)
                     // While the bitmap is null, only the image is left out; the spacers and
                     // caption still show.
                     qrCodeBitmap?.let { bitmap ->

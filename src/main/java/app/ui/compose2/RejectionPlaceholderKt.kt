@@ -54,7 +54,7 @@ fun RejectionPlaceholder(modifier: androidx.compose.ui.Modifier = androidx.compo
             androidx.compose.ui.Modifier.background(app.theme.tertiaryGradientStart)
         )
     ) {
-        RejectionPlaceholderContent(title = title, officialWebsiteUrl = officialWebsiteUrl)
+        with(RejectionPlaceholderContent(title, officialWebsiteUrl)) { invoke() }
     }
 
 }

@@ -20,7 +20,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.compose.PlaceholderLambda
 import com.elrovan.ui.screens.find.FindContentViewModel
 
 /**
@@ -57,12 +56,12 @@ class FindCardContent(
             // ambient style and overrides only colour and size.
             OutlinedTextField(
                 value = inputState.value.keyword,
-                onValueChange = KeywordInputHandler(viewModel = viewModel),
+                onValueChange = KeywordInputHandler(viewModel, 1),
                 modifier =
                     Modifier
                         .fillMaxWidth()
                         .defaultMinSize(minHeight = 120.dp),
-                placeholder = PlaceholderLambda(text = hint),
+                placeholder = { Text(hint) },
                 supportingText = { CharCountLabel(countState = inputState)() },
                 shape = androidx.compose.foundation.shape.RoundedCornerShape(12.dp),
                 colors =

@@ -37,9 +37,7 @@ import com.elrovan.data.model.FindCartoonRecord
 import com.elrovan.ui.screens.find.FindContentViewModel
 
 import app.ui.compose2.OfflineStatusBanner
-import app.ui.compose2.DialogButtonContent
-import app.theme.ThemeGlobals
-import app.feedback.ComposeAction
+import androidx.compose.material3.TextButton
 
 /**
  * Lambda for Scaffold body content in FindContentScreen.
@@ -71,13 +69,16 @@ internal class FindContentBodyLambda(
                         AlertDialog(
                             onDismissRequest = { recordState.value = null },
                             confirmButton = {
-                                ComposeAction(viewModel, currentRecord, recordState)
+                                TextButton(onClick = {
+                                    recordState.value = null
+                                    viewModel.deleteRecord(currentRecord.id)
+                                }) { Text("删除") }
                             },
                             dismissButton = {
-                                DialogButtonContent(recordState)
+                                TextButton(onClick = { recordState.value = null }, content = FindContentActions.content)
                             },
                             title = {
-                                RecordDialogTitle()
+                                FindSingletonLambda(0)()
                             },
                             text = {
                                 KeywordLabel(keyword)
@@ -109,17 +110,10 @@ internal class FindContentBodyLambda(
                         // the gap is 16 + 4 + 16 = 36dp.
                         Spacer(Modifier.height(4.dp))
 
-                        // While searching, the search section replaces the whole form, button and
+                        // With a thread id given, its session replaces the whole form, button and
                         // record list.
                         if (isSearching) {
-                            FindContentSearchingSection(
-                                uiState.value,
-                                viewModel::refreshSearch,
-                                viewModel::loadMoreSearch,
-                                viewModel::retrySearch,
-                                false,
-                                true,
-                            )
+                            FindRequestThreadSection(uiState.value, viewModel::retryLoad, viewModel::setReplyContent, viewModel::sendReply, true, true)
                         } else {
                             // The request thread card appears only when showCard is set; the name
                             // and keyword cards are always shown.
@@ -131,7 +125,7 @@ internal class FindContentBodyLambda(
                                     ),
                                     elevation = CardDefaults.cardElevation(0.dp),
                                 ) {
-                                    FindRequestThreadSectionOrStub(uiState = uiState, viewModel = viewModel)
+                                    FindRequestThreadSectionContent(uiState.value, viewModel::setReplyContent, viewModel::sendReply, true, true, viewModel::retryLoad)
                                 }
                             }
 
@@ -149,12 +143,7 @@ internal class FindContentBodyLambda(
                             ) {
                                 // Both input cards receive the same uiState and viewModel; only
                                 // the title and placeholder differ between them.
-                                CardPlaceholder(
-                                    title = nameTitle,
-                                    uiState = uiState,
-                                    viewModel = viewModel,
-                                    placeholder = namePlaceholder
-                                )
+                                FindContentFormColumn(nameTitle, uiState, viewModel, namePlaceholder)
                             }
 
                             // Optional field. Its labels switch on the same type rule as the name
@@ -168,12 +157,7 @@ internal class FindContentBodyLambda(
                                 ),
                                 elevation = CardDefaults.cardElevation(0.dp),
                             ) {
-                                CardPlaceholder(
-                                    title = keywordTitle,
-                                    uiState = uiState,
-                                    viewModel = viewModel,
-                                    placeholder = keywordPlaceholder
-                                )
+                                FindCardContent(keywordTitle, uiState, viewModel, keywordPlaceholder)(this)
                             }
 
                             // With spacedBy, this spacer puts 16 + 8 + 16 = 40dp between the last
@@ -181,9 +165,9 @@ internal class FindContentBodyLambda(
                             Spacer(modifier = Modifier.height(8.dp))
 
                             // 按钮
-                            val isButtonEnabled = !uiState.value.keyword.isBlank() && !uiState.value.isLoading
-                            // The button is enabled only when the keyword is non-blank and nothing
-                            // is loading, so a whitespace-only keyword keeps it disabled. A 25dp
+                            val isButtonEnabled = !uiState.value.searchTitle.isBlank() && !uiState.value.isSubmitting
+                            // The button is enabled only when the name is non-blank and nothing
+                            // is being submitted, so a whitespace-only name keeps it disabled. A 25dp
                             // corner on a 50dp height gives a full pill shape.
                             Box(
                                 modifier = Modifier
@@ -196,16 +180,16 @@ internal class FindContentBodyLambda(
                                             // colors at 0.4 alpha.
                                             Brush.horizontalGradient(
                                                 listOf(
-                                                    ThemeGlobals.primaryGradientStart,
-                                                    ThemeGlobals.primaryGradientEnd
+                                                    app.theme.primaryGradientStart,
+                                                    app.theme.primaryGradientEnd
                                                 )
                                             )
                                         } else {
                                             // 禁用状态使用浅色、半透明的渐变
                                             Brush.horizontalGradient(
                                                 listOf(
-                                                    ThemeGlobals.primaryGradientStart.copy(alpha = 0.4f),
-                                                    ThemeGlobals.primaryGradientEnd.copy(alpha = 0.4f)
+                                                    app.theme.primaryGradientStart.copy(alpha = 0.4f),
+                                                    app.theme.primaryGradientEnd.copy(alpha = 0.4f)
                                                 )
                                             )
                                         }
@@ -227,7 +211,7 @@ internal class FindContentBodyLambda(
                                 // The spinner replaces the label while loading. Loading also
                                 // disables the button, so a second tap cannot queue another
                                 // submit.
-                                if (uiState.value.isLoading) {
+                                if (uiState.value.isSubmitting) {
                                     CircularProgressIndicator(
                                         modifier = Modifier.size(24.dp),
                                         color = Color.White,
@@ -244,26 +228,21 @@ internal class FindContentBodyLambda(
                             }
 
                             // 错误提示
-                            uiState.value.errorMessage?.let { error ->
+                            (uiState.value.submitError ?: uiState.value.errorMessage)?.let { error ->
                                 Text(
                                     text = error,
                                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                                    color = ThemeGlobals.surfaceVariant,
+                                    color = app.theme.surfaceVariant,
                                     fontSize = 13.sp,
                                 )
                             }
 
                             // A long press stores the record in recordState, which opens the
                             // dialog at the top of this Box.
-                            FindContentFormColumn(
-                                state = uiState.value,
-                                keyword = keyword,
-                                allowSubmit = allowSubmit,
-                                onRefresh = viewModel::refreshRecords,
-                                onRecordLongClick = { recordState.value = it },
-                                onRecordClick = viewModel::openRecord,
-                                onLoadMore = viewModel::loadMoreRecords,
-                                onRetry = viewModel::retryLoad,
+                            FindRequestHistorySection(
+                                uiState.value, keyword, true,
+                                { viewModel.openRecord(it.id) }, { recordState.value = it },
+                                viewModel::retryLoad, viewModel::setReplyContent, viewModel::sendReply,
                             )
                         }
                         // Fixed trailing space at the end of the scroll content, on top of the
@@ -280,9 +259,9 @@ internal class FindContentBodyLambda(
                     // 发送请求确认对话框
                     if (showDialog.value) {
                         // Confirm closes the dialog before calling submit. Dismiss only closes it.
-                        FindRequestStatusBadgeHost(
-                            keyword = keyword,
-                            searchType = uiState.value.keyword,
+                        ConfirmFindContentDialog(
+                            queryTitle = uiState.value.searchTitle,
+                            queryDetail = uiState.value.keyword,
                             onDismiss = { showDialog.value = false },
                             onConfirm = {
                                 showDialog.value = false

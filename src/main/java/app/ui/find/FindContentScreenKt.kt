@@ -20,6 +20,13 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -36,7 +43,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import app.account.UiStateHolder
 import app.theme.primaryGradientStart
-import app.theme.tertiaryColor
+import app.theme.accentGreen as tertiaryColor
 import app.ui.main.LocalTabState
 
 import com.elrovan.data.model.FindCartoonRecord
@@ -120,8 +127,8 @@ fun ConfirmFindContentDialog(
         onDismissRequest = onDismiss,
         title = { ConfirmFindContentTitle(queryTitle) },
         text = { ConfirmDialogBody(queryTitle, queryDetail) },
-        confirmButton = { ActionBarContent(onConfirm, 5) },
-        dismissButton = { ActionBarContent(onDismiss, 6) },
+        confirmButton = { TextButton(onClick = onConfirm, content = FindContentActions.confirmButtonText) },
+        dismissButton = { TextButton(onClick = onDismiss, content = FindContentActions.cancelButtonText) },
     )
 }
 
@@ -147,6 +154,7 @@ fun TabChip(
     ) { TabChipContent(label, selected) }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FindContentScreen(
     model: FindContentViewModel = hiltViewModel(),
@@ -156,7 +164,8 @@ fun FindContentScreen(
     contentId: Long = 0L,
 ) {
     val state = model.uiState.collectAsState()
-    val sharedState = UiStateHolder.sharedFlow.collectAsState()
+    @Suppress("UNCHECKED_CAST")
+    val sharedState = (UiStateHolder.sharedFlow as StateFlow<Boolean>).collectAsState()
     // Only a positive id counts as an open session. The default of 0 means none.
     val hasId = contentId > 0
     val context = LocalTabState.current
@@ -165,8 +174,15 @@ fun FindContentScreen(
     // Both tabs must be visible for the combined mode. If either is hidden, the label narrows to
     // one kind.
     val enabled = videoVisible && comicVisible
-    GdtAdListenerAdapter(model, kind, keyword, contentId)
-    BannerListener(videoVisible, comicVisible, model)
+    LaunchedEffect(kind, keyword, contentId) {
+        model.updateFilter(kind)
+        if (keyword.isNotEmpty()) model.updateKeyword(keyword)
+        if (contentId > 0) model.openRecord(contentId)
+    }
+    // With one kind hidden, the page is fixed to the other kind.
+    LaunchedEffect(videoVisible, comicVisible) {
+        if (!comicVisible && videoVisible) model.updateFilter(1) else if (!videoVisible && comicVisible) model.updateFilter(0)
+    }
     // Order matters here. Any positive contentId picks a session label before the tab visibility
     // rules are checked. When both flags are false, the combined label is used.
     val typeLabel = when {
@@ -179,26 +195,34 @@ fun FindContentScreen(
     // A kind of 0 maps to the first label. Every other value maps to the second.
     val label = if (state.value.kind == 0) "漫画" else "漫剧"
     val showDialog = remember { mutableStateOf(false) }
-    val title = remember { mutableStateOf<String?>(null) }
+    val recordState = remember { mutableStateOf<FindCartoonRecord?>(null) }
     // Re-run when the selected kind or the session mode changes
-    GdtSplashHelper(state.value.kind, hasId, model)
-    DelayedStateUpdater(model, state)
+    LaunchedEffect(state.value.kind, hasId) { model.refreshRecords() }
+    // A loading flag still set 1400 ms later is cleared.
+    LaunchedEffect(state.value.isLoading) {
+        if (state.value.isLoading) {
+            delay(1400)
+            model.setLoading(false)
+        }
+    }
+    // The success overlay closes itself after a moment.
+    LaunchedEffect(state.value.successVisible) {
+        if (state.value.successVisible) {
+            delay(1500)
+            model.markSubmitted(false)
+        }
+    }
     Scaffold(
-        topBar = { TopBarLambda(typeLabel, onBack, 1) },
+        topBar = {
+            TopAppBar(
+                title = { FindContentTitle(typeLabel) },
+                navigationIcon = { IconButton(onClick = onBack, content = FindContentActions.backIcon) },
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.background)
+            )
+        },
         containerColor = MaterialTheme.colorScheme.background
     ) { padding ->
-        FindContentBodyLambda(
-            label,
-            title,
-            model,
-            hasId,
-            enabled,
-            hasId,
-            padding,
-            sharedState,
-            state,
-            showDialog
-        )
+        FindContentBodyLambda(label, recordState, model, hasId, false, enabled, sharedState, state, showDialog).invoke(padding)
     }
 }
 
@@ -246,5 +270,5 @@ fun FindRequestRecordCard(
     onClick: () -> Unit,
 ) {
     val bgColor = if (highlighted) primaryGradientStart.copy(alpha = 0.08f) else MaterialTheme.colorScheme.background
-    Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(14.dp), colors = CardDefaults.cardColors(containerColor = bgColor)) { FindRequestRecordCardContent(locked, onClick, onLongClick, record) }
+    Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(14.dp), colors = CardDefaults.cardColors(containerColor = bgColor)) { FindRequestRecordCardContent(locked, onLongClick, onClick, record) }
 }

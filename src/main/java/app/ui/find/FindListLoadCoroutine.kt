@@ -1,5 +1,6 @@
 package app.ui.find
 
+import app.model.FeatureFlags
 import com.elrovan.ui.screens.find.FindContentViewModel
 import kotlinx.coroutines.flow.update
 
@@ -8,16 +9,16 @@ import kotlinx.coroutines.flow.update
  * another tab's list or error.
  */
 internal suspend fun FindContentViewModel.loadFindList(tabIndex: Int) {
-    _uiState.update { it.copy(loading = true, errorMessage = null) }
+    uiState.update { it.copy(listLoading = true, errorMessage = null) }
     (
         if (tabIndex == 0) repository.fetchCartoons() else repository.fetchDramas()
     ).onSuccess { threads ->
-        _uiState.update { state ->
-            if (state.mode == tabIndex) state.copy(threads = threads, loading = false, errorMessage = null) else state
+        uiState.update { state ->
+            if (state.mode == tabIndex) state.copy(records = threads, listLoading = false, errorMessage = null) else state
         }
     }.onFailure { error ->
-        _uiState.update { state ->
-            if (state.mode == tabIndex) state.copy(loading = false, errorMessage = error.errorMessage()) else state
+        uiState.update { state ->
+            if (state.mode == tabIndex) state.copy(listLoading = false, errorMessage = FeatureFlags.errorMessage(error)) else state
         }
     }
 }

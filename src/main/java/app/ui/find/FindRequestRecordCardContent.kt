@@ -49,7 +49,7 @@ internal fun ColumnScope.FindRequestRecordCardContent(
                 fontSize = 15.sp,
                 fontWeight = FontWeight.SemiBold,
             )
-            FindRequestStatusBadge(status = record.status)
+            FindRequestStatusBadge(record.status)
         }
         // A null, empty or whitespace-only keyword hides this line.
         if (!record.keyword.isNullOrBlank()) {

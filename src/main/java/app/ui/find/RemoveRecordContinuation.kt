@@ -11,9 +11,9 @@ class RemoveRecordContinuation(
     private val cartoonId: Long,
 ) {
     suspend fun invoke() {
-        val sf = viewModel._state
+        val sf = viewModel.uiState
         // Mark the record as being deleted and clear any previous error
-        while (true) { val old = sf.value; if (sf.compareAndSet(old, old.copy(error = null, deletingId = cartoonId))) break }
+        while (true) { val old = sf.value; if (sf.compareAndSet(old, old.copy(errorMessage = null, deletingId = cartoonId))) break }
         // Mode 0 deletes a cartoon; any other value deletes a drama.
         val result =
             if (mode == 0) viewModel.repository.deleteCartoon(cartoonId)
@@ -22,13 +22,12 @@ class RemoveRecordContinuation(
             onSuccess = {
                 while (true) {
                     val old = sf.value
-                    // If the deleted record is the open cartoon, its flag, extra and caption are
-                    // reset with it.
-                    if (sf.compareAndSet(old, if (old.type == mode) old.copy(records = old.records.filter { it.id != cartoonId }, cartoon = old.cartoon?.takeUnless { it.id == cartoonId }, flag = if (old.cartoon?.id == cartoonId) false else old.flag, extra = if (old.cartoon?.id == cartoonId) null else old.extra, caption = if (old.cartoon?.id == cartoonId) "" else old.caption, deletingId = null) else old)) break
+                    // If the deleted record is the open thread, it closes and its draft is cleared.
+                    if (sf.compareAndSet(old, if (old.mode == mode) old.copy(records = old.records.filter { it.id != cartoonId }, thread = old.thread?.takeUnless { it.id == cartoonId }, replyInput = if (old.thread?.id == cartoonId) "" else old.replyInput, deletingId = null) else old.copy(deletingId = null))) break
                 }
             },
             onFailure = { e ->
-                while (true) { val old = sf.value; if (sf.compareAndSet(old, if (old.type == mode) old.copy(error = FeatureFlags.toErrorMessage(e), deletingId = null) else old)) break }
+                while (true) { val old = sf.value; if (sf.compareAndSet(old, if (old.type == mode) old.copy(errorMessage = FeatureFlags.toErrorMessage(e), deletingId = null) else old.copy(deletingId = null))) break }
             },
         )
     }

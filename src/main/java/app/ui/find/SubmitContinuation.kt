@@ -1,6 +1,6 @@
 package app.ui.find
 
-import app.util.errorMessage
+import app.model.FeatureFlags
 import com.elrovan.ui.screens.find.FindContentViewModel
 import kotlinx.coroutines.flow.update
 
@@ -45,7 +45,7 @@ class SubmitContinuation(
                 viewModel.markSubmitted(submitted = true)
             }.onFailure { throwable ->
                 viewModel.uiState.update {
-                    it.copy(isSubmitting = false, submitError = errorMessage(throwable))
+                    it.copy(isSubmitting = false, submitError = FeatureFlags.errorMessage(throwable))
                 }
             }
     }

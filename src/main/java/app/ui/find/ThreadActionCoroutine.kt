@@ -1,5 +1,6 @@
 package app.ui.find
 
+import app.model.FeatureFlags
 import com.elrovan.data.model.FindCartoonThread
 import com.elrovan.ui.screens.find.FindContentViewModel
 import kotlinx.coroutines.flow.update
@@ -13,14 +14,14 @@ internal suspend fun FindContentViewModel.runThreadAction(
     thread: FindCartoonThread,
     action: String,
 ) {
-    _uiState.update { it.copy(replying = true, replyError = null) }
+    uiState.update { it.copy(replying = true, replyError = null) }
     (
         if (initialState.mode == 0) repository.replyToCartoon(thread.id, action) else repository.replyToDrama(thread.id, action)
     ).onSuccess {
-        _uiState.update { it.copy(replySuccess = true, replyInput = "", replying = false) }
+        uiState.update { it.copy(replySuccess = true, replyInput = "", replying = false) }
         removeThread(thread.id)
         setLoading(true)
     }.onFailure { error ->
-        _uiState.update { it.copy(replying = false, replyError = error.errorMessage()) }
+        uiState.update { it.copy(replying = false, replyError = FeatureFlags.errorMessage(error)) }
     }
 }

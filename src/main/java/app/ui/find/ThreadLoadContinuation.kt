@@ -1,6 +1,6 @@
 package app.ui.find
 
-import app.util.errorMessage
+import app.model.FeatureFlags
 import com.elrovan.ui.screens.find.FindContentViewModel
 import kotlinx.coroutines.flow.update
 
@@ -35,7 +35,7 @@ class ThreadLoadContinuation(
                     // The same mode check guards failures, so an error never lands in a different
                     // mode.
                     if (it.mode == loadMode) {
-                        it.copy(isLoading = false, loadError = errorMessage(throwable))
+                        it.copy(isLoading = false, loadError = FeatureFlags.errorMessage(throwable))
                     } else {
                         it
                     }

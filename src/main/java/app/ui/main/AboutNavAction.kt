@@ -11,6 +11,6 @@ class AboutNavAction(
     private val navController: NavHostController
 ) : (() -> Unit) {
     override fun invoke(): Unit {
-        NavigationHelper.navigateJump(navController, Screen.About.route, null)
+        NavigationHelper.navigate(navController, Screen.About.route, null)
     }
 }

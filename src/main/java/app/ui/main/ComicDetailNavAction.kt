@@ -11,6 +11,6 @@ class ComicDetailNavAction(
      * The route is built on each call from the given comic id.
      */
     override fun invoke(comicId: Long): Unit {
-        NavigationHelper.navigateJump(navController, Screen.ComicDetail.createRoute(comicId), null)
+        NavigationHelper.navigate(navController, Screen.ComicDetail.createRoute(comicId), null)
     }
 }

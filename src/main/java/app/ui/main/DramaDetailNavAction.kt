@@ -12,6 +12,6 @@ class DramaDetailNavAction(
      */
     override fun invoke(dramaId: Long): Unit {
         val target = Screen.DramaDetail.createRoute(dramaId)
-        NavigationHelper.navigateJump(navController, target, null)
+        NavigationHelper.navigate(navController, target, null)
     }
 }

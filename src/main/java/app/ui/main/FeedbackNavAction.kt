@@ -10,6 +10,6 @@ class FeedbackNavAction(
     override fun invoke(): Unit {
         // The feedback route comes from createRoute rather than a fixed route string.
         val target = Screen.Feedback.createRoute()
-        NavigationHelper.navigateJump(navController, target, null)
+        NavigationHelper.navigate(navController, target, null)
     }
 }

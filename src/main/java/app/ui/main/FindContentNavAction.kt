@@ -10,6 +10,6 @@ class FindContentNavAction(
     override fun invoke(): Unit {
         // Always opens find-content with createRoute(0), taking no argument from the caller.
         val target = Screen.FindContent.createRoute(0)
-        NavigationHelper.navigateJump(navController, target, null)
+        NavigationHelper.navigate(navController, target, null)
     }
 }

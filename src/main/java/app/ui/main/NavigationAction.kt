@@ -9,7 +9,7 @@ class NavigationAction(private val context: android.content.Context, private val
     fun navigate(comicId: Long, chapterNum: Int, pageNum: Int) {
         when (kind) {
             0 -> {
-                val intent = app.navigation.NavigationHelper.createPlayerIntentDefault(context, comicId, chapterNum, pageNum)
+                val intent = app.navigation.NavigationHelper.createPlayerIntentDefault(context, comicId, chapterNum, pageNum, 0)
                 context.startActivity(intent)
             }
             1 -> {
@@ -39,7 +39,7 @@ class NavigationAction(private val context: android.content.Context, private val
             }
             4 -> {
                 // Kind 4 builds the same default player intent as kind 0.
-                val intent = app.navigation.NavigationHelper.createPlayerIntentDefault(context, comicId, chapterNum, pageNum)
+                val intent = app.navigation.NavigationHelper.createPlayerIntentDefault(context, comicId, chapterNum, pageNum, 0)
                 context.startActivity(intent)
             }
             else -> {
@@ -55,7 +55,7 @@ class NavigationAction(private val context: android.content.Context, private val
                     // toast.
                     return
                 }
-                val intent = app.navigation.NavigationHelper.createPlayerIntentDefault(context, comicId, chapterNum, pageNum)
+                val intent = app.navigation.NavigationHelper.createPlayerIntentDefault(context, comicId, chapterNum, pageNum, 0)
                 context.startActivity(intent)
             }
         }

@@ -11,6 +11,6 @@ class PromoteNavAction(
     private val navController: NavHostController
 ) : (() -> Unit) {
     override fun invoke(): Unit {
-        NavigationHelper.navigateJump(navController, Screen.Promote.route, null)
+        NavigationHelper.navigate(navController, Screen.Promote.route, null)
     }
 }

@@ -11,6 +11,6 @@ class TaskSquareNavAction(
     private val navController: NavHostController
 ) : (() -> Unit) {
     override fun invoke(): Unit {
-        NavigationHelper.navigateJump(navController, Screen.TaskSquare.route, null)
+        NavigationHelper.navigate(navController, Screen.TaskSquare.route, null)
     }
 }

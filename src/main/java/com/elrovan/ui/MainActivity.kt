@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import ads.AccountRepository
 import ads.ActivityRepository
@@ -19,10 +20,12 @@ import app.download.AppPreferences
 import app.model.FeatureFlags
 import app.signing.SignInterceptor
 import app.signing.SignatureChecker
+import app.ui.main.ActivityCreationExtras
 import app.ui.main.AdConfigCollectCoroutine
 import app.ui.main.FeatureState
 import app.ui.main.InterstitialAdListener
 import app.ui.main.MainActivityContent
+import app.ui.main.ViewModelFactoryProvider
 import app.ui.main.delayedInitCoroutine
 import app.ui.main.flowCollectCoroutine
 import app.ui.main.saveReviewMode
@@ -30,6 +33,7 @@ import app.ui.main.signInWarmupCoroutine
 import app.ui.main.splashDelayCoroutine
 import app.ui.main.startupLoadCoroutine
 import com.elrovan.ElroVanApp
+import com.elrovan.ad.AdViewModel
 import com.elrovan.ad.CSJAdManager
 import com.elrovan.ad.InterstitialAdManager
 import com.elrovan.ad.SplashAdHelper
@@ -69,6 +73,7 @@ class MainActivity : Hilt_MainActivity() {
     val loadingState = mutableStateOf(0)
     /** Completed once the first frame is up and no splash ad covers it. */
     val jobHolder = CompletableDeferred<Unit>()
+    val viewModelLazy = ViewModelLazy(AdViewModel::class, { viewModelStore }, ViewModelFactoryProvider(this), ActivityCreationExtras(this))
 
     @JvmField var skipNextAd = false
     @JvmField var cachedAppId: String? = null
@@ -86,7 +91,8 @@ class MainActivity : Hilt_MainActivity() {
     @JvmField var clipboardHandled = false
     @JvmField var lastResumeTime = 0L
     @JvmField var lastClipboardCheckTime = 0L
-    private var adJob: Job? = null
+    /** The scheduled home interstitial (restartJobs). */
+    @JvmField var coroutineHandle: Job? = null
     private val handledCodes = HashSet<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,6 +108,7 @@ class MainActivity : Hilt_MainActivity() {
         }
         lifecycleScope.launch { saveReviewMode(this@MainActivity) }
         lifecycleScope.launch { fetchFeatureConfig(null) }
+        viewModelLazy.value.loadAdConfig()
         lifecycleScope.launch { startupLoadCoroutine() }
         lifecycleScope.launch { signInWarmupCoroutine() }
         lifecycleScope.launch { splashDelayCoroutine(this@MainActivity) }
@@ -167,18 +174,18 @@ class MainActivity : Hilt_MainActivity() {
 
     /** Schedules the next home interstitial after the configured delay, backing off after failures. */
     fun restartJobs() {
-        adJob?.cancel()
+        coroutineHandle?.cancel()
         if (pendingClear == true || !CSJAdManager.isInterstitialAdEnabled(HOME_INTERSTITIAL)) return
         val delaySec = maxOf(backoffSeconds, CSJAdManager.strategy.value?.homePageInterstitialTime ?: 0)
         backoffSeconds = (backoffSeconds * 2).coerceIn(30, 600)
         nextAdDueMs = System.currentTimeMillis() + delaySec * 1000L
         preloadInterstitial()
-        adJob = lifecycleScope.launch { delayedInitCoroutine("restart") }
+        coroutineHandle = lifecycleScope.launch { delayedInitCoroutine("restart") }
     }
 
     /** Stops the interstitial schedule, e.g. while pure (ad-free) mode is on. */
     fun startStreamJob(reason: String) {
-        adJob?.cancel()
+        coroutineHandle?.cancel()
         adPending = false
         adLoading = false
     }

@@ -7,7 +7,6 @@ import android.os.Build
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.account.UrlUtils
-import app.coroutines.AppCoroutineContext
 import app.model.FeatureFlags
 import com.elrovan.data.model.ComicPage
 import com.elrovan.util.ReleaseSafeImageUrlResolver
@@ -19,6 +18,7 @@ import download.PageInfo
 import download.QueuedPage
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 
@@ -27,7 +27,7 @@ class ComicChapterDownloadWorker(context: Context, params: WorkerParameters) : C
         EntryPointAccessors.fromApplication(applicationContext, DownloadWorkerEntryPoint::class.java)
     }
 
-    override suspend fun doWork(): Result = withContext(AppCoroutineContext.dispatcher) {
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         chapterDownloadLoop()
     }
 

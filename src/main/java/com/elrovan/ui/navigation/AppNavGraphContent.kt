@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -16,7 +17,7 @@ import app.comic.ui.ComicDetailScreen
 import app.ui.downloads.DownloadsScreen
 import app.ui.find.FindContentScreen
 import app.task.TaskSquareScreen
-import message.MessageCenterScreen
+import app.message.ui.MessageCenterScreen
 import app.rank.screen.RankListScreen
 import dramadetail.DramaDetailScreen
 import app.search.compose.SearchScreen
@@ -45,16 +46,27 @@ fun AppNavGraph(
         exitTransition = { AppTransitions.fadeExit() },
         popEnterTransition = { AppTransitions.fadeEnter() },
         popExitTransition = { AppTransitions.fadeExit() }
-    ) {
+    ) { appNavGraphDestinations(navController) }
+}
+
+/** Typed query arguments of find_content; untyped ones would arrive as strings. */
+private val findContentArguments = listOf(
+    navArgument("tab") { type = NavType.IntType; defaultValue = 0 },
+    navArgument("keyword") { type = NavType.StringType; defaultValue = "" },
+    navArgument("threadId") { type = NavType.LongType; defaultValue = 0L },
+)
+
+/** Every destination of the app graph; the main screen's host (NavGraphSetup) adds them too. */
+fun NavGraphBuilder.appNavGraphDestinations(navController: NavHostController) {
+    run {
         composable(route = Screen.Theater.route) {
             val context = LocalContext.current
             // The context is read here during composition because LocalContext cannot be read
-            // inside the click callbacks; openSettings and handleNavigation get this captured
-            // value.
+            // inside the click callbacks; handleNavigation gets this captured value.
             TheaterScreen(
                 onDramaClick = DramaDetailNavigator(navController),
                 onSettingsClick = {
-                    openSettings(context)
+                    navController.navigate(Screen.Settings.route)
                 },
                 onNavigate = { action ->
                     handleNavigation(action, context)
@@ -77,22 +89,18 @@ fun AppNavGraph(
         ) { backStackEntry ->
             val dramaId = backStackEntry.arguments?.getLong("dramaId") ?: 0L
             val context = LocalContext.current
-            // The error data is sent as URL-encoded JSON inside the route, so characters such as
-            // '/', '?' and '&' in it cannot break the route. URLEncoder turns spaces into '+'.
+            // An error report opens the feedback page prefilled with the drama's title and id.
             DramaDetailScreen(
                 dramaId = dramaId,
                 onBackClick = { navController.popBackStack() },
                 onNavigate = { action -> handleNavigation(action, context) },
-                onErrorFeedback = { data ->
-                    val json = java.net.URLEncoder.encode(data.toJson(), java.nio.charset.StandardCharsets.UTF_8.toString())
-                    navController.navigate(Screen.NetworkErrorFeedback.createRoute(json))
-                }
+                onErrorFeedback = DramaErrorFeedbackNavigator(navController)
             )
         }
 
         // Every callback pushes a new entry onto the back stack, because navigate is called
         // without single-top options. Repeated taps therefore stack duplicate screens.
-        composable(route = Screen.ComicDetail.route) { backStackEntry ->
+        composable(route = Screen.ComicDetail.route, arguments = listOf(navArgument("comicId") { type = NavType.LongType })) { backStackEntry ->
             val comicId = backStackEntry.arguments?.getLong("comicId") ?: 0L
             val context = LocalContext.current
             ComicDetailScreen(
@@ -150,18 +158,18 @@ fun AppNavGraph(
 
         // Missing arguments fall back to tab 0 and threadId 0. The Int literal 0 widens to Long
         // for threadId.
-        composable(route = Screen.FindContent.route) { backStackEntry ->
+        composable(route = Screen.FindContent.route, arguments = findContentArguments) { backStackEntry ->
             FindContentScreen(
-                onNavigateUp = { navController.popBackStack() },
-                tab = backStackEntry.arguments?.getInt("tab") ?: 0,
+                onBack = { navController.popBackStack() },
+                kind = backStackEntry.arguments?.getInt("tab") ?: 0,
                 keyword = backStackEntry.arguments?.getString("keyword") ?: "",
-                threadId = backStackEntry.arguments?.getLong("threadId") ?: 0
+                contentId = backStackEntry.arguments?.getLong("threadId") ?: 0
             )
         }
 
-        // The Messages route shows TaskSquareScreen. MessageCenterScreen is reached through the
+        // The task square route shows TaskSquareScreen. MessageCenterScreen is reached through the
         // MessageCenter route.
-        composable(route = Screen.Messages.route) {
+        composable(route = Screen.TaskSquare.route) {
             TaskSquareScreen(
                 onNavigateUp = { navController.popBackStack() }
             )
@@ -177,20 +185,20 @@ fun AppNavGraph(
 
         composable(route = Screen.MessageCenter.route) {
             MessageCenterScreen(
-                onNavigateUp = { navController.popBackStack() },
-                onNavigateToFeedbackHistory = {
-                    navController.navigate(Screen.FeedbackHistory.route)
+                onBack = { navController.popBackStack() },
+                onMessageClick = { threadId ->
+                    navController.navigate(Screen.FeedbackHistory.createRoute(threadId))
                 },
-                onNavigateToFindContent = {
+                onSecondaryClick = {
                     navController.navigate(Screen.FindContent.createRoute())
                 },
-                onPostClick = FindContentNavigator(navController)
+                onTertiaryClick = FindContentNavigator(navController)
             )
         }
 
-        // RankList, Leaderboard and ComicRank all render RankListScreen with the same callbacks
+        // Ranking, HotRank and NewRelease all render RankListScreen with the same callbacks
         // and no arguments. The screen cannot tell which of the three routes opened it.
-        composable(route = Screen.RankList.route) {
+        composable(route = Screen.Ranking.route) {
             RankListScreen(
                 onBackClick = { navController.popBackStack() },
                 onDramaClick = { dramaId ->
@@ -202,7 +210,7 @@ fun AppNavGraph(
             )
         }
 
-        composable(route = Screen.Leaderboard.route) {
+        composable(route = Screen.HotRank.route) {
             RankListScreen(
                 onBackClick = { navController.popBackStack() },
                 onDramaClick = { dramaId ->
@@ -214,7 +222,7 @@ fun AppNavGraph(
             )
         }
 
-        composable(route = Screen.ComicRank.route) {
+        composable(route = Screen.NewRelease.route) {
             RankListScreen(
                 onBackClick = { navController.popBackStack() },
                 onDramaClick = { dramaId ->

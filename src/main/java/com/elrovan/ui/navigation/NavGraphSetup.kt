@@ -3,13 +3,12 @@ package com.elrovan.ui.navigation
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-import app.settings.SettingsScreen
-import app.ui.about.AboutScreen
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 
 /**
  * The graph hosted over the main tabs. "sub_page_root" is empty: the tabs are drawn beneath the
- * host, which shows only pushed pages. Routes whose screens are not in the tree yet are listed in
- * AppNavGraph only.
+ * host, which shows only pushed pages; the other pages come from AppNavGraph's destinations.
  */
 class NavGraphSetup(
     private val navController: NavHostController,
@@ -19,10 +18,14 @@ class NavGraphSetup(
     override fun invoke(builder: NavGraphBuilder) {
         builder.composable("sub_page_root") {}
         builder.composable(Screen.GenderSelect.route) { NavGraphContent(onNavigateToGenderSelect, navController)(this, it) }
-        builder.composable(Screen.Feedback.route) { NavGraphContent(0, navController, onNavigateToFeedback)(this, it) }
-        builder.composable(Screen.FeedbackHistory.route) { NavGraphContent(1, navController, onNavigateToFeedback)(this, it) }
+        builder.composable(Screen.Feedback.route, listOf(
+            navArgument("cartoonId") { type = NavType.LongType; defaultValue = 0L },
+            navArgument("cartoonName") { type = NavType.StringType; defaultValue = "" },
+            navArgument("prefill") { type = NavType.StringType; defaultValue = "" },
+            navArgument("mode") { type = NavType.StringType; defaultValue = "" },
+        )) { NavGraphContent(0, navController, onNavigateToFeedback)(this, it) }
+        builder.composable(Screen.FeedbackHistory.route, listOf(navArgument("threadId") { type = NavType.LongType; defaultValue = 0L })) { NavGraphContent(1, navController, onNavigateToFeedback)(this, it) }
         builder.composable(Screen.Comic.route) { NavGraphContent(3, navController, onNavigateToFeedback)(this, it) }
-        builder.composable(Screen.Settings.route) { SettingsScreen(onBackClick = { navController.popBackStack() }) }
-        builder.composable(Screen.About.route) { AboutScreen(onBackClick = { navController.popBackStack() }) }
+        builder.appNavGraphDestinations(navController)
     }
 }

@@ -23,7 +23,7 @@ class DiscoverViewModel @Inject constructor(val application: Application, val dr
     val uiState = MutableStateFlow(DiscoverUiState(false, false, null, emptyList(), emptyList(), 0, true, null, null))
     val state get() = uiState
     val repository get() = dramaRepository
-    val genderFilter = GenderFilter(application.getSharedPreferences("comic_drama_prefs", Context.MODE_PRIVATE))
+    @JvmField val genderFilter = GenderFilter(application.getSharedPreferences("comic_drama_prefs", Context.MODE_PRIVATE))
 
     fun loadCategories() = viewModelScope.launch { CategoryGenderFilterJob(genderFilter.selectedCount()) }
 

@@ -45,6 +45,7 @@ class FeedbackHistoryViewModel @Inject constructor(
         it.copy(thread = null, selectedId = null, isRoot = false, title = null, replyText = "", threadError = null, showReply = false)
     }
     fun closeThreadList() = closeThread()
+    fun returnToRoot() = closeThread()
     fun setShowReply(show: Boolean) = uiState.update { it.copy(showReply = show) }
     fun setReplyContent(text: String) = uiState.update { it.copy(replyText = text) }
     fun updateDialogDraft(text: String) = setReplyContent(text)

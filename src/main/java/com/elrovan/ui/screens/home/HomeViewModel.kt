@@ -31,7 +31,7 @@ class HomeViewModel @Inject constructor(
     val dramaRepository: DramaRepository,
     val apiService: ApiService,
     val comicRepository: ComicRepository,
-    val cache: MmkvCache,
+    @JvmField val cache: MmkvCache,
 ) : ViewModel() {
     val uiState = MutableStateFlow<HomeUiState>(emptyHomeState())
     val repository get() = dramaRepository
@@ -39,9 +39,9 @@ class HomeViewModel @Inject constructor(
     /** 用户选择的性别频道（0 全部，1 男频，2 女频），首页数据与“猜你喜欢”按它过滤。 */
     val currentGender get() = prefs.getInt("user_gender", 0)
     val categoryId get() = currentGender
-    var contentKey = currentContentKey()
-    var loadJob: Job? = null
-    var refreshJob: Job? = null
+    @JvmField var contentKey = currentContentKey()
+    @JvmField var loadJob: Job? = null
+    @JvmField var refreshJob: Job? = null
 
     init { loadHome(false) }
 

@@ -8,14 +8,17 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import javax.inject.Inject;
 
-import stateflow.MutableStateFlow;
-import stateflow.SignalFlowWrapper;
-import stateflow.StateFlowFactory;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.mine.screen.DeviceAccountHintLoader;
 import app.mine.screen.MineUiState;
-
-import support.Coroutines;
+import app.mine.screen.MineUiStateKt;
 
 import ads.AccountRepository;
 
@@ -25,11 +28,14 @@ import app.download.AppPreferences;
 @StabilityInferred(parameters = 0)
 public final class MineViewModel extends ViewModel {
     public boolean loading;
+    public boolean loggedIn;
+    public boolean needsRefresh = true;
     public final AppPreferences preferenceManager;
-    public final MutableStateFlow uiStateFlow;
+    public final MutableStateFlow<MineUiState> uiStateFlow;
+    public final MutableStateFlow<MineUiState> _uiState;
     public final AccountRepository userRepository;
 
-    public final SignalFlowWrapper uiState;
+    public final StateFlow<MineUiState> uiState;
 
     @Inject
     public MineViewModel(AccountRepository userRepository, AppPreferences preferenceManager) {
@@ -37,8 +43,9 @@ public final class MineViewModel extends ViewModel {
         this.preferenceManager = preferenceManager;
         // Starts empty and not loading; the methods below copy fields from this state instead of
         // replacing it.
-        this.uiStateFlow = StateFlowFactory.create(new MineUiState(false, false, 0L, null, null, 0, "1.0.0", 0L, 0, 0, false, null, false, false, null, false, null, false));
-        this.uiState = new SignalFlowWrapper(this.uiStateFlow);
+        this.uiStateFlow = StateFlowKt.MutableStateFlow(new MineUiState());
+        this._uiState = this.uiStateFlow;
+        this.uiState = FlowKt.asStateFlow(this.uiStateFlow);
     }
 
     /**
@@ -46,17 +53,20 @@ public final class MineViewModel extends ViewModel {
      * coroutine and skips the reset below.
      */
     public final void checkLoginStatus() {
-        MutableStateFlow uiStateFlow;
-        Object value;
+        MutableStateFlow<MineUiState> uiStateFlow;
+        MineUiState value;
         boolean isLoggedIn = this.preferenceManager.getToken() != null;
-        if (isLoggedIn && !this.preferenceManager.isBound()) {
-            Coroutines.launch(ViewModelKt.getViewModelScope(this), null, 0, new DeviceAccountHintLoader(this, null), 3);
+        boolean bound = this.preferenceManager.isBound();
+        this.loggedIn = isLoggedIn;
+        if (isLoggedIn && !bound) {
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceAccountHintLoader(this));
             return;
         }
         // Retry until the state update is applied atomically
         do {
             uiStateFlow = this.uiStateFlow;
-        } while (!uiStateFlow.compareAndSet(value = uiStateFlow.getValue(), MineUiState.copy((MineUiState) value, false, false, 0L, null, null, false, null, false, false, null, false, null, false, 245759)));
+            value = uiStateFlow.getValue();
+        } while (!uiStateFlow.compareAndSet(value, MineUiStateKt.loginChecked(value, isLoggedIn, bound)));
     }
 
     /**
@@ -64,11 +74,12 @@ public final class MineViewModel extends ViewModel {
      * the updated value.
      */
     public final void refreshProfile() {
-        MutableStateFlow uiStateFlow;
-        Object value;
+        MutableStateFlow<MineUiState> uiStateFlow;
+        MineUiState value;
         do {
             uiStateFlow = this.uiStateFlow;
-        } while (!uiStateFlow.compareAndSet(value = uiStateFlow.getValue(), MineUiState.copy((MineUiState) value, false, false, 0L, null, null, false, null, true, false, this.preferenceManager.getDeviceAccountHintText(), false, null, false, 176127)));
+            value = uiStateFlow.getValue();
+        } while (!uiStateFlow.compareAndSet(value, MineUiStateKt.profileRefreshing(value, this.preferenceManager.getDeviceAccountHintText())));
         // Must stay after the update above; it may reset fields again or start the hint loader.
         checkLoginStatus();
     }
@@ -78,10 +89,11 @@ public final class MineViewModel extends ViewModel {
      * lost.
      */
     public final void resetLoading() {
-        MutableStateFlow uiStateFlow;
-        Object value;
+        MutableStateFlow<MineUiState> uiStateFlow;
+        MineUiState value;
         do {
             uiStateFlow = this.uiStateFlow;
-        } while (!uiStateFlow.compareAndSet(value = uiStateFlow.getValue(), MineUiState.copy((MineUiState) value, false, false, 0L, null, null, false, null, false, false, null, false, null, false, 155647)));
+            value = uiStateFlow.getValue();
+        } while (!uiStateFlow.compareAndSet(value, MineUiStateKt.loadingReset(value)));
     }
 }

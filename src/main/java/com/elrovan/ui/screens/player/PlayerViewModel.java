@@ -484,7 +484,7 @@ public final class PlayerViewModel extends ViewModel {
         Iterable availableEpisodes = ((PlayerUiState) this.playerState.getValue()).episodes;
         // Neighbours are checked next first, then previous. For episode 1 these are 2 and 0, and
         // numbers not in the list are skipped.
-        for (Number item : (List<Number>) CollectionsKt.listOf(new Integer[]{episodeNum + 1, episodeNum - 1})) {
+        for (Number item : CollectionsKt.<Number>listOf(new Number[]{episodeNum + 1, episodeNum - 1})) {
             int targetEpisode = item.intValue();
             Iterator iterator = availableEpisodes.iterator();
             Object next = null;

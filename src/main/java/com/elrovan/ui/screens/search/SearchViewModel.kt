@@ -9,6 +9,8 @@ import app.search.compose.FilterOption
 import app.search.compose.RankingState
 import app.search.compose.SearchParams
 import app.search.compose.SearchUiState
+import app.search.compose.mergeItems
+import app.search.compose.toReadableError
 import com.elrovan.data.api.ApiService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
@@ -23,12 +25,13 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class SearchViewModel @Inject constructor(
     application: android.app.Application,
-    private val dramaRepository: DramaRepository,
-    private val apiService: ApiService,
-    private val staticRepository: ComicRepository
+    val dramaRepository: DramaRepository,
+    val apiService: ApiService,
+    val staticRepository: ComicRepository
 ) : AndroidViewModel(application) {
 
-    private val searchHistoryStore = AppPreferences(application)
+    val preferences = AppPreferences(application)
+    private val searchHistoryStore = preferences
 
     // ═══ 基础状态 ═══
     private val _state = MutableStateFlow(
@@ -39,8 +42,10 @@ class SearchViewModel @Inject constructor(
         )
     )
     val uiState = _state.asStateFlow()
+    val stateFlow get() = _state
+    val showBackToTop = MutableStateFlow(false)
 
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     private var suggestJob: Job? = null
 
     // 历史记录本地缓存
@@ -92,7 +97,7 @@ class SearchViewModel @Inject constructor(
         }
     }
 
-    private suspend fun fetchPage(keyword: String, page: Int, isManual: Boolean, requestId: Long) {
+    suspend fun fetchPage(keyword: String, page: Int, isManual: Boolean, requestId: Long) {
         if (!beginSearch(page, keyword, false, requestId)) return
         if (isManual && page <= 1) {
             addToHistory(keyword)
@@ -119,7 +124,7 @@ class SearchViewModel @Inject constructor(
         )
     }
 
-    private suspend fun fetchComics(keyword: String, page: Int, isManual: Boolean, requestId: Long) {
+    suspend fun fetchComics(keyword: String, page: Int, isManual: Boolean, requestId: Long) {
         if (!beginSearch(page, keyword, true, requestId)) return
         if (isManual && page <= 1) {
             addToHistory(keyword)
@@ -133,7 +138,7 @@ class SearchViewModel @Inject constructor(
                         cur.copy(
                             isLoading = false,
                             isLoadingMore = false,
-                            comics = cur.comics.mergeItems(resp.data.list, page) { it.comicId },
+                            comics = cur.comics.mergeItems(resp.data.list, page) { it.id },
                             hasMore = resp.data.hasMore || (resp.data.pageSize > 0 && resp.data.pageSize * page < resp.data.total),
                             error = null,
                             loadMoreError = null,
@@ -150,6 +155,33 @@ class SearchViewModel @Inject constructor(
         } catch (e: Exception) {
             setError(keyword, true, page, requestId, e)
         }
+    }
+
+    /** Starts a new search of [keyword]; comics when [isComic], dramas otherwise. */
+    fun search(keyword: String, isComic: Boolean) {
+        val kw = keyword.trim()
+        if (kw.isEmpty()) return clearSearch()
+        loadJob?.cancel()
+        val id = startNewSearch(kw, isComic, true, true, true)
+        loadJob = viewModelScope.launch {
+            if (isComic) fetchComics(kw, 1, true, id) else fetchPage(kw, 1, true, id)
+        }
+    }
+
+    fun setShowBackToTop(show: Boolean) { showBackToTop.value = show }
+
+    fun resetState() = clearSearch()
+
+    fun removeFromHistory(keyword: String) {
+        _recentKeywords.remove(keyword)
+        searchHistoryStore.saveSearchHistory(ArrayList(_recentKeywords))
+        _state.update { it.copy(recentKeywords = _recentKeywords.toList()) }
+    }
+
+    fun clearHistory() {
+        _recentKeywords.clear()
+        searchHistoryStore.saveSearchHistory(ArrayList<String>())
+        _state.update { it.copy(recentKeywords = emptyList()) }
     }
 
     fun updateFilter(tab: String, update: (FilterOption) -> FilterOption) {
@@ -219,7 +251,7 @@ class SearchViewModel @Inject constructor(
             _recentKeywords.removeLast()
         }
         // The list is saved on every change, so it survives the ViewModel.
-        searchHistoryStore.saveSearchHistory(_recentKeywords)
+        searchHistoryStore.saveSearchHistory(ArrayList(_recentKeywords))
         _state.update { it.copy(recentKeywords = _recentKeywords.toList()) }
     }
 

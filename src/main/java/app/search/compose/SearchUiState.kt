@@ -1,0 +1,47 @@
+package app.search.compose
+
+import app.model.FeatureFlags
+import com.elrovan.data.model.Comic
+import com.elrovan.data.model.Drama
+
+/** isManualSearch is the mode of the running search: true comics, false dramas, null none. */
+data class SearchUiState(
+    val isLoading: Boolean = false,
+    val isLoadingMore: Boolean = false,
+    val isRefreshing: Boolean = false,
+    val dramas: List<Drama> = emptyList(),
+    val comics: List<Comic> = emptyList(),
+    val suggestions: List<String> = emptyList(),
+    val recentKeywords: List<String> = emptyList(),
+    val hotKeywords: List<String> = emptyList(),
+    val error: String? = null,
+    val loadMoreError: String? = null,
+    val keyword: String = "",
+    val page: Int = 0,
+    val hasMore: Boolean = false,
+    val isManualSearch: Boolean? = null,
+    val requestId: Long = 0L
+) {
+    fun isCurrentRequest(keyword: String, isComic: Boolean, page: Int, requestId: Long): Boolean =
+        this.requestId == requestId && this.keyword == keyword && isManualSearch == isComic && page >= 1
+
+    val hasSearched get() = isManualSearch != null
+}
+
+data class SearchParams(val page: Int, val keyword: String, val isManual: Boolean, val requestId: Long)
+
+data class FilterOption(
+    val items: List<Any> = emptyList(),
+    val extras: List<Any> = emptyList(),
+    val hasMore: Boolean = false,
+    val isLoading: Boolean = false,
+    val errorMessage: String? = null
+)
+
+data class RankingState(val popularity: FilterOption, val collection: FilterOption, val newest: FilterOption)
+
+/** First page replaces, later pages append; items already shown are not repeated. */
+fun <T> List<T>.mergeItems(more: List<T>, page: Int, key: (T) -> Any): List<T> =
+    if (page <= 1) more.distinctBy(key) else (this + more).distinctBy(key)
+
+fun Throwable.toReadableError(): String = FeatureFlags.errorMessage(this)

@@ -1,0 +1,159 @@
+package mine
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Favorite
+import androidx.compose.material.icons.outlined.Forum
+import androidx.compose.material.icons.outlined.Notifications
+import androidx.compose.material.icons.outlined.Settings
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.graphics.Color
+import app.mine.screen.AccountSectionContent
+import app.mine.screen.MainFunctionSection
+import app.mine.screen.MineAccountActions
+import app.mine.screen.OtherFunctionSection
+import app.mine.screen.functionDivider
+import app.mine.screen.functionItem
+import app.mine.screen.RefreshStateSuspendLambda
+import app.mine.screen.UserInfoLoader
+import app.mine.screen.promoteCard
+import app.ui.compose2.AccountDialog
+import com.elrovan.ui.navigation.Screen
+import com.elrovan.ui.screens.mine.MineViewModel
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/** The mine tab: account header with login / logout, the menu of sub-pages, the invite card. */
+@Composable
+fun MineTabContent(
+    savedVideoId: Int,
+    initialTab: Int,
+    onLoginClick: (String) -> Unit,
+    onLogoutClick: (String) -> Unit,
+    onBackToHome: () -> Unit,
+    onHistoryClick: (String) -> Unit,
+    onCollectionClick: (String) -> Unit,
+    onDownloadsClick: (String) -> Unit,
+    onSettingsClick: (String) -> Unit,
+    onFeedbackClick: (String) -> Unit,
+    onAboutClick: (String) -> Unit,
+    onVipClick: (String) -> Unit,
+    onWalletClick: (String) -> Unit,
+    viewModel: MineViewModel = hiltViewModel()
+) {
+    val state = viewModel.uiState.collectAsState().value
+    val showLogin = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(Unit) {
+        viewModel.refreshProfile()
+        if (viewModel.loggedIn && viewModel.needsRefresh) UserInfoLoader(viewModel)(this)
+        viewModel.resetLoading()
+    }
+    LaunchedEffect(state.isLoggedIn) { if (state.isLoggedIn) showLogin.value = false }
+    if (showLogin.value) {
+        AccountDialog(
+            loading = state.isLoading,
+            errorMessage = state.errorMessage ?: state.message,
+            onRegister = MineAccountActions(viewModel, 1),
+            onLogin = MineAccountActions(viewModel, 0),
+            onForgotPassword = MineAccountActions(viewModel, 2),
+            onDismiss = { showLogin.value = false }
+        )
+    }
+    val showChangePassword: (Boolean) -> Unit = { show -> viewModel._uiState.update { it.copy(showChangePasswordDialog = show, message = null) } }
+    if (state.showChangePasswordDialog) {
+        val old = remember { mutableStateOf("") }
+        val new = remember { mutableStateOf("") }
+        AlertDialog(
+            onDismissRequest = { showChangePassword(false) },
+            title = { Text("修改密码") },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    OutlinedTextField(old.value, { old.value = it }, label = { Text("旧密码") }, singleLine = true)
+                    OutlinedTextField(new.value, { new.value = it }, label = { Text("新密码") }, singleLine = true)
+                    state.message?.let { Text(it, color = MaterialTheme.colorScheme.error, fontSize = 12.sp) }
+                }
+            },
+            confirmButton = {
+                TextButton(enabled = !state.isLoading, onClick = { MineAccountActions(viewModel, 3)(old.value, new.value) }) { Text("确定") }
+            },
+            dismissButton = { TextButton(onClick = { showChangePassword(false) }) { Text("取消") } }
+        )
+    }
+    val logout: () -> Unit = { scope.launch { RefreshStateSuspendLambda(viewModel).invoke() } }
+    val gender = if (viewModel.preferenceManager.userGender == 2) "女生" else if (viewModel.preferenceManager.userGender == 1) "男生" else "未选择"
+    LazyColumn(Modifier.fillMaxSize().statusBarsPadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        item {
+            Card(Modifier.fillMaxWidth().padding(16.dp)) {
+                Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                        Text(state.nickname ?: if (state.isGuest) "游客" else "未登录", fontSize = 18.sp, fontWeight = FontWeight.Bold)
+                        Text(
+                            state.email ?: state.deviceAccountHint ?: if (state.isLoggedIn) "ID ${state.userId}" else "登录后可同步书架和观看记录",
+                            color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp
+                        )
+                    }
+                    if (!state.isLoggedIn) Button(onClick = { showLogin.value = true }) { Text("登录 / 注册") }
+                }
+            }
+        }
+        item { promoteCard { onWalletClick(Screen.Promote.route) } }
+        item {
+            Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+                MainFunctionSection(true, { onHistoryClick(Screen.History.route) }, true, { onHistoryClick(Screen.ComicHistory.route) },
+                    { onDownloadsClick(Screen.Downloads.route) }, true, { onWalletClick(Screen.TaskSquare.route) })
+            }
+        }
+        item {
+            Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+                functionItem(Icons.Outlined.Notifications, Color(0xFFFF7043), "消息中心", "官方回复与通知", { onVipClick(Screen.MessageCenter.route) })
+                functionDivider()
+                functionItem(Icons.Outlined.Favorite, Color(0xFFEC407A), "我的追剧", "追更中的漫剧", { onCollectionClick(Screen.Subscriptions.route) })
+                functionDivider()
+                functionItem(Icons.Outlined.Forum, Color(0xFF26A69A), "我的反馈", "查看官方回复", { onFeedbackClick(Screen.FeedbackHistory.createRoute()) })
+            }
+        }
+        item {
+            Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+                OtherFunctionSection(gender, { onSettingsClick(Screen.GenderSelect.route) }, "找漫画 / 找漫剧",
+                    { onFeedbackClick(Screen.FindContent.createRoute()) }, { onFeedbackClick(Screen.Feedback.createRoute()) },
+                    { onAboutClick(Screen.About.route) })
+                functionDivider()
+                functionItem(Icons.Outlined.Settings, Color(0xFF78909C), "设置", "缓存与偏好", { onSettingsClick(Screen.Settings.route) })
+            }
+        }
+        item {
+            Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+                with(AccountSectionContent(state.isBound, state.email, { showChangePassword(true) }, state.isLoggingOut, logout, { showLogin.value = true })) { invoke() }
+            }
+        }
+        item {
+            Text("版本 ${state.appVersion}", Modifier.fillMaxWidth().padding(24.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp)
+        }
+    }
+}
