@@ -1,0 +1,28 @@
+package app.domain
+
+import com.elrovan.StubBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+class DomainManagerTest {
+    @Test
+    fun settingPointsTheDomainConfigAtTheServer() = runBlocking {
+        val origin = "https://127.0.0.1:${StubBackend.start().port()}"
+        DomainManager.cachedOssUrl = System.getProperty("elrovan.config.url")
+        assertEquals(origin, DomainManager.warmup())
+        assertEquals(origin, DomainManager.apiDomain)
+        assertEquals("$origin/static/x.zip", DomainManager.buildUrlCandidates("static/x.zip").first())
+    }
+
+    @Test
+    fun configOfAnotherPackageOrScopeIsRefused() {
+        val ok = """{"config_scope":"package_v1","package_name":"com.example.app","static_domain":"https://s",""" +
+            """"backup_domains":[{"type":"static","domain":"https://b","weight":1}]}"""
+        assertEquals("https://b", DomainManager.parseConfig(ok)!!.backupDomains.single().domain)
+        assertNull(DomainManager.parseConfig(ok.replace("com.example.app", "other.app")))
+        assertNull(DomainManager.parseConfig(ok.replace("package_v1", "package_v0")))
+        assertNull(DomainManager.parseConfig(ok.replace("\"https://s\"", "\"\"")))
+    }
+}
