@@ -7,7 +7,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
-import app.mine.screen.StateUpdateLambda
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.widget.Toast
@@ -28,18 +27,8 @@ fun LazyItemScope.PromoteInviteItem(
         promoteUiState.run { inviteCode },
         promoteUiState.run { inviteNum },
         promoteUiState.run { canClaimInviteCode },
-        remember {
-            StateUpdateLambda(
-                dialogVisible,
-                22
-            )
-        },
-        remember {
-            StateUpdateLambda(
-                loadingState,
-                23
-            )
-        },
+        remember { { dialogVisible.value = true } },
+        remember { { loadingState.value = true } },
         {
             // An empty code copies nothing; a copy is reported to the server as a "copy" share.
             val code = configState.value.inviteCode

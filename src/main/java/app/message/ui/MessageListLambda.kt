@@ -4,28 +4,17 @@ import android.app.Activity
 import android.content.Context
 import android.media.AudioManager
 import android.view.Window
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.lifecycle.viewModelScope
 import com.elrovan.data.model.NotifyMessage
 import com.elrovan.ui.screens.message.MessageCenterViewModel
-import com.elrovan.ui.screens.promote.PromoteViewModel
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
-import promote.InviteRecordHeader
-import promote.FreeAdStatusCard
-import promote.RewardRulesCard
-import promote.InviteUserRow
-import promote.PromoteInviteItem
-import promote.PromoteRewardItem
-import promote.PromoteUiState
 
 /**
- * Single callback class that covers three unrelated jobs, chosen by branch. Each secondary
+ * Single callback class that covers two unrelated jobs, chosen by branch. Each secondary
  * constructor fixes its branch and reorders its arguments into target, secondary, tertiary,
  * quaternary and stateHolder, so read each branch against its own constructor.
  */
@@ -56,18 +45,9 @@ class MessageListLambda private constructor(
         showIndicator: MutableState<Any?>,
     ) : this(1, scope, context, gestureLevel, showIndicator, gestureType)
 
-    // 推广页 LazyColumn 的内容
-    constructor(
-        uiState: State<*>,
-        inviteState: MutableState<Any?>,
-        inviteDialogState: MutableState<Any?>,
-        context: Context,
-        promoteViewModel: PromoteViewModel,
-    ) : this(2, uiState, inviteDialogState, context, promoteViewModel, inviteState)
-
     /**
-     * p1 must be a NotifyMessage for branch 0, an Offset for branch 1 and a LazyListScope
-     * otherwise. Any other type throws ClassCastException.
+     * p1 must be a NotifyMessage for branch 0 and an Offset otherwise. Any other type throws
+     * ClassCastException.
      */
     override fun invoke(p1: Any?): Unit {
         when (branch) {
@@ -107,7 +87,7 @@ class MessageListLambda private constructor(
                 return Unit
             }
 
-            1 -> {
+            else -> {
                 val offset = p1 as Offset
                 val pointerScope = target as PointerInputScope
                 // Integer halving comes first. For example, a width of 1081 gives 540.0, and x =
@@ -143,36 +123,6 @@ class MessageListLambda private constructor(
                 return Unit
             }
 
-            else -> {
-                val lazyListScope = p1 as LazyListScope
-                val uiState = target as State<PromoteUiState>
-                // Items are added in a fixed order: reward, free-ad status, invite, then the optional
-                // config block and the records.
-                lazyListScope.item { PromoteRewardItem(uiState) }
-                lazyListScope.item {
-                    Column { FreeAdStatusCard(!uiState.value.freeAdUntil.isNullOrEmpty(), uiState.value.freeAdUntil.orEmpty()) }
-                }
-                lazyListScope.item {
-                    PromoteInviteItem(uiState, stateHolder, secondary as MutableState<Any?>, tertiary as Context, quaternary as PromoteViewModel)
-                }
-                // The config item is added only when config is non-null. Otherwise the list moves
-                // straight on to the records.
-                val config = uiState.value.config
-                if (config != null) {
-                    lazyListScope.item { RewardRulesCard(config) }
-                }
-                // The records header and rows are added only when there is at least one record. An
-                // empty list shows neither.
-                val records = uiState.value.records
-                if (records.isNotEmpty()) {
-                    lazyListScope.item { InviteRecordHeader(uiState)(this) }
-                    // No key is given, so the rows are keyed by position.
-                    lazyListScope.items(records.size) { i ->
-                        Column { with(InviteUserRow(records[i], formatTime(records[i].createdAt))) { Content() } }
-                    }
-                }
-                return Unit
-            }
         }
     }
 }

@@ -22,7 +22,7 @@ class MineViewModelAction(
                 } while (!viewModel.uiStateFlow.compareAndSet(current, current.copy(dialogVisible = true)))
             }
             3 -> {
-                val loader = UserInfoLoader(viewModel, null)
+                val loader = UserInfoLoader(viewModel)
                 // Runs in viewModelScope, so it is cancelled when the view model is cleared.
                 viewModel.viewModelScope.launch(block = loader)
             }

@@ -11,13 +11,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.compose2.ToggleAction
+import app.ui.compose2.SearchToggleAction
 import com.elrovan.ui.screens.search.SearchViewModel
 
 @Composable
 private fun SearchLoadMoreItem(viewModel: SearchViewModel, hasMore: Boolean) {
   Box(Modifier.fillMaxWidth().padding(vertical = 8.dp), contentAlignment = Alignment.Center) {
-    TextButton(onClick = ToggleAction(viewModel, hasMore)) {
+    TextButton(onClick = SearchToggleAction(viewModel, hasMore)) {
       // Label is white at 60% opacity, dimmer than primary text.
       Text("Load more", color = Color.White.copy(alpha = 0.6f), fontSize = 13.sp)
     }

@@ -17,7 +17,7 @@ internal class ToggleAction(
     }
 }
 
-internal class SearchToggleAction(
+class SearchToggleAction(
     private val viewModel: SearchViewModel,
     private val enabled: Boolean
 ) : () -> Unit {

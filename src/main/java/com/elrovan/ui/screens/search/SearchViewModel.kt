@@ -170,6 +170,8 @@ class SearchViewModel @Inject constructor(
 
     fun setShowBackToTop(show: Boolean) { showBackToTop.value = show }
 
+    fun onToggle(isComic: Boolean) = loadMore(isComic)
+
     fun resetState() = clearSearch()
 
     fun removeFromHistory(keyword: String) {
