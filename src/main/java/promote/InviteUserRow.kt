@@ -24,6 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import app.message.ui.formatTime
 import com.elrovan.data.model.InviteUser
 
 /**
@@ -65,3 +66,7 @@ class InviteUserRow(private val user: InviteUser, private val subtitle: String) 
         }
     }
 }
+
+/** One invite list row; the subtitle is the invite time. */
+@Composable
+fun InviteUserItem(user: InviteUser) = Column { with(InviteUserRow(user, formatTime(user.createdAt))) { Content() } }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that clears history through the view model. It never suspends, so it finishes in
  * one call.
  */
-public final class ClearHistoryLambda extends SuspendLambda implements Function2 {
+public final class ClearHistoryLambda extends SuspendLambda implements Function2<Object, Object, Object> {
         public final HistoryViewModel historyViewModel;
 
         public ClearHistoryLambda(final HistoryViewModel historyViewModel, final Continuation continuation) {

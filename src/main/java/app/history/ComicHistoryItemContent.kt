@@ -138,7 +138,7 @@ internal class ComicHistoryItemContent(
             // 删除按钮
             IconButton(
                 onClick = onClick,
-                content = HistoryScreenComposables.deleteIcon,
+                content = { CloseIconLambda2() },
             )
         }
     }

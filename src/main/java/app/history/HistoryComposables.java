@@ -2,6 +2,11 @@ package app.history;
 
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Composable lambdas created once in static init, so every composition reuses the same instances.
@@ -21,15 +26,15 @@ public abstract class HistoryComposables {
     public static final ComposableLambda footerLambda;
 
     static {
-        emptyHistoryLambda = ComposableLambdaKt.composableLambdaInstance(1318565253, false, SpacerItemLambda.INSTANCE);
-        clearDialogLambda = ComposableLambdaKt.composableLambdaInstance(-946764933, false, BackArrowIconLambda.INSTANCE);
-        errorLambda = ComposableLambdaKt.composableLambdaInstance(-605529536, false, DeleteSweepIconLambda.instance);
-        historyItemLambda = ComposableLambdaKt.composableLambdaInstance(-1513964753, false, PlayArrowIconLambda.instance);
-        offlineNoticeLambda = ComposableLambdaKt.composableLambdaInstance(1045598309, false, CloseIconLambda.instance);
-        toolbarLambda = ComposableLambdaKt.composableLambdaInstance(1884901792, false, HistoryConfirmButtonLambda.instance);
-        loadingLambda = ComposableLambdaKt.composableLambdaInstance(1455243486, false, CancelButtonLambda.historyCancelButtonLambda);
-        contentLambda = ComposableLambdaKt.composableLambdaInstance(1580399225, false, ClearHistoryTitleLambda.instance);
-        footerLambda = ComposableLambdaKt.composableLambdaInstance(1365570072, false, ClearConfirmMessageLambda.clearHistoryMessage);
+        emptyHistoryLambda = ComposableLambdaKt.composableLambdaInstance(1318565253, false, (Function3<LazyItemScope, Composer, Integer, Unit>) (s, c, n) -> { SpacerItemLambdaKt.SpacerItemLambda(s, c, 0); return Unit.INSTANCE; });
+        clearDialogLambda = ComposableLambdaKt.composableLambdaInstance(-946764933, false, (Function2<Composer, Integer, Unit>) (c, n) -> { BackArrowIconLambdaKt.BackArrowIconLambda(c, 0); return Unit.INSTANCE; });
+        errorLambda = ComposableLambdaKt.composableLambdaInstance(-605529536, false, (Function2<Composer, Integer, Unit>) (c, n) -> { DeleteSweepIconLambda.Companion.getInstance().invoke(c, 0); return Unit.INSTANCE; });
+        historyItemLambda = ComposableLambdaKt.composableLambdaInstance(-1513964753, false, (Function2<Composer, Integer, Unit>) (c, n) -> { PlayArrowIconLambda.Companion.getINSTANCE().invoke(c, 0); return Unit.INSTANCE; });
+        offlineNoticeLambda = ComposableLambdaKt.composableLambdaInstance(1045598309, false, (Function2<Composer, Integer, Unit>) (c, n) -> { CloseIconLambda.Companion.getINSTANCE().invoke(c, 0); return Unit.INSTANCE; });
+        toolbarLambda = ComposableLambdaKt.composableLambdaInstance(1884901792, false, HistoryConfirmButtonLambdaKt.getHistoryConfirmButtonLambda());
+        loadingLambda = ComposableLambdaKt.composableLambdaInstance(1455243486, false, CancelButtonLambdaKt.getHistoryCancelButtonLambda());
+        contentLambda = ComposableLambdaKt.composableLambdaInstance(1580399225, false, ClearHistoryTitleLambdaKt.getClearHistoryTitleLambda());
+        footerLambda = ComposableLambdaKt.composableLambdaInstance(1365570072, false, ClearConfirmMessageLambdaKt.getClearHistoryMessage());
     }
     
 }

@@ -47,8 +47,6 @@ class HistoryItemContent(private val onDelete: () -> Unit, val history: WatchHis
                 EncryptedImage(
                     url = history.cover,
                     dramaId = history.dramaId,
-                    episodeId = 0L,
-                    seed = history.dramaTitle,
                     modifier = Modifier
                             .width(120.dp)
                             .height(80.dp).clip(RoundedCornerShape(10.dp)),
@@ -67,7 +65,7 @@ class HistoryItemContent(private val onDelete: () -> Unit, val history: WatchHis
                         modifier = Modifier.size(32.dp),
                         shape = RoundedCornerShape(50),
                         color = Color.White.copy(alpha = 0.9f),
-                        content = HistoryComposables.historyItemLambda
+                        content = { PlayArrowIconLambda.INSTANCE() }
                     )
                 }
                 // Only the bottom corners are clipped, so the track's top edge stays square
@@ -130,7 +128,7 @@ class HistoryItemContent(private val onDelete: () -> Unit, val history: WatchHis
             // This only calls onDelete. Removing the entry is left to the caller.
             IconButton(
                 onClick = onDelete,
-                content = HistoryComposables.offlineNoticeLambda
+                content = { CloseIconLambda.INSTANCE() }
             )
         }
     }

@@ -7,8 +7,6 @@ import androidx.compose.runtime.MutableState
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import com.elrovan.ui.screens.player.PlayerViewModel
-import com.elrovan.ui.screens.player.`PlayerScreenKt$PlayerScreen$2$1$1` as PlayerStateListener
-import com.elrovan.ui.screens.player.`PlayerScreenKt$PlayerScreen$2$invoke$$inlined$onDispose$1` as PlayerDisposableEffect
 
 /**
  * Each run of the effect builds a new player, stores it in playerHolder, then hands that same

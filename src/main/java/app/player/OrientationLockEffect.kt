@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
-import com.elrovan.ui.screens.player.`PlayerScreenKt$PlayerScreen$10$invoke$$inlined$onDispose$1` as OrientationRestore
+import com.elrovan.ui.screens.player.OrientationRestore
 
 class OrientationLockEffect(
     private val activity: Activity?,

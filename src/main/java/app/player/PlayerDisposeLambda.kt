@@ -1,7 +1,7 @@
 package app.player
 
 import androidx.compose.runtime.MutableState
-import com.elrovan.ui.screens.player.`PlayerScreenKt$PlayerScreen$9$invoke$$inlined$onDispose$1` as PlayerScreenOnDispose
+import com.elrovan.ui.screens.player.PlayerScreenOnDispose
 import com.elrovan.ui.screens.player.PlayerViewModel
 
 /** 0：选集回调；其余：DisposableEffect 的 onDispose 结果 */

@@ -41,7 +41,7 @@ import androidx.media3.ui.PlayerView
 import app.signing.SignatureState
 import com.elrovan.ad.DrawAdManager
 import com.elrovan.ui.screens.player.PlayerViewModel
-import com.elrovan.ui.screens.player.`PlayerScreenKt$PlayerScreen$9$invoke$$inlined$onDispose$1` as WatchedSecondsReport
+import com.elrovan.ui.screens.player.PlayerScreenOnDispose
 import java.util.Locale
 import kotlinx.coroutines.launch
 
@@ -122,7 +122,7 @@ fun PlayerScreen(
     LaunchedEffect(dramaId, episodeNum) { viewModel.load(dramaId, episodeNum) }
     DisposableEffect(Unit, effect = ExoPlayerEffect(context, isPlaying, viewModel, aspectRatio, player))
     DisposableEffect(Unit, effect = OrientationLockEffect(activity, landscape))
-    DisposableEffect(Unit) { WatchedSecondsReport(viewModel, position) }
+    DisposableEffect(Unit) { PlayerScreenOnDispose(viewModel, position) }
     LaunchedEffect(state.currentVideoUrl, state.needAd, player.value, rejection.value,
         block = PlayerSourceEffect(rejection, player, uiState, context.applicationContext, progressSec, seekPending, null).asEffect())
     LaunchedEffect(state.needAd, state.showAdDialog, block = PlayPauseEffect(uiState, wasPlaying, player, pausedByAd, null).asEffect())

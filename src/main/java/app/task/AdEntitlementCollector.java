@@ -58,15 +58,15 @@ public final class AdEntitlementCollector extends SuspendLambda implements Funct
         AdEntitlementManager.applyCachedFlags();
         // The snapshot is fetched anew for each field, so fields may come from different snapshots
         // if the cache changes in between. A null snapshot gives a count of 0.
-        AdEntitlementSnapshot adEntitlementSnapshot = AdEntitlementManager.getCachedSnapshot();
+        AdEntitlementSnapshot adEntitlementSnapshot = AdEntitlementManager.cachedSnapshot();
         this.$taskCount$delegate.setIntValue(adEntitlementSnapshot != null ? adEntitlementSnapshot.getTaskDailyCount() : 0);
-        AdEntitlementSnapshot adEntitlementSnapshot2 = AdEntitlementManager.getCachedSnapshot();
+        AdEntitlementSnapshot adEntitlementSnapshot2 = AdEntitlementManager.cachedSnapshot();
         this.$pureCount$delegate.setIntValue(adEntitlementSnapshot2 != null ? adEntitlementSnapshot2.getPureDailyCount() : 0);
-        AdEntitlementSnapshot adEntitlementSnapshot3 = AdEntitlementManager.getCachedSnapshot();
+        AdEntitlementSnapshot adEntitlementSnapshot3 = AdEntitlementManager.cachedSnapshot();
         // With no snapshot, remainingSeconds is given a deadline of 0 ms.
-        this.$taskNextWatchSeconds$delegate.setIntValue(AdEntitlementManager.remainingSeconds(adEntitlementSnapshot3 != null ? adEntitlementSnapshot3.getTaskNextWatchAtMs() : 0L));
-        AdEntitlementSnapshot adEntitlementSnapshot4 = AdEntitlementManager.getCachedSnapshot();
-        this.$pureNextWatchSeconds$delegate.setIntValue(AdEntitlementManager.remainingSeconds(adEntitlementSnapshot4 != null ? adEntitlementSnapshot4.getPureNextWatchAtMs() : 0L));
+        this.$taskNextWatchSeconds$delegate.setIntValue(AdEntitlementManager.getRemainingSeconds(adEntitlementSnapshot3 != null ? adEntitlementSnapshot3.getTaskNextWatchAtMs() : 0L));
+        AdEntitlementSnapshot adEntitlementSnapshot4 = AdEntitlementManager.cachedSnapshot();
+        this.$pureNextWatchSeconds$delegate.setIntValue(AdEntitlementManager.getRemainingSeconds(adEntitlementSnapshot4 != null ? adEntitlementSnapshot4.getPureNextWatchAtMs() : 0L));
         // canWatchTask takes isComicAdFree and canWatchPure takes isPureMode. Both are set after
         // the numeric fields.
         this.$canWatchTask.setValue(AdEntitlementManager.isComicAdFree());

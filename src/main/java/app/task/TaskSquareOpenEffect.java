@@ -8,7 +8,6 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function2;
 
-import app.cache.CacheKey;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -47,12 +46,12 @@ public final class TaskSquareOpenEffect extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Set events = EventTracker.events;
-        EventTracker.trackEvent("task_square_open", CacheKey.properties);
+        Set events = EventTracker.reservedKeys;
+        EventTracker.trackEvent("task_square_open", kotlin.collections.MapsKt.emptyMap());
         TaskSquareViewModel taskSquareViewModel = this.$viewModel;
         // The refresh is a separate child of the view model scope, so this body returns without
         // waiting for it. It is cancelled when the view model is cleared.
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(taskSquareViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshTaskRewardCoroutine(taskSquareViewModel, null));
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(taskSquareViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> RefreshTaskRewardCoroutineKt.RefreshTaskRewardCoroutine(taskSquareViewModel, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -44,7 +44,7 @@ public final class ViewModelResumeObserver implements LifecycleEventObserver {
                 Intrinsics.checkNotNullParameter(event, "event");
                 // Only ON_RESUME does anything; every other lifecycle event is ignored.
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    MutableStateFlow mutableStateFlow = comicDetailViewModel.uiState;
+                    MutableStateFlow mutableStateFlow = comicDetailViewModel.getUiState();
                     Comic comic = ((ComicDetailUiState) mutableStateFlow.getValue()).comic;
                     if (comic != null) {
                         Comic updatedComic = comicDetailViewModel.applyReadProgress(comic, id, ((ComicDetailUiState) mutableStateFlow.getValue()).chapters);
@@ -72,7 +72,7 @@ public final class ViewModelResumeObserver implements LifecycleEventObserver {
                     }
                     // Favorite status reloads on every resume for logged-in users, even when the
                     // progress did not change.
-                    if (comicDetailViewModel.preferenceManager.isLoggedIn()) {
+                    if (comicDetailViewModel.getPreferenceManager().isLoggedIn()) {
                         ComicDetailFavoriteLoaderKt.ComicDetailFavoriteLoader(comicDetailViewModel, id);
                         break;
                     } else {
@@ -92,7 +92,7 @@ public final class ViewModelResumeObserver implements LifecycleEventObserver {
                     // saved for this id; otherwise the state is left unchanged.
                     if (DramaProgressKt.kv().decodeLong("drama_" + id + "_time", 0L) > 0) {
                         while (true) {
-                            MutableStateFlow mutableStateFlow2 = dramaDetailViewModel.uiState;
+                            MutableStateFlow mutableStateFlow2 = dramaDetailViewModel.getUiState();
                             Object value2 = mutableStateFlow2.getValue();
                             // 7999 is 8191 minus 192, so only bits 64 and 128 are clear. Those are
                             // the positions of the episode and progress arguments.

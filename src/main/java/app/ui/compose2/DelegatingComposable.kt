@@ -1,6 +1,7 @@
 package app.ui.compose2
 
 import androidx.compose.runtime.Composable
+import app.ui.find.TabChip
 
 // Re-invokes one of three composables with the captured arguments.
 internal class DelegatingComposable(

@@ -12,6 +12,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
+import app.feedback.ThreadRefreshCoroutine
+import app.ui.find.RemoveRecordContinuation
 import com.elrovan.data.model.ComicChapter
 import com.elrovan.data.model.FeedbackRecord
 import com.elrovan.data.model.FindCartoonRecord
@@ -27,6 +29,7 @@ import kotlinx.coroutines.launch
 import okhttp3.Address
 import okhttp3.CertificatePinner
 import okhttp3.Handshake
+import promote.PromoteUiState
 
 /**
  * One function object covering twelve actions. The constructor used sets type, and arg1 to arg3
@@ -202,7 +205,7 @@ internal class ComposeActionLambda : () -> Any {
                 // The error flag clears first. With a null activity, the session clear is skipped
                 // and the refresh coroutine returns without registering.
                 isErrorState.value = false
-                currentActivity?.getPrefsHolder()?.clearUserSession()
+                currentActivity?.prefsHolder?.clearUserSession()
                 scope.launch {
                     currentActivity.userRefreshCoroutine()
                 }
@@ -236,7 +239,7 @@ internal class ComposeActionLambda : () -> Any {
                 dialog.dismiss()
                 activity.hideChapterList()
                 activity.resetReadingState(chapter.chapterNum)
-                activity.getViewModel().reloadChapters(chapter.chapterNum, isScrollReadMode = activity.isScrollReadMode())
+                activity.viewModel.reloadChapters(chapter.chapterNum, isScrollReadMode = activity.isScrollReadMode())
             }
 
             4 -> {
@@ -253,14 +256,13 @@ internal class ComposeActionLambda : () -> Any {
                 val vm = arg1 as FeedbackHistoryViewModel
                 val record = arg2 as FeedbackRecord
                 val showDetail = arg3 as androidx.compose.runtime.MutableState<FeedbackRecord?>
-                // The detail closes in every case. Ids at or below zero stop here, and a refresh
-                // starts only when the record is not already the current thread.
+                // The detail closes in every case. Ids at or below zero stop here, and the delete
+                // starts only when the record is not already being deleted.
                 showDetail.value = null
                 if (record.id <= 0) return
-                val currentThreadId = vm.uiState.value.currentThreadId
-                if (currentThreadId != record.id) {
+                if (vm.uiState.value.deletingId != record.id) {
                     vm.viewModelScope.launch {
-                        vm.threadRefreshCoroutine(record.id)
+                        ThreadRefreshCoroutine(vm, record.id)
                     }
                 }
             }
@@ -270,13 +272,13 @@ internal class ComposeActionLambda : () -> Any {
                 val record = arg2 as FindCartoonRecord
                 val showRecordSheet = arg3 as androidx.compose.runtime.MutableState<FindCartoonRecord?>
                 // The sheet closes in every case. Removal is skipped for ids at or below zero, and
-                // when the record matches the current cartoonId.
+                // when the record is already being deleted.
                 showRecordSheet.value = null
                 if (record.id <= 0) return
-                val uiState = vm.stateFlow.value
-                if (uiState.cartoonId != record.id) {
+                val uiState = vm.uiState.value
+                if (uiState.deletingId != record.id) {
                     vm.viewModelScope.launch {
-                        vm.removeRecordCoroutine(uiState.mode, record.id)
+                        RemoveRecordContinuation(vm, uiState.mode, record.id).invoke()
                     }
                 }
             }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import ads.HistoryRepository
 import app.history.DeleteHistoryItemAction
 import app.history.HistoryUiState
+import app.history.HistoryViewModelAction
 import app.history.LoadHistoryCoroutine2
 import app.history.copy
 import com.elrovan.data.model.WatchHistory
@@ -23,6 +24,7 @@ class HistoryViewModel @Inject constructor(val historyRepository: HistoryReposit
     init { reload() }
 
     fun reload() { viewModelScope.launch { LoadHistoryCoroutine2() } }
+    fun clearHistory() = HistoryViewModelAction(this, 2)()
 
     /** canRetry: the failure came while offline, so the notice says so. */
     fun updateState(error: String?, canRetry: Boolean) = uiState.update {

@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import androidx.compose.runtime.DisposableEffectResult;
 
-public final class PlayerScreenKt$PlayerScreen$10$invoke$$inlined$onDispose$1 implements DisposableEffectResult {
+public final class OrientationRestore implements DisposableEffectResult {
     public final Activity $activity$inlined;
 
-    public PlayerScreenKt$PlayerScreen$10$invoke$$inlined$onDispose$1(Activity activity) {
+    public OrientationRestore(Activity activity) {
         this.$activity$inlined = activity;
     }
 

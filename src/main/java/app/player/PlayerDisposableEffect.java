@@ -1,4 +1,4 @@
-package com.elrovan.ui.screens.player;
+package app.player;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,12 +7,10 @@ import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.MutableState;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import app.player.PlayerReleaseRunnable;
-
-public final class PlayerScreenKt$PlayerScreen$2$invoke$$inlined$onDispose$1 implements DisposableEffectResult {
+public final class PlayerDisposableEffect implements DisposableEffectResult {
     public final MutableState $playerInstance$delegate;
 
-    public PlayerScreenKt$PlayerScreen$2$invoke$$inlined$onDispose$1(MutableState mutableState) {
+    public PlayerDisposableEffect(MutableState mutableState) {
         this.$playerInstance$delegate = mutableState;
     }
 

@@ -1,4 +1,4 @@
-package com.elrovan.ui.screens.player;
+package app.player;
 
 import androidx.compose.runtime.MutableState;
 import androidx.media3.common.PlaybackException;
@@ -7,17 +7,17 @@ import androidx.media3.common.VideoSize;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.player.PlayerUiState;
+import com.elrovan.ui.screens.player.PlayerViewModel;
 
 /**
  * Forwards player events into Compose state and the view model's state flows.
  */
-public final class PlayerScreenKt$PlayerScreen$2$1$1 implements Player.Listener {
+public final class PlayerStateListener implements Player.Listener {
     public final MutableState<Float> $aspectRatio$delegate;
     public final MutableState<Boolean> $isPlaying$delegate;
     public final PlayerViewModel $viewModel;
 
-    public PlayerScreenKt$PlayerScreen$2$1$1(MutableState mutableState, PlayerViewModel playerViewModel, MutableState mutableState2) {
+    public PlayerStateListener(MutableState mutableState, PlayerViewModel playerViewModel, MutableState mutableState2) {
         this.$isPlaying$delegate = mutableState;
         this.$viewModel = playerViewModel;
         this.$aspectRatio$delegate = mutableState2;

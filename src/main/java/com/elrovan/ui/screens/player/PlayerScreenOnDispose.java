@@ -3,11 +3,11 @@ package com.elrovan.ui.screens.player;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.MutableState;
 
-public final class PlayerScreenKt$PlayerScreen$9$invoke$$inlined$onDispose$1 implements DisposableEffectResult {
+public final class PlayerScreenOnDispose implements DisposableEffectResult {
     public final PlayerViewModel $viewModel$inlined;
     public final MutableState $watchedSeconds$delegate$inlined;
 
-    public PlayerScreenKt$PlayerScreen$9$invoke$$inlined$onDispose$1(PlayerViewModel playerViewModel, MutableState mutableState) {
+    public PlayerScreenOnDispose(PlayerViewModel playerViewModel, MutableState mutableState) {
         this.$viewModel$inlined = playerViewModel;
         this.$watchedSeconds$delegate$inlined = mutableState;
     }
