@@ -64,7 +64,7 @@ fun DiscoverScreen(viewModel: DiscoverViewModel, onDramaClick: (Long) -> Unit, o
                         }
                     }
                 }
-                if (s.isLoadingMore) item(span = { GridItemSpan(maxLineSpan) }, content = LoadingItemContent)
+                if (s.isLoadingMore) item(span = { GridItemSpan(maxLineSpan) }) { LoadingItemContent(this) }
             }
         }
     }

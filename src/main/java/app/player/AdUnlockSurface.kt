@@ -21,6 +21,6 @@ class AdUnlockSurface(
             modifier = Modifier.clickable(enabled = !unlockEnabled, onClick = onClick),
             shape = RoundedCornerShape(12.dp),
             color = Color.Transparent,
-            content = AdUnlockContent(unlockEnabled))
+            content = { AdUnlockContent(unlockEnabled)() })
     }
 }

@@ -130,7 +130,7 @@ fun HomeScreen(
             }
             Spacer(Modifier.weight(1f))
             IconButton(onSearchClick) { Icon(Icons.Default.Search, "搜索") }
-            IconButton(onNoticeClick, content = NotificationIconLambda(s.hasUnread))
+            IconButton(onNoticeClick) { NotificationIconLambda(s.hasUnread)() }
         }
         if (s.showUnreadTip) UnreadNotificationTip(onNoticeClick, { viewModel.uiState.update { it.copy(showUnreadTip = false) } }, Modifier)
         s.marqueeNotices.firstOrNull { it.id !in s.dismissedMarqueeIds }?.let { n ->
@@ -164,7 +164,7 @@ fun HomeScreen(
                 if (selected > 0) {
                     when {
                         (if (comic) s.comicCategoryLoading else s.categoryLoading) -> item { Box(Modifier.fillMaxWidth().padding(32.dp), Alignment.Center) { CircularProgressIndicator() } }
-                        filtered.isNullOrEmpty() -> item(content = EmptyCategoryPlaceholder)
+                        filtered.isNullOrEmpty() -> item { EmptyCategoryPlaceholder(this) }
                         else -> dramaGrid(filtered, open)
                     }
                     return@LazyColumn

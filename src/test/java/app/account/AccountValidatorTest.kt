@@ -4,11 +4,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 // ElroVanApp is not in the build yet: a plain Application hosts these.
-@Config(application = android.app.Application::class)
 class AccountValidatorTest {
     @Test
     fun emailPhoneOrInvalid() {

@@ -9,7 +9,7 @@ import org.junit.Test
 class DomainManagerTest {
     @Test
     fun settingPointsTheDomainConfigAtTheServer() = runBlocking {
-        val origin = "https://127.0.0.1:${StubBackend.start().port()}"
+        val origin = "https://127.0.0.1:${StubBackend.server.port()}"
         DomainManager.cachedOssUrl = System.getProperty("elrovan.config.url")
         assertEquals(origin, DomainManager.warmup())
         assertEquals(origin, DomainManager.apiDomain)

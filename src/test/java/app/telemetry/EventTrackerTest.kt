@@ -6,12 +6,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 // ElroVanApp is not in the build yet: a plain Application hosts these.
-@Config(application = android.app.Application::class)
 class EventTrackerTest {
     @Test
     fun reportsOnlyWhenEnabledWithSanitisedKeysAndValues() {

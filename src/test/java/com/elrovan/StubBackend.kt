@@ -1,5 +1,10 @@
 package com.elrovan
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StubServer
 
 /** One stand-in server for the test JVM; the domain-config setting points the app at it. */
@@ -10,5 +15,12 @@ object StubBackend {
         }
     }
 
-    fun start() = server
+    /** Starts the server and gives Robolectric's network the internet capability, as a device online has. */
+    fun start(): StubServer {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        return server
+    }
 }

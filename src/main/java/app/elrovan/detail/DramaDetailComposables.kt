@@ -108,7 +108,7 @@ object DramaDetailComposables {
         Scaffold(
             topBar = {
                 TopAppBar(title = { Text(drama?.title ?: "", maxLines = 1) },
-                    navigationIcon = { IconButton({ loadNetworkImage() }, content = BackIconLambda) })
+                    navigationIcon = { IconButton({ loadNetworkImage() }, content = { BackIconLambda() }) })
             },
             bottomBar = { if (drama != null) BottomPlayButton(s.isSubscribed, s.lastWatchedEpisode, play, viewModel::toggleSubscription, Modifier.navigationBarsPadding()) },
         ) { pad ->

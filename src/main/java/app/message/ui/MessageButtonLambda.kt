@@ -19,9 +19,8 @@ fun ActionTextButton(
 ) {
     // DeferredAction builds the click handler from the message, view model and both state flags.
     TextButton(
-        onClick = DeferredAction(message, viewModel, busyState, deletingState),
-        content = MessageCenterActions
-    )
+        onClick = DeferredAction(message, viewModel, busyState, deletingState)
+    ) { MessageCenterActions(this) }
 }
 
 @Composable

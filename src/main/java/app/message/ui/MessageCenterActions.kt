@@ -21,7 +21,7 @@ internal object MessageCenterActions : @Composable (RowScope) -> Unit {
     override fun invoke(scope: RowScope) {
         Text("删除", fontWeight = FontWeight.SemiBold)
     }
-    val backIcon: @Composable () -> Unit = BackIconSingleton
+    val backIcon: @Composable () -> Unit = { BackIconSingleton() }
     val title: @Composable () -> Unit = { MessageCenterHeader() }
     val confirmLambda: @Composable RowScope.() -> Unit = { Text("知道了") }
     val content: @Composable RowScope.() -> Unit = { Text("取消") }

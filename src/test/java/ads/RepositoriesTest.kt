@@ -1,0 +1,36 @@
+package ads
+
+import com.elrovan.ElroVanApp
+import com.elrovan.StubBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The repositories as the app's singleton component builds them, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class RepositoriesTest {
+    @Before fun server() { StubBackend.start() }
+
+    private val app get() = RuntimeEnvironment.getApplication() as ElroVanApp
+
+    @Test
+    fun guestAccountThenSignedProfile() = runBlocking {
+        val accounts = app.component.accountRepositoryProvider.get() as AccountRepository
+        val user = accounts.register().getOrThrow()
+        assertTrue(app.prefs.isLoggedIn())
+        assertEquals(user.id, accounts.fetchProfile().getOrThrow().id)
+    }
+
+    @Test
+    fun chapterPagesFromSealedZip() = runBlocking {
+        val comics = app.component.comicRepositoryProvider.get() as ComicRepository
+        val chapter = comics.fetchComicDetail(101L, 2).getOrThrow()
+        assertEquals(2, chapter.chapter.chapterNum)
+        assertEquals(5, chapter.pages.size)
+    }
+}

@@ -1,0 +1,72 @@
+package com.elrovan
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.io.File
+import org.robolectric.shadows.ShadowLooper
+
+/** Reads what an activity shows (views and Compose semantics), clicks by text, and writes PNGs. */
+object Screens {
+    fun idle(ms: Long = 0) {
+        if (ms > 0) ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun walk(v: View, out: MutableList<View>) {
+        out += v
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), out)
+    }
+
+    private fun views(a: Activity) = mutableListOf<View>().also { walk(a.window.decorView, it) }
+
+    private fun nodes(a: Activity): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun add(n: SemanticsNode) { out += n; n.children.forEach(::add) }
+        views(a).filterIsInstance<ViewRootForTest>().forEach {
+            it.measureAndLayoutForTest()
+            add(it.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        return out
+    }
+
+    /** Every text the screen shows, views first, then Compose. */
+    fun texts(a: Activity): List<String> {
+        idle()
+        val v = views(a).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+        val c = nodes(a).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        return (v + c).filter { it.isNotBlank() }
+    }
+
+    /** Clicks the view or Compose node showing [text]; false when none does. */
+    fun click(a: Activity, text: String): Boolean {
+        idle()
+        views(a).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }?.let {
+            it.performClick(); idle(); return true
+        }
+        val node = nodes(a).firstOrNull { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        } ?: return false
+        var p: SemanticsNode? = node
+        while (p != null && p.config.getOrNull(SemanticsActions.OnClick) == null) p = p.parent
+        p?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: return false
+        idle(); return true
+    }
+
+    fun png(a: Activity, file: File) {
+        idle()
+        val v = a.window.decorView
+        val b = Bitmap.createBitmap(maxOf(v.width, 1), maxOf(v.height, 1), Bitmap.Config.ARGB_8888)
+        v.draw(Canvas(b))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
