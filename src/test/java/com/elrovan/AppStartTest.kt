@@ -12,6 +12,7 @@ import java.security.MessageDigest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,10 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { StubBackend.server }
+    }
+
     private val out = File(System.getProperty("app.screens", "target/screens"))
 
     private fun show(a: android.app.Activity, name: String): List<String> {
