@@ -88,6 +88,8 @@ public final class StubServer {
             kmf.init(store, pass);
             SSLContext ctx = SSLContext.getInstance("TLS");
             ctx.init(kmf.getKeyManagers(), null, null);
+            // Builds the JDK's TLS tables now, while its own providers answer (Robolectric later puts Conscrypt first).
+            ctx.createSSLEngine();
             System.setProperty("javax.net.ssl.trustStore", ks.getPath());
             System.setProperty("javax.net.ssl.trustStorePassword", new String(pass));
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
