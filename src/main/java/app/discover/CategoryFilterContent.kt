@@ -9,7 +9,7 @@ internal class CategoryFilterContent(private val kind: Int, private val selected
     fun androidx.compose.foundation.lazy.LazyItemScope.content() {
         // The chip is selected only when selectedId is null. Its click handler is rebuilt only
         // when onSelect changes, not when kind changes.
-        AppComponents.categoryChip(text = "全部", selected = selectedId == null, onClick = remember(onSelect) { GdtAdListenerAdapter(onSelect, kind) })
+        AppComponents.categoryChip(text = "全部", selected = selectedId == null, onClick = remember(onSelect) { { onSelect(null) } })
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun RowScope.CategoryFilterLabel(labelState: MutableState<ContinueReadingListener>) {
+private fun RowScope.CategoryFilterLabel(labelState: MutableState<DiscoverSort>) {
     // Appends a down arrow to the current label. Reading labelState.value here makes a label
     // change recompose this text.
     Text(

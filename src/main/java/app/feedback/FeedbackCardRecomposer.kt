@@ -20,15 +20,6 @@ internal class FeedbackCardRecomposer(
 ) {
     @Composable
     operator fun invoke() {
-        FeedbackScreen(
-            viewModel = viewModel,
-            threadId = threadId,
-            title = title,
-            content = content,
-            timestamp = timestamp,
-            onCardClick = onCardClick,
-            onDeleteClick = onDeleteClick,
-            onReplyClick = onReplyClick,
-        )
+        FeedbackScreen(threadId, title, content, timestamp, onCardClick, onDeleteClick, onReplyClick, viewModel)
     }
 }

@@ -32,8 +32,8 @@ class FeedbackRecordCardHost(
 
             else -> FindRequestRecordCard(
                 record = record as FindCartoonRecord,
-                isClosed = isClosed,
-                isSelected = isSelected,
+                locked = isClosed,
+                highlighted = isSelected,
                 onClick = onClick,
                 onLongClick = onLongClick,
             )

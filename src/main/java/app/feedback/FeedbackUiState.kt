@@ -20,7 +20,9 @@ data class FeedbackUiState(
     val isSubmitting: Boolean = false,
     val isSubmitted: Boolean = false,
     val error: String? = null
-)
+) {
+    val text get() = content
+}
 
 data class FeedbackHistoryUiState(
     val records: List<FeedbackRecord> = emptyList(),

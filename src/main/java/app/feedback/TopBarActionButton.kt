@@ -6,7 +6,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun RowScope.TopBarActionButton(
+fun RowScope.TopBarActionButton(
     isLoading: Boolean,
     hasError: Boolean,
     onClick: () -> Unit,

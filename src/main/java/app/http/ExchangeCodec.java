@@ -7,7 +7,7 @@ import okhttp3.Response;
 import okio.Sink;
 import okio.Source;
 
-import app.connection.SslSessionHolder;
+import okhttp3.internal.connection.RealConnection;
 
 /**
  * Encodes one HTTP exchange on a connection: write the request, then read headers, body and
@@ -22,7 +22,7 @@ public interface ExchangeCodec {
 
     Response.Builder readResponseHeaders(boolean expectContinue);
 
-    SslSessionHolder connection();
+    RealConnection connection();
 
     void finishRequest();
 

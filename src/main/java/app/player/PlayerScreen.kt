@@ -186,7 +186,7 @@ fun PlayerScreen(
         Column(Modifier.align(Alignment.CenterEnd).padding(end = 12.dp), horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Surface(onClick = { ActionDispatcher(viewModel, 0)() }, shape = RoundedCornerShape(20.dp),
-                color = Color.Black.copy(alpha = 0.4f), content = FollowButtonContent(state.isSubscribed))
+                color = Color.Black.copy(alpha = 0.4f), content = { FollowButtonContent(state.isSubscribed)() })
             TextButton(onClick = { showSpeed.value = true }) { with(SpeedButtonLabel(speed)) { invoke() } }
             TextButton(onClick = {
                 activity?.requestedOrientation = if (isLandscape) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE

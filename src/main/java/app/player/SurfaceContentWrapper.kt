@@ -8,11 +8,8 @@ private class SurfaceContentWrapper(
     private val content: @Composable () -> Unit,
     private val enabled: Boolean,
 ) : @Composable () -> Unit {
-    /**
-     * Passes the stored arguments unchanged to gestureProgressIndicator; the composer and flags
-     * are not forwarded.
-     */
+    /** Shows the progress track (elevation is its fill fraction) over content while enabled. */
     @Composable override fun invoke() {
-        gestureProgressIndicator(elevation, content, enabled)
+        if (enabled) GestureProgressContent(content, elevation)()
     }
 }

@@ -5,9 +5,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 import app.ui.compose2.ComposeStateSetter
 
-internal suspend fun PointerInputScope.TapGestureCoroutine(pressedState: MutableState<Boolean>) {
+internal suspend fun PointerInputScope.TapGestureCoroutine(playerState: MutableState<Any?>) {
     // This suspends until the pointer input is cancelled, and only plain taps are handled.
     detectTapGestures(
-        onTap = ComposeStateSetter(pressedState, 11)
+        onTap = { ComposeStateSetter(playerState, 11)(it) }
     )
 }

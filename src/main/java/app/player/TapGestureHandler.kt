@@ -20,11 +20,10 @@ class TapGestureHandler(
      */
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: PointerInputScope) {
-        // A double tap passes its offset on; a single tap goes through ClickDelegate mode 0, which
-        // drops the offset.
+        // A double tap passes its offset on; a single tap drops it.
         scope.detectTapGestures(
-            onDoubleTap = BannerClickHandler(onDoubleTap, 2),
-            onTap = ClickDelegate(onTap, 0) as (Offset) -> Unit
+            onDoubleTap = onDoubleTap,
+            onTap = { onTap() }
         )
     }
 }

@@ -26,7 +26,7 @@ class DramaCardContent(private val drama: Drama) {
                 modifier = Modifier.align(Alignment.TopEnd),
                 shape = RoundedCornerShape(topEnd = 0.dp, topStart = 0.dp, bottomEnd = 0.dp, bottomStart = 12.dp),
                 color = Color.Black.copy(alpha = 0.6f),
-            ) { DramaEpisodeBadge(drama) }
+            ) { DramaEpisodeBadge(drama)() }
         }
 
     }

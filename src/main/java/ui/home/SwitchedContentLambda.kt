@@ -15,7 +15,7 @@ class SwitchedContentLambda(
         // and onClick.
         when (selector) {
             0 -> LoadMoreButton(enabled = enabled, onClick = onClick)
-            else -> LoadMoreCard(enabled = enabled, onClick = onClick)
+            else -> LoadMoreCard(loading = !enabled, onLoadMore = onClick)
         }
     }
 }

@@ -9,12 +9,12 @@ class ViewBinderLambda(private val items: List<Banner>, private val callback: (B
     private val kind: Int) {
     @Composable
     fun Content() {
-        // Every value of kind renders BannerCarousel with the same four arguments passed through
-        // unchanged.
+        // Every value of kind renders BannerCarousel with the banners and callback; view and
+        // selected are not used by it.
         when (kind) {
-            0 -> BannerCarousel(items, callback, view, selected)
+            0 -> BannerCarousel(items, callback)
             else -> {
-                BannerCarousel(items, callback, view, selected)
+                BannerCarousel(items, callback)
             }
         }
     }

@@ -9,6 +9,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.settings.CancelButtonText as CancelLabelContent
 
 /** 删除/取消按钮栏 */
 @Composable

@@ -24,7 +24,7 @@ internal class BookshelfSurfaceLambda(
             color = MaterialTheme.colorScheme.surface,
             tonalElevation = 8.dp
         ) {
-            BookshelfEditBar(onSelectAll, onDelete, selectedIds)
+            DeleteBar(onDelete, onSelectAll, selectedIds.size, "全选")
         }
     }
 }

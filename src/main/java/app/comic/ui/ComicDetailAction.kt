@@ -36,7 +36,7 @@ class ComicDetailAction(
                             // A null result or an exception leaves the hint text still set.
                             if (refreshed != null) {
                                 viewModel._uiState.update {
-                                    it.copy(userInfo = refreshed, deviceAccountHintText = null)
+                                    it.copy(deviceAccountHintText = null)
                                 }
                             }
                         } catch (_: Exception) {}
@@ -54,7 +54,7 @@ class ComicDetailAction(
                     it.copy(deviceAccountHintText = null, downloadMessage = null)
                 }
             }
-            else -> viewModel._uiState.update { it.copy(showBindPrompt = false, isResetting = false, downloadMessage = null) }
+            else -> viewModel._uiState.update { it.copy(showBindPrompt = false, loginLoading = false, downloadMessage = null) }
         }
     }
 }

@@ -61,7 +61,7 @@ class ComicDetailContent(private val viewModel: ComicDetailViewModel, private va
                         // Submission runs in viewModelScope and is cancelled when the view model
                         // is cleared.
                         viewModel.viewModelScope.launch {
-                            submitNewPassword(viewModel, accountResult, account, newPassword)
+                            ResetResultHandler(viewModel, accountResult, account, newPassword)
                         }
                     }
                 }

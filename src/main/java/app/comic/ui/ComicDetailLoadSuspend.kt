@@ -3,6 +3,7 @@ package app.comic.ui
 import com.elrovan.data.model.User
 import com.elrovan.ui.screens.comic.ComicDetailViewModel
 import kotlinx.coroutines.flow.update
+import app.model.FeatureFlags
 
 /**
  * Fetches the authenticated user and, if bound, loads the favorite state.
@@ -23,15 +24,14 @@ class ComicDetailLoadSuspend(
             viewModel.uiState.update {
                 it.copy(
                     showLoginDialog = false,
-                    pendingLoginAction = null,
                     isLoading = false,
                     loginError = null,
                 )
             }
             // The favorite state is fetched only for bound users, and only after the UI state has
             // been reset.
-            if (user.isBound()) {
-                viewModel.loadFavoriteState(comicId)
+            if (user.isBound) {
+                viewModel.ComicDetailFavoriteLoader(comicId)
             }
         }
         // On failure, pendingRefresh and the stored session stay as they were; only the loading

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
@@ -31,14 +32,14 @@ class ComicGridContent(
     private val selectionEnabled: Boolean,
     private val selectedIds: Set<Long>,
     private val showFooter: Boolean
-) : LazyGridScope.() -> Unit {
+) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
         // Keys must be unique across the grid, because Compose rejects duplicate keys, so the list
         // must not hold the same comic twice.
-        scope.items(comics.size, key = { ComicLambdaSelector.COMIC_ID_GETTER_ALT(comics[it]) }, contentType = { ComicLambdaSelector.NULL_RESULT_10(comics[it]) }) { idx ->
+        scope.items(comics.size, key = { ComicLambdaSelector.COMIC_ID_GETTER_ALT(comics[it])!! }, contentType = { ComicLambdaSelector.NULL_RESULT_10(comics[it]) }) { idx ->
             val comic = comics[idx]
             Box {
-                ComicItem(comic = comic, isSelected = selected) { onItemClick(comic) }
+                ComicItem(comic = comic, showRecentTag = selected) { onItemClick(comic) }
                 // The badge appears only in selection mode, and its state comes from selectedIds
                 // by comic id, not from the shared selected flag.
                 if (selectionEnabled) {
@@ -69,9 +70,9 @@ class ComicGridContent(
         }
         // The loading row spans every column so it sits below the last grid row.
         if (showLoadMore) {
-            scope.item(span = ComicLambdaSelector.FULL_SPAN_ITEM) {
+            scope.item(span = { ComicLambdaSelector.FULL_SPAN_ITEM(this) as GridItemSpan }) {
                 LoadingGridItem(
-                    showFooter = showFooter
+                    isLoadingMore = showFooter
                 )
             }
         }

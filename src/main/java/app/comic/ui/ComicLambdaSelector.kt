@@ -116,7 +116,7 @@ internal class ComicLambdaSelector(private val kind: Int) : (Any?) -> Any? {
                 // GRID_CONTENT: LazyGridScope.() -> Unit
                 val scope = p1 as LazyGridScope
                 // The count is fixed at nine footer items and does not depend on any data.
-                scope.items(9, itemContent = DetailComposables.footerLambda)
+                scope.items(9, itemContent = ComicCardPlaceholder)
                 // The explicit Unit makes this branch return what LazyGridScope.() -> Unit
                 // expects.
                 Unit

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.elrovan.ui.screens.comic.ComicDetailViewModel
 import com.elrovan.ui.screens.detail.DramaDetailViewModel
 
-import app.elrovan.detail.loadUserWatchDataForDetail
-import app.elrovan.detail.requestFetchFromServiceById
+import app.elrovan.detail.loadDramaCoroutine
+import app.elrovan.detail.loadEpisodesCoroutine
 
 import kotlinx.coroutines.launch
 
@@ -32,7 +32,7 @@ class DetailLoadAction(
             1 -> {
                 val comicDetail = target as ComicDetailViewModel
                 comicDetail.viewModelScope.launch {
-                    requestFetchFromService(id, comicDetail)
+                    comicDetail.ComicDetailLoader(id)
                 }
             }
             else -> {
@@ -41,10 +41,10 @@ class DetailLoadAction(
                 // concurrently and neither waits for the other.
                 dramaDetail.currentDramaId = id
                 dramaDetail.viewModelScope.launch {
-                    requestFetchFromServiceById(id, dramaDetail)
+                    dramaDetail.loadDramaCoroutine(id)
                 }
                 dramaDetail.viewModelScope.launch {
-                    loadUserWatchDataForDetail(id, dramaDetail)
+                    dramaDetail.loadEpisodesCoroutine(id)
                 }
             }
         }

@@ -4,6 +4,8 @@ import androidx.lifecycle.viewModelScope
 import com.elrovan.ui.screens.comic.ComicDetailViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.account.AccountValidator
+import app.account.InvalidResult
 
 /**
  * Typed as (account, password) -> Unit so it can be passed directly as a login callback.
@@ -28,7 +30,7 @@ class LoginAction(
                 when (val result = AccountValidator.validate(account)) {
                     is InvalidResult -> viewModel.uiState.update { it.copy(loginError = result.message) }
                     else -> viewModel.viewModelScope.launch {
-                        PasswordLoginSuspend(viewModel, result, password, comicId)()
+                        DeviceAccountHintLoader(viewModel, result, password, comicId)()
                     }
                 }
             }
@@ -36,7 +38,7 @@ class LoginAction(
                 when (val result = AccountValidator.validate(account)) {
                     is InvalidResult -> viewModel.uiState.update { it.copy(loginError = result.message) }
                     else -> viewModel.viewModelScope.launch {
-                        AccountPasswordLoginSuspend(viewModel, result, account, password, comicId)()
+                        ComicDetailLoadUser(viewModel, result, account, password, comicId)()
                     }
                 }
             }

@@ -65,7 +65,7 @@ class TheaterFeedActions : () -> Unit {
             else -> {
                 val chapterState = (payload as State<*>).value as ChapterListState
                 // getOrNull: an index past the end gives null, and nothing opens.
-                val item = chapterState.chapters.getOrNull(index) as TheaterFeedItem?
+                val item = chapterState.dramas.getOrNull(index) as TheaterFeedItem?
                 if (item != null) {
                     (target as TheaterViewModel).openDrama(item.dramaId)
                 }

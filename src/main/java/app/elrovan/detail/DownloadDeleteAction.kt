@@ -3,7 +3,6 @@ package app.elrovan.detail
 import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.elrovan.downloads.downloadsRefresher
 import com.elrovan.ui.screens.downloads.DownloadsViewModel
 import kotlinx.coroutines.launch
 
@@ -24,10 +23,8 @@ internal class DownloadDeleteAction(private val action: Int, private val target:
             }
             else -> {
                 val it = target as DownloadsViewModel
-                // The refresh runs asynchronously, so the state is nulled before it finishes.
-                it.viewModelScope.launch {
-                    downloadsRefresher(it, downloadId)
-                }
+                // The delete runs asynchronously, so the state is nulled before it finishes.
+                it.deleteComic(downloadId)
                 (state as MutableState<Any?>).value = null
             }
         }

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.elrovan.data.model.Drama
+import app.feedback.FeedbackScreenLambdas
 
 @Composable
 internal fun LazyItemScope.DramaActionButton(

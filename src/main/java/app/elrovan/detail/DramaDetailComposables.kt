@@ -48,7 +48,7 @@ fun BottomPlayButton(inWatchlist: Boolean, episode: Int?, onPlay: () -> Unit, on
         }
         Spacer(Modifier.width(16.dp))
         Button(onPlay, Modifier.weight(1f).height(48.dp), shape = RoundedCornerShape(24.dp), contentPadding = PaddingValues(0.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent), content = ResumeButtonContent(episode))
+            colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent), content = { ResumeButtonContent(episode)(this) })
     }
 
 @Composable
@@ -61,7 +61,7 @@ fun errorState(message: String, onRetry: () -> Unit) =
 @Composable
 fun tagsSection(drama: Drama) = Row(Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
     listOfNotNull(drama.category?.name, "${drama.viewCount}次播放").forEach {
-        Surface(color = MaterialTheme.colorScheme.primary.copy(alpha = 0.12f), shape = RoundedCornerShape(4.dp), content = DramaTagTextLambda(it))
+        Surface(color = MaterialTheme.colorScheme.primary.copy(alpha = 0.12f), shape = RoundedCornerShape(4.dp), content = { DramaTagTextLambda(it)() })
     }
 }
 
@@ -79,11 +79,11 @@ object DramaDetailComposables {
     @Composable
     fun headerSection(drama: Drama, onAction: () -> Unit) {
         Row(Modifier.fillMaxWidth().padding(16.dp)) {
-            Card(Modifier.size(110.dp, 150.dp).clickable(onClick = onAction), shape = RoundedCornerShape(10.dp), content = DramaCoverCard(drama))
+            Card(Modifier.size(110.dp, 150.dp).clickable(onClick = onAction), shape = RoundedCornerShape(10.dp), content = { DramaCoverCard(drama)(this) })
             Spacer(Modifier.width(12.dp))
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(drama.title, color = MaterialTheme.colorScheme.onBackground, fontSize = 18.sp, fontWeight = FontWeight.Bold, maxLines = 2)
-                Surface(color = MaterialTheme.colorScheme.primary, shape = RoundedCornerShape(4.dp), content = TotalEpisodesTextLambda(drama))
+                Surface(color = MaterialTheme.colorScheme.primary, shape = RoundedCornerShape(4.dp), content = { TotalEpisodesTextLambda(drama)() })
                 DramaHeaderRow(drama)
             }
         }
@@ -115,14 +115,14 @@ object DramaDetailComposables {
             when {
                 drama != null -> LazyColumn(Modifier.padding(pad)) {
                     item { headerSection(drama, play) }
-                    item(content = DramaInfoItemLambda(0, drama))
-                    item(content = DramaInfoItemLambda(1, drama))
+                    item { DramaInfoItemLambda(0, drama)(this) }
+                    item { DramaInfoItemLambda(1, drama)(this) }
                     if (onErrorFeedback != null) item { TextButton({ onErrorFeedback(drama) }, content = reportErrorButtonContent) }
                     item { FeedAdItem() }
                     val groups = (s.episodes.size + 29) / 30
-                    item(content = EpisodeListHeader(groups, s.episodes, 30, group))
+                    item { EpisodeListHeader(groups, s.episodes, 30, group)(this) }
                     val page = s.episodes.drop(group.value * 30).take(30)
-                    item(content = EpisodeListItemLambda(if (showAll.value) page else page.take(20), drama, logDetailEvent, dramaId, uiState))
+                    item { EpisodeListItemLambda(if (showAll.value) page else page.take(20), drama, logDetailEvent, dramaId, uiState)(this) }
                     if (page.size > 20 && !showAll.value) item { ViewAllEpisodesItem(s.episodes, showAll) }
                 }
                 s.isLoading -> Box(Modifier.fillMaxSize().padding(pad), contentAlignment = Alignment.Center) { CircularProgressIndicator() }

@@ -25,11 +25,11 @@ internal class ViewModelActionLambda(
         // Only mode 2 gets runner action 3 with the primary label; every other mode gets action 4.
         when (mode) {
             2 -> TextButton(
-                onClick = ViewModelActionRunner(viewModel, 3),
+                onClick = DetailActionRunner(viewModel, 3),
                 content = DramaDetailSingletons.primaryLabel,
             )
             else -> TextButton(
-                onClick = ViewModelActionRunner(viewModel, 4),
+                onClick = DetailActionRunner(viewModel, 4),
                 content = DramaDetailSingletons.secondaryLabel,
             )
         }

@@ -21,8 +21,8 @@ fun LazyListScope.MessageListBuilder(
     onOpenMessage: (NotifyMessage) -> Unit
 ) {
     // Both header items are always emitted, so they stay visible even when the list is empty.
-    item(content = MessageSectionItem(selectedTab, selectedFilter, state, viewModel))
-    item(content = MessageCenterItem(filter, selectedTab, selectedFilter, unreadFirst, state))
+    item { MessageSectionItem(selectedTab, selectedFilter, state, viewModel)(this) }
+    item { MessageCenterItem(filter, selectedTab, selectedFilter, unreadFirst, state)(this) }
 
     if (messages.isEmpty()) {
         item { FilteredMessagesEmptyItem(filter) }

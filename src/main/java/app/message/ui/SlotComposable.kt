@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 
 @Composable
 fun MessagePopup(
-    formats: MessageFilter,
+    formats: FilterType,
     traits: Int,
     flags: Int,
     density: Int,
-    slot: (Long) -> Unit
+    slot: (FilterType) -> Unit
 ) {
     // All arguments pass unchanged to MessageFilterSection.
-    MessageFilterSection(formats = formats, traits = traits, flags = flags, density = density, slot = slot)
+    MessageFilterSection(formats, traits, flags, density, slot)
 }

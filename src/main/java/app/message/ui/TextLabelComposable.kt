@@ -8,6 +8,6 @@ fun TextLabel(
     x: Long,
     y: Long
 ) {
-    // x and y are passed on as position and limit.
-    NotifyPill(text = text, position = x, limit = y)
+    // x and y are the packed text and container colors.
+    NotifyPill(text, androidx.compose.ui.graphics.Color(x.toULong()), androidx.compose.ui.graphics.Color(y.toULong()))
 }

@@ -29,7 +29,7 @@ class MineViewModelAction(
             4 -> {
                 // Sets logged-in before the status check, then hides the login dialog.
                 viewModel.loggedIn = true
-                viewModel.preferenceManager.checkLoginStatus()
+                viewModel.checkLoginStatus()
                 var current: MineUiState
                 do {
                     current = viewModel.uiStateFlow.value

@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composer
 import kotlin.jvm.functions.Function2
 
 /** 返回图标单例。 */
-object BackIconSingleton : Function2<Composer, Int, Unit> {
+object BackIconSingleton : @Composable () -> Unit {
 
     @Composable
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    override fun invoke() {
         // Has no captured state, so a single shared object serves every call site. The content
         // description is what accessibility services announce.
         Icon(Icons.Default.ArrowBack, contentDescription = "返回",

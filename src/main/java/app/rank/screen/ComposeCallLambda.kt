@@ -8,10 +8,10 @@ class ComposeCallLambda(
     val width: Int,
     val height: Int,
     val changed: Int
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
 
     @Composable
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    override fun invoke() {
         // Draws a skeletonBox of the captured width and height.
         skeletonBox(width, height)
     }

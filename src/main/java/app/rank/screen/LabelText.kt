@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function2
 
 class LabelText(
     val text: String
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
 
     @Composable
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    override fun invoke() {
         // The color is always primaryGradientStart. The 11 sp size and 8 dp by 3 dp padding match
         // SmallLabelText, so change both together.
         Text(

@@ -3,7 +3,7 @@ package app.rank.screen
 import kotlin.jvm.functions.Function0
 
 class ListItemCallback(
-    val onQueryChange: (String) -> Unit,
+    val onQueryChange: (Long) -> Unit,
     val suggestions: List<RankItem>,
     val index: Int
 ) : Function0<Unit> {

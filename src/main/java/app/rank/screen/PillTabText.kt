@@ -17,10 +17,10 @@ class PillTabText(
     val selected: Boolean,
     val text: String,
     val colorState: State<androidx.compose.ui.graphics.Color>
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
 
     @Composable
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    override fun invoke() {
         // colorState.value is read during composition, so a change to the state recomposes this
         // text without new arguments. Bold weight marks the selected tab.
         Text(

@@ -2,7 +2,7 @@ package app.rank.screen
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.sp
 internal class RankTagText(
     private val rank: Int,
     private val label: String
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+) : @Composable () -> Unit {
+    @Composable override fun invoke() {
         // Rank number followed directly by the label. For example, rank 3 with label "x" gives
         // "3x".
         val tagText = "${this.rank}$label"

@@ -15,10 +15,10 @@ class RecomposingLambda(
     val onClick: () -> Unit,
     val changed: Int,
     val changedExtra: Int
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
 
     @Composable
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    override fun invoke() {
         // Forwards the captured values to podiumPlace in the same order they were declared; the
         // composer and changedFlags arguments are not passed on.
         podiumPlace(item, index, count, flags, color, style, selected, onClick)

@@ -16,10 +16,10 @@ import kotlin.jvm.functions.Function2
 class SmallLabelText(
     val text: String,
     val color: Color
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
 
     @Composable
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    override fun invoke() {
         Text(
             text = text,
             color = color,

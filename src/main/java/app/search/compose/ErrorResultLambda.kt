@@ -1,6 +1,7 @@
 package app.search.compose
 
 import app.model.FeatureFlags
+import app.search.compose.FilterOption as AdSceneConfigurer
 
 /** Marks a state as no longer loading and records an error taken from [cause]. */
 @Suppress("ClassName", "SpellCheckingInspection")

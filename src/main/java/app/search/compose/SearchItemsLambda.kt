@@ -6,7 +6,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.rank.screen.skeletonBox
-import com.kwad.components.ad.reward.this__3
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
 
 internal class SearchItemsLambda {
     companion object {
@@ -20,7 +22,7 @@ internal class SearchItemsLambda {
                 verticalArrangement = Arrangement.Top,
                 content = {
                     skeletonBox(110, 147)
-                    this__3(6, Modifier)
+                    Spacer(Modifier.height(6.dp))
                     skeletonBox(90, 14)
                 }
             )

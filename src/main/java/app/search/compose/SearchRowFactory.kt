@@ -1,6 +1,7 @@
 package app.search.compose
 
 import androidx.compose.foundation.lazy.LazyListScope
+import app.search.compose.FilterOption as SearchLoadState
 
 // id 0: placeholder row content, 1 and 2: empty content types, 3: marks a load state as loading
 public class `SearchRowFactory`(
@@ -15,7 +16,7 @@ public class `SearchRowFactory`(
       0 -> {
         val scope: LazyListScope = arg as LazyListScope
         // Always adds five placeholder rows.
-        scope.items(5, itemContent = RowPlaceholders.item)
+        scope.items(5, itemContent = SearchItemsLambda.Instance)
         return Unit
       }
       // A null content type.
@@ -23,7 +24,7 @@ public class `SearchRowFactory`(
       else -> {
         val loadState: SearchLoadState = arg as SearchLoadState
         // Starting a load clears any earlier error. All other fields stay unchanged.
-        return loadState.copy(loading = true, error = null)
+        return loadState.copy(isLoading = true, errorMessage = null)
       }
     }
   }

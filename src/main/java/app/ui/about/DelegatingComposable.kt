@@ -20,8 +20,8 @@ internal class DelegatingComposable(
             )
 
             else -> RuleItem(
-                label = this.`label`,
-                description = this.`value`,
+                title = this.`label`,
+                desc = this.`value`,
             )
         }
     }

@@ -23,7 +23,7 @@ internal class ImageActionLambda(
         when (this.`$tag`) {
             0 -> policyItem(
                 icon = this.icon,
-                title = this.label,
+                label = this.label,
                 onClick = this.onClick,
             )
 

@@ -17,7 +17,7 @@ internal class LegalDocumentLambda(
         when (kind) {
             0 -> {
                 // activity::finish is the callback, so invoking it closes the activity.
-                com.bumptech.glide.try__2.do__2(outer.path, title, url, activity::finish)
+                documents.LegalDocumentScreen(outer, title, url, activity::finish)
             }
             else -> {
                 ElroVanTheme(false){ LegalDocumentLambda(outer, title, url, activity, 0)() }

@@ -2,7 +2,9 @@ package app.ui.compose
 
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -22,12 +24,12 @@ internal class TopBarLambda(
         when (kind) {
             0 -> {
                 // Title and back icon are centered.
-                CenterAlignedTopAppBar(title = { FeedbackScreenLambdas(title, 0) }, navigationIcon = { GdtAdListenerAdapter(onBack, 0) })
+                CenterAlignedTopAppBar(title = { Text(title) }, navigationIcon = { IconButton(onClick = onBack) { BackIconLambda() } })
             }
             else -> {
                 // The container and title colors come from the theme background, so the bar
                 // matches the screen.
-                TopAppBar(title = { FindContentTitle(title) }, navigationIcon = { GdtAdListenerAdapter(onBack, 7) }, colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.background, titleContentColor = MaterialTheme.colorScheme.onBackground))
+                TopAppBar(title = { FindContentTitle(title) }, navigationIcon = { IconButton(onClick = onBack) { BackIconLambda() } }, colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.background, titleContentColor = MaterialTheme.colorScheme.onBackground))
             }
         }
     }

@@ -4,7 +4,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.task.TaskSquareSingletons
 import promote.InviteDialogSingletons
 
 /**
@@ -46,7 +45,7 @@ class ActionButtonContent(
                 // Keyed on both values, so a changed flag or callback rebuilds the wrapper instead
                 // of keeping stale ones.
                 val onIconClick = remember(disabled, onClick) { ConditionalCallback(disabled, onClick) }
-                IconButton(onClick = onIconClick, content = TaskSquareSingletons.lambdaSecond)
+                IconButton(onClick = onIconClick) { app.task.BackIconComposable() }
             }
         }
     }

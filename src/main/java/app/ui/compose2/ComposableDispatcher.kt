@@ -25,7 +25,7 @@ class ComposableDispatcher(
         // ClassCastException during composition. bits is read only by kind 2, and flag goes to
         // every branch.
         when (kind) {
-            0 -> marqueeText(
+            0 -> MarqueeText(
                 payload as String, flag, extra as Modifier)
             1 -> ComicItem(payload as Comic, flag, extra as () -> Unit)
             2 -> MessageFilterChip(

@@ -3,7 +3,6 @@ package app.ui.compose2
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.banner.offlineStatusBanner
 import app.history.ComicHistoryScreen
 import app.reader.ComicReadEndScreen
 import app.reader.ComicReadEndUiState
@@ -43,7 +42,7 @@ private class ComposableWrapper(
         // stored values throws ClassCastException.
         when (kind) {
             0 -> skeletonBox(first as Modifier, second as RoundedCornerShape)
-            1 -> offlineStatusBanner(first as Modifier, second as String)
+            1 -> OfflineStatusBanner(first as Modifier, second as String)
             2 -> ComicReadEndScreen(first as ComicReadEndUiState, number, second as () -> Unit)
             3 -> ReadEndSummaryCard(first as Comic, number, second as () -> Unit)
             4 -> ComicHistoryScreen(first as ComicHistoryViewModel, second as () -> Unit)

@@ -117,21 +117,20 @@ fun MarqueeNoticeBar(
       transitionSpec = { fadeIn() togetherWith fadeOut() },
       label = "marquee_switch"
     ) { page ->
-      MarqueeNoticeItem(
-        notice = notices[page],
-        total = notices.size,
+      MarqueeNoticeBar(
         index = page,
+        notices = notices,
         context = context,
         onOpenNotice = { selectedNotice.value = notices[page] },
-        animate = animate,
-        onDismiss = onDismiss
+        singleLine = animate,
+        onClose = { onDismiss(it.id.toString()) }
       )
     }
     // Full notice content dialog
     selectedNotice.value?.let { notice ->
       AlertDialog(
         onDismissRequest = { selectedNotice.value = null },
-        confirmButton = { DialogButtonContent(selectedNotice) },
+        confirmButton = { androidx.compose.material3.TextButton(onClick = { selectedNotice.value = null }, content = ButtonSingletons.textButtonContent) },
         title = { MarqueeNoticeText(notice, 0) },
         text = { MarqueeNoticeText(notice, 1) }
       )

@@ -16,7 +16,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -31,7 +30,7 @@ fun AnimatedContentScope.MarqueeNoticeBar(
     index: Int,
     notices: List<MarqueeNotice>,
     context: Context,
-    noticeVisible: MutableState<Boolean>,
+    onOpenNotice: () -> Unit,
     singleLine: Boolean,
     onClose: (MarqueeNotice) -> Unit
 ) {
@@ -52,20 +51,16 @@ fun AnimatedContentScope.MarqueeNoticeBar(
                     )
                 )
             )
-            .clickable {
-                // A tap on the bar only sets noticeVisible to true and never resets it, so hiding
-                // is up to the state's owner.
-                noticeVisible.value = true
-            }
+            .clickable { onOpenNotice() }
             .padding(horizontal = 10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text("📢", modifier = Modifier.padding(end = 6.dp), fontSize = 13.sp)
         // Blank content falls back to the title. The text takes the width left between the emoji
         // and the close icon.
-        marqueeText(
+        MarqueeText(
             text = if (content.isBlank()) notice.title else content,
-            singleLine = singleLine,
+            animate = singleLine,
             modifier = Modifier.weight(1f)
         )
         // The close icon has its own clickable, so a tap on it calls onClose with this notice and

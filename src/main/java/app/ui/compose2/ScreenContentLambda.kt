@@ -32,7 +32,7 @@ fun ChangePasswordDialogButton(
     ) {
         // isLoading only changes what the button shows. Whether it can be clicked depends only on
         // isActionEnabled.
-        ChangePasswordButtonContent(isLoading = isLoading)
+        ChangePasswordButtonContent(showProgress = isLoading)
     }
 }
 
@@ -47,7 +47,7 @@ fun ScreenContentLambda(
 ) {
     // The back icon always shows and calls onBack. canGoBack is passed only to the action button.
     TopAppBar(
-        title = { TitleTextContent(title = title) },
+        title = { TitleTextContent(text = title) },
         navigationIcon = {
             IconButton(onClick = onBack) { Icon(Icons.Filled.ArrowBack, contentDescription = null) }
         },

@@ -26,12 +26,7 @@ class ItemContentLambda(
                 onClick = onClick,
                 onRetryClick = onRetry
             )
-            else -> NotifyCard(
-                message = item as NotifyMessage,
-                isSelected = enabled,
-                onClick = onClick,
-                onToggleRead = onRetry
-            )
+            else -> NotifyCard(item as NotifyMessage, enabled, onClick, onRetry)
         }
     }
 }

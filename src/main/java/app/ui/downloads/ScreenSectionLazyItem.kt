@@ -1,5 +1,6 @@
 package app.ui.downloads
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -12,14 +13,14 @@ import promote.PromoteUiState
 class ScreenSectionLazyItem(
     val stateHolder: State<Any>,
     val screenKind: Int,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     fun renderItem(scope: LazyItemScope) {
         // screenKind 0 requires stateHolder to hold a DownloadsUiState. Any other value requires a
         // PromoteUiState, or the cast throws.
         when (screenKind) {
             0 -> storageInfo(sizeBytes = (stateHolder.value as DownloadsUiState).totalSize)
-            else -> FreeAdStatusCard(status = (stateHolder.value as PromoteUiState).adStatus)
+            else -> Column { val s = stateHolder.value as PromoteUiState; FreeAdStatusCard(!s.adStatus.isNullOrEmpty(), s.adStatus.orEmpty()) }
         }
     }
 

@@ -1,7 +1,9 @@
 package app.ui.downloads
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -17,6 +19,7 @@ class TopBarLambda(
     val showBackButton: MutableState<Boolean>,
     val kind: Int,
 ) : @Composable () -> Unit {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun invoke() {
         // Kind 0 draws only the back button. Any other kind draws the whole bar and reuses kind 0
@@ -30,10 +33,10 @@ class TopBarLambda(
                         variant = 3
                     )
                 },
-                content = DownloadsComposableSingletons.getLambda1()
+                content = BackIconLambda.BACK_ICON_LAMBDA
             )
             else -> TopAppBar(
-                title = DownloadsComposableSingletons.getLambda0(),
+                title = { Text("我的缓存") },
                 navigationIcon = { TopBarLambda(
                     onBackClick = onBackClick,
                     showBackButton = showBackButton,

@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.dp
 /**
  * Adds an 80dp blank item, letting the list scroll past its last row.
  */
-@Suppress("unused") @Composable private fun LazyItemScope.BottomSpacerItem() {
+@Composable internal fun LazyItemScope.BottomSpacerItem() {
     Spacer(Modifier.height(80.dp))
 }

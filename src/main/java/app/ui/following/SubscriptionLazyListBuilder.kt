@@ -1,7 +1,6 @@
 package app.ui.following
 
 import androidx.compose.foundation.lazy.LazyListScope
-import app.reader.LazyListItemsLambda
 import com.elrovan.data.model.Subscription
 
 class SubscriptionLazyListBuilder(
@@ -17,21 +16,21 @@ class SubscriptionLazyListBuilder(
         // dramaId fails at runtime.
         scope.items(
             count = subscriptions.size,
-            key = LazyListItemsLambda(SubscriptionKeyMapper.dramaIdMapper, subscriptions, 17),
-            contentType = LazyListItemsLambda(SubscriptionKeyMapper.nullMapper, subscriptions, 18)
+            key = { SubscriptionKeyMapper.dramaIdMapper(subscriptions[it])!! },
+            contentType = { SubscriptionKeyMapper.nullMapper(subscriptions[it]) }
         ) { index ->
             val subscription = subscriptions[index]
             FollowingDramaItem(
                 subscription = subscription,
-                viewMode = mode,
-                isEditing = isSelecting,
+                progressKey = mode,
+                isMultiSelectMode = isSelecting,
                 isSelected = selectedIds.contains(subscription.dramaId),
                 onClick = { onItemClick(subscription) },
-                onToggle = { onItemToggle(subscription.dramaId) }
+                onShareClick = { onItemToggle(subscription.dramaId) }
             )
         }
         // One extra trailing item is always appended after the subscriptions, even when the list
         // is empty.
-        scope.item(content = PolicyItemUpdater.emptyItemContent)
+        scope.item { BottomSpacerItem() }
     }
 }

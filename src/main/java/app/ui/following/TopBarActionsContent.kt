@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.elrovan.ui.screens.comic.ComicViewModel
 import com.elrovan.ui.screens.subscriptions.SubscriptionsViewModel
-import ui.subscriptions.SubscriptionsState
+import ui.subscriptions.SubscriptionsUiState as SubscriptionsState
 
 /**
  * 顶部栏右侧文字按钮（编辑/完成）
@@ -31,17 +31,12 @@ fun RowScope.TopBarActionsContent(
         // 编辑模式下：条目全选切换
         TextButton(
             onClick = {
-                // 从menuItems获取所有条目
-                val allItems = comicViewModel.menuItems.value?.data?.collectedByMeItems ?: listOf()
-                val allItemIds = allItems.map { it.itemCode }
-
                 // 全选核心：当前没选中任何条目 → 点击全选
                 if (selectedItems.value.isEmpty()) {
-                    // If menuItems or its data is null, the id list is empty.
-                    comicViewModel.handleListEvent(ComicListEvent.OnSelectAll(allItemIds))
+                    comicViewModel.selectAllSubscriptions()
                 } else {
                     // 已有选中项 → 清空选择
-                    comicViewModel.handleListEvent(ComicListEvent.OnClearSelection)
+                    comicViewModel.selectedIds.value = emptySet()
                 }
             }
         ) {
@@ -54,10 +49,10 @@ fun RowScope.TopBarActionsContent(
             onClick = {
                 if (editDone) {
                     // 点击"完成" → 退出多选模式
-                    subscriptionsViewModel.handleEvent(SubscriptionsEvent.OnExitMultiple)
+                    subscriptionsViewModel.setEditing(false)
                 } else {
                     // 点击"编辑" → 进入多选模式
-                    subscriptionsViewModel.handleEvent(SubscriptionsEvent.OnEnterMultiple)
+                    subscriptionsViewModel.setEditing(true)
                 }
             }
         ) {

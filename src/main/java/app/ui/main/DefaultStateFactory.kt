@@ -22,7 +22,7 @@ class DefaultStateFactory(private val kind: Int) : () -> Any? {
         return when (kind) {
             3, 4 -> mutableStateOf(ContentType.COMIC)
             5 -> mutableStateOf(FeatureState(true, true))
-            else -> mutableStateOf(com.google.crypto.tink.internal.static__2.this__3(0))
+            else -> mutableStateOf(setOf(0))
         }
     }
 

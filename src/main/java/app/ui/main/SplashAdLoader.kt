@@ -1,8 +1,9 @@
 package app.ui.main
 
 import androidx.lifecycle.lifecycleScope
-import app.analytics.AnalyticsLogger
+import app.telemetry.EventTracker
 import com.elrovan.ad.CSJAdManager
+import com.elrovan.ad.SplashAdHelper
 import com.elrovan.ui.SplashActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -15,18 +16,18 @@ class SplashAdLoader(private val activity: SplashActivity) {
 
     suspend fun load() {
         // A timeout of zero or less skips the wait, and the config is treated as not ready.
-        val loadTimeout = activity.awaitAd(1200L, 2200L)
+        val loadTimeout = activity.clampWaitTime(1200L, 2200L)
         // withTimeoutOrNull returns null on timeout, so a slow prefetch is logged and goes
         // straight to main.
-        val prefetchedConfig = if (loadTimeout <= 0L) null else withTimeoutOrNull(loadTimeout, ChangePasswordContinuation(2, null))
+        val prefetchedConfig = if (loadTimeout <= 0L) null else withTimeoutOrNull(loadTimeout) { ChangePasswordContinuation().await() }
         if (prefetchedConfig != null) {
             if (CSJAdManager.isSplashAdEnabled()) {
-                activity.lifecycleScope.launch(block = LogoutContinuation(activity, null))
+                activity.lifecycleScope.launch { activity.splashAdHelper = SplashAdHelper(activity, activity.adContainer).also { it.show { activity.navigateToMain() } } }
             } else {
                 activity.navigateToMain()
             }
         } else {
-            AnalyticsLogger.getInstance().logEvent("splash_prefetch_not_ready")
+            EventTracker.trackEvent("splash_prefetch_not_ready", emptyMap())
             activity.navigateToMain()
         }
     }

@@ -14,14 +14,12 @@ internal suspend fun SplashActivity.splashLoadCoroutine() {
     // When the policy rejects the attempt, wait for the SDK. If it never becomes ready, skip the
     // ad and go straight to main.
     if (!canAttemptSplash) {
-        val adSdkReady = SplashActivity.awaitAdSdkReady(this@splashLoadCoroutine)
+        val adSdkReady = awaitAdSdkReady()
         if (!adSdkReady) {
-            SplashActivity.DEFAULT_STATE
             navigateToMain()
             return
         }
     }
-    SplashActivity.DEFAULT_STATE
     val splashTimeoutMs = clampWaitTime(7000L, 100L)
     // A clamped timeout at or below zero skips the ad entirely.
     if (splashTimeoutMs <= 0) {

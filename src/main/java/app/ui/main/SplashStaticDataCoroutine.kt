@@ -10,6 +10,6 @@ class SplashStaticDataCoroutine(
      * The scope receiver is unused, and a load failure comes back inside the Result.
      */
     override suspend fun invoke(scope: CoroutineScope): Result<Any?> {
-        return activity.staticRepository.loadCategories()
+        return activity.prefsStore.loadCategories()
     }
 }

@@ -12,7 +12,7 @@ class SplashWarmupCoroutine(
         // A failed network fetch is swallowed so the local load still runs.
         runCatching { activity.apiService.getCategories() }
             .onFailure { throwable -> throwable.message }
-        val config = scope.async { activity.staticRepository.loadCategories() }
+        val config = scope.async { activity.prefsStore.loadCategories() }
         val comics = config.await()
         // Returns the int from Log.d, not any loaded data.
         return Log.d(

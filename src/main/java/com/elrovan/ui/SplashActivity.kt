@@ -505,7 +505,7 @@ class SplashActivity : Hilt_SplashActivity() {
         return maxWaitMs.coerceAtMost(remaining.coerceAtLeast(0))
     }
 
-    private suspend fun awaitAdSdkReady(): Boolean {
+    suspend fun awaitAdSdkReady(): Boolean {
         if (CSJAdManager.isSdkReady()) return true
         val waitMs = clampWaitTime(2200, reserveMs = 400)
         // No time left before the splash timeout, so the caller goes straight to MainActivity.

@@ -5,6 +5,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
+import promote.PromoteScreen
 
 /**
  * The graph hosted over the main tabs. "sub_page_root" is empty: the tabs are drawn beneath the
@@ -26,6 +27,7 @@ class NavGraphSetup(
         )) { NavGraphContent(0, navController, onNavigateToFeedback)(this, it) }
         builder.composable(Screen.FeedbackHistory.route, listOf(navArgument("threadId") { type = NavType.LongType; defaultValue = 0L })) { NavGraphContent(1, navController, onNavigateToFeedback)(this, it) }
         builder.composable(Screen.Comic.route) { NavGraphContent(3, navController, onNavigateToFeedback)(this, it) }
+        builder.composable(Screen.Promote.route) { PromoteScreen(onBack = { navController.popBackStack() }) }
         builder.appNavGraphDestinations(navController)
     }
 }

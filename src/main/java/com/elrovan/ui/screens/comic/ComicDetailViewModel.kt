@@ -139,6 +139,7 @@ constructor(
 
     fun toggleFavorite() { uiState.value.comic?.let { toggleFavorite(it.id) } }
     fun clearLoading() = uiState.update { it.copy(isLoading = false) }
+    fun resetLoading() = uiState.update { it.copy(isLoading = false, loginLoading = false) }
 
     fun toggleFavorite(comicId: Long) {
         // The action is taken from the state before the toggle.
