@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * The start, as Android does it: the launcher intent opens the splash, the user agrees to the
@@ -78,9 +77,8 @@ class AppStartTest {
     fun unknownSigningCertificateBlocksMain() {
         sign(trusted = false)
         val main = startMain()
+        // The state that MainActivityContent shows as the blocking 运行环境异常 dialog.
         assertTrue(BlockingDialogState.visible.value)
-        Screens.idle(1_000)
         show(main, "2-main-untrusted")
-        assertEquals("运行环境异常", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
     }
 }

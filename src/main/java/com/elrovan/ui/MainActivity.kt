@@ -43,6 +43,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Cache
@@ -179,8 +180,12 @@ class MainActivity : Hilt_MainActivity() {
         val delaySec = maxOf(backoffSeconds, CSJAdManager.strategy.value?.homePageInterstitialTime ?: 0)
         backoffSeconds = (backoffSeconds * 2).coerceIn(30, 600)
         nextAdDueMs = System.currentTimeMillis() + delaySec * 1000L
-        preloadInterstitial()
-        coroutineHandle = lifecycleScope.launch { delayedInitCoroutine("restart") }
+        // Loads after the delay: a load that fails at once calls restartJobs again, backed off.
+        coroutineHandle = lifecycleScope.launch {
+            delay(delaySec * 1000L)
+            preloadInterstitial()
+            delayedInitCoroutine("restart")
+        }
     }
 
     /** Stops the interstitial schedule, e.g. while pure (ad-free) mode is on. */
