@@ -79,4 +79,24 @@ class RepositoriesTest {
         val state = ads.claimComicReaderAdPass(101L, challenge, clientVerified = true).getOrThrow()
         assertTrue(state.passUntilMs > System.currentTimeMillis())
     }
+
+    @Test
+    fun findComicRequestListsThenDeletes() = runBlocking {
+        guest()
+        val find = app.component.findContentRepositoryProvider.get() as FindContentRepository
+        find.submitCartoonSearch("海边的图书馆", null).getOrThrow()
+        val id = find.fetchCartoons().getOrThrow().single { it.name == "海边的图书馆" || it.keyword == "海边的图书馆" }.id
+        find.deleteCartoon(id).getOrThrow()
+        assertTrue(find.fetchCartoons().getOrThrow().none { it.id == id })
+    }
+
+    @Test
+    fun ownInviteCodeIsRefused() = runBlocking {
+        guest()
+        val promote = app.component.activityRepositoryProvider.get() as ActivityRepository
+        val code = promote.fetchPromoteInfo().getOrThrow().inviteCode
+        val result = promote.claimInviteCode(code).getOrThrow()
+        assertEquals("self_invite", result.status)
+        assertTrue(!result.inviteAccepted)
+    }
 }
