@@ -1,35 +1,34 @@
 package app.search.compose
 
 import com.elrovan.ui.screens.search.SearchViewModel
-import ui.home.ListItemAccessor
 
-private suspend fun SearchFetchJob(
+internal suspend fun SearchFetchJob(
   viewModel: SearchViewModel,
   query: String,
   comics: Boolean,
-  page: Int,
+  gender: Int,
 ) {
-  // Filter is reset with PromoteUiState.defaultUpdate before the request starts, so the old
-  // results are cleared first.
-  viewModel.updateFilter(query, PromoteUiState.defaultUpdate)
+  // The filter is marked loading, with its old error cleared, before the request starts.
+  viewModel.updateFilter(query) { SearchRowFactory.startLoading(it) as FilterOption }
   val repo = viewModel.staticRepository
+  val period = if (query == "popularity") "total" else query
   if (comics) {
     // Only items with a non-null title and cover are kept; on failure the error goes out tagged 0
     // here, 1 on the page path.
-    repo.loadChapter(page, query).fold(
+    repo.loadChapter(gender, period).fold(
       onSuccess = { result ->
         val items = result.filter { it != null && it.title != null && it.cover != null }
-        viewModel.updateFilter(query, ListItemAccessor(items, 5))
+        viewModel.updateFilter(query) { it.copy(isLoading = false, items = items) }
       },
       onFailure = { e ->
         viewModel.updateFilter(query, ErrorResultLambda(e, 0))
       },
     )
   } else {
-    repo.loadChapterPage(page, query).fold(
+    repo.loadChapterPage(gender, period).fold(
       onSuccess = { result ->
         val items = result.filter { it != null && it.title != null && it.cover != null }
-        viewModel.updateFilter(query, ListItemAccessor(items, 6))
+        viewModel.updateFilter(query) { it.copy(isLoading = false, items = items) }
       },
       onFailure = { e ->
         viewModel.updateFilter(query, ErrorResultLambda(e, 1))

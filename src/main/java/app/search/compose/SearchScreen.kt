@@ -2,6 +2,7 @@ package app.search.compose
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -72,6 +73,10 @@ fun SearchScreen(
         viewModel.search(kw, tab.intValue == 1)
     }
     LaunchedEffect(tab.intValue) { SearchResultsUpdate(tab.intValue == 0, viewModel) }
+    val ranking = viewModel.filterUiState.collectAsState()
+    LaunchedEffect(tab.intValue) {
+        SearchFetchJob(viewModel, "popularity", tab.intValue == 1, viewModel.preferences.userGender.takeIf { it > 0 } ?: 1)
+    }
     LaunchedEffect(query.value) {
         if (query.value.isNotBlank() && query.value != state.keyword) SearchSuggestionsJob(viewModel, query.value)(this)
     }
@@ -111,6 +116,11 @@ fun SearchScreen(
                                 state.hotKeywords.forEachIndexed { i, kw -> enhancedHotChip(kw, i + 1) { search(kw) } }
                             }
                         }
+                    }
+                    val rank = ranking.value.popularity
+                    item {
+                        SearchResultsContent(if (tab.intValue == 1) "🔥 漫画人气榜" else "🔥 漫剧热播榜", rank.items.filterIsInstance<Drama>(),
+                            rank.items.filterIsInstance<Comic>(), rank.isLoading, isSystemInDarkTheme(), { onDramaClick(it.id) }, { onComicClick(it.id) })
                     }
                 }
             } else if (state.isLoading) {
