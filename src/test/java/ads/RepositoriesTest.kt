@@ -99,4 +99,12 @@ class RepositoriesTest {
         assertEquals("self_invite", result.status)
         assertTrue(!result.inviteAccepted)
     }
+
+    @Test
+    fun comicRankingIsOrderedByViews() = runBlocking {
+        val comics = app.component.comicRepositoryProvider.get() as ComicRepository
+        val views = comics.loadChapter(1, "total").getOrThrow().map { it.viewCount }
+        assertTrue(views.isNotEmpty())
+        assertEquals(views.sortedDescending(), views)
+    }
 }
