@@ -21,6 +21,11 @@ object Screens {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Idles the main looper until [done] holds or about 10 s of real time pass (network runs on other threads). */
+    fun until(done: () -> Boolean) {
+        for (i in 0 until 100) { if (done()) return; Thread.sleep(100); idle(100) }
+    }
+
     private fun walk(v: View, out: MutableList<View>) {
         out += v
         if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), out)

@@ -30,8 +30,7 @@ class ComicReaderTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ComicReaderActivity::class.java)
             .putExtra("comic_id", 101L).putExtra("chapter_num", 2).putExtra("page_num", 1)
         val reader = Robolectric.buildActivity(ComicReaderActivity::class.java, intent).setup().get()
-        // The pages come over the network on background threads: wait in real time.
-        for (i in 0 until 100) { if (reader.adapter.itemCount >= 5) break; Thread.sleep(100); Screens.idle(100) }
+        Screens.until { reader.adapter.itemCount >= 5 }
         Screens.png(reader, File(System.getProperty("app.screens", "target/screens"), "3-reader.png"))
         assertEquals(2, reader.currentChapterNum)
         assertTrue(reader.adapter.itemCount >= 5)

@@ -29,7 +29,7 @@ class PlayerTest {
         val intent = NavigationHelper.createPlayerIntent(RuntimeEnvironment.getApplication(), 303L, 1, 0, false)
         val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
         var texts = emptyList<String>()
-        for (i in 0 until 100) { texts = Screens.texts(player); if (texts.any { "外卖员的逆袭" in it }) break; Thread.sleep(100); Screens.idle(100) }
+        Screens.until { texts = Screens.texts(player); texts.any { "外卖员的逆袭" in it } }
         Screens.png(player, File(System.getProperty("app.screens", "target/screens"), "4-player.png"))
         println("[4-player] " + texts.joinToString(" | "))
         assertTrue(texts.any { "外卖员的逆袭" in it })
