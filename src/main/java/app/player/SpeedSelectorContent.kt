@@ -71,7 +71,7 @@ internal fun SpeedSelectorContent(
                     shape = RoundedCornerShape(8.dp),
                     color = if (isSelected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.background
                 ) {
-                    SpeedOptionText(label, isSelected)
+                    SpeedOptionText(label, isSelected)()
                 }
             }
         }
