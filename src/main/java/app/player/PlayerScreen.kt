@@ -43,6 +43,8 @@ import com.elrovan.ad.DrawAdManager
 import com.elrovan.ui.screens.player.PlayerViewModel
 import com.elrovan.ui.screens.player.PlayerScreenOnDispose
 import java.util.Locale
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 fun formatDuration(ms: Long): String {
@@ -81,6 +83,14 @@ fun SpeedSelectorSheet(fraction: Float, onFractionChange: (Float) -> Unit, onAct
     ModalBottomSheet(onDismissRequest = onAction, containerColor = Color(0xFF1C1C1E)) {
         SpeedSelectorContent(onAction, listOf(0.75f, 1f, 1.25f, 1.5f, 2f), fraction, onFractionChange)
     }
+
+private suspend fun mergeServerUnlocks(viewModel: PlayerViewModel, dramaId: Long) {
+    val unlocked = runCatching { viewModel.dramaRepository.apiService.getEpisodes(dramaId).data }.getOrNull().orEmpty()
+        .filter { it.isUnlocked }.map { it.episodeNum }.toSet()
+    if (unlocked.isNotEmpty()) viewModel.playerState.update { s ->
+        s.copy(episodes = s.episodes.map { if (!it.isUnlocked && it.episodeNum in unlocked) it.copy(isUnlocked = true) else it })
+    }
+}
 
 /** 短剧播放页：竖屏沉浸式播放，左右滑动切集，选集、倍速、追剧、广告解锁。 */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -150,6 +160,16 @@ fun PlayerScreen(
     val currentLocked = current != null && !state.isDramaTimedGateMode && !unlockedAll &&
         current.episodeNum > state.freeEpisodes && !current.isUnlocked && !current.isFree
     LaunchedEffect(currentLocked, player.value) { if (currentLocked) player.value?.pause() }
+    // The zip's episode list carries no per-user unlock: the server's is merged in on opening and,
+    // while the current episode shows locked, every 2 s, so an unlock by reward (EpisodeUnlockAction
+    // → EpisodeRewardCallback → UnlockEpisodeJob) lifts the lock, also on reopening.
+    LaunchedEffect(state.episodes.isNotEmpty(), currentLocked) {
+        while (state.episodes.isNotEmpty()) {
+            mergeServerUnlocks(viewModel, dramaId)
+            if (!currentLocked) break
+            delay(2000)
+        }
+    }
     val selectEpisode: (Int) -> Unit = { PlayerDisposeLambda(viewModel, showEpisodes, 0)(it) }
     val openDetail = { context.startActivity(Intent().setClassName(context, "com.elrovan.ui.screens.detail.DramaDetailActivity").putExtra("drama_id", dramaId)) }
 
