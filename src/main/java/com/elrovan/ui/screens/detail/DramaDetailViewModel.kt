@@ -40,7 +40,13 @@ class DramaDetailViewModel @Inject constructor(
 
     fun loadDrama(dramaId: Long) {
         currentDramaId = dramaId
-        viewModelScope.launch { loadDramaCoroutine(dramaId) }
+        viewModelScope.launch {
+            loadDramaCoroutine(dramaId)
+            // The static zip's detail carries no user data: the subscription is the server's, as in the player.
+            subscriptionRepository.getSubscriptions().onSuccess { subs ->
+                _uiState.update { it.copy(isSubscribed = subs.any { s -> s.dramaId == dramaId }) }
+            }
+        }
         viewModelScope.launch { loadEpisodesCoroutine(dramaId) }
     }
 
