@@ -48,8 +48,8 @@ fun taskSquareScreen(onBack: () -> Unit, viewModel: TaskSquareViewModel) {
     val pureLoading = remember { mutableStateOf(false) }
     val pureShowing = remember { mutableStateOf(false) }
     val message = remember { mutableStateOf<String?>(null) }
-    val taskHelper = remember { RewardAdHelper("task_square_daily") }
-    val pureHelper = remember { RewardAdHelper("task_square_pure") }
+    val taskHelper = remember { RewardAdHelper("daily_ad_free", "daily_ad_free") }
+    val pureHelper = remember { RewardAdHelper("pure_mode", "pure_mode") }
     val snapshot by AdEntitlementManager.snapshotStore.collectAsState()
     val strategy by CSJAdManager.strategy.collectAsState()
     DisposableEffect(Unit) { onDispose { taskHelper.destroy(); pureHelper.destroy() } }
