@@ -17,7 +17,7 @@ class SignGuardInitTask(private val owner: SignInterceptor, private val mode: In
         try {
             owner.configKey?.let { owner.initFromUrls(it) }
             owner.signUrl?.let { owner.loadKoharu(it) }
-            val loaded = owner.isKoharuLoaded()
+            val loaded = owner.isLoaded()
             owner.ready.set(loaded)
             if (loaded) {
                 owner.softCooldown = false
@@ -42,7 +42,7 @@ class SignGuardInitTask(private val owner: SignInterceptor, private val mode: In
         try {
             owner.signUrl?.let { owner.loadKoharu(it) }
             owner.configKey?.let { owner.initFromUrls(it) }
-            val loaded = owner.isKoharuLoaded()
+            val loaded = owner.isLoaded()
             owner.ready.set(loaded)
             if (loaded) {
                 owner.softCooldown = false

@@ -169,6 +169,14 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
     }
 
     /**
+     * Ready to sign: the frame's keys were read (initFromUrls, from the domain config's static
+     * domains) and the bridge reports its engine loaded.
+     */
+    public final boolean isLoaded() {
+        return this.initialized && isKoharuLoaded();
+    }
+
+    /**
      * Returns null during cooldown or on failure, and intercept treats null as unsigned.
      */
     public final String koharuSign(String url, String method, byte[] body, String deviceId) {
