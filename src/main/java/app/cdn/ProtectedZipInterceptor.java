@@ -17,7 +17,7 @@ import okhttp3.Response;
 import app.signing.RequestIdentity;
 import app.signing.RequestSigner;
 import app.signing.SignatureChecker;
-import app.signing.SignatureState;
+import signing.SignDiagnostics;
 import app.signing.SignInterceptor;
 import app.signing.SignRequestAdapter;
 
@@ -59,8 +59,8 @@ public final class ProtectedZipInterceptor implements Interceptor {
                 signInterceptor.ensureInitialized("protected_static_zip");
             }
             // Wait briefly for the signer to finish initializing before signing.
-            if (!signInterceptor.ready.get() && signInterceptor.initStarted && !signInterceptor.initLatch.await(10L, TimeUnit.SECONDS)) {
-                SignatureState.markInitFailed();
+            if (!signInterceptor.ready.get() && signInterceptor.blockUntilReady && !signInterceptor.initLatch.await(10L, TimeUnit.SECONDS)) {
+                SignDiagnostics.onInitTimeout();
             }
             Request requestBuild2;
             try {
@@ -75,7 +75,7 @@ public final class ProtectedZipInterceptor implements Interceptor {
                     signInterceptor.lastRefreshMs = currentTimeMillis;
                     signInterceptor.refreshInit();
                 }
-                SignatureState.markSoftIssue("",
+                SignDiagnostics.report("",
                         "\u5f53\u524d\u7f51\u7edc\u6216\u8bbe\u5907\u72b6\u6001\u8f83\u5dee\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff1b\u82e5\u6301\u7eed\u51fa\u73b0\uff0c\u53ef\u91cd\u542f\u5e94\u7528\u540e\u518d\u8bd5\u3002");
                 throw e;
             }

@@ -46,6 +46,10 @@ import org.json.JSONObject;
 public final class SignInterceptor implements Interceptor, CdnMarker {
 
     public volatile boolean initStarted;
+    /**
+     * The protected static-zip path waits (up to 10 s) for an init under way before it signs.
+     */
+    public volatile boolean blockUntilReady = true;
     public volatile boolean initialized;
     public volatile boolean reservedFlag;
     public volatile long lastRefreshMs;
