@@ -529,8 +529,8 @@ public final class PlayerViewModel extends ViewModel {
         // The action string is based on the state before the flip.
         String action = wasSubscribed ? "unsubscribe" : "subscribe";
 
-        // The flag is flipped before the report task runs. The task receives the previous value,
-        // the drama id and the action.
+        // The flag is flipped before the report task runs. The task receives the new value (true
+        // subscribes, false unsubscribes), the drama id and the action.
         PlayerUiState value;
         do {
             value = this.playerState.getValue();
