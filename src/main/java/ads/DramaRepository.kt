@@ -550,9 +550,5 @@ class DramaRepository @Inject constructor(
         }
     }
 
-    /** Discover pages: the category or keyword listing, unordered. */
-    suspend fun getDramaPage(page: Int, categoryId: Long?, query: String?): Result<PageData<Drama>> =
-        getDramas(page = page, categoryId = categoryId, searchKey = query)
-
     internal fun toJson(value: Any): String = gson.toJson(value)
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.async
 class HomeDataLoader2(private val repository: DramaRepository) {
     suspend operator fun invoke(scope: CoroutineScope): HomeData? {
         val pm = repository.preferenceManager
-        val domain = pm.staticAppId
+        val domain = pm.getCacheKey()
 
         // Any exception reading the cached zip counts as a miss and falls through to the network.
         val cached = try {

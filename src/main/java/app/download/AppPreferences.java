@@ -196,6 +196,11 @@ public final class AppPreferences {
         return value;
     }
 
+    /** The key the home data is stored and served under: the static app id. */
+    public final String getCacheKey() {
+        return getStaticAppId();
+    }
+
     public final String getStaticVersion() {
         String value = this.prefs.getString("static_version", "0");
         if (value == null || StringsKt.isBlank(value)) {
