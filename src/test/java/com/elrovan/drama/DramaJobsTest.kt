@@ -1,0 +1,124 @@
+package com.elrovan.drama
+
+import ads.AccountRepository
+import ads.SubscriptionRepository
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import app.domain.DomainManager
+import app.navigation.NavigationHelper
+import app.player.EpisodeRewardCallback
+import com.elrovan.ElroVanApp
+import com.elrovan.Screens
+import com.elrovan.StubBackend
+import com.elrovan.ui.screens.detail.DramaDetailActivity
+import com.elrovan.ui.screens.player.PlayerActivity
+import com.elrovan.ui.screens.player.PlayerViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/** Drama jobs against the server stand-in: player speed sheet, rewarded unlock, detail subscription, signer start-up. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DramaJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { StubBackend.server }
+    }
+
+    @Before fun online() { StubBackend.start() }
+
+    private val app get() = RuntimeEnvironment.getApplication() as ElroVanApp
+
+    private fun guest() = runBlocking { (app.component.accountRepositoryProvider.get() as AccountRepository).register().getOrThrow() }
+
+    private fun player(dramaId: Long, episode: Int): PlayerActivity {
+        val intent = NavigationHelper.createPlayerIntent(app, dramaId, episode, 0, false)
+        return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+    }
+
+    /** Texts of a Compose window other than the activity's (the bottom sheet's dialog). */
+    private fun texts(root: View): List<String> {
+        val out = mutableListOf<String>()
+        fun add(n: SemanticsNode) { out += n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }; n.children.forEach(::add) }
+        fun walk(v: View) {
+            if (v is ViewRootForTest) { v.measureAndLayoutForTest(); add(v.semanticsOwner.unmergedRootSemanticsNode) }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    @Test
+    fun speedChipsShowTheirSpeeds() {
+        val p = player(303L, 1)
+        Screens.until { "倍速" in Screens.texts(p) }
+        assertTrue(Screens.click(p, "倍速"))
+        var chips = emptyList<String>()
+        Screens.until { chips = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::texts).orEmpty(); "1.5x" in chips }
+        assertTrue(chips.toString(), chips.containsAll(listOf("0.75x", "正常", "1.25x", "1.5x", "2.0x")))
+    }
+
+    @Test
+    fun verifiedRewardUnlocksEpisodeAlsoOnReopening() {
+        guest()
+        val p = player(303L, 5)
+        Screens.until { "看广告继续" in Screens.texts(p) }
+        assertTrue(Screens.texts(p).contains("看广告继续"))
+        // What the reward SDK reports after the ad: a verified reward, handled by the first commit's callback.
+        EpisodeRewardCallback(ViewModelProvider(p)[PlayerViewModel::class.java]).onRewardVerify(true)
+        Screens.until { "看广告继续" !in Screens.texts(p) }
+        assertFalse(Screens.texts(p).contains("看广告继续"))
+        p.finish()
+
+        val again = player(303L, 5)
+        val vm = ViewModelProvider(again)[PlayerViewModel::class.java]
+        Screens.until { vm.playerState.value.episodes.any { it.episodeNum == 5 && it.isUnlocked } }
+        assertTrue(vm.playerState.value.episodes.single { it.episodeNum == 5 }.isUnlocked)
+        assertFalse(Screens.texts(again).contains("看广告继续"))
+        // Episode 6 was not unlocked.
+        assertFalse(vm.playerState.value.episodes.single { it.episodeNum == 6 }.isUnlocked)
+    }
+
+    @Test
+    fun detailShowsTheServersSubscription() {
+        guest()
+        runBlocking { (app.component.subscriptionRepositoryProvider.get() as SubscriptionRepository).subscribe(303L).getOrThrow() }
+        val intent = Intent(app, DramaDetailActivity::class.java).putExtra("drama_id", 303L)
+        val detail: Activity = Robolectric.buildActivity(DramaDetailActivity::class.java, intent).setup().get()
+        Screens.until { "已追剧" in Screens.texts(detail) }
+        assertTrue(Screens.texts(detail).contains("已追剧"))
+    }
+
+    @Test
+    fun signerStartsOnceTheDomainConfigIsThere() {
+        // A fresh start: no domain config fetched yet when the user agrees and the SDKs start.
+        DomainManager.currentConfig = null
+        synchronized(DomainManager.domainRuntimeState.monitor) {
+            DomainManager.domainRuntimeState.cachedOssUrl = null
+            DomainManager.domainRuntimeState.lastFetch = null
+        }
+        app.prefs.prefs.edit().putInt("privacy_policy_version", 20260704).commit()
+        app.startSdksIfAgreed()
+        Screens.until { app.signInterceptor.ready.get() }
+        assertTrue(DomainManager.currentConfig != null)
+        assertTrue(app.signInterceptor.isLoaded())
+        assertEquals(true, app.signInterceptor.ready.get())
+    }
+}
