@@ -64,7 +64,7 @@ public final class ReaderPanelRunnable implements Runnable {
             case 6:
                 {
                     int state = ComicReaderActivity.staticState;
-                    int target = activity.scrollTarget;
+                    int target = activity.anchorPosition;
                     int currentVisible = activity.layoutManager.findFirstVisibleItemPosition();
                     // -1 means no item is visible, and then nothing is corrected. With target 10,
                     // a first visible item of 14 jumps back, while 13 is left alone.
@@ -77,7 +77,7 @@ public final class ReaderPanelRunnable implements Runnable {
             default:
                 {
                     int state = ComicReaderActivity.staticState;
-                    int target = activity.scrollTarget;
+                    int target = activity.anchorPosition;
                     int currentVisible = activity.layoutManager.findFirstVisibleItemPosition();
                     if (currentVisible != -1 && Math.abs(currentVisible - target) > 3) {
                         activity.layoutManager.scrollToPositionWithOffset(target, 0);

@@ -145,7 +145,6 @@ class ComicReaderActivity : Hilt_ComicReaderActivity() {
     @JvmField var anchorPosition = -1
     @JvmField var anchorAfterInsert = false
     @JvmField var suppressScrollEvents = false
-    @JvmField var scrollTarget = 0
     @JvmField var reachedEnd = false
     @JvmField var lastChapterNum = 0
     @JvmField var lastPageNum = 0
@@ -502,7 +501,7 @@ class ComicReaderActivity : Hilt_ComicReaderActivity() {
     fun scrollToPage(index: Int, animated: Boolean, manual: Boolean) {
         if (index < 0 || index >= adapter.itemCount) return
         if (!manual && index in layoutManager.findFirstVisibleItemPosition()..layoutManager.findLastVisibleItemPosition()) return
-        scrollTarget = index
+        anchorPosition = index
         if (animated) recyclerView.smoothScrollToPosition(index) else layoutManager.scrollToPositionWithOffset(index, 0)
         if (manual) userScrolled = true
     }

@@ -267,7 +267,8 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
         if (prevPages.pages.isEmpty()) return ChapterPageWindow(pages, chapters)
         loadedChapterNums.add(chapterNum - 1)
         val merged = mergeChapterLists(prevPages.chapter, chapters)
-        // The previous chapter's pages go before the current chapter's; this window is not trimmed.
+        // The previous chapter's pages go before the current chapter's, in reading order; this
+        // window is not trimmed.
         return ChapterPageWindow(prevPages.pages + pages, merged)
     }
 

@@ -1,0 +1,47 @@
+package com.elrovan.ui.reader
+
+import android.content.Intent
+import com.elrovan.Screens
+import com.elrovan.StubBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Opening at a chapter and jumping to the one before: the reader stays on the chapter chosen, its pages in reading order. */
+@RunWith(RobolectricTestRunner::class)
+class ReaderChapterJumpTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { StubBackend.server }
+    }
+
+    @Before fun online() { StubBackend.start() }
+
+    private fun shownChapter(reader: ComicReaderActivity): Int? {
+        Screens.idle(600)
+        val page = reader.getPageAt(reader.layoutManager.findFirstVisibleItemPosition()) ?: return null
+        return reader.findChapterNumById(page.chapterId)
+    }
+
+    @Test
+    fun readerStaysOnTheChosenChapter() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ComicReaderActivity::class.java)
+            .putExtra("comic_id", 245L).putExtra("chapter_num", 3).putExtra("page_num", 1)
+        val reader = Robolectric.buildActivity(ComicReaderActivity::class.java, intent).setup().get()
+        Screens.until { reader.viewModel.uiState.value.chapters.size >= 3 && reader.adapter.itemCount > 0 }
+        assertEquals(3, shownChapter(reader))
+        val nums = reader.pages.mapNotNull { reader.findChapterNumById(it.chapterId) }
+        assertEquals(nums.sorted(), nums)
+        assertTrue(nums.contains(2))
+
+        reader.goToPrevChapter()
+        Screens.until { reader.viewModel.uiState.value.currentChapterNum == 2 && !reader.viewModel.uiState.value.isLoading && reader.pages.isNotEmpty() }
+        assertEquals(2, shownChapter(reader))
+        assertEquals(2, reader.currentChapterNum)
+    }
+}
