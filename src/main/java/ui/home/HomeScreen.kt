@@ -152,7 +152,7 @@ fun HomeScreen(
             val selected = if (comic) s.selectedComicCategoryIndex else s.selectedCategoryIndex
             val filtered = if (comic) s.filteredComics else s.filteredDramas
             LazyColumn(Modifier.fillMaxSize()) {
-                item { BannerCarousel(if (comic) s.comicBanners else s.banners, BannerClickHandler(onBannerClick)::handleLinkClick) }
+                item { BannerCarousel(if (comic) s.comicBanners else s.banners) { BannerClickHandler(if (it.linkType == 1) onComicClick else onBannerClick).handleLinkClick(it) } }
                 if (!comic) item { FeatureCards(onTheaterClick, onRankingClick, onHistoryClick) }
                 item {
                     LazyRow(contentPadding = PaddingValues(12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
