@@ -5,6 +5,7 @@ import static stubs.server.Store.m;
 import static stubs.server.Store.now;
 
 import com.elrovan.bridge.N0;
+import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -191,16 +192,30 @@ final class Statics {
         if (is(path, "/static/ranking/(comic|drama)/(\\d+)/(\\w+)\\.zip")) {
             int gender = Integer.parseInt(g(2));
             String type = g(3);
-            Long since = since(type);
+            // "collection" ranks by favourites, "new" by first release, the periods by views in the period.
+            boolean byFavs = type.equals("collection"), byNew = type.equals("new");
+            Long since = byFavs || byNew ? Long.valueOf(-1) : since(type);
             if (since == null) return null;
             List<Object> list = g(1).equals("comic")
-                    ? comics(gender).stream().sorted(Comparator.comparingLong((Comic c) -> since < 0 ? st.viewCount(c) : st.views("c" + c.id, since))
+                    ? comics(gender).stream().sorted((byNew ? Comparator.comparing((Comic c) -> String.valueOf(c.created_at))
+                            : Comparator.comparingLong((Comic c) -> byFavs ? st.favorites(c) : since < 0 ? st.viewCount(c) : st.views("c" + c.id, since)))
                             .thenComparingLong(c -> st.viewCount(c)).reversed()).map(c -> (Object) st.staticComicItem(c)).toList()
-                    : dramas(gender).stream().sorted(Comparator.comparingLong((Drama d) -> since < 0 ? st.viewCount(d) : st.views("d" + d.id, since))
+                    : dramas(gender).stream().sorted((byNew ? Comparator.comparing((Drama d) -> String.valueOf(d.created_at))
+                            : Comparator.comparingLong((Drama d) -> byFavs ? st.favorites(d) : since < 0 ? st.viewCount(d) : st.views("d" + d.id, since)))
                             .thenComparingLong(d -> st.viewCount(d)).reversed()).map(d -> (Object) st.zipDramaItem(d)).toList();
             return pack(data(a(m("type", type, "list", list, "update_time", now()))));
         }
         return null;
+    }
+
+    /** A legal document (agreement, privacy) of the seed as a plain HTML page. */
+    byte[] legalPage(String key) {
+        JsonObject doc = st.legal.has(key) ? st.legal.getAsJsonObject(key) : null;
+        if (doc == null) return null;
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(doc.get("title").getAsString())
+                .append("</title></head><body style=\"font-family:sans-serif;padding:16px\"><h2>").append(doc.get("title").getAsString()).append("</h2>");
+        doc.getAsJsonArray("paragraphs").forEach(p -> html.append("<p>").append(p.getAsString()).append("</p>"));
+        return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     static byte[] image(String path) throws IOException {

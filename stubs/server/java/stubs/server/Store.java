@@ -89,6 +89,7 @@ final class Store {
     final Catalog cat = load("catalog.json", Catalog.class);
     final Site site = load("site.json", Site.class);
     final JsonObject ads = load("ads.json", JsonObject.class);
+    final JsonObject legal = load("legal.json", JsonObject.class);
     final Map<Long, User> users = new HashMap<>();
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, Long> accounts = new HashMap<>(), guestByDevice = new HashMap<>(), boundByDevice = new HashMap<>(), resets = new HashMap<>();
@@ -145,6 +146,8 @@ final class Store {
     long views(String key, long sinceMs) { return views.getOrDefault(key, List.of()).stream().filter(t -> t >= sinceMs).count(); }
     long viewCount(Comic c) { return c.view_count + views("c" + c.id, 0); }
     long viewCount(Drama d) { return d.view_count + views("d" + d.id, 0); }
+    long favorites(Comic c) { return c.favorite_count + users.values().stream().filter(x -> x.comicFavs.containsKey(c.id)).count(); }
+    long favorites(Drama d) { return users.values().stream().filter(x -> x.dramaFavs.containsKey(d.id)).count(); }
     final Comparator<Comic> comicViews = Comparator.comparingLong((Comic c) -> viewCount(c)).reversed();
     final Comparator<Drama> dramaViews = Comparator.comparingLong((Drama d) -> viewCount(d)).reversed();
 

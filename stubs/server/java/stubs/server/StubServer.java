@@ -186,6 +186,10 @@ public final class StubServer {
             case "/static/config/koharu.bin" -> { return new Reply(200, "application/octet-stream", N0.engineBlob()); }
             default -> { }
         }
+        if (path.startsWith("/legal/")) {
+            byte[] page = statics.legalPage(path.substring(7));
+            return page == null ? notFound() : new Reply(200, "text/html; charset=utf-8", page);
+        }
         if (path.startsWith("/static/") && path.endsWith(".zip")) {
             checkSignature(ex, method, body);
             byte[] zip = statics.zip(path);

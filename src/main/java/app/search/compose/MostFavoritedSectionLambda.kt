@@ -4,7 +4,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import com.kwad.components.ad.reward.this__3
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
 
 internal class MostFavoritedSectionLambda(
     private val isExpanded: Boolean,
@@ -18,7 +20,7 @@ internal class MostFavoritedSectionLambda(
      */
     @Composable
     operator fun invoke(item: LazyItemScope) {
-        this__3(24, Modifier)
+        Spacer(Modifier.height(24.dp))
         rankingGridSection(
             title = "收藏最多",
             label = SearchComposableCache.mostFavoritedLabel,

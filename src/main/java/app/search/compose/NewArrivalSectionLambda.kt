@@ -4,7 +4,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import com.kwad.components.ad.reward.this__3
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
 
 internal class NewArrivalSectionLambda(
     private val isExpanded: Boolean,
@@ -18,7 +20,7 @@ internal class NewArrivalSectionLambda(
      */
     @Composable
     operator fun invoke(item: LazyItemScope) {
-        this__3(24, Modifier)
+        Spacer(Modifier.height(24.dp))
         rankingGridSection(
             title = "新上架",
             label = SearchComposableCache.newArrivalLabel,

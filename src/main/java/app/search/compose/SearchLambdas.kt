@@ -29,4 +29,9 @@ object SearchLambdas {
     val retryTextContent: @Composable RowScope.() -> Unit = {
         Text("加载失败，点击重试")
     }
+
+    /** Title icons of the landing's ranking sections. */
+    val mostFavoritedLabel: @Composable () -> Unit = { StarIcon() }
+
+    val newArrivalLabel: @Composable () -> Unit = { NewReleaseIcon() }
 }

@@ -5,6 +5,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -13,6 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,6 +28,39 @@ import androidx.compose.ui.unit.sp
 import app.rank.screen.formatCount
 import app.theme.primaryGradientStart
 import app.ui.compose2.EncryptedImage
+import com.elrovan.data.model.Comic
+import com.elrovan.data.model.Drama
+
+/** The composable lambdas of the search screens (the same object under the name its callers use). */
+typealias SearchComposableCache = SearchLambdas
+
+/**
+ * A ranking section of the search landing: [label] and [title], then the ranked comics / dramas of
+ * [items] and [extras] three to a row, the first six until [isExpanded]. The header's button calls
+ * [onMoreClick] with the title while there is more to show.
+ */
+@Composable
+fun rankingGridSection(title: String, label: @Composable () -> Unit, items: List<Any>, extras: List<Any>, isExpanded: Boolean,
+                       hasMore: Boolean, onItemClick: (Any) -> Unit, onMoreClick: (Any) -> Unit, changed: Int = 0) {
+    val all = (items + extras).filter { it is Comic || it is Drama }
+    if (all.isEmpty()) return
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            label()
+            Text(title, Modifier.weight(1f), fontSize = 17.sp, fontWeight = FontWeight.Bold)
+            if (hasMore || (!isExpanded && all.size > 6)) TextButton(onClick = { onMoreClick(title) }) { Text("更多") }
+        }
+        (if (isExpanded) all else all.take(6)).chunked(3).forEach { row ->
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                row.forEach { item ->
+                    if (item is Comic) rankGridCard(item.title, item.cover, item.viewCount, true, item.id, { onItemClick(item) }, Modifier.weight(1f))
+                    else if (item is Drama) rankGridCard(item.title, item.cover, item.viewCount, false, item.id, { onItemClick(item) }, Modifier.weight(1f))
+                }
+                repeat(3 - row.size) { Spacer(Modifier.weight(1f)) }
+            }
+        }
+    }
+}
 
 /** Cover of a top-10 row with its rank in the corner and the title below. */
 @Composable

@@ -35,6 +35,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -72,11 +73,17 @@ fun SearchScreen(
         query.value = kw
         viewModel.search(kw, tab.intValue == 1)
     }
-    LaunchedEffect(tab.intValue) { SearchResultsUpdate(tab.intValue == 0, viewModel) }
+    LaunchedEffect(tab.intValue) { SearchResultsUpdate(tab.intValue == 1, viewModel) }
     val ranking = viewModel.filterUiState.collectAsState()
     LaunchedEffect(tab.intValue) {
-        SearchFetchJob(viewModel, "popularity", tab.intValue == 1, viewModel.preferences.userGender.takeIf { it > 0 } ?: 1)
+        val gender = viewModel.preferences.userGender.takeIf { it > 0 } ?: 1
+        for (kind in listOf("popularity", "collection", "new")) SearchFetchJob(viewModel, kind, tab.intValue == 1, gender)
     }
+    // The landing's 收藏最多 / 新上架 sections read their rankings from the search state.
+    val landing = remember { derivedStateOf { uiState.value.copy(mostFavorited = ranking.value.collection, newArrival = ranking.value.newest) } }
+    val expanded = remember { mutableStateOf(setOf<String>()) }
+    val openItem: (Any?) -> Unit = { if (it is Comic) onComicClick(it.id) else if (it is Drama) onDramaClick(it.id) }
+    val expand: (Any?) -> Unit = { expanded.value = expanded.value + it.toString() }
     LaunchedEffect(query.value) {
         if (query.value.isNotBlank() && query.value != state.keyword) SearchSuggestionsJob(viewModel, query.value)(this)
     }
@@ -122,6 +129,8 @@ fun SearchScreen(
                         SearchResultsContent(if (tab.intValue == 1) "🔥 漫画人气榜" else "🔥 漫剧热播榜", rank.items.filterIsInstance<Drama>(),
                             rank.items.filterIsInstance<Comic>(), rank.isLoading, isSystemInDarkTheme(), { onDramaClick(it.id) }, { onComicClick(it.id) })
                     }
+                    item { MostFavoritedSectionLambda("收藏最多" in expanded.value, openItem, expand, landing)(this) }
+                    item { NewArrivalSectionLambda("新上架" in expanded.value, openItem, expand, landing)(this) }
                 }
             } else if (state.isLoading) {
                 item { Box(Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() } }

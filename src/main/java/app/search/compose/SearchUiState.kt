@@ -20,7 +20,9 @@ data class SearchUiState(
     val page: Int = 0,
     val hasMore: Boolean = false,
     val isManualSearch: Boolean? = null,
-    val requestId: Long = 0L
+    val requestId: Long = 0L,
+    val mostFavorited: FilterOption = FilterOption(),
+    val newArrival: FilterOption = FilterOption()
 ) {
     fun isCurrentRequest(keyword: String, isComic: Boolean, page: Int, requestId: Long): Boolean =
         this.requestId == requestId && this.keyword == keyword && isManualSearch == isComic && page >= 1

@@ -1,0 +1,41 @@
+package com.elrovan.ui.screens
+
+import android.content.Intent
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import app.dialog.BlockingDialogState
+import com.elrovan.Screens
+import com.elrovan.StubBackend
+import com.elrovan.bridge.NativeBridge
+import com.elrovan.ui.MainActivity
+import com.elrovan.ui.SplashActivity
+import java.security.MessageDigest
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+
+/** The start as a user meets it: a trusted signature, the launcher, 同意并继续 on the splash, MainActivity, 我是男生. */
+object MainStart {
+    fun main(): MainActivity {
+        BlockingDialogState.visible.value = false
+        val app = RuntimeEnvironment.getApplication()
+        val cert = Signature(ByteArray(64) { it.toByte() })
+        val info = Shadow.newInstanceOf(SigningInfo::class.java)
+        shadowOf(info).setSignatures(arrayOf(cert))
+        shadowOf(info).setPastSigningCertificates(arrayOf(cert))
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = info
+        NativeBridge.registerTrustedCertificate(MessageDigest.getInstance("SHA-256").digest(cert.toByteArray()))
+        StubBackend.start()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        Screens.click(splash, "同意并继续")
+        Screens.idle(10_000)
+        val next = shadowOf(splash).nextStartedActivity
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get().also { Screens.idle(3_000) }
+        // The first start asks for the reader's gender before the tabs.
+        Screens.click(main, "我是男生")
+        Screens.idle(1_000)
+        return main
+    }
+}
