@@ -56,7 +56,9 @@ class AccountRepository(private val api: ApiService, private val prefs: AppPrefe
     suspend fun login(account: String, password: String): Result<User> =
         apiCall { api.accountLogin(mapOf("account" to account, "password" to password, "device_id" to prefs.orCreateDeviceId)) }.map(::save)
 
-    suspend fun fetchUser(account: String, password: String): Result<User> = login(account, password)
+    /** Registration: this guest account takes [account] (an e-mail, else a phone number) with [password]. */
+    suspend fun fetchUser(account: String, password: String): Result<User> =
+        if ('@' in account) bindAccount(account, null, password) else bindAccount(null, account, password)
 
     suspend fun logout() {
         apiDone { api.logout() }
@@ -92,7 +94,11 @@ class AccountRepository(private val api: ApiService, private val prefs: AppPrefe
 
     suspend fun bindDeviceAccount(email: String?, phone: String?, password: String) = bindAccount(email, phone, password)
 
-    suspend fun resolveDeviceAccount(email: String?, phone: String?, password: String) = bindAccount(email, phone, password)
+    /** Login to the existing account [email] or [phone]. */
+    suspend fun resolveDeviceAccount(email: String?, phone: String?, password: String): Result<User> {
+        val account = email ?: phone ?: return Result.failure(IllegalArgumentException("请输入邮箱或手机号"))
+        return login(account, password)
+    }
 
     suspend fun loginWithDevice(email: String?, phone: String?, shortDramaId: String) = bindAccount(email, phone, shortDramaId)
 

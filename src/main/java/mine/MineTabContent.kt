@@ -40,9 +40,14 @@ import app.mine.screen.OtherFunctionSection
 import app.mine.screen.functionDivider
 import app.mine.screen.functionItem
 import app.mine.screen.RefreshStateSuspendLambda
-import app.mine.screen.UserInfoLoader
+import app.mine.screen.LoadUserSuspendLambda
 import app.mine.screen.promoteCard
 import app.ui.compose2.AccountDialog
+import app.ui.compose2.AccountDialogContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.ui.window.Dialog
 import com.elrovan.ui.navigation.Screen
 import com.elrovan.ui.screens.mine.MineViewModel
 import kotlinx.coroutines.flow.update
@@ -71,19 +76,43 @@ fun MineTabContent(
     val scope = rememberCoroutineScope()
     LaunchedEffect(Unit) {
         viewModel.refreshProfile()
-        if (viewModel.loggedIn && viewModel.needsRefresh) UserInfoLoader(viewModel)(this)
+        LoadUserSuspendLambda(viewModel).invoke()
         viewModel.resetLoading()
+        viewModel._uiState.update { it.copy(isLoading = false) }
     }
+    // The credentials of the last login, kept while the device-account warning may ask to go on.
+    val lastLogin = remember { mutableStateOf<Pair<String, String>?>(null) }
     LaunchedEffect(state.isLoggedIn) { if (state.isLoggedIn) showLogin.value = false }
     if (showLogin.value) {
         AccountDialog(
             loading = state.isLoading,
             errorMessage = state.errorMessage ?: state.message,
             onRegister = MineAccountActions(viewModel, 1),
-            onLogin = MineAccountActions(viewModel, 0),
-            onForgotPassword = MineAccountActions(viewModel, 2),
-            onDismiss = { showLogin.value = false }
+            onLogin = { account, password ->
+                lastLogin.value = account to password
+                viewModel._uiState.update { it.copy(deviceAccountHint = null) }
+                MineAccountActions(viewModel, 0)(account, password)
+            },
+            onForgotPassword = { account, password ->
+                // The reset's result is the message; an error of an earlier attempt would hide it.
+                viewModel._uiState.update { it.copy(errorMessage = null) }
+                MineAccountActions(viewModel, 2)(account, password)
+            },
+            onDismiss = { showLogin.value = false; lastLogin.value = null }
         )
+        // The login stopped at this device's earlier account: the warning, then the login goes on without the check.
+        val hint = state.deviceAccountHint
+        val login = lastLogin.value
+        if (login != null && hint != null && !state.isLoading && state.errorMessage == null) {
+            Dialog(onDismissRequest = { lastLogin.value = null }) {
+                Surface(shape = RoundedCornerShape(16.dp)) {
+                    AccountDialogContent(hint, { lastLogin.value = null }, state.isLoading) {
+                        viewModel.loggedIn = true
+                        MineAccountActions(viewModel, 0)(login.first, login.second)
+                    }
+                }
+            }
+        }
     }
     val showChangePassword: (Boolean) -> Unit = { show -> viewModel._uiState.update { it.copy(showChangePasswordDialog = show, message = null) } }
     if (state.showChangePasswordDialog) {
@@ -107,7 +136,7 @@ fun MineTabContent(
     }
     val logout: () -> Unit = { scope.launch { RefreshStateSuspendLambda(viewModel).invoke() } }
     val gender = if (viewModel.preferenceManager.userGender == 2) "女生" else if (viewModel.preferenceManager.userGender == 1) "男生" else "未选择"
-    LazyColumn(Modifier.fillMaxSize().statusBarsPadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+    LazyColumn(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).statusBarsPadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         item {
             Card(Modifier.fillMaxWidth().padding(16.dp)) {
                 Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {

@@ -29,7 +29,7 @@ class MineAccountActions(private val viewModel: MineViewModel, private val actio
                     viewModel._uiState.update { it.copy(errorMessage = accountResult.message) }
                 } else {
                     // The task receives the validated result, not the raw account string.
-                    viewModel.viewModelScope.launch { DeviceAccountCoroutine(viewModel, accountResult, password)() }
+                    viewModel.viewModelScope.launch(block = LoginTask(viewModel, accountResult, password))
                 }
             }
             1 -> {
@@ -37,7 +37,7 @@ class MineAccountActions(private val viewModel: MineViewModel, private val actio
                 if (accountResult is InvalidResult) {
                     viewModel._uiState.update { it.copy(errorMessage = accountResult.message) }
                 } else {
-                    viewModel.viewModelScope.launch { LoadUserCoroutine(viewModel, accountResult, account, password)() }
+                    viewModel.viewModelScope.launch(block = RegisterTask(viewModel, accountResult, account, password))
                 }
             }
             // Same validation as login and register, applied before the reset.

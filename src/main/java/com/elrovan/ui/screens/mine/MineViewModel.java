@@ -18,7 +18,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.mine.screen.DeviceAccountHintLoader;
 import app.mine.screen.MineUiState;
-import app.mine.screen.MineUiStateKt;
 
 import ads.AccountRepository;
 
@@ -43,7 +42,7 @@ public final class MineViewModel extends ViewModel {
         this.preferenceManager = preferenceManager;
         // Starts empty and not loading; the methods below copy fields from this state instead of
         // replacing it.
-        this.uiStateFlow = StateFlowKt.MutableStateFlow(new MineUiState());
+        this.uiStateFlow = StateFlowKt.MutableStateFlow(new MineUiState(false, false, 0L, null, null, 0, "1.0.0", 0L, 0, 0, false, null, false, false, null, false, null, false));
         this._uiState = this.uiStateFlow;
         this.uiState = FlowKt.asStateFlow(this.uiStateFlow);
     }
@@ -56,17 +55,14 @@ public final class MineViewModel extends ViewModel {
         MutableStateFlow<MineUiState> uiStateFlow;
         MineUiState value;
         boolean isLoggedIn = this.preferenceManager.getToken() != null;
-        boolean bound = this.preferenceManager.isBound();
-        this.loggedIn = isLoggedIn;
-        if (isLoggedIn && !bound) {
+        if (isLoggedIn && !this.preferenceManager.isBound()) {
             BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceAccountHintLoader(this));
             return;
         }
         // Retry until the state update is applied atomically
         do {
             uiStateFlow = this.uiStateFlow;
-            value = uiStateFlow.getValue();
-        } while (!uiStateFlow.compareAndSet(value, MineUiStateKt.loginChecked(value, isLoggedIn, bound)));
+        } while (!uiStateFlow.compareAndSet(value = uiStateFlow.getValue(), MineUiState.copy(value, false, false, 0L, null, null, false, null, false, false, null, false, null, false, 245759)));
     }
 
     /**
@@ -78,8 +74,7 @@ public final class MineViewModel extends ViewModel {
         MineUiState value;
         do {
             uiStateFlow = this.uiStateFlow;
-            value = uiStateFlow.getValue();
-        } while (!uiStateFlow.compareAndSet(value, MineUiStateKt.profileRefreshing(value, this.preferenceManager.getDeviceAccountHintText())));
+        } while (!uiStateFlow.compareAndSet(value = uiStateFlow.getValue(), MineUiState.copy(value, false, false, 0L, null, null, false, null, true, false, this.preferenceManager.getDeviceAccountHintText(), false, null, false, 176127)));
         // Must stay after the update above; it may reset fields again or start the hint loader.
         checkLoginStatus();
     }
@@ -93,7 +88,6 @@ public final class MineViewModel extends ViewModel {
         MineUiState value;
         do {
             uiStateFlow = this.uiStateFlow;
-            value = uiStateFlow.getValue();
-        } while (!uiStateFlow.compareAndSet(value, MineUiStateKt.loadingReset(value)));
+        } while (!uiStateFlow.compareAndSet(value = uiStateFlow.getValue(), MineUiState.copy(value, false, false, 0L, null, null, false, null, false, false, null, false, null, false, 155647)));
     }
 }
