@@ -27,7 +27,7 @@ import ad.task.AsyncUtils;
  * and are ignored.
  */
 public final class GdtInterstitialBasicFunction extends AdnAdapterBaseFunction implements Bridge {
-    public final AdCallbackHolder adListener = new AdCallbackHolder(this, 3);
+    public final GdtAdListener adListener = new GdtAdListener(this, 3);
     public Function callback;
     public UnifiedInterstitialAD interstitialAd;
     public InterstitialAdFunction extraHelper;

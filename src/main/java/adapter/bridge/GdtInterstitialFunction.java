@@ -29,7 +29,7 @@ import ad.task.AsyncUtils;
  * unknown IDs do nothing.
  */
 public final class GdtInterstitialFunction extends AdnAdapterBaseFunction implements Bridge {
-    public final AdCallbackHolder adListener = new AdCallbackHolder(this, 2);
+    public final GdtAdListener adListener = new GdtAdListener(this, 2);
     public Function callback;
     public UnifiedInterstitialAD interstitialAd;
     public InterstitialAdFunction extraHelper;

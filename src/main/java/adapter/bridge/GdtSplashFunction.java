@@ -25,7 +25,7 @@ import ad.task.AsyncUtils;
  * returns null, and unknown IDs do nothing.
  */
 public final class GdtSplashFunction extends AdnAdapterBaseFunction implements Bridge {
-    public AdCallbackHolder adListener = new AdCallbackHolder(this, 7);
+    public GdtAdListener adListener = new GdtAdListener(this, 7);
     public SplashAD splashAd;
     public NativeSplashAdFunction splashHelper;
     public Function callback;

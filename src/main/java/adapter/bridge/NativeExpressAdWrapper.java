@@ -76,7 +76,7 @@ public final class NativeExpressAdWrapper extends AdnAdapterBaseFunction
             if (adView != null) {
                 // The listener is created on each call, and only when a view exists. Without a
                 // view the request is ignored.
-                adView.setMediaListener(new AdCallbackHolder(this, 0));
+                adView.setMediaListener(new GdtAdListener(this, 0));
             }
 
         } else if (apiId == 40032) {

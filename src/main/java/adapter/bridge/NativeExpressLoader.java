@@ -38,7 +38,7 @@ public final class NativeExpressLoader extends AdnAdapterBaseFunction implements
      */
     public final NativeExpressListener expressListener = new NativeExpressListener(this);
     public NativeUnifiedAD unifiedAd;
-    public final AdCallbackHolder unifiedListener = new AdCallbackHolder(this, 5);
+    public final GdtAdListener unifiedListener = new GdtAdListener(this, 5);
     /**
      * Null until the first onADLoaded. Every reader checks it for null.
      */

@@ -85,7 +85,7 @@ public final class NativeExpressViewFunction extends AdnAdapterBaseFunction impl
                 IntrinsicsReporter.report();
                 NativeExpressADView adView5 = this.adView;
                 if (adView5 != null) {
-                    adView5.setMediaListener(new AdCallbackHolder(this, 4));
+                    adView5.setMediaListener(new GdtAdListener(this, 4));
                     break;
                 }
                 break;

@@ -26,7 +26,7 @@ import java.util.function.Function;
 
 /**
  * Serves two modes selected by type. Type 0 creates a NativeUnifiedAD on 40036, using an
- * AdCallbackHolder as listener. Type 1 wraps a given SplashAD with its GdtSplashFunction. ad and
+ * GdtAdListener as listener. Type 1 wraps a given SplashAD with its GdtSplashFunction. ad and
  * listener are cast according to type, so they must hold the matching classes.
  */
 public final class NativeSplashAdFunction extends AdnAdapterBaseFunction implements Bridge {
@@ -42,7 +42,7 @@ public final class NativeSplashAdFunction extends AdnAdapterBaseFunction impleme
      */
     public NativeSplashAdFunction() {
         this.type = 0;
-        this.listener = new AdCallbackHolder(this, 1);
+        this.listener = new GdtAdListener(this, 1);
     }
 
     public NativeSplashAdFunction(SplashAD splashAD, GdtSplashFunction gdtSplashFunction) {

@@ -27,13 +27,13 @@ import java.util.function.Function;
  */
 public final class RewardVideoAdFunction extends AdnAdapterBaseFunction implements Bridge {
 
-    public final AdCallbackHolder listener;
+    public final GdtAdListener listener;
     public Function callback;
     public RewardVideoAD rewardVideoAd;
     public BannerOrRewardVideoWrapper helper;
 
     public RewardVideoAdFunction() {
-        this.listener = new AdCallbackHolder(this, 6);
+        this.listener = new GdtAdListener(this, 6);
     }
 
     /**
