@@ -8,9 +8,9 @@ import com.qq.e.ads.nativ.NativeExpressADView;
  */
 public final class AboutScreenUpdater implements Runnable {
     public final int action;
-    public final PolicyItemUpdater owner;
+    public final GdtMediationNativeAd owner;
 
-    public AboutScreenUpdater(PolicyItemUpdater policyItemUpdater, int i) {
+    public AboutScreenUpdater(GdtMediationNativeAd policyItemUpdater, int i) {
         this.action = i;
         this.owner = policyItemUpdater;
     }
@@ -18,7 +18,7 @@ public final class AboutScreenUpdater implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.action;
-        PolicyItemUpdater policyItemUpdater = this.owner;
+        GdtMediationNativeAd policyItemUpdater = this.owner;
         switch (i) {
             case 0:
                 NativeExpressADView nativeExpressADView = policyItemUpdater.expressView;

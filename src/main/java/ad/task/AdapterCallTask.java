@@ -48,7 +48,7 @@ public final class AdapterCallTask implements Runnable {
                 ((BannerAdapterFunction) adnAdapterBaseFunction).registerViewForInteraction(this.activity, this.viewGroup, this.list0, this.list1, this.list2, NameCardContent.fromFunction(AdnAdapterBridgeWrapper.covertToFunction(obj)));
                 return;
             case 1:
-                ((GdtNativeMediationAd) adnAdapterBaseFunction).registerViewForInteraction(this.activity, this.viewGroup, this.list0, this.list1, this.list2, NameCardContent.fromFunction(AdnAdapterBridgeWrapper.covertToFunction(obj)));
+                ((GdtNativeMediationAd) adnAdapterBaseFunction).bindToView(this.activity, this.viewGroup, this.list0, this.list1, this.list2, NameCardContent.fromFunction(AdnAdapterBridgeWrapper.covertToFunction(obj)));
                 return;
             default:
                 ((DrawHolder) adnAdapterBaseFunction).registerViewForInteraction(this.activity, this.viewGroup, this.list0, this.list1, this.list2, NameCardContent.fromFunction(AdnAdapterBridgeWrapper.covertToFunction(obj)));

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import app.ads.loader.AboutScreenUpdater;
+import app.ads.loader.RequestIdCallable;
 
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.msdk.adapter.gdt.base.MediationAdLoaderBaseFunction;
@@ -89,11 +89,11 @@ public final class GdtMediationNativeAd extends MediationNativeAd {
                 // The flag is set before teardown is posted, so an 8120 query returns true at
                 // once, even before the main thread runs the teardown.
                 destroyed = true;
-                HashMap viewCache = GdtNativeLoader2.viewCache;
+                HashMap viewCache = GdtNativeLoader2.cache;
                 if (viewCache != null) {
                     viewCache.remove(expressView);
                 }
-                new Handler(Looper.getMainLooper()).post(new NativeExpressAdTask(this, 1));
+                new Handler(Looper.getMainLooper()).post(new AboutScreenUpdater(this, 1));
                 break;
             }
 
@@ -104,7 +104,7 @@ public final class GdtMediationNativeAd extends MediationNativeAd {
                 // Rendering is posted to the main thread when onMainThread is set. Otherwise it
                 // happens on the calling thread, skipping a missing view.
                 if (onMainThread) {
-                    AsyncUtils.postToMain(new NativeExpressAdTask(this, 0));
+                    AsyncUtils.postToMain(new AboutScreenUpdater(this, 0));
                 } else {
                     if (expressView != null) {
                         expressView.render();
@@ -120,7 +120,7 @@ public final class GdtMediationNativeAd extends MediationNativeAd {
                 if (onMainThread) {
                     // The lookup runs on the single worker thread, and the caller waits at most
                     // 500 ms. A timeout or failure returns null.
-                    Future<String> future = AsyncUtils.submitAsync(new AboutScreenUpdater(this, 8));
+                    Future<String> future = AsyncUtils.submitAsync(new RequestIdCallable(this, 8));
                     String requestId = null;
                     try {
                         requestId = future.get(500, TimeUnit.MILLISECONDS);
@@ -135,7 +135,7 @@ public final class GdtMediationNativeAd extends MediationNativeAd {
                 if (expressView == null) break;
                 try {
                     if (onMainThread) {
-                        AsyncUtils.executeAsync(new NativeExpressAdTask(this, 2));
+                        AsyncUtils.executeAsync(new AboutScreenUpdater(this, 2));
                     } else {
                         // The price is truncated for the win notice, so 12.9 becomes 12. Failures
                         // are swallowed.

@@ -69,7 +69,7 @@ public final class GdtNativeAdAdapter extends MediationNativeAd {
       // destroyed.
       this.destroyed = true;
       this.registry.getClass();
-      HashMap<Object, GdtNativeAdLoader> map = GdtNativeAdLoader.adByView;
+      HashMap<NativeExpressADView, GdtNativeAdAdapter> map = GdtNativeAdLoader.adByView;
       if (map != null) {
         this.registry.getClass();
         map.remove(this.expressAdView);
@@ -97,7 +97,7 @@ public final class GdtNativeAdAdapter extends MediationNativeAd {
             if (i != -1) {
               if (this.deferred) {
                 AsyncUtils.executeAsync(
-                  new DeferredParamAction(this, i, 3)
+                  new BiddingLossTask(this, i, 3)
                 );
               } else {
                 this.expressAdView.sendLossNotification(0, i, null);

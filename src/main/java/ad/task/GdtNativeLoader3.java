@@ -23,7 +23,7 @@ import java.util.function.Function;
 public final class GdtNativeLoader3 {
     public Function valueFunction;
     public final PromoteUiState expressListener = new PromoteUiState(this);
-    public final ChipClickListener unifiedListener = new ChipClickListener(this);
+    public final UnifiedAdListener unifiedListener = new UnifiedAdListener(this);
 
     public FrameLayout.LayoutParams logoLayoutParams;
     public final GdtBannerLoader loader;

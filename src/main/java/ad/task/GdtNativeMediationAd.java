@@ -163,7 +163,7 @@ public final class GdtNativeMediationAd extends MediationNativeAd {
                     int lossCode = NameCardContent.parseLossReason(extraObject.get("bidding_lose_reason"));
                     if (lossCode != -1) {
                         if (this.isDoDeferTask) {
-                            AsyncUtils.executeAsync(new TaskRunner(this, lossCode, 2));
+                            AsyncUtils.executeAsync(new BiddingLossTask(this, lossCode, 2));
                         } else {
                             this.adData.sendLossNotification(0, lossCode, null);
                         }

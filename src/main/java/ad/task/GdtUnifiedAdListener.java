@@ -65,13 +65,13 @@ public final class GdtUnifiedAdListener implements NativeADUnifiedListener {
                 GdtNativeMediationAd nativeMediationAd = new GdtNativeMediationAd(
                         adLoader.loader,
                         buildGMBridge);
-                nativeMediationAd.destroyed = false;
+                nativeMediationAd.isExpose = false;
                 nativeMediationAd.context = context;
                 nativeMediationAd.adData = nativeUnifiedADData;
-                nativeMediationAd.mediaEventHandler = new UnifiedVideoListener(nativeMediationAd);
-                nativeMediationAd.logoParams = logoLayoutParams;
+                nativeMediationAd.unifiedVideoListener = new UnifiedVideoListener(nativeMediationAd);
+                nativeMediationAd.layoutParams = logoLayoutParams;
                 nativeMediationAd.videoOption = videoOption;
-                nativeMediationAd.deferred = adLoader.bidding;
+                nativeMediationAd.isDoDeferTask = adLoader.bidding;
 
                 // --- 提取广告素材 ---
                 SparseArray<Object> binding = new SparseArray<>();
