@@ -5,6 +5,8 @@ import com.kwad.sdk.api.KsLoadManager;
 
 import java.util.List;
 
+import ad.task.AsyncUtils;
+
 /**
  * Feed ad load listener
  *
@@ -39,7 +41,7 @@ public final class FeedLoadCallback implements KsLoadManager.FeedAdListener {
                 // With postToMain set, start runs later through TaskExecutor as kind 2 instead of
                 // on this thread.
                 if (session.postToMain) {
-                    TaskExecutor.execute(new DispatchRunnable(presenter, 2));
+                    AsyncUtils.executeAsync(new AdDispatchRunnable(presenter, 2));
                 } else {
                     presenter.start();
                 }

@@ -1,5 +1,16 @@
-// Stand-in for the Kuaishou ad SDK's KsFeedAd (carried only; no member is called).
+// Stand-in for the Kuaishou ad SDK's KsFeedAd (a rendered feed ad).
 package com.kwad.sdk.api;
 
+import android.content.Context;
+import android.view.View;
+
 public interface KsFeedAd {
+    View getFeedView(Context context);
+    void setAdInteractionListener(AdInteractionListener listener);
+
+    interface AdInteractionListener {
+        void onAdClicked();
+        void onAdShow();
+        void onDislikeClicked();
+    }
 }

@@ -6,6 +6,10 @@ import java.util.List;
 public interface KsLoadManager {
     void loadConfigFeedAd(KsScene scene, FeedAdListener listener);
     void loadNativeAd(KsScene scene, NativeAdListener listener);
+    void loadBannerAd(KsScene scene, BannerAdListener listener);
+    void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener);
+    void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener);
+    void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener);
 
     interface BannerAdListener {
         void onError(int code, String msg);
@@ -20,5 +24,20 @@ public interface KsLoadManager {
     interface NativeAdListener {
         void onError(int code, String msg);
         void onNativeAdLoad(List<KsNativeAd> ads);
+    }
+
+    interface RewardVideoAdListener {
+        void onError(int code, String msg);
+        void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
+    }
+
+    interface FullScreenVideoAdListener {
+        void onError(int code, String msg);
+        void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+    }
+
+    interface SplashScreenAdListener {
+        void onError(int code, String msg);
+        void onSplashScreenAdLoad(KsSplashScreenAd ad);
     }
 }

@@ -5,6 +5,9 @@ public interface KsNativeAd {
     void setVideoPlayListener(VideoPlayListener listener);
     void reportAdVideoPlayStart();
     void reportAdVideoPlayEnd();
+    int getVideoWidth();
+    int getVideoHeight();
+    String getVideoUrl();
 
     interface VideoPlayListener {
         void onVideoPlayStart();

@@ -7,6 +7,7 @@ public class KsScene {
     final long posId;
     int adNum = 1, width;
     NativeAdExtraData extraData;
+    String bidResponse;
 
     KsScene(long posId) {
         this.posId = posId;
@@ -19,6 +20,7 @@ public class KsScene {
         public Builder adNum(int n) { s.adNum = Math.max(1, n); return this; }
         public Builder width(int w) { s.width = w; return this; }
         public Builder setNativeAdExtraData(NativeAdExtraData d) { s.extraData = d; return this; }
+        public Builder setBidResponse(String adm) { s.bidResponse = adm; return this; }
         public KsScene build() { return s; }
     }
 }
