@@ -52,6 +52,16 @@ public abstract class KsAdBridge extends MediationBaseAdBridge implements Bridge
         loadCallback.apply(args);
     }
 
+    /** A loaded video is ready to play at once (60003). */
+    public final void cached() {
+        if (loadCallback == null) return;
+        SparseArray<Object> args = new SparseArray<>();
+        args.put(-99999987, 60003);
+        args.put(-99999985, null);
+        args.put(50005, this);
+        loadCallback.apply(args);
+    }
+
     @Override public ValueSet values() { return null; }
     @Override public SparseArray get() { return null; }
 }

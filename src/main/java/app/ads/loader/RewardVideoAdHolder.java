@@ -56,7 +56,10 @@ public final class RewardVideoAdHolder extends KsAdBridge implements KsLoadManag
     public void onRewardVideoAdLoad(List<KsRewardVideoAd> ads) {
         ad = ads == null || ads.isEmpty() ? null : ads.get(0);
         if (ad == null) loaded(80001, "load成功，list为空");
-        else loaded(0, null);
+        else {
+            loaded(0, null);
+            cached();
+        }
     }
 
     @Override public void onVideoPlayStart() { event(60002); }
