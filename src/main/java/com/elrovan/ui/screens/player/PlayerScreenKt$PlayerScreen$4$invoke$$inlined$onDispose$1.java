@@ -1,7 +1,6 @@
 package com.elrovan.ui.screens.player;
 
 import androidx.compose.runtime.DisposableEffectResult;
-import androidx.core.view.FeedbackScreenLambdas;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -9,7 +8,7 @@ public final class PlayerScreenKt$PlayerScreen$4$invoke$$inlined$onDispose$1 imp
     public final LifecycleEventObserver $lifecycleObserver;
     public final LifecycleOwner $lifecycleOwner;
 
-    public PlayerScreenKt$PlayerScreen$4$invoke$$inlined$onDispose$1(LifecycleOwner lifecycleOwner, FeedbackScreenLambdas feedbackScreenLambdas) {
+    public PlayerScreenKt$PlayerScreen$4$invoke$$inlined$onDispose$1(LifecycleOwner lifecycleOwner, LifecycleEventObserver feedbackScreenLambdas) {
         this.$lifecycleOwner = lifecycleOwner;
         this.$lifecycleObserver = feedbackScreenLambdas;
     }
