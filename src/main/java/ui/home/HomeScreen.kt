@@ -27,6 +27,7 @@ import app.player.asEffect
 import app.ui.compose2.EncryptedImage
 import com.elrovan.ad.FeedAdCard
 import com.elrovan.data.model.Banner
+import com.elrovan.data.model.Category
 import com.elrovan.data.model.Drama
 import com.elrovan.ui.screens.home.HomeViewModel
 import kotlinx.coroutines.flow.update
@@ -92,6 +93,30 @@ fun LoadMoreButton(enabled: Boolean, onClick: () -> Unit) =
         if (!enabled) CircularProgressIndicator(Modifier.padding(12.dp).size(24.dp)) else TextButton(onClick) { Text("加载更多") }
     }
 
+/** A row of category chips; a tap hands on the chip's name. */
+@Composable
+fun CategoryTabs(categories: List<String>, selectedIndex: Int, onCategorySelected: (String) -> Unit) =
+    LazyRow(contentPadding = PaddingValues(12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        items(categories.size) { i -> FilterChip(i == selectedIndex, { onCategorySelected(categories[i]) }, { Text(categories[i]) }) }
+    }
+
+/** The drama channel's chips: 全部, then the categories. */
+@Composable
+fun DramaCategoryTabs(categories: List<Category>, selectedIndex: Int, onCategorySelected: (String) -> Unit) =
+    CategoryTabs(listOf("全部") + categories.map { it.name }, selectedIndex, onCategorySelected)
+
+/** Drama cards in [columns] columns within one list item; a tap hands on the drama's id. */
+@Composable
+fun DramaGrid(dramas: List<Drama>, onDramaClick: (String) -> Unit, columns: Int) =
+    Column {
+        dramas.chunked(columns).forEach { row ->
+            Row(Modifier.padding(horizontal = 12.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                row.forEach { DramaCard(it, { onDramaClick(it.id.toString()) }, Modifier.weight(1f)) }
+                repeat(columns - row.size) { Spacer(Modifier.weight(1f)) }
+            }
+        }
+    }
+
 private fun LazyListScope.dramaGrid(dramas: List<Drama>, onClick: (Drama) -> Unit) =
     items(dramas.chunked(3)) { row ->
         Row(Modifier.padding(horizontal = 12.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -154,13 +179,9 @@ fun HomeScreen(
             LazyColumn(Modifier.fillMaxSize()) {
                 item { BannerCarousel(if (comic) s.comicBanners else s.banners, BannerClickHandler(onBannerClick)::handleLinkClick) }
                 if (!comic) item { FeatureCards(onTheaterClick, onRankingClick, onHistoryClick) }
-                item {
-                    LazyRow(contentPadding = PaddingValues(12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        items((listOf("全部") + cats).size) { i ->
-                            FilterChip(i == selected, { if (comic) onComicCategorySelected(i) else onCategorySelected(i) }, { Text((listOf("全部") + cats)[i]) })
-                        }
-                    }
-                }
+                val tabs = listOf("全部") + cats
+                val onTab: (String) -> Unit = { name -> tabs.indexOf(name).let { if (comic) onComicCategorySelected(it) else onCategorySelected(it) } }
+                item { HomeItemContent(s, onTab, if (comic) 0 else 2)(this) }
                 if (selected > 0) {
                     when {
                         (if (comic) s.comicCategoryLoading else s.categoryLoading) -> item { Box(Modifier.fillMaxWidth().padding(32.dp), Alignment.Center) { CircularProgressIndicator() } }
@@ -182,7 +203,8 @@ fun HomeScreen(
                 if (rec.isNotEmpty()) { sectionTitle("精选推荐"); dramaGrid(rec, open) }
                 item { FeedAdCard(Modifier.padding(12.dp), if (comic) "home_comic_feed" else "home_feed") }
                 sectionTitle("猜你喜欢")
-                dramaGrid(if (comic) s.comicGuessYouLike else s.guessYouLike, open)
+                val guess = if (comic) s.comicGuessYouLike else s.guessYouLike
+                item { HomeItemContent(s, { id -> guess.firstOrNull { it.id.toString() == id }?.let { open(it) } }, if (comic) 1 else 3)(this) }
                 val hasMore = if (comic) s.comicGuessHasMore else s.dramaGuessHasMore
                 val loading = if (comic) s.comicGuessLoading else s.dramaGuessLoading
                 if (hasMore || loading) item { LoadMoreButton(!loading, if (comic) onLoadMore else onLoadDramas) }
