@@ -42,7 +42,7 @@ public final class DramaRewardCallback implements RewardAdHelper.RewardAdCallbac
         // instance even if verification is reported again.
         if (z && !this.rewardGranted) {
             this.rewardGranted = true;
-            PlayerViewModel.checkDramaGateChallenge(this.viewModel);
+            PlayerViewModel.syncProgress(this.viewModel);
         }
     }
 

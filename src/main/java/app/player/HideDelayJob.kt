@@ -7,7 +7,7 @@ class HideDelayJob(private val owner: DramaRewardCallback, private val viewModel
         // Waits 1800 ms, then syncs only if the video completed without a granted reward.
         kotlinx.coroutines.delay(1800)
         if (!owner.rewardGranted && owner.videoCompleted) {
-            PlayerViewModel.checkDramaGateChallenge(viewModel)
+            viewModel.syncProgress()
         }
     }
 }

@@ -152,6 +152,15 @@ public final class PlayerViewModel extends ViewModel {
         }
     }
 
+    /** The drama gate's claim after a reward, under the name the reward callbacks call it by. */
+    public static final void syncProgress(PlayerViewModel viewModel) {
+        checkDramaGateChallenge(viewModel);
+    }
+
+    public final void syncProgress() {
+        checkDramaGateChallenge(this);
+    }
+
     public final void startEpisodeTracking(int episodeNum) {
         PlayerUiState state = (PlayerUiState) this.playerState.getValue();
         // Looks up the episode that is currently playing, not episodeNum. If it is missing from
