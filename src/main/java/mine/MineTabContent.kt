@@ -33,10 +33,10 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.TextButton
 import androidx.compose.ui.graphics.Color
-import app.mine.screen.AccountSectionContent
+import app.mine.screen.LazyAccountItemLambda
 import app.mine.screen.MainFunctionSection
 import app.mine.screen.MineAccountActions
-import app.mine.screen.OtherFunctionSection
+import app.mine.screen.RecomposeCall
 import app.mine.screen.functionDivider
 import app.mine.screen.functionItem
 import app.mine.screen.RefreshStateSuspendLambda
@@ -135,7 +135,6 @@ fun MineTabContent(
         )
     }
     val logout: () -> Unit = { scope.launch { RefreshStateSuspendLambda(viewModel).invoke() } }
-    val gender = if (viewModel.preferenceManager.userGender == 2) "女生" else if (viewModel.preferenceManager.userGender == 1) "男生" else "未选择"
     LazyColumn(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).statusBarsPadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         item {
             Card(Modifier.fillMaxWidth().padding(16.dp)) {
@@ -169,16 +168,16 @@ fun MineTabContent(
         }
         item {
             Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
-                OtherFunctionSection(gender, { onSettingsClick(Screen.GenderSelect.route) }, "找漫画 / 找漫剧",
+                RecomposeCall(viewModel.preferenceManager.userGender, { onSettingsClick(Screen.GenderSelect.route) },
                     { onFeedbackClick(Screen.FindContent.createRoute()) }, { onFeedbackClick(Screen.Feedback.createRoute()) },
-                    { onAboutClick(Screen.About.route) })
+                    { onAboutClick(Screen.About.route) })()
                 functionDivider()
                 functionItem(Icons.Outlined.Settings, Color(0xFF78909C), "设置", "缓存与偏好", { onSettingsClick(Screen.Settings.route) })
             }
         }
         item {
             Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
-                with(AccountSectionContent(state.isBound, state.email, { showChangePassword(true) }, state.isLoggingOut, logout, { showLogin.value = true })) { invoke() }
+                with(LazyAccountItemLambda(state.isLoggingOut, state.isBound, { showChangePassword(true) }, {}, logout, { showLogin.value = true })) { this@item.invoke() }
             }
         }
         item {

@@ -1,5 +1,13 @@
 package com.elrovan.ui.screens.search
 
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.elrovan.Screens
 import com.elrovan.StubBackend
 import com.elrovan.ui.screens.MainStart
@@ -20,18 +28,33 @@ class SearchScreenTest {
         @BeforeClass @JvmStatic fun server() { StubBackend.server }
     }
 
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+
+    /** Clicks the last node showing [text]: the search screen lies over the tabs, which show 短剧 / 漫画 too. */
+    private fun clickLast(a: Activity, text: String) {
+        val node = views(a.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { it.measureAndLayoutForTest(); nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        Screens.idle()
+    }
+
+    private fun hotWords(a: Activity) = Screens.texts(a).dropWhile { it != "热门搜索" }.drop(1).takeWhile { !it.startsWith("🔥") }
+
     @Test
     fun landingShowsHotWordsOfTheTabAndRankingRows() {
         val main = MainStart.main()
         assertTrue(Screens.click(main, "发现"))
-        Screens.until { Screens.texts(main).contains("搜索短剧") }
+        Screens.until { "搜索短剧" in Screens.texts(main) }
         assertTrue(Screens.click(main, "搜索短剧"))
-        Screens.until { Screens.texts(main).containsAll(listOf("逆袭", "收藏最多", "新上架")) }
-        val drama = Screens.texts(main)
-        assertTrue(drama.toString(), drama.containsAll(listOf("逆袭", "收藏最多", "新上架")) && "钟楼" !in drama)
-        assertTrue(Screens.click(main, "漫画"))
-        Screens.until { "钟楼" in Screens.texts(main) }
-        val comic = Screens.texts(main)
-        assertTrue(comic.toString(), "钟楼" in comic && "逆袭" !in comic)
+        Screens.until { "逆袭" in hotWords(main) && Screens.texts(main).containsAll(listOf("收藏最多", "新上架")) }
+        assertTrue(hotWords(main).toString(), "逆袭" in hotWords(main) && "钟楼" !in hotWords(main))
+        assertTrue(Screens.texts(main).containsAll(listOf("收藏最多", "新上架")))
+        clickLast(main, "漫画")
+        Screens.until { "钟楼" in hotWords(main) }
+        assertTrue(hotWords(main).toString(), "钟楼" in hotWords(main) && "逆袭" !in hotWords(main))
     }
 }
