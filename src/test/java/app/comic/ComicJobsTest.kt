@@ -10,6 +10,7 @@ import com.elrovan.bridge.NativeBridge
 import com.elrovan.ui.MainActivity
 import com.elrovan.ui.SplashActivity
 import java.security.MessageDigest
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -40,7 +41,10 @@ class ComicJobsTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
         Screens.click(splash, "同意并继续")
         Screens.idle(10_000)
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get().also { Screens.idle(3_000) }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get().also { Screens.idle(3_000) }
+        // A new user first picks a gender, as on a device.
+        if ("我是男生" in Screens.texts(main)) Screens.click(main, "我是男生").also { Screens.idle(1_000) }
+        return main
     }
 
     @Test
@@ -53,5 +57,20 @@ class ComicJobsTest {
         val texts = Screens.texts(main)
         println("[comic banner] " + texts.joinToString(" | "))
         assertTrue(texts.joinToString().contains("沐川"))
+    }
+
+    @Test
+    fun quotaRewardAdAddsQuotaFromTheServer() {
+        val main = startMain()
+        assertTrue(Screens.click(main, "我的"))
+        Screens.until { "我的缓存" in Screens.texts(main) }
+        assertTrue(Screens.click(main, "我的缓存"))
+        fun quota() = Screens.texts(main).firstNotNullOfOrNull { Regex("今日剩余缓存额度 (\\d+) 话").find(it) }?.groupValues?.get(1)?.toInt()
+        Screens.until { quota() != null && "看广告" in Screens.texts(main) }
+        val before = quota()!!
+        assertTrue(Screens.click(main, "看广告"))
+        Screens.until { quota() == before + 10 }
+        println("[downloads] " + Screens.texts(main).joinToString(" | "))
+        assertEquals(before + 10, quota())
     }
 }

@@ -19,7 +19,7 @@ class DownloadItemsLazyItem(
     val rewardAdHelper: RewardAdHelper,
     val workScope: CoroutineScope,
     val viewModel: DownloadsViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Reading the state inside the composable makes the item recompose when the counts change.

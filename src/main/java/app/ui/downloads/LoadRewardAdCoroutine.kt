@@ -16,22 +16,23 @@ class LoadRewardAdCoroutine(
     val viewModel: DownloadsViewModel,
     val shouldLoadState: State<Boolean>,
     val adConfigState: State<AdConfigResponse?>,
-    completion: Continuation<*>?
+    completion: Continuation<Any?>?
 ) : LambdaBase(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<*> {
-        return LoadRewardAdCoroutine(rewardAdHelper, viewModel, shouldLoadState, adConfigState, completion)
+    @Suppress("UNCHECKED_CAST")
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return LoadRewardAdCoroutine(rewardAdHelper, viewModel, shouldLoadState, adConfigState, completion as Continuation<Any?>)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Each call runs a fresh copy bound to the caller's continuation. The body never suspends,
         // so it finishes in one step.
         val coroutine = create(p1 as CoroutineScope, p2 as Continuation<*>) as LoadRewardAdCoroutine
-        coroutine.invokeSuspend(Unit)
+        coroutine.invokeSuspend(Result.success(Unit))
         return Unit
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // Loads a reward ad only once an ad config is available
         if (shouldLoadState.value && adConfigState.value != null) {
             rewardAdHelper.loadAd()
