@@ -10,13 +10,15 @@ public final class UiStateHolder {
     public static final UiStateHolder INSTANCE = new UiStateHolder();
     public static final MutableStateFlow trueFlow = StateFlowKt.MutableStateFlow(Boolean.TRUE);
     public static final StateFlow sharedFlow;
-    public static final MutableStateFlow isOffline = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    /** The bookshelf's name for the same flag (true while online); it shows its offline banner on !isOffline. */
+    public static final StateFlow<Boolean> isOffline;
 
     static {
         // Static fields initialize in textual order, so trueFlow already exists when it is
         // wrapped.
         StateFlow signalFlowWrapper = FlowKt.asStateFlow(trueFlow);
         sharedFlow = signalFlowWrapper;
+        isOffline = signalFlowWrapper;
     }
 
     private UiStateHolder() {
@@ -24,6 +26,5 @@ public final class UiStateHolder {
 
     public final void setNetworkState(boolean available) {
         trueFlow.setValue(available);
-        isOffline.setValue(!available);
     }
 }

@@ -33,3 +33,15 @@ private fun BookshelfActionBarContent( // 删除/取消按钮栏
             TextButton(onClick = onCancelClick, content = CancelLabelContent) // 取消
     }
 }
+
+/** 书架编辑栏：全选 / 删除所选 */
+@Composable
+internal fun BookshelfEditBar(onSelectAll: () -> Unit, onDelete: () -> Unit, selectedIds: Set<String>) {
+    Row(
+        modifier = Modifier.fillMaxWidth().navigationBarsPadding().padding(horizontal = 16.dp, vertical = 12.dp),
+        horizontalArrangement = Arrangement.SpaceEvenly
+    ) {
+        TextButton(onClick = onSelectAll) { androidx.compose.material3.Text("全选") }
+        TextButton(onClick = onDelete, content = { DeleteSelectedButtonContent(selectedIds) })
+    }
+}

@@ -24,7 +24,7 @@ internal class BookshelfSurfaceLambda(
             color = MaterialTheme.colorScheme.surface,
             tonalElevation = 8.dp
         ) {
-            DeleteBar(onDelete, onSelectAll, selectedIds.size, "全选")
+            BookshelfEditBar(onSelectAll, onDelete, selectedIds)
         }
     }
 }

@@ -89,7 +89,7 @@ fun ComicHomeScreen(
     val hasMore by vm.hasMore.collectAsState()
     val selectMode by vm.selectMode.collectAsState()
     val selectedIds by vm.selectedIds.collectAsState()
-    @Suppress("UNCHECKED_CAST") val isOffline by (UiStateHolder.isOffline as kotlinx.coroutines.flow.StateFlow<Boolean>).collectAsState()
+    val isOffline by UiStateHolder.isOffline.collectAsState()
     @Suppress("DEPRECATION")
     val lifecycleOwner = LocalLifecycleOwner.current
     LaunchedEffect(Unit) { vm.autoReloadWhenResumedAfterLifecycleGap() }
@@ -127,7 +127,7 @@ fun ComicHomeScreen(
             colors = TopAppBarDefaults.topAppBarColors(containerColor = cs.background)
         )
 
-        if (isOffline) {
+        if (!isOffline) {
             OfflineStatusBanner(
                 message = "当前没网，正在展示本地书架内容，部分同步状态可能延迟"
             )
