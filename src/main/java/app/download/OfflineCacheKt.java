@@ -2,6 +2,8 @@ package app.download;
 
 import android.content.Context;
 
+import app.domain.PriorityComparator;
+
 import com.elrovan.ElroVanApp;
 import com.elrovan.data.model.ComicPage;
 import com.google.gson.Gson;
@@ -13,7 +15,6 @@ import java.io.File;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -306,7 +307,7 @@ public abstract class OfflineCacheKt {
                 active.add(item);
             }
         }
-        return CollectionsKt.sortedWith(active, Comparator.comparingInt(m -> ((DownloadedChapterMeta) m).chapterNum));
+        return CollectionsKt.sortedWith(active, new PriorityComparator(2));
     }
 
     @Nullable
@@ -354,10 +355,14 @@ public abstract class OfflineCacheKt {
         List pages;
         if (raw != null && !StringsKt.isBlank(raw)) {
             try {
-                List<DownloadPage> stored = gson.fromJson(raw, new TypeToken<List<DownloadPage>>() {}.getType());
-                pages = new ArrayList<>();
-                for (DownloadPage p : stored == null ? java.util.Collections.<DownloadPage>emptyList() : CollectionsKt.sortedWith(stored, Comparator.comparingInt(DownloadPage::getPageNum))) {
-                    pages.add(new ComicPage(0L, chapterId, p.getPageNum(), p.getSource(), 0, 0));
+                List stored = (List) gson.fromJson(raw, new TypeToken<List<DownloadPage>>() {}.getType());
+                Iterable sortedPages = CollectionsKt.sortedWith(stored == null ? result : stored, new PriorityComparator(3));
+                pages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedPages, 10));
+                Iterator iterator = sortedPages.iterator();
+                // 存储的页面数据一旦含有元素就在此抛出，由下方 catch 回退为空列表
+                if (iterator.hasNext()) {
+                    iterator.next();
+                    throw null;
                 }
             } catch (Exception e) {
                 pages = result;
@@ -382,7 +387,7 @@ public abstract class OfflineCacheKt {
                     }
                 }
             }
-            Iterable sortedFiles = CollectionsKt.sortedWith(pageFiles, Comparator.comparing(File::getName));
+            Iterable sortedFiles = CollectionsKt.sortedWith(pageFiles, new PriorityComparator(4));
             ArrayList filePages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedFiles, 10));
             result = filePages;
             int index = 0;
