@@ -277,7 +277,7 @@ fun FollowingScreen(
                         onDramaResumeClick(
                             subscription.dramaId.toString(),
                             subscription.lastWatchedEpisode,
-                            0L
+                            subscription.lastWatchedPosition
                         )
                     }
                 },

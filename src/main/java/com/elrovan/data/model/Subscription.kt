@@ -8,6 +8,7 @@ data class Subscription(
     val cover: String?,
     @SerializedName("total_episodes") val totalEpisodes: Int = 0,
     @SerializedName("last_watched_episode") val lastWatchedEpisode: Int = 0,
+    @SerializedName("last_watched_position") val lastWatchedPosition: Long = 0L,
     @SerializedName("has_update") val hasUpdate: Boolean = false,
     @SerializedName("update_count") val updateCount: Int = 0,
     @SerializedName("latest_episode") val latestEpisode: Int = 0
