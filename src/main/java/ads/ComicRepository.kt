@@ -118,11 +118,11 @@ class ComicRepository(
     internal fun cacheKey(): String {
         val prefs = settings
         val mode = if (prefs.isReviewMode()) "review" else "normal"
-        val channel = "official"
+        val channel = prefs.getChannel()
         val userId = prefs.getUserId()
         // Keys are split by mode, channel and user, so switching any of them never serves
         // another's cached data. For example, normal mode on channel "x" with a blank user gives
-        // "normal_x_0". The channel is the fixed one the request headers send.
+        // "normal_x_0".
         return mode + "_" + channel + "_" + (if (userId == 0L) "0" else userId)
     }
 

@@ -137,6 +137,11 @@ public final class AppPreferences {
         return securePrefs.getString("token", null);
     }
 
+    /** The distribution channel; the request headers send the same one (X-Channel). */
+    public final String getChannel() {
+        return "official";
+    }
+
     public final boolean isLoggedIn() {
         return getToken() != null;
     }
