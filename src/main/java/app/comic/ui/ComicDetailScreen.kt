@@ -139,14 +139,14 @@ fun ComicDetailScreen(
                                 OutlinedButton(onClick = { viewModel.toggleFavorite(comicId) }, modifier = Modifier.fillMaxWidth()) { FavoriteToggleContent(uiState) }
                             }
                         }
+                        item { with(FeedAdItem) { Content() } }
                         stickyHeader { ChapterListHeader(comic, ascending) }
                         val shown = if (showAll.value) chapters else chapters.take(6)
                         items(shown, key = { it.id }) { chapter -> chapterListItem(chapter, comic.lastRead?.chapterNum == chapter.chapterNum) { openChapter(chapter) } }
                         if (chapters.size > 6) item { ChapterToggleItem(showAll) }
                         if (state.recommendedComics.isNotEmpty()) item {
-                            Text("相似推荐", Modifier.padding(16.dp), fontSize = 16.sp, fontWeight = FontWeight.Bold)
-                            LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                                items(state.recommendedComics, key = { it.id }) { c -> ReadEndComicCard(c) { read(c.id, c.lastRead?.chapterNum ?: 1, c.lastRead?.pageNum ?: 1) } }
+                            recommendedComicsSection(state.recommendedComics) { id ->
+                                state.recommendedComics.firstOrNull { it.id == id }?.let { c -> read(c.id, c.lastRead?.chapterNum ?: 1, c.lastRead?.pageNum ?: 1) }
                             }
                         }
                     }
