@@ -23,7 +23,6 @@ class ReaderChapterJumpTest {
     @Before fun online() { StubBackend.start() }
 
     private fun shownChapter(reader: ComicReaderActivity): Int? {
-        Screens.idle(600)
         val page = reader.getPageAt(reader.layoutManager.findFirstVisibleItemPosition()) ?: return null
         return reader.findChapterNumById(page.chapterId)
     }
@@ -33,14 +32,17 @@ class ReaderChapterJumpTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ComicReaderActivity::class.java)
             .putExtra("comic_id", 245L).putExtra("chapter_num", 3).putExtra("page_num", 1)
         val reader = Robolectric.buildActivity(ComicReaderActivity::class.java, intent).setup().get()
-        Screens.until { reader.viewModel.uiState.value.chapters.size >= 3 && reader.adapter.itemCount > 0 }
+        Screens.until { shownChapter(reader) == 3 }
+        // The 250 / 500 ms corrections after the jump keep the chapter.
+        Screens.idle(600)
         assertEquals(3, shownChapter(reader))
         val nums = reader.pages.mapNotNull { reader.findChapterNumById(it.chapterId) }
         assertEquals(nums.sorted(), nums)
         assertTrue(nums.contains(2))
 
         reader.goToPrevChapter()
-        Screens.until { reader.viewModel.uiState.value.currentChapterNum == 2 && !reader.viewModel.uiState.value.isLoading && reader.pages.isNotEmpty() }
+        Screens.until { shownChapter(reader) == 2 }
+        Screens.idle(600)
         assertEquals(2, shownChapter(reader))
         assertEquals(2, reader.currentChapterNum)
     }
