@@ -56,9 +56,14 @@ class AccountRepository(private val api: ApiService, private val prefs: AppPrefe
     suspend fun login(account: String, password: String): Result<User> =
         apiCall { api.accountLogin(mapOf("account" to account, "password" to password, "device_id" to prefs.orCreateDeviceId)) }.map(::save)
 
-    /** Registration: this guest account takes [account] (an e-mail, else a phone number) with [password]. */
-    suspend fun fetchUser(account: String, password: String): Result<User> =
-        if ('@' in account) bindAccount(account, null, password) else bindAccount(null, account, password)
+    /**
+     * Registration: this device's guest account (started first when logged out) takes [account]
+     * (an e-mail, else a phone number) with [password].
+     */
+    suspend fun fetchUser(account: String, password: String): Result<User> {
+        if (prefs.token == null) register().onFailure { return Result.failure(it) }
+        return if ('@' in account) bindAccount(account, null, password) else bindAccount(null, account, password)
+    }
 
     suspend fun logout() {
         apiDone { api.logout() }

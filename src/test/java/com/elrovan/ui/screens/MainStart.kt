@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import app.dialog.BlockingDialogState
+import com.elrovan.ElroVanApp
 import com.elrovan.Screens
 import com.elrovan.StubBackend
 import com.elrovan.bridge.NativeBridge
@@ -27,6 +28,8 @@ object MainStart {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = info
         NativeBridge.registerTrustedCertificate(MessageDigest.getInstance("SHA-256").digest(cert.toByteArray()))
         StubBackend.start()
+        // A device of its own, so this start's later work touches no session of another test.
+        (app as ElroVanApp).prefs.prefs.edit().putString("device_id", "main" + System.nanoTime()).commit()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         Screens.click(splash, "同意并继续")

@@ -46,13 +46,15 @@ class MineTabTest {
     @Test
     fun registerThenLoginPastTheDeviceWarning() {
         StubBackend.start()
-        runBlocking { accounts.register().getOrThrow() }
+        // A device of its own: the account bound here stays off the device the other tests share.
+        app.prefs.prefs.edit().putString("device_id", "minetab" + System.nanoTime()).commit()
         val vm = MineViewModel(accounts, app.prefs)
+        // Logged out, 注册 starts this device's guest session and binds the account to it.
         MineAccountActions(vm, 1)("mine-test@example.com", "secret1")
         Screens.until { vm.uiState.value.isBound }
         assertTrue(vm.uiState.value.isLoggedIn && vm.uiState.value.isBound)
 
-        runBlocking { RefreshStateSuspendLambda(vm).invoke(); accounts.register().getOrThrow() }
+        runBlocking { RefreshStateSuspendLambda(vm).invoke() }
         MineAccountActions(vm, 0)("mine-test@example.com", "secret1")
         Screens.until { vm.uiState.value.deviceAccountHint != null && !vm.uiState.value.isLoading }
         // This device's account stops the login with the warning; going on logs in.
