@@ -2,13 +2,11 @@ package mine
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -18,9 +16,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -35,6 +31,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.ui.graphics.Color
 import app.mine.screen.LazyAccountItemLambda
 import app.mine.screen.MainFunctionSection
+import app.mine.screen.MineMenuEntry
+import androidx.compose.runtime.currentComposer
 import app.mine.screen.MineAccountActions
 import app.mine.screen.RecomposeCall
 import app.mine.screen.functionDivider
@@ -137,18 +135,10 @@ fun MineTabContent(
     val logout: () -> Unit = { scope.launch { RefreshStateSuspendLambda(viewModel).invoke() } }
     LazyColumn(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).statusBarsPadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         item {
-            Card(Modifier.fillMaxWidth().padding(16.dp)) {
-                Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                        Text(state.nickname ?: if (state.isGuest) "游客" else "未登录", fontSize = 18.sp, fontWeight = FontWeight.Bold)
-                        Text(
-                            state.email ?: state.deviceAccountHint ?: if (state.isLoggedIn) "ID ${state.userId}" else "登录后可同步书架和观看记录",
-                            color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp
-                        )
-                    }
-                    if (!state.isLoggedIn) Button(onClick = { showLogin.value = true }) { Text("登录 / 注册") }
-                }
-            }
+            MineMenuEntry(state.nickname ?: if (state.isGuest) "游客" else "未登录",
+                state.email ?: state.deviceAccountHint ?: if (state.isLoggedIn) "ID ${state.userId}" else "登录后可同步书架和观看记录",
+                state.isLoggedIn, state.isGuest, { showLogin.value = true }, { onSettingsClick(Screen.Settings.route) }, 0
+            ).invoke(currentComposer, 0)
         }
         item { promoteCard { onWalletClick(Screen.Promote.route) } }
         item {
