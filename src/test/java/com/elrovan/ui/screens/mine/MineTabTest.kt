@@ -38,7 +38,7 @@ class MineTabTest {
         assertTrue(Screens.click(main, "我的"))
         Screens.until { "登录 / 注册" in Screens.texts(main) }
         Screens.idle(2_000)
-        assertTrue("登录 / 注册" in Screens.texts(main))
+        assertTrue(Screens.texts(main).containsAll(listOf("登录 / 注册", "登录后可同步书架和观看记录")))
         assertEquals(token, app.prefs.token)
         assertTrue(runBlocking { accounts.fetchProfile() }.isSuccess)
     }
