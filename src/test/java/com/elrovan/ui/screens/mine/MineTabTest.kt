@@ -38,7 +38,7 @@ class MineTabTest {
         assertTrue(Screens.click(main, "我的"))
         Screens.until { "登录 / 注册" in Screens.texts(main) }
         Screens.idle(2_000)
-        assertTrue("登录 / 注册" in Screens.texts(main))
+        assertTrue(Screens.texts(main).containsAll(listOf("登录 / 注册", "登录后可同步书架和观看记录")))
         assertEquals(token, app.prefs.token)
         assertTrue(runBlocking { accounts.fetchProfile() }.isSuccess)
     }
@@ -46,13 +46,15 @@ class MineTabTest {
     @Test
     fun registerThenLoginPastTheDeviceWarning() {
         StubBackend.start()
-        runBlocking { accounts.register().getOrThrow() }
+        // A device of its own: the account bound here stays off the device the other tests share.
+        app.prefs.prefs.edit().putString("device_id", "minetab" + System.nanoTime()).commit()
         val vm = MineViewModel(accounts, app.prefs)
+        // Logged out, 注册 starts this device's guest session and binds the account to it.
         MineAccountActions(vm, 1)("mine-test@example.com", "secret1")
         Screens.until { vm.uiState.value.isBound }
         assertTrue(vm.uiState.value.isLoggedIn && vm.uiState.value.isBound)
 
-        runBlocking { RefreshStateSuspendLambda(vm).invoke(); accounts.register().getOrThrow() }
+        runBlocking { RefreshStateSuspendLambda(vm).invoke() }
         MineAccountActions(vm, 0)("mine-test@example.com", "secret1")
         Screens.until { vm.uiState.value.deviceAccountHint != null && !vm.uiState.value.isLoading }
         // This device's account stops the login with the warning; going on logs in.
