@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import app.ui.compose2.accountRequiredState
+import app.ui.main.ComposeActionLambda
 
 import com.elrovan.data.model.FeedbackRecord
 import com.elrovan.ui.screens.feedback.FeedbackHistoryViewModel
@@ -59,6 +60,8 @@ internal class FeedbackHistoryContent(
                     ) { Text("查看详情") }
                 },
                 dismissButton = {
+                    // Deletes the record and closes the dialog (ComposeActionLambda type 5).
+                    androidx.compose.material3.TextButton(onClick = { ComposeActionLambda(viewModel, record, selectedRecord)() }) { Text("删除") }
                     androidx.compose.material3.TextButton(onClick = { selectedRecord.value = null }) { Text("关闭") }
                 },
             )

@@ -163,7 +163,7 @@ class FeedbackThreadCardContent(
                                 }
                             )
                         ) {
-                            ThreadMessageCard(message = message)
+                            ThreadMessageCard(message = message)()
                         }
                     }
 

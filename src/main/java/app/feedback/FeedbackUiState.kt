@@ -42,4 +42,5 @@ data class FeedbackHistoryUiState(
 ) {
     val dialogError get() = threadError
     val draftText get() = replyText
+    val currentThreadId get() = deletingId
 }

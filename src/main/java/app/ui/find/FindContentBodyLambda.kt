@@ -38,6 +38,7 @@ import com.elrovan.ui.screens.find.FindContentViewModel
 
 import app.ui.compose2.OfflineStatusBanner
 import androidx.compose.material3.TextButton
+import app.feedback.ComposeAction
 
 /**
  * Lambda for Scaffold body content in FindContentScreen.
@@ -69,10 +70,7 @@ internal class FindContentBodyLambda(
                         AlertDialog(
                             onDismissRequest = { recordState.value = null },
                             confirmButton = {
-                                TextButton(onClick = {
-                                    recordState.value = null
-                                    viewModel.deleteRecord(currentRecord.id)
-                                }) { Text("删除") }
+                                ComposeAction(viewModel, currentRecord, recordState)
                             },
                             dismissButton = {
                                 TextButton(onClick = { recordState.value = null }, content = FindContentActions.content)

@@ -30,4 +30,5 @@ data class FindContentState(
     val threads get() = records
     val loading get() = isLoading
     val error get() = loadError
+    val cartoonId get() = deletingId
 }

@@ -12,8 +12,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
-import app.feedback.ThreadRefreshCoroutine
-import app.ui.find.RemoveRecordContinuation
 import com.elrovan.data.model.ComicChapter
 import com.elrovan.data.model.FeedbackRecord
 import com.elrovan.data.model.FindCartoonRecord
@@ -125,6 +123,19 @@ internal class ComposeActionLambda : () -> Any {
         vm: PromoteViewModel,
     ) {
         this.type = 7
+        this.arg1 = uiState
+        this.arg2 = context
+        this.arg3 = vm
+    }
+
+    /** Type 7 in the form the promote invite card builds it: the type first, then its inputs. */
+    constructor(
+        type: Int,
+        context: Context,
+        vm: PromoteViewModel,
+        uiState: State<PromoteUiState>,
+    ) {
+        this.type = type
         this.arg1 = uiState
         this.arg2 = context
         this.arg3 = vm
@@ -257,12 +268,13 @@ internal class ComposeActionLambda : () -> Any {
                 val record = arg2 as FeedbackRecord
                 val showDetail = arg3 as androidx.compose.runtime.MutableState<FeedbackRecord?>
                 // The detail closes in every case. Ids at or below zero stop here, and the delete
-                // starts only when the record is not already being deleted.
+                // starts only when the record is not already the thread being deleted.
                 showDetail.value = null
                 if (record.id <= 0) return
-                if (vm.uiState.value.deletingId != record.id) {
+                val currentThreadId = vm.uiState.value.currentThreadId
+                if (currentThreadId != record.id) {
                     vm.viewModelScope.launch {
-                        ThreadRefreshCoroutine(vm, record.id)
+                        vm.threadRefreshCoroutine(record.id)
                     }
                 }
             }
@@ -272,13 +284,13 @@ internal class ComposeActionLambda : () -> Any {
                 val record = arg2 as FindCartoonRecord
                 val showRecordSheet = arg3 as androidx.compose.runtime.MutableState<FindCartoonRecord?>
                 // The sheet closes in every case. Removal is skipped for ids at or below zero, and
-                // when the record is already being deleted.
+                // when the record matches the current cartoonId.
                 showRecordSheet.value = null
                 if (record.id <= 0) return
-                val uiState = vm.uiState.value
-                if (uiState.deletingId != record.id) {
+                val uiState = vm.stateFlow.value
+                if (uiState.cartoonId != record.id) {
                     vm.viewModelScope.launch {
-                        RemoveRecordContinuation(vm, uiState.mode, record.id).invoke()
+                        vm.removeRecordCoroutine(uiState.mode, record.id)
                     }
                 }
             }

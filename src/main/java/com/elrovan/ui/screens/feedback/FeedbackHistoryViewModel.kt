@@ -56,7 +56,6 @@ class FeedbackHistoryViewModel @Inject constructor(
         if (s.isSubmitting || s.replyText.isBlank()) return
         viewModelScope.launch { SubmitReplyCoroutine(this@FeedbackHistoryViewModel, thread, s.replyText.trim())() }
     }
-    fun deleteThread(threadId: Long) {
-        viewModelScope.launch { ThreadRefreshCoroutine(this@FeedbackHistoryViewModel, threadId) }
-    }
+    /** Deletes a thread (ComposeActionLambda type 5, the record dialog's 删除). */
+    suspend fun threadRefreshCoroutine(threadId: Long) = ThreadRefreshCoroutine(this, threadId)
 }

@@ -55,9 +55,9 @@ class FindContentViewModel @Inject constructor(
     fun removeThread(id: Long) {
         if (uiState.value.thread?.id == id) openRecord(id) else refreshRecords()
     }
-    fun deleteRecord(id: Long) {
-        viewModelScope.launch { RemoveRecordContinuation(this@FindContentViewModel, uiState.value.mode, id).invoke() }
-    }
+    val stateFlow get() = uiState
+    /** Deletes a record (ComposeActionLambda type 6, the record dialog's 删除). */
+    suspend fun removeRecordCoroutine(mode: Int, id: Long) = RemoveRecordContinuation(this, mode, id).invoke()
     fun setLoading(loading: Boolean) = uiState.update { it.copy(isLoading = loading) }
     fun setReplyContent(text: String) = uiState.update { it.copy(replyInput = text.take(500), replyError = null) }
     fun sendReply() {
