@@ -45,6 +45,11 @@ import app.account.UiStateHolder
 import app.theme.primaryGradientStart
 import app.theme.accentGreen as tertiaryColor
 import app.ui.main.LocalTabState
+import app.ui.compose.TopBarLambda
+import app.ui.compose2.DelegatingComposable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 
 import com.elrovan.data.model.FindCartoonRecord
 import com.elrovan.ui.screens.find.FindContentViewModel
@@ -199,12 +204,7 @@ fun FindContentScreen(
     // Re-run when the selected kind or the session mode changes
     LaunchedEffect(state.value.kind, hasId) { model.refreshRecords() }
     // A loading flag still set 1400 ms later is cleared.
-    LaunchedEffect(state.value.isLoading) {
-        if (state.value.isLoading) {
-            delay(1400)
-            model.setLoading(false)
-        }
-    }
+    LaunchedEffect(state.value.isLoading) { DelayedStateUpdater(model, state)(this) }
     // The success overlay closes itself after a moment.
     LaunchedEffect(state.value.successVisible) {
         if (state.value.successVisible) {
@@ -214,11 +214,16 @@ fun FindContentScreen(
     }
     Scaffold(
         topBar = {
-            TopAppBar(
-                title = { FindContentTitle(typeLabel) },
-                navigationIcon = { IconButton(onClick = onBack, content = FindContentActions.backIcon) },
-                colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.background)
-            )
+            Column {
+                TopBarLambda(typeLabel, onBack, 1)()
+                // With both kinds shown and no session open, the user picks the kind of request.
+                if (enabled && !hasId) {
+                    Row(Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        DelegatingComposable("找漫画", state.value.kind == 0, { model.updateFilter(0) }, Modifier, 1)()
+                        DelegatingComposable("找漫剧", state.value.kind == 1, { model.updateFilter(1) }, Modifier, 1)()
+                    }
+                }
+            }
         },
         containerColor = MaterialTheme.colorScheme.background
     ) { padding ->
