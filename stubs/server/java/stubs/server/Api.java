@@ -389,7 +389,7 @@ final class Api {
             boolean update = v.get("latest_version_code").getAsInt() > current;
             return m("has_update", update, "update_type", v.get("update_type").getAsInt(), "latest_version", v.get("latest_version").getAsString(),
                     "update_content", update ? v.get("update_content").getAsString() : null,
-                    "download_url", update && !v.get("download_url").isJsonNull() ? v.get("download_url").getAsString() : null,
+                    "download_url", update && !v.get("download_url").isJsonNull() ? st.base + v.get("download_url").getAsString() : null,
                     "force_update", update && v.get("force_update").getAsBoolean(), "status_over", 1, "debug", 2);
         });
     }
@@ -653,7 +653,8 @@ final class Api {
     private void notify(User u, String title, String content, String refType, long refId) {
         Notice n = new Notice();
         n.id = st.newId();
-        n.type = 2;
+        // A reply to a thread gets the type the app opens it by: 4 feedback, 6 find-cartoon, 7 wishlist.
+        n.type = switch (refType) { case "feedback" -> 4; case "find-cartoon" -> 6; case "wishlist" -> 7; default -> 2; };
         n.type_label = "回复通知";
         n.title = title;
         n.content = content;
@@ -807,6 +808,11 @@ final class Api {
             t.createdAt = now();
             st.tickets.put(t.id, t);
             message(t, 1, "我", t.content);
+            // The service desk's receipt: an official message in the thread and a notice that opens it.
+            t.reply = "已收到你的反馈（编号 " + t.id + "），我们会尽快处理。";
+            t.repliedAt = now();
+            message(t, 2, "官方", t.reply);
+            notify(r.user(), "反馈回复", t.reply, "feedback", t.id);
             return null;
         });
         on("GET", "feedback", r -> mine(r, "feedback").stream().map(t -> m("id", t.id, "feedbackType", t.feedbackType, "type", t.type, "content", t.content,

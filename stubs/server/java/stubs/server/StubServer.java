@@ -191,10 +191,23 @@ public final class StubServer {
             byte[] zip = statics.zip(path);
             return zip == null ? notFound() : new Reply(200, "application/zip", N0.seal(zip));
         }
+        JsonElement dl = st.site.app_version.get("download_url");
+        if (!dl.isJsonNull() && path.equals(dl.getAsString())) return new Reply(200, "application/vnd.android.package-archive", updatePackage());
         byte[] img = Statics.image(path);
         if (img != null) return new Reply(200, path.endsWith(".png") ? "image/png" : "image/jpeg", img);
         byte[] wav = statics.media(path);
         return wav == null ? notFound() : new Reply(200, "audio/wav", wav);
+    }
+
+    /** The update at app_version.download_url: an archive naming the version it carries. */
+    private byte[] updatePackage() throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.json"));
+            zip.write(Store.GSON.toJson(st.site.app_version).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
     }
 
     private static Api.Halt reject(String reason) { return new Api.Halt(506, 506, "signature rejected", m("reason", reason)); }
