@@ -39,10 +39,10 @@ internal fun ActionBarContent(onClick: () -> Unit, kind: Int) {
         5 -> TextButton(onClick = onClick, content = FindContentActions.confirmButtonText)
         6 -> TextButton(onClick = onClick, content = FindContentActions.cancelButtonText)
         7 -> IconButton(onClick = onClick, content = FindContentActions.backIcon)
-        8 -> TextButton(onClick = onClick, content = HistoryComposables.toolbarLambda as @Composable RowScope.() -> Unit)
-        9 -> TextButton(onClick = onClick, content = HistoryComposables.loadingLambda as @Composable RowScope.() -> Unit)
-        10 -> TextButton(onClick = onClick, content = HistoryScreenComposables.offlineNoticeLambda as @Composable RowScope.() -> Unit)
-        11 -> TextButton(onClick = onClick, content = HistoryScreenComposables.toolbarLambda as @Composable RowScope.() -> Unit)
+        8 -> TextButton(onClick = onClick, content = HistoryComposables.offlineNoticeLambda as @Composable RowScope.() -> Unit)
+        9 -> TextButton(onClick = onClick, content = HistoryComposables.toolbarLambda as @Composable RowScope.() -> Unit)
+        10 -> TextButton(onClick = onClick, content = HistoryScreenComposables.toolbarLambda as @Composable RowScope.() -> Unit)
+        11 -> TextButton(onClick = onClick, content = HistoryScreenComposables.loadingLambda as @Composable RowScope.() -> Unit)
         12 -> IconButton(onClick = onClick, content = MessageCenterActions.backIcon)
         13 -> {
             // Both colors are read here so the icon and title use onBackground against the
