@@ -7,11 +7,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.widget.Toast
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
+import app.mine.screen.StateUpdateLambda
+import app.ui.main.ComposeActionLambda
 import com.elrovan.ui.screens.promote.PromoteViewModel
 
 @Composable
@@ -25,18 +22,20 @@ fun LazyItemScope.PromoteInviteItem(
     val promoteUiState = configState.run { value }
     InviteCodeCard(
         promoteUiState.run { inviteCode },
-        promoteUiState.run { inviteNum },
-        promoteUiState.run { canClaimInviteCode },
-        remember { { dialogVisible.value = true } },
-        remember { { loadingState.value = true } },
-        {
-            // An empty code copies nothing; a copy is reported to the server as a "copy" share.
-            val code = configState.value.inviteCode
-            if (code.isNotEmpty()) {
-                (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("邀请码", code))
-                Toast.makeText(context, "邀请码已复制", Toast.LENGTH_SHORT).show()
-                viewModel.viewModelScope.launch { viewModel.shareActionCoroutine("copy") }
-            }
-        }
+        promoteUiState.run { rewardCount },
+        promoteUiState.run { claimable },
+        remember {
+            StateUpdateLambda(
+                dialogVisible,
+                22
+            )
+        },
+        remember {
+            StateUpdateLambda(
+                loadingState,
+                23
+            )
+        },
+        ComposeActionLambda(7, context, viewModel, configState)
     )
 }

@@ -21,13 +21,13 @@ import androidx.compose.ui.unit.sp
 
 /** My invite code with share, copy and (while the device has no inviter yet) claim actions. */
 @Composable
-fun InviteCodeCard(code: String, inviteCount: Int, claimable: Boolean, onShare: () -> Unit, onClaim: () -> Unit, onCopy: () -> Unit) {
+fun InviteCodeCard(code: String, inviteCount: Int, claimable: Boolean, onShare: () -> Unit, onClaim: () -> Unit, onCopy: () -> Any) {
     Card(Modifier.fillMaxWidth()) {
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             Text("我的邀请码", color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 13.sp)
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(code.ifEmpty { "--" }, Modifier.weight(1f), fontSize = 26.sp, fontWeight = FontWeight.Bold)
-                OutlinedButton(onClick = onCopy) { Text("复制") }
+                OutlinedButton(onClick = { onCopy() }) { Text("复制") }
             }
             Text("已邀请 $inviteCount 人", fontSize = 13.sp)
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {

@@ -19,4 +19,6 @@ data class PromoteUiState(
     val records get() = inviteList
     val promoteConfig get() = config
     val adStatus get() = freeAdUntil
+    val rewardCount get() = inviteNum
+    val claimable get() = canClaimInviteCode
 }
