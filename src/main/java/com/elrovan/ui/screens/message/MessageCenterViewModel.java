@@ -60,14 +60,11 @@ public final class MessageCenterViewModel extends ViewModel {
         // Retry until the state update is applied atomically
         do {
             uiStateFlow = this.uiStateFlow;
-            value = uiStateFlow.getValue();
-        } while (!uiStateFlow.compareAndSet(value, value.copy(value.isLoading(), null, value.getDeleteError(), value.getMessages(), value.getPage(), value.getHasMore(), value.isLoadingMore(), value.isDeleting(), value.getDeletingId())));
+        } while (!uiStateFlow.compareAndSet(value = uiStateFlow.getValue(), MessageCenterState.copy((MessageCenterState) value, false, null, null, null, 0, false, false, null, 507)));
     }
 
+    /** The name ConsumeDeleteErrorReference calls clearError by. */
     public final void consumeDeleteError() {
-        MessageCenterState value;
-        do {
-            value = this.uiStateFlow.getValue();
-        } while (!this.uiStateFlow.compareAndSet(value, value.copy(value.isLoading(), value.getError(), null, value.getMessages(), value.getPage(), value.getHasMore(), value.isLoadingMore(), value.isDeleting(), value.getDeletingId())));
+        clearError();
     }
 }
