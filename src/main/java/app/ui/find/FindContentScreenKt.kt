@@ -45,6 +45,7 @@ import app.account.UiStateHolder
 import app.theme.primaryGradientStart
 import app.theme.accentGreen as tertiaryColor
 import app.ui.main.LocalTabState
+import app.ui.compose.ActionBarContent
 import app.ui.compose.TopBarLambda
 import app.ui.compose2.DelegatingComposable
 import androidx.compose.foundation.layout.Arrangement
@@ -132,8 +133,8 @@ fun ConfirmFindContentDialog(
         onDismissRequest = onDismiss,
         title = { ConfirmFindContentTitle(queryTitle) },
         text = { ConfirmDialogBody(queryTitle, queryDetail) },
-        confirmButton = { TextButton(onClick = onConfirm, content = FindContentActions.confirmButtonText) },
-        dismissButton = { TextButton(onClick = onDismiss, content = FindContentActions.cancelButtonText) },
+        confirmButton = { ActionBarContent(onConfirm, 5) },
+        dismissButton = { ActionBarContent(onDismiss, 6) },
     )
 }
 
