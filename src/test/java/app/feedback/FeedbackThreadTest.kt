@@ -86,7 +86,7 @@ class FeedbackThreadTest {
         val a = screen()
         a.setContent { FeedbackHistoryScreen(viewModel = vm, onBack = {}) }
         Screens.until { "共 2 条消息" in Screens.texts(a) }
-        assertTrue(Screens.texts(a).toString() + vm.uiState.value + runBlocking { feedback.fetchFeedbackRecords() }, Screens.click(a, "共 2 条消息"))
+        assertTrue(Screens.texts(a).toString(), Screens.click(a, "共 2 条消息"))
         // The thread's messages are drawn: the user's own and the official receipt.
         Screens.until { "第3话缺页" in Screens.texts(a) }
         assertTrue(Screens.texts(a).toString(), Screens.texts(a).any { it.startsWith("已收到你的反馈") })
