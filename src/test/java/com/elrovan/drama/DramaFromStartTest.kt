@@ -55,11 +55,11 @@ class DramaFromStartTest {
     @Config(qualifiers = "w400dp-h3000dp")
     fun homeCategoryTabsAndGuessYouLike() {
         val main = startMain()
-        var texts = emptyList<String>()
-        Screens.until { texts = Screens.texts(main); "都市" in texts && "猜你喜欢" in texts && texts.last() != "猜你喜欢" }
-        println("[home] " + texts.joinToString(" | "))
-        assertTrue(texts.contains("全部"))
         val titles = listOf("归来的她", "长安夜雨", "外卖员的逆袭", "盛夏来信")
+        var texts = emptyList<String>()
+        Screens.until { texts = Screens.texts(main); "都市" in texts && "猜你喜欢" in texts && texts.drop(texts.indexOf("猜你喜欢") + 1).any { it in titles } }
+        println("[home] " + texts.joinToString(" | "))
+        assertTrue(texts.containsAll(listOf("全部", "猜你喜欢")))
         assertTrue(texts.drop(texts.indexOf("猜你喜欢") + 1).any { it in titles })
         // A category chip filters the list: the channel's sections, guess-you-like among them, give way.
         assertTrue(Screens.click(main, "都市"))
