@@ -44,8 +44,11 @@ fun UnreadNotificationTip(onClick: () -> Unit, onDismiss: () -> Unit, modifier: 
         }
     }
 
+/** The home tab's feed position ("home" / "home_comic", as HomeCacheRefresher names the tabs); BannerCarousel provides it. */
+val LocalHomeAdPosition = staticCompositionLocalOf { "home" }
+
 @Composable
-fun CarouselAdPlaceholder() = FeedAdCard(Modifier.fillMaxSize(), "home_banner")
+fun CarouselAdPlaceholder() = FeedAdCard(Modifier.fillMaxSize(), LocalHomeAdPosition.current)
 
 @Composable
 fun BannerCard(banner: Banner, onClick: () -> Unit) =
@@ -152,7 +155,11 @@ fun HomeScreen(
             val selected = if (comic) s.selectedComicCategoryIndex else s.selectedCategoryIndex
             val filtered = if (comic) s.filteredComics else s.filteredDramas
             LazyColumn(Modifier.fillMaxSize()) {
-                item { BannerCarousel(if (comic) s.comicBanners else s.banners, BannerClickHandler(onBannerClick)::handleLinkClick) }
+                item {
+                    CompositionLocalProvider(LocalHomeAdPosition provides if (comic) "home_comic" else "home") {
+                        BannerCarousel(if (comic) s.comicBanners else s.banners, BannerClickHandler(onBannerClick)::handleLinkClick)
+                    }
+                }
                 if (!comic) item { FeatureCards(onTheaterClick, onRankingClick, onHistoryClick) }
                 item {
                     LazyRow(contentPadding = PaddingValues(12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -180,7 +187,6 @@ fun HomeScreen(
                 }
                 val rec = if (comic) s.comicRecommend else s.recommend
                 if (rec.isNotEmpty()) { sectionTitle("精选推荐"); dramaGrid(rec, open) }
-                item { FeedAdCard(Modifier.padding(12.dp), if (comic) "home_comic_feed" else "home_feed") }
                 sectionTitle("猜你喜欢")
                 dramaGrid(if (comic) s.comicGuessYouLike else s.guessYouLike, open)
                 val hasMore = if (comic) s.comicGuessHasMore else s.dramaGuessHasMore
