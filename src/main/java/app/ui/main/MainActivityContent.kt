@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -132,16 +133,21 @@ class MainActivityContent(private val activity: MainActivity) : () -> Unit {
                             )
                         ) {
                             val ctx = LocalContext.current
-                            android.app.AlertDialog.Builder(ctx, android.R.style.Theme_DeviceDefault_Dialog)
-                                .setTitle("运行环境异常")
-                                .setMessage("当前应用包名与签名应用不匹配，请主动进行付费以及版权删除。")
-                                .setPositiveButton("确定") { _, _ ->
-                                    scope.launch { showCopyrightDialog.value = false }
-                                    // When the context is not a MainActivity, mainActivity is null
-                                    // and the button only hides the dialog.
-                                    mainActivity?.finish()
-                                }
-                                .show()
+                            // Shown once while this dialog is composed and closed with it, so a
+                            // recomposition stacks no second one.
+                            DisposableEffect(Unit) {
+                                val shown = android.app.AlertDialog.Builder(ctx, android.R.style.Theme_DeviceDefault_Dialog)
+                                    .setTitle("运行环境异常")
+                                    .setMessage("当前应用包名与签名应用不匹配，请主动进行付费以及版权删除。")
+                                    .setPositiveButton("确定") { _, _ ->
+                                        scope.launch { showCopyrightDialog.value = false }
+                                        // When the context is not a MainActivity, mainActivity is null
+                                        // and the button only hides the dialog.
+                                        mainActivity?.finish()
+                                    }
+                                    .show()
+                                onDispose { shown.dismiss() }
+                            }
                         }
                     }
                 }

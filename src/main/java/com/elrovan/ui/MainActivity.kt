@@ -95,6 +95,7 @@ class MainActivity : Hilt_MainActivity() {
     /** The scheduled home interstitial (restartJobs). */
     @JvmField var coroutineHandle: Job? = null
     private val handledCodes = HashSet<String>()
+    private var pendingInviteCode: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,6 +105,7 @@ class MainActivity : Hilt_MainActivity() {
         jobHolder.complete(Unit)
         lifecycleScope.launch {
             if (!withContext(Dispatchers.IO) { SignatureChecker.verifyPackageSignature(this@MainActivity) }) {
+                SignatureChecker.showSignatureError()
                 BlockingDialogState.visible.value = true
             }
         }
@@ -150,9 +152,14 @@ class MainActivity : Hilt_MainActivity() {
         fetchFeatureConfig("update_check")
     }
 
-    /** Registers the device's guest account when no token is stored, else refreshes the profile. */
+    /**
+     * Registers the device's guest account when no token is stored, else refreshes the profile;
+     * then claims the invite code read from the clipboard before the first registration.
+     */
     suspend fun checkAndSyncAccount() {
-        userRepository.register(ifMissing = true)
+        userRepository.register(ifMissing = true).onSuccess {
+            pendingInviteCode?.let { pendingInviteCode = null; handleIncomingCode(it, true) }
+        }
     }
 
     /** Loads the home interstitial; InterstitialAdListener decides when it shows. */
@@ -217,13 +224,17 @@ class MainActivity : Hilt_MainActivity() {
         if (code != null && !intentHandled) handleIncomingCodeFrom(code, "link", false)
     }
 
-    /** Before the first sign-in the clipboard may hold an invite code or link the user copied. */
+    /**
+     * Before the first registration the clipboard may hold the invite code copied from another
+     * user's share (邀请链接); it waits for the guest account (checkAndSyncAccount).
+     */
     private fun checkClipboard() {
         if (clipboardHandled || !prefsHolder.token.isNullOrEmpty()) return
         lastClipboardCheckTime = System.currentTimeMillis()
         val clip = getSystemService(ClipboardManager::class.java)?.primaryClip ?: return
         if (clip.itemCount == 0) return
-        inviteCodeOf(clip.getItemAt(0).coerceToText(this)?.toString())?.let { handleIncomingCode(it, true) }
+        clipboardHandled = true
+        pendingInviteCode = clip.getItemAt(0).coerceToText(this)?.toString()
     }
 
     companion object {
