@@ -21,8 +21,10 @@ import standin.ads.PlainAd;
 
 final class AdLoader implements TTAdNative {
     static final int SPLASH = 1, FEED = 2, BANNER = 3, REWARD = 4, FULL = 5, DRAW = 6;
-    // Bridge calls that create and load an adapter's ad, per type: create ids first, the load id (40002/40027) last.
-    private static final int[][] CALLS = {{}, {40024, 40027}, {40031, 40030, 40002}, {40031, 40030, 40066, 40002},
+    // Bridge calls that create and load an adapter's ad, per type: create ids first, the load ids last. An express
+    // feed is loaded on 40002 by some adapters and on 40068 by others (BannerAdFunction, whose 40002 loads its banner);
+    // each ignores the other's id.
+    private static final int[][] CALLS = {{}, {40024, 40027}, {40031, 40030, 40002, 40068}, {40031, 40030, 40066, 40002},
             {40000, 40001, 40002}, {40017, 40001, 40002}, {40031, 40030, 40002}};
 
     private final Context context;
