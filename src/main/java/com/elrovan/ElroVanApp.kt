@@ -7,6 +7,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.util.Log
 import app.account.UiStateHolder
+import app.attribution.AttributionIdFetcher
 import app.download.AppPreferences
 import app.signing.SignInterceptor
 import app.telemetry.CrashLogger
@@ -16,7 +17,9 @@ import com.elrovan.ad.CSJAdManager
 import com.elrovan.ad.FullscreenAdWatchdog
 import com.elrovan.data.api.ApiService
 import com.manlecheng.app.R
+import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mmkv.MMKV
+import com.umeng.commonsdk.UMConfigure
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.CoroutineScope
@@ -25,6 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The Application: holds the singleton component that the Hilt classes reach through
@@ -74,8 +78,11 @@ class ElroVanApp : Application(), GeneratedComponentManager<Any> {
     fun startSdksIfAgreed() {
         if (sdksStarted || prefs.prefs.getInt("privacy_policy_version", 0) < 20260704) return
         sdksStarted = true
+        UMConfigure.init(this, null, null, UMConfigure.DEVICE_TYPE_PHONE, null)
         EventTracker.context = this
         EventTracker.enabled = true
+        // The app id is the manifest's BUGLY_APPID.
+        CrashReport.initCrashReport(this)
         CrashLogger.context = this
         CrashLogger.enabled = CrashLogger.isMainProcess(this)
         CSJAdManager.attachApplication(this, getString(R.string.app_name))
@@ -84,7 +91,11 @@ class ElroVanApp : Application(), GeneratedComponentManager<Any> {
         if (ad.getBoolean("bootstrap_enabled", false) && !appId.isNullOrBlank()) {
             CSJAdManager.init(this, appId, getString(R.string.app_name))
         }
-        appScope.launch { signWarmup() }
+        // The OAID is cached before the attribution context (signWarmup) reports its digest.
+        appScope.launch {
+            withContext(Dispatchers.IO) { AttributionIdFetcher.fetch(this@ElroVanApp, prefs, apiService) }
+            signWarmup()
+        }
     }
 
     fun onNetworkChanged(cm: ConnectivityManager, network: Network, reason: String, capabilities: NetworkCapabilities?) {
