@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.SnapHelper
 import ads.AdRepository
 import app.download.AppPreferences
 import app.download.ComicRecordStore
+import app.reader.BannerAdViewCallback
 import app.reader.BrightnessSeekListener
 import app.reader.ChapterJumpLambda
 import app.reader.ComicReaderUiState
@@ -54,6 +55,7 @@ import app.reader.ReadingModeListener
 import app.reader.ZoomGestureListener
 import app.reader.loadChapterPages
 import app.reader.reportProgress
+import com.elrovan.ad.BannerAdHelper
 import com.elrovan.ad.CSJAdManager
 import com.elrovan.ad.ComicReaderAdHelper
 import com.elrovan.data.model.ComicChapter
@@ -66,6 +68,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /** Comic reader: a RecyclerView of pages with bars, settings, chapter drawer and progress sync. */
@@ -151,6 +154,7 @@ class ComicReaderActivity : Hilt_ComicReaderActivity() {
     @JvmField var lastPageNum = 0
     var progressJob: Job? = null
     private var lastSaved: Pair<Int, Int>? = null
+    private val bannerAdHelper by lazy { BannerAdHelper(this, "comic_reader_banner") }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -186,6 +190,7 @@ class ComicReaderActivity : Hilt_ComicReaderActivity() {
         connectivityReceiver = null
         preloader.cancelled.set(true)
         adHelper?.destroy()
+        bannerAdHelper.destroy()
         super.onDestroy()
     }
 
@@ -247,6 +252,10 @@ class ComicReaderActivity : Hilt_ComicReaderActivity() {
             FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP or Gravity.END))
         pageIndicator = label("", 11f, Color.parseColor("#B0B0C0")).apply { setPadding(dpToPx(8), dpToPx(2), dpToPx(8), dpToPx(6)) }
         root.addView(pageIndicator, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
+        // The reader's banner (comic_reader_banner): hidden until an ad loads, gone again when it closes or fails.
+        val bannerContainer = FrameLayout(this).apply { visibility = View.GONE }
+        root.addView(bannerContainer, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM))
+        lifecycleScope.launch { CSJAdManager.sdkReady.first { it }; bannerAdHelper.loadAd(callback = BannerAdViewCallback(bannerContainer)) }
 
         titleView = label("", 16f).apply { maxLines = 1; gravity = Gravity.START or Gravity.CENTER_VERTICAL }
         favoriteButton = barButton("收藏", 6)
