@@ -2,7 +2,12 @@ package com.elrovan.ui.navigation
 
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavGraphBuilder
@@ -26,7 +31,9 @@ import app.history.ComicHistoryScreen
 import ui.subscriptions.SubscriptionsScreen
 import promote.InviteUserItem
 import theater.TheaterScreen
+import com.elrovan.data.model.Drama
 import com.elrovan.data.model.InviteUser
+import com.google.gson.Gson
 
 /**
  * 应用导航图
@@ -62,11 +69,12 @@ fun NavGraphBuilder.appNavGraphDestinations(navController: NavHostController) {
         composable(route = Screen.Theater.route) {
             val context = LocalContext.current
             // The context is read here during composition because LocalContext cannot be read
-            // inside the click callbacks; handleNavigation gets this captured value.
+            // inside the click callbacks; openSettings and handleNavigation get this captured
+            // value.
             TheaterScreen(
                 onDramaClick = DramaDetailNavigator(navController),
                 onSettingsClick = {
-                    navController.navigate(Screen.Settings.route)
+                    openSettings(context)
                 },
                 onNavigate = { action ->
                     handleNavigation(action, context)
@@ -89,13 +97,26 @@ fun NavGraphBuilder.appNavGraphDestinations(navController: NavHostController) {
         ) { backStackEntry ->
             val dramaId = backStackEntry.arguments?.getLong("dramaId") ?: 0L
             val context = LocalContext.current
-            // An error report opens the feedback page prefilled with the drama's title and id.
+            // The error data is sent as URL-encoded JSON inside the route, so characters such as
+            // '/', '?' and '&' in it cannot break the route. URLEncoder turns spaces into '+'.
             DramaDetailScreen(
                 dramaId = dramaId,
                 onBackClick = { navController.popBackStack() },
                 onNavigate = { action -> handleNavigation(action, context) },
-                onErrorFeedback = DramaErrorFeedbackNavigator(navController)
+                onErrorFeedback = { data ->
+                    val json = java.net.URLEncoder.encode(data.toJson(), java.nio.charset.StandardCharsets.UTF_8.toString())
+                    navController.navigate(Screen.NetworkErrorFeedback.createRoute(json))
+                }
             )
+        }
+
+        // The drama's error report hands on to the feedback page, prefilled by DramaErrorFeedbackNavigator.
+        composable(route = Screen.NetworkErrorFeedback.route) { backStackEntry ->
+            val drama = Gson().fromJson(backStackEntry.arguments?.getString("data"), Drama::class.java)
+            LaunchedEffect(drama) {
+                navController.popBackStack()
+                DramaErrorFeedbackNavigator(navController)(drama)
+            }
         }
 
         // Every callback pushes a new entry onto the back stack, because navigate is called
@@ -249,3 +270,9 @@ fun InviteUserListContent(users: List<InviteUser>) {
         }
     }
 }
+
+/** The theater's settings button: this app's page in the system settings. */
+private fun openSettings(context: Context) =
+    context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+
+private fun Drama.toJson(): String = Gson().toJson(this)

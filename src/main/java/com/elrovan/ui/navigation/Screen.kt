@@ -46,6 +46,10 @@ sealed class Screen(
 
     // --- Other pages ---
     object Settings : Screen("settings", "设置")
+    /** A drama's error report: the drama as URL-encoded JSON in [data]. */
+    object NetworkErrorFeedback : Screen("network_error_feedback/{data}", "纠错") {
+        fun createRoute(data: String) = "network_error_feedback/$data"
+    }
     object TaskSquare : Screen("task_square", "任务广场")
     object MessageCenter : Screen("message_center", "消息中心")
     object HotRank : Screen("hot_rank", "热播榜")
