@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.elrovan.ActivityRetainedComponentImpl;
 import com.elrovan.SingletonComponentImpl;
+import com.elrovan.ViewModelComponentImpl;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -36,25 +37,6 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
 
    @Override
    public final ViewModelComponent build() {
-      try {
-         return (ViewModelComponent) IMPL.getConstructor(SingletonComponentImpl.class, ActivityRetainedComponentImpl.class).newInstance(this.singletonComponent, this.retainedComponent);
-      } catch (ReflectiveOperationException | NullPointerException e) {
-         throw new IllegalStateException("view-model component not built", e);
-      }
-   }
-
-   /**
-    * TODO(lead): ViewModelComponentImpl is out of the build until every view model it names
-    * compiles, so it is looked up by name; while it is absent (null here) no view model is keyed
-    * for Hilt and the default factory builds them.
-    */
-   public static final Class<?> IMPL = find();
-
-   private static Class<?> find() {
-      try {
-         return Class.forName("com.elrovan.ViewModelComponentImpl");
-      } catch (ClassNotFoundException e) {
-         return null;
-      }
+      return new ViewModelComponentImpl(this.singletonComponent, this.retainedComponent);
    }
 }

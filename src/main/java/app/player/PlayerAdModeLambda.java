@@ -33,7 +33,7 @@ public final class PlayerAdModeLambda extends SuspendLambda implements Function2
         this.episodeIndex = i;
     }
 
-    @Override // app.coroutine.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation create(Object obj, Continuation continuation) {
         return new PlayerAdModeLambda(this.viewModel, this.timeMs, this.episodeIndex, continuation);
     }
@@ -47,7 +47,7 @@ public final class PlayerAdModeLambda extends SuspendLambda implements Function2
         return unit;
     }
 
-    @Override // app.coroutine.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         MutableStateFlow mutableStateFlow;
         Object value;

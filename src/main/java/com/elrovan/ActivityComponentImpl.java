@@ -39,10 +39,8 @@ public final class ActivityComponentImpl extends BaseActivityComponent {
    @Override
    public final Map<Class<?>, Boolean> getViewModelKeys() {
       Map<String, Boolean> keys = new HashMap<>();
-      if (ViewModelComponentBuilderImpl.IMPL != null) {
-         for (String name : VIEW_MODELS) {
-            keys.put(name, Boolean.TRUE);
-         }
+      for (String name : VIEW_MODELS) {
+         keys.put(name, Boolean.TRUE);
       }
       return LazyClassKeyMap.of(keys);
    }
