@@ -4,6 +4,9 @@ import android.content.Intent
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import app.dialog.BlockingDialogState
+import app.retry.RetryGate
+import app.signing.SignatureChecker
+import app.signing.SignatureState
 import com.elrovan.bridge.NativeBridge
 import com.elrovan.ui.MainActivity
 import com.elrovan.ui.SplashActivity
@@ -12,6 +15,7 @@ import java.security.MessageDigest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +57,15 @@ class AppStartTest {
         if (trusted) NativeBridge.registerTrustedCertificate(MessageDigest.getInstance("SHA-256").digest(cert.toByteArray()))
     }
 
-    private fun startMain(): MainActivity {
+    /** The untrusted case closes process-wide gates (SignatureChecker.showSignatureError); later tests start trusted. */
+    @After fun trustAgain() {
+        SignatureChecker.checkEnabled = true
+        SignatureState.challengeState.value = null
+        RetryGate.blockUntilMs.set(0L)
+        RetryGate.failureCount.set(0)
+    }
+
+        private fun startMain(): MainActivity {
         StubBackend.start()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
