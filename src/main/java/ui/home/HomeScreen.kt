@@ -45,8 +45,11 @@ fun UnreadNotificationTip(onClick: () -> Unit, onDismiss: () -> Unit, modifier: 
         }
     }
 
+/** The home tab's feed position ("home" / "home_comic", as HomeCacheRefresher names the tabs); BannerCarousel provides it. */
+val LocalHomeAdPosition = staticCompositionLocalOf { "home" }
+
 @Composable
-fun CarouselAdPlaceholder() = FeedAdCard(Modifier.fillMaxSize(), "home_banner")
+fun CarouselAdPlaceholder() = FeedAdCard(Modifier.fillMaxSize(), LocalHomeAdPosition.current)
 
 @Composable
 fun BannerCard(banner: Banner, onClick: () -> Unit) =
@@ -177,7 +180,11 @@ fun HomeScreen(
             val selected = if (comic) s.selectedComicCategoryIndex else s.selectedCategoryIndex
             val filtered = if (comic) s.filteredComics else s.filteredDramas
             LazyColumn(Modifier.fillMaxSize()) {
-                item { BannerCarousel(if (comic) s.comicBanners else s.banners) { BannerClickHandler(if (it.linkType == 1) onComicClick else onBannerClick).handleLinkClick(it) } }
+                item {
+                    CompositionLocalProvider(LocalHomeAdPosition provides if (comic) "home_comic" else "home") {
+                        BannerCarousel(if (comic) s.comicBanners else s.banners) { BannerClickHandler(if (it.linkType == 1) onComicClick else onBannerClick).handleLinkClick(it) }
+                    }
+                }
                 if (!comic) item { FeatureCards(onTheaterClick, onRankingClick, onHistoryClick) }
                 val tabs = listOf("全部") + cats
                 val onTab: (String) -> Unit = { name -> tabs.indexOf(name).let { if (comic) onComicCategorySelected(it) else onCategorySelected(it) } }
@@ -201,7 +208,6 @@ fun HomeScreen(
                 }
                 val rec = if (comic) s.comicRecommend else s.recommend
                 if (rec.isNotEmpty()) { sectionTitle("精选推荐"); dramaGrid(rec, open) }
-                item { FeedAdCard(Modifier.padding(12.dp), if (comic) "home_comic_feed" else "home_feed") }
                 sectionTitle("猜你喜欢")
                 val guess = if (comic) s.comicGuessYouLike else s.guessYouLike
                 item { HomeItemContent(s, { id -> guess.firstOrNull { it.id.toString() == id }?.let { open(it) } }, if (comic) 1 else 3)(this) }
