@@ -81,7 +81,9 @@ class ElroVanApp : Application(), GeneratedComponentManager<Any> {
         UMConfigure.init(this, null, null, UMConfigure.DEVICE_TYPE_PHONE, null)
         EventTracker.context = this
         EventTracker.enabled = true
-        // The app id is the manifest's BUGLY_APPID.
+        // The app id is the manifest's BUGLY_APPID; the setting elrovan.bugly.url points the crash
+        // uploads at another server (the tests: the server stand-in on this machine).
+        System.getProperty("elrovan.bugly.url")?.let(CrashReport::setServerUrl)
         CrashReport.initCrashReport(this)
         CrashLogger.context = this
         CrashLogger.enabled = CrashLogger.isMainProcess(this)

@@ -13,6 +13,7 @@ object StubBackend {
     val server: StubServer by lazy {
         StubServer.start(0).also {
             System.setProperty("elrovan.config.url", "https://127.0.0.1:${it.port()}/static/config/domain.json")
+            System.setProperty("elrovan.bugly.url", "https://127.0.0.1:${it.port()}/bugly")
         }
     }
 
