@@ -26,7 +26,7 @@ class ComicJobsTest {
         assertTrue(Screens.click(main, "漫画"))
         // The carousel turns its pages by itself: tap the banner while its page shows.
         var tapped = false
-        Screens.until { tapped = Screens.click(main, "星轨旅人 新章上线"); tapped }
+        Screens.until(300) { tapped = Screens.click(main, "星轨旅人 新章上线"); tapped }
         assertTrue(tapped)
         Screens.until { "沐川" in Screens.texts(main).joinToString() }
         val texts = Screens.texts(main)
@@ -41,7 +41,8 @@ class ComicJobsTest {
         Screens.until { "我的缓存" in Screens.texts(main) }
         assertTrue(Screens.click(main, "我的缓存"))
         fun quota() = Screens.texts(main).firstNotNullOfOrNull { Regex("今日剩余缓存额度 (\\d+) 话").find(it) }?.groupValues?.get(1)?.toInt()
-        Screens.until { quota() != null && "看广告" in Screens.texts(main) }
+        // The card shows 0 until the server's quota is loaded; a new user's daily quota is positive.
+        Screens.until(300) { (quota() ?: 0) > 0 && "看广告" in Screens.texts(main) }
         val before = quota()!!
         assertTrue(Screens.click(main, "看广告"))
         Screens.until { quota() == before + 10 }

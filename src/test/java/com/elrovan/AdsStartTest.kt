@@ -120,7 +120,7 @@ class AdsStartTest {
         app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("邀请链接", code))
         val main = startMain()
         val claimed = { main.prefsHolder.token != null && runBlocking { promote.fetchPromoteInfo().getOrNull()?.canClaimInviteCode == false } }
-        Screens.until(claimed)
+        Screens.until(done = claimed)
         assertTrue(claimed())
     }
 
@@ -134,7 +134,7 @@ class AdsStartTest {
         val banner = { (0 until root.childCount).map(root::getChildAt).any {
             it.javaClass == FrameLayout::class.java && it.isShown && (it as ViewGroup).childCount > 0 &&
                 (it.layoutParams as FrameLayout.LayoutParams).gravity == Gravity.BOTTOM } }
-        Screens.until(banner)
+        Screens.until(done = banner)
         assertTrue(banner())
     }
 

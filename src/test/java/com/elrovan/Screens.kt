@@ -21,9 +21,9 @@ object Screens {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Idles the main looper until [done] holds or about 10 s of real time pass (network runs on other threads). */
-    fun until(done: () -> Boolean) {
-        for (i in 0 until 100) { if (done()) return; Thread.sleep(100); idle(100) }
+    /** Idles the main looper until [done] holds or [tries] × 0.1 s of real time pass (network runs on other threads). */
+    fun until(tries: Int = 100, done: () -> Boolean) {
+        for (i in 0 until tries) { if (done()) return; Thread.sleep(100); idle(100) }
     }
 
     private fun walk(v: View, out: MutableList<View>) {
