@@ -1,5 +1,6 @@
 package app.comic
 
+import app.download.AdEntitlementManager
 import com.elrovan.Screens
 import com.elrovan.StubBackend
 import com.elrovan.ui.MainActivity
@@ -27,7 +28,7 @@ class ComicJobsTest {
         // The carousel turns its pages by itself: tap the banner while its page shows.
         var tapped = false
         Screens.until(300) { tapped = Screens.click(main, "星轨旅人 新章上线"); tapped }
-        assertTrue(tapped)
+        assertTrue(Screens.texts(main).toString(), tapped)
         Screens.until { "沐川" in Screens.texts(main).joinToString() }
         val texts = Screens.texts(main)
         println("[comic banner] " + texts.joinToString(" | "))
@@ -39,6 +40,8 @@ class ComicJobsTest {
         val main = startMain()
         assertTrue(Screens.click(main, "我的"))
         Screens.until { "我的缓存" in Screens.texts(main) }
+        // The card reads the entitlement snapshot when the screen opens; a new user's comes with the first ad log after sign-in.
+        Screens.until(300) { AdEntitlementManager.cachedSnapshot() != null }
         assertTrue(Screens.click(main, "我的缓存"))
         fun quota() = Screens.texts(main).firstNotNullOfOrNull { Regex("今日剩余缓存额度 (\\d+) 话").find(it) }?.groupValues?.get(1)?.toInt()
         // The card shows 0 until the server's quota is loaded; a new user's daily quota is positive.

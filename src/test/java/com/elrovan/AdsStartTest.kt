@@ -8,8 +8,6 @@ import android.content.Intent
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.content.pm.Signature
-import android.content.pm.SigningInfo
 import ads.AccountRepository
 import ads.ActivityRepository
 import app.dialog.BlockingDialogState
@@ -21,13 +19,11 @@ import app.update.UpdateManager
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.elrovan.ad.CSJAdManager
 import com.elrovan.ad.FeedAdCache
-import com.elrovan.bridge.NativeBridge
 import com.elrovan.ui.MainActivity
-import com.elrovan.ui.SplashActivity
+import com.elrovan.ui.screens.MainStart
 import com.elrovan.ui.reader.ComicReaderActivity
 import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.commonsdk.UMConfigure
-import java.security.MessageDigest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +38,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 
 /** Ads, telemetry and integrity from the start: launcher → splash consent → MainActivity against the server stand-in. */
@@ -64,17 +59,9 @@ class AdsStartTest {
     }
 
     private fun startMain(trusted: Boolean = true): MainActivity {
-        val cert = Signature(ByteArray(64) { (it + if (trusted) 0 else 1).toByte() })
-        val info = Shadow.newInstanceOf(SigningInfo::class.java)
-        shadowOf(info).setSignatures(arrayOf(cert))
-        shadowOf(info).setPastSigningCertificates(arrayOf(cert))
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = info
-        if (trusted) NativeBridge.registerTrustedCertificate(MessageDigest.getInstance("SHA-256").digest(cert.toByteArray()))
+        MainStart.sign(trusted)
         StubBackend.start()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-        assertTrue(Screens.click(splash, "同意并继续"))
-        Screens.idle(10_000)
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get().also { Screens.idle(3_000) }
+        return MainStart.splashToMain()
     }
 
     @Test

@@ -1,17 +1,14 @@
 package com.elrovan
 
 import android.content.Intent
-import android.content.pm.Signature
-import android.content.pm.SigningInfo
 import app.dialog.BlockingDialogState
 import app.retry.RetryGate
 import app.signing.SignatureChecker
 import app.signing.SignatureState
-import com.elrovan.bridge.NativeBridge
 import com.elrovan.ui.MainActivity
 import com.elrovan.ui.SplashActivity
+import com.elrovan.ui.screens.MainStart
 import java.io.File
-import java.security.MessageDigest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,10 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadow.api.Shadow
 
 /**
  * The start, as Android does it: the launcher intent opens the splash, the user agrees to the
@@ -45,17 +40,7 @@ class AppStartTest {
         return Screens.texts(a).also { println("[$name] " + it.joinToString(" | ")) }
     }
 
-    /** Signs the test package with one certificate and, when [trusted], registers its digest. */
-    private fun sign(trusted: Boolean) {
-        BlockingDialogState.visible.value = false
-        val app = RuntimeEnvironment.getApplication()
-        val cert = Signature(ByteArray(64) { (it + if (trusted) 0 else 1).toByte() })
-        val info = Shadow.newInstanceOf(SigningInfo::class.java)
-        shadowOf(info).setSignatures(arrayOf(cert))
-        shadowOf(info).setPastSigningCertificates(arrayOf(cert))
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = info
-        if (trusted) NativeBridge.registerTrustedCertificate(MessageDigest.getInstance("SHA-256").digest(cert.toByteArray()))
-    }
+    private fun sign(trusted: Boolean) = MainStart.sign(trusted)
 
     /** The untrusted case closes process-wide gates (SignatureChecker.showSignatureError); later tests start trusted. */
     @After fun trustAgain() {

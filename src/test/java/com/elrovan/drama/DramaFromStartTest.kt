@@ -1,29 +1,21 @@
 package com.elrovan.drama
 
 import ads.AccountRepository
-import android.content.Intent
-import android.content.pm.Signature
-import android.content.pm.SigningInfo
 import com.elrovan.ElroVanApp
 import com.elrovan.Screens
 import com.elrovan.StubBackend
-import com.elrovan.bridge.NativeBridge
 import com.elrovan.ui.MainActivity
-import com.elrovan.ui.SplashActivity
-import java.security.MessageDigest
+import com.elrovan.ui.screens.MainStart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadow.api.Shadow
 
 /** The home reached from the launcher as a user does: its category tabs and guess-you-like (the first commit's HomeItemContent). */
 @RunWith(RobolectricTestRunner::class)
@@ -37,18 +29,10 @@ class DramaFromStartTest {
 
     /** A guest with a trusted test certificate, through the splash's consent to MainActivity. */
     private fun startMain(): MainActivity {
-        val cert = Signature(ByteArray(64) { it.toByte() })
-        val info = Shadow.newInstanceOf(SigningInfo::class.java)
-        shadowOf(info).setSignatures(arrayOf(cert))
-        shadowOf(info).setPastSigningCertificates(arrayOf(cert))
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = info
-        NativeBridge.registerTrustedCertificate(MessageDigest.getInstance("SHA-256").digest(cert.toByteArray()))
+        MainStart.sign(trusted = true)
         StubBackend.start()
         runBlocking { (app.component.accountRepositoryProvider.get() as AccountRepository).register().getOrThrow() }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-        assertTrue(Screens.click(splash, "同意并继续"))
-        Screens.idle(10_000)
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get().also { Screens.idle(3_000) }
+        return MainStart.splashToMain()
     }
 
     @Test
