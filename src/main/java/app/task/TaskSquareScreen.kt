@@ -58,7 +58,10 @@ fun taskSquareScreen(onBack: () -> Unit, viewModel: TaskSquareViewModel) {
     LaunchedEffect(taskNext.intValue > 0 || pureNext.intValue > 0) { AdWatchCountdownLoop(taskNext, pureNext) }
     message.value?.let { LaunchedEffect(it) { Toast.makeText(context, it, Toast.LENGTH_SHORT).show(); message.value = null } }
     val ready = CSJAdManager.isRewardAdEnabled()
-    Scaffold(topBar = { TopAppBar({ Text("任务广场") }, navigationIcon = { IconButton(onBack) { BackIconComposable() } }) }) { pad ->
+    Scaffold(topBar = {
+        TopAppBar(TaskSquareComposables.contentLambda as @Composable () -> Unit,
+            navigationIcon = { IconButton(onBack, content = TaskSquareComposables.backIconLambda as @Composable () -> Unit) })
+    }) { pad ->
         Column(Modifier.padding(pad).padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             Card {
                 TaskCard(Color(0xFFFF6B6B), Icons.Default.PlayCircle, "每日看视频", "看完视频即可获得免广告阅读时长", taskCount.intValue,
@@ -72,7 +75,8 @@ fun taskSquareScreen(onBack: () -> Unit, viewModel: TaskSquareViewModel) {
                     RewardAdRequestAction(false, ready, context, pureHelper, scope, pureLoading, pureShowing, message, pureDone, pureNext, pureCount, viewModel),
                     "已开启")
             }
-            if (taskLoading.value || pureLoading.value) TaskRewardProgressComposable("奖励确认中…")
+            if (taskLoading.value || pureLoading.value) (TaskSquareComposables.aboutScreenUpdaterLambda as @Composable () -> Unit)()
+            (TaskSquareComposables.itemLambda as @Composable () -> Unit)()
         }
     }
 }
