@@ -5,7 +5,6 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.pager.VerticalPager
@@ -86,6 +85,7 @@ fun TheaterVideoPage(
     val progress = remember { mutableStateOf(0f) }
     val lastReport = remember { mutableStateOf(0L) }
     val player = remember { mutableStateOf<ExoPlayer?>(null) }
+    val infoExpanded = remember { mutableStateOf(false) }
     val owner = LocalLifecycleOwner.current
     DisposableEffect(item.episodeId, effect = ExoPlayerEffect(context, playing, position, duration, player))
     DisposableEffect(owner, isCurrent, effect = LifecycleObserverEffect(owner, isCurrent, player, playing))
@@ -110,17 +110,13 @@ fun TheaterVideoPage(
         AndroidView(factory = PlayerViewFactory, modifier = Modifier.fillMaxSize(), update = { it.player = player.value })
         AnimatedVisibility(!playing.value, enter = fadeIn(), exit = fadeOut()) { with(VideoPosterContent(item)) { Content() } }
         Column(Modifier.align(Alignment.BottomStart).fillMaxWidth().padding(16.dp)) {
-            Text(item.dramaTitle ?: "", color = Color.White, fontSize = 17.sp, fontWeight = FontWeight.Bold,
-                modifier = Modifier.clickable { onDramaClick(item.dramaId) })
-            Text("第${item.episodeNum}集", color = Color.White.copy(alpha = 0.8f), fontSize = 13.sp)
+            TheaterBottomInfo(item, isSubscribed, { onDramaClick(item.dramaId) }, onViewAll, onToggleSubscribe, false,
+                if (infoExpanded.value) 1f else 0f, { infoExpanded.value = it }, {}, Modifier)
             Spacer(Modifier.height(12.dp))
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 Button(onClick = ItemClickAction(onPlayClick, item, 1), contentPadding = PaddingValues(0.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent)) { with(PlayButtonContent) { Content() } }
                 Surface(onClick = onViewAll, shape = RoundedCornerShape(16.dp), color = Color.White.copy(alpha = 0.2f)) { ViewAllTextComposable() }
-                Surface(onClick = onToggleSubscribe, shape = RoundedCornerShape(16.dp), color = Color.White.copy(alpha = 0.2f)) {
-                    Text(if (isSubscribed) "已追剧" else "追剧", color = Color.White, fontSize = 12.sp, modifier = Modifier.padding(horizontal = 14.dp, vertical = 6.dp))
-                }
             }
             Spacer(Modifier.height(10.dp))
             LinearProgressIndicator(progress = { progress.value }, Modifier.fillMaxWidth().height(2.dp), color = Color.White, trackColor = Color.White.copy(alpha = 0.2f))

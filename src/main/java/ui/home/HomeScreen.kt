@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
@@ -120,6 +121,30 @@ fun DramaGrid(dramas: List<Drama>, onDramaClick: (String) -> Unit, columns: Int)
         }
     }
 
+/** The home's top bar: the channel tabs (短剧 / 漫画), search (onToggle) and the notices bell (onReset, dot while isSelected). */
+@Composable
+fun HomeTopSection(
+    items: List<String>, selectedIndex: Int, isEnabled: Boolean, isSelected: Boolean,
+    onItemSelect: (Int) -> Unit, onToggle: () -> Unit, onReset: () -> Unit,
+) = Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+    items.forEachIndexed { i, t ->
+        TextButton({ onItemSelect(i) }, enabled = isEnabled) {
+            Text(t, fontSize = if (i == selectedIndex) 20.sp else 16.sp, fontWeight = if (i == selectedIndex) FontWeight.Bold else FontWeight.Normal,
+                color = if (i == selectedIndex) MaterialTheme.colorScheme.onBackground else MaterialTheme.colorScheme.onSurfaceVariant)
+        }
+    }
+    Spacer(Modifier.weight(1f))
+    IconButton(onToggle) { Icon(Icons.Default.Search, "搜索") }
+    IconButton(onReset) { NotificationIconLambda(isSelected)() }
+}
+
+/** Content type of a horizontal row's entry (LazyRowContentLambda): the entry's class. */
+fun ItemContentType(list: List<*>, kind: Int): (Int) -> Any? = { i -> list[i]?.javaClass ?: kind }
+
+/** One card of a horizontal drama row (LazyRowContentLambda); a tap hands on the entry's position. */
+fun ItemContentLambda(list: List<*>, onItemClick: (Int) -> Unit, index: Int): @Composable LazyItemScope.(Int) -> Unit =
+    { i -> DramaCard(list[i] as Drama, { onItemClick(i) }, Modifier.width(110.dp)) }
+
 private fun LazyListScope.dramaGrid(dramas: List<Drama>, onClick: (Drama) -> Unit) =
     items(dramas.chunked(3)) { row ->
         Row(Modifier.padding(horizontal = 12.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -149,17 +174,7 @@ fun HomeScreen(
     LaunchedEffect(s.isLoading) { if (!s.isLoading) refreshing.value = false }
     val open = DramaTypeDispatcher({ onComicClick(it as Long) }, { onDramaClick(it as Long) }, 0)
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).statusBarsPadding()) {
-        Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-            listOf("短剧", "漫画").forEachIndexed { i, t ->
-                TextButton({ onTabSelected(i) }) {
-                    Text(t, fontSize = if (i == tabIndex) 20.sp else 16.sp, fontWeight = if (i == tabIndex) FontWeight.Bold else FontWeight.Normal,
-                        color = if (i == tabIndex) MaterialTheme.colorScheme.onBackground else MaterialTheme.colorScheme.onSurfaceVariant)
-                }
-            }
-            Spacer(Modifier.weight(1f))
-            IconButton(onSearchClick) { Icon(Icons.Default.Search, "搜索") }
-            IconButton(onNoticeClick) { NotificationIconLambda(s.hasUnread)() }
-        }
+        ListSectionContentLambda(listOf("短剧", "漫画"), tabIndex, true, s.hasUnread, onTabSelected, onSearchClick, onNoticeClick, 0, 0)()
         if (s.showUnreadTip) UnreadNotificationTip(onNoticeClick, { viewModel.uiState.update { it.copy(showUnreadTip = false) } }, Modifier)
         s.marqueeNotices.firstOrNull { it.id !in s.dismissedMarqueeIds }?.let { n ->
             Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -201,9 +216,8 @@ fun HomeScreen(
                 (if (comic) s.comicColumns else s.dramaColumns).forEach { col ->
                     sectionTitle(col.name)
                     item {
-                        LazyRow(contentPadding = PaddingValues(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                            items(col.dramas) { DramaCard(it, { open(it) }, Modifier.width(110.dp)) }
-                        }
+                        LazyRow(contentPadding = PaddingValues(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp),
+                            content = LazyRowContentLambda(col.dramas, 0, { i: Int -> open(col.dramas[i]) }, 0))
                     }
                 }
                 val rec = if (comic) s.comicRecommend else s.recommend
