@@ -216,8 +216,9 @@ fun HomeScreen(
                 (if (comic) s.comicColumns else s.dramaColumns).forEach { col ->
                     sectionTitle(col.name)
                     item {
-                        LazyRow(contentPadding = PaddingValues(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp),
-                            content = LazyRowContentLambda(col.dramas, 0, { i: Int -> open(col.dramas[i]) }, 0))
+                        LazyRow(contentPadding = PaddingValues(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                            items(col.dramas) { DramaCard(it, { open(it) }, Modifier.width(110.dp)) }
+                        }
                     }
                 }
                 val rec = if (comic) s.comicRecommend else s.recommend
