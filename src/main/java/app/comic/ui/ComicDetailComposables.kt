@@ -17,7 +17,7 @@ import com.elrovan.data.model.Comic
 
 /** The comic detail's "相似推荐" row; a tap hands on the comic's id. */
 @Composable
-fun recommendedComicsSection(comics: List<Comic>, onComicClick: (Long) -> Unit) {
+fun recommendedComicsSection(comics: List<Comic>, onComicClick: (Long) -> Any?) {
     Column {
         Text("相似推荐", Modifier.padding(16.dp), fontSize = 16.sp, fontWeight = FontWeight.Bold)
         LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {

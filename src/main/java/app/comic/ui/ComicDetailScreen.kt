@@ -59,6 +59,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.download.DownloadAdKt
 import app.reader.ReadEndComicCard
+import app.ui.compose2.AccountDialog
 import app.ui.compose2.EncryptedImage
 import app.ui.compose2.networkErrorState
 import com.elrovan.data.model.Comic
@@ -131,23 +132,16 @@ fun ComicDetailScreen(
                         item { ComicHeaderItem(comic, comicId, ResumeReadAction(comic.lastRead != null, comic, read, comicId, uiState)).renderItem(this) }
                         item { Box(Modifier.padding(horizontal = 16.dp)) { comicInfoSection(comic) } }
                         item { ComicDetailItem(1, comic).renderItem(this) }
-                        item {
-                            Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                                Button(onClick = ResumeReadAction(comic.lastRead != null, comic, read, comicId, uiState), modifier = Modifier.fillMaxWidth()) {
-                                    ReadButtonContent(comic.lastRead != null)
-                                }
-                                OutlinedButton(onClick = { viewModel.toggleFavorite(comicId) }, modifier = Modifier.fillMaxWidth()) { FavoriteToggleContent(uiState) }
-                            }
-                        }
+                        item { @Suppress("UNCHECKED_CAST") ComicActionButtonsItem(comic, read as kotlin.jvm.functions.Function3<*, *, *, *>, comicId, uiState, null, viewModel) }
                         item { with(FeedAdItem) { Content() } }
                         stickyHeader { ChapterListHeader(comic, ascending) }
                         val shown = if (showAll.value) chapters else chapters.take(6)
                         items(shown, key = { it.id }) { chapter -> chapterListItem(chapter, comic.lastRead?.chapterNum == chapter.chapterNum) { openChapter(chapter) } }
                         if (chapters.size > 6) item { ChapterToggleItem(showAll) }
                         if (state.recommendedComics.isNotEmpty()) item {
-                            recommendedComicsSection(state.recommendedComics) { id ->
+                            ComicItemContent({ id ->
                                 state.recommendedComics.firstOrNull { it.id == id }?.let { c -> read(c.id, c.lastRead?.chapterNum ?: 1, c.lastRead?.pageNum ?: 1) }
-                            }
+                            }, uiState, 0).renderItem(this)
                         }
                     }
                 }
@@ -166,8 +160,26 @@ fun ComicDetailScreen(
     if (state.showBindPrompt) {
         AlertDialog(
             onDismissRequest = { viewModel.dismissBindRequired() },
-            text = { Text("请先登录或注册账号，再加入书架") },
-            confirmButton = { TextButton(onClick = { viewModel.dismissBindRequired() }) { Text("知道了") } },
+            text = { Text(state.deviceAccountHintText ?: "请先登录或注册账号，再加入书架") },
+            confirmButton = { TextButton(onClick = { viewModel.uiState.update { it.copy(showBindPrompt = false, showLoginDialog = true) } }) { Text("登录 / 注册") } },
+            dismissButton = { TextButton(onClick = { viewModel.dismissBindRequired() }) { Text("知道了") } },
+        )
+    }
+    // ComicDetailAction 0 (the 登录 button) raises loginLoading while no account dialog is open: open it.
+    LaunchedEffect(state.loginLoading) {
+        if (state.loginLoading && !state.showLoginDialog) viewModel.uiState.update { it.copy(showLoginDialog = true, loginLoading = false) }
+    }
+    if (state.showLoginDialog) {
+        val resetPassword = remember(viewModel) { ComicDetailContent(viewModel, 2) }
+        AccountDialog(
+            loading = state.loginLoading,
+            errorMessage = state.loginError ?: state.error,
+            notice = state.deviceAccountHintText,
+            onConfirm = ComicDetailAction(viewModel, 6),
+            onRegister = LoginAction(viewModel, comicId, 0),
+            onLogin = LoginAction(viewModel, comicId, 1),
+            onForgotPassword = { account, password -> resetPassword(account, password) },
+            onDismiss = { viewModel.uiState.update { it.copy(showLoginDialog = false, loginError = null, error = null) } },
         )
     }
     if (state.showDownloadDialog && state.comic != null) ChapterCacheDialog(state.comic, state.chapters, viewModel)

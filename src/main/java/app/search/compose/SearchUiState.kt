@@ -28,6 +28,9 @@ data class SearchUiState(
         this.requestId == requestId && this.keyword == keyword && isManualSearch == isComic && page >= 1
 
     val hasSearched get() = isManualSearch != null
+
+    /** The error under the name the comic items' error row reads. */
+    val errorMessage get() = error
 }
 
 data class SearchParams(val page: Int, val keyword: String, val isManual: Boolean, val requestId: Long)
