@@ -38,6 +38,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
@@ -173,8 +174,7 @@ fun BookshelfContent(
     onDiscoverClick: () -> Unit,
     onLoginClick: () -> Unit = {},
     onRetry: () -> Unit = {},
-    onRefresh: () -> Unit = {},
-    moveLabel: String = "置顶"
+    onRefresh: () -> Unit = {}
 ) {
     // Branch order matters. An empty list while loading always shows the skeleton, even if login
     // is needed or an error is set. The login prompt takes precedence over the error view. Once
@@ -314,8 +314,7 @@ fun BookshelfContent(
                     DeleteBar(
                         onDeleteFromBookshelf = onDeleteFromBookshelf,
                         onMoveToTop = onMoveToTop,
-                        selectedCount = selectedIds.size,
-                        moveLabel = moveLabel
+                        selectedCount = selectedIds.size
                     )
                 }
             }
@@ -509,20 +508,18 @@ fun BookshelfSkeleton() {
 @Composable
 fun LibraryTabLeadingActions(selectMode: Boolean, canEnterSelectMode: Boolean, onToggleSelectMode: () -> Unit) {
     if (selectMode || canEnterSelectMode) {
-        TextButton(onClick = onToggleSelectMode) {
-            Text(if (selectMode) "完成" else "编辑", color = MaterialTheme.colorScheme.primary, fontSize = 14.sp, fontWeight = FontWeight.Medium)
-        }
+        TextButton(onClick = onToggleSelectMode) { EditDoneLabel(rememberUpdatedState(selectMode)) }
     }
 }
 
 /** Bottom bar of select mode: move the selected comics to the top, or remove them from the bookshelf. */
 @Composable
-fun DeleteBar(onDeleteFromBookshelf: () -> Unit, onMoveToTop: () -> Unit, selectedCount: Int, moveLabel: String = "置顶") {
+fun DeleteBar(onDeleteFromBookshelf: () -> Unit, onMoveToTop: () -> Unit, selectedCount: Int) {
     Row(
         Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surface).navigationBarsPadding().padding(horizontal = 16.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.SpaceEvenly
     ) {
-        TextButton(onClick = onMoveToTop) { Text(moveLabel, color = MaterialTheme.colorScheme.primary, fontSize = 14.sp) }
+        TextButton(onClick = onMoveToTop) { Text("置顶", color = MaterialTheme.colorScheme.primary, fontSize = 14.sp) }
         TextButton(onClick = onDeleteFromBookshelf) { Text("删除($selectedCount)", color = Color(0xFFFF4757), fontSize = 14.sp) }
     }
 }
