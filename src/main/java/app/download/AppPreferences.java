@@ -27,15 +27,15 @@ public final class AppPreferences {
     public final SharedPreferences prefs;
     public final SharedPreferences securePrefs;
 
-    public AppPreferences(Context context) {
+    public AppPreferences(Context context) throws java.security.GeneralSecurityException, java.io.IOException {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.prefs = context.getSharedPreferences("comic_drama_prefs", Context.MODE_PRIVATE);
+        MasterKey masterKey = new MasterKey.Builder(context)
+                .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                .build();
         SharedPreferences sharedPreferences;
         try {
-            MasterKey masterKey = new MasterKey.Builder(context)
-                    .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
-                    .build();
             // If the encrypted store cannot be created for any reason, a plain private file with
             // the same name is used instead, so securePrefs is never null.
             sharedPreferences = EncryptedSharedPreferences.create(

@@ -118,7 +118,13 @@ public final class SingletonComponentImpl implements HiltWrapper_ActivityRetaine
       public Object get() {
          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(c.application);
          switch (index) {
-            case 0: return new AppPreferences(context);
+            case 0:
+               try {
+                  return new AppPreferences(context);
+               } catch (java.security.GeneralSecurityException | java.io.IOException e) {
+                  // The keystore gave no master key; the preferences can't be opened.
+                  throw new IllegalStateException(e);
+               }
             case 1: return new AccountRepository(api(), (AppPreferences) c.appPreferencesProvider.get());
             case 2: return NetworkModule.provideApiService((OkHttpClient) c.apiOkHttpClientProvider.get(), (Gson) c.gsonProvider.get());
             case 3: return NetworkModule.provideSignInterceptor(context, (AppPreferences) c.appPreferencesProvider.get());
