@@ -26,6 +26,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -205,7 +206,7 @@ fun FindContentScreen(
     // Re-run when the selected kind or the session mode changes
     LaunchedEffect(state.value.kind, hasId) { model.refreshRecords() }
     // A loading flag still set 1400 ms later is cleared.
-    LaunchedEffect(state.value.isLoading) { DelayedStateUpdater(model, state)(this) }
+    LaunchedEffect(state.value.isLoading, block = DelayedStateUpdater(model, state, null) as suspend CoroutineScope.() -> Unit)
     // The success overlay closes itself after a moment.
     LaunchedEffect(state.value.successVisible) {
         if (state.value.successVisible) {
