@@ -489,7 +489,8 @@ final class Api {
                 Store.Watch w = u.watch.get(id);
                 int seen = w == null ? 0 : w.episode;
                 list.add(0, m("drama_id", d.id, "drama_title", d.title, "cover", st.cover("drama", d.id), "total_episodes", d.episodes,
-                        "last_watched_episode", seen, "last_watched_position", w == null ? 0L : w.progressMs, "has_update", d.episodes > seen, "update_count", d.episodes - seen, "latest_episode", d.episodes));
+                        "last_watched_episode", seen, "last_watched_position", w == null ? 0L : w.progressMs, "has_update", d.episodes > seen, "update_count", d.episodes - seen, "latest_episode", d.episodes,
+                        "title", d.title, "source_name", st.dramaCat(d.category_id) == null ? "" : st.dramaCat(d.category_id).name));
             });
             return page(list, 1, Math.max(1, list.size()), "page_size");
         });

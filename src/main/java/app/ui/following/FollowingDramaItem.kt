@@ -40,6 +40,7 @@ import com.elrovan.data.model.Subscription
  * Card for one followed drama. Changing progressKey makes it re-read the stored episode progress
  * for subscription.dramaId.
  */
+@Suppress("CONFLICTING_OVERLOADS") // FollowingScreenKt.kt has one of the same types; callers pick by argument names.
 @Composable
 fun FollowingDramaItem(
     subscription: Subscription,

@@ -292,6 +292,79 @@ fun FollowingScreen(
 }
 
 /**
+ * 追剧单条卡片，编辑模式下选中时显示描边
+ */
+@Suppress("CONFLICTING_OVERLOADS") // FollowingDramaItem.kt has one of the same types; callers pick by argument names.
+@Composable
+fun FollowingDramaItem(
+    subscription: Subscription,
+    refreshKey: Int = 0,
+    isEditing: Boolean = false,
+    isSelected: Boolean = false,
+    onClick: () -> Unit,
+    onLongClick: () -> Unit
+) {
+    // Same 16dp corner radius as the card, so the outline follows the card's rounded edge.
+    val selectionBorder = if (isEditing && isSelected) {
+        Modifier.border(2.dp, MaterialTheme.colorScheme.primary, RoundedCornerShape(16.dp))
+    } else {
+        Modifier
+    }
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .then(selectionBorder)
+            .clickable(onClick = onClick),
+        shape = RoundedCornerShape(16.dp),
+        colors = CardDefaults.cardColors(
+            containerColor = MaterialTheme.colorScheme.surface
+        )
+    ) {
+        Row(
+            modifier = Modifier.padding(12.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // 标题 + 来源
+            Column(
+                modifier = Modifier.weight(1f)
+            ) {
+                // Long titles stop at two lines with an ellipsis, so card heights vary by at most
+                // one title line.
+                Text(
+                    text = subscription.title,
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    maxLines = 2,
+                    overflow = TextOverflow.Ellipsis,
+                    color = MaterialTheme.colorScheme.onSurface
+                )
+                Spacer(modifier = Modifier.height(4.dp))
+                Text(
+                    text = subscription.sourceName,
+                    fontSize = 12.sp,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant
+                )
+            }
+            if (isEditing) {
+                // A null onCheckedChange makes the checkbox display-only. Taps reach the card's
+                // clickable and go through onClick.
+                Checkbox(checked = isSelected, onCheckedChange = null)
+            } else {
+                // Outside editing, the more button calls onLongClick, the same handler as a long
+                // press.
+                IconButton(onClick = onLongClick) {
+                    Icon(
+                        imageVector = Icons.Outlined.MoreVert,
+                        contentDescription = null,
+                        tint = MaterialTheme.colorScheme.onSurfaceVariant
+                    )
+                }
+            }
+        }
+    }
+}
+
+/**
  * 追剧列表：加载中、需登录、出错、空列表和列表几种状态
  */
 @Composable
@@ -388,12 +461,12 @@ fun DramaSubscriptionsContent(
             ) {
                 items(subscriptions) { subscription ->
                     FollowingDramaItem(
-                        subscription,
-                        refreshKey,
-                        isEditing,
-                        subscription.dramaId in selectedIds,
-                        { onItemClick(subscription) },
-                        { onItemLongClick(subscription) }
+                        subscription = subscription,
+                        refreshKey = refreshKey,
+                        isEditing = isEditing,
+                        isSelected = subscription.dramaId in selectedIds,
+                        onClick = { onItemClick(subscription) },
+                        onLongClick = { onItemLongClick(subscription) }
                     )
                 }
             }

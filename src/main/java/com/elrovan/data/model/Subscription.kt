@@ -11,5 +11,7 @@ data class Subscription(
     @SerializedName("last_watched_position") val lastWatchedPosition: Long = 0L,
     @SerializedName("has_update") val hasUpdate: Boolean = false,
     @SerializedName("update_count") val updateCount: Int = 0,
-    @SerializedName("latest_episode") val latestEpisode: Int = 0
+    @SerializedName("latest_episode") val latestEpisode: Int = 0,
+    val title: String = "",
+    @SerializedName("source_name") val sourceName: String = ""
 )
