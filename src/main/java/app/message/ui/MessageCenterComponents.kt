@@ -40,12 +40,11 @@ import app.theme.primaryGradientStart
 import app.theme.secondaryGradientStart
 import app.theme.accentAmber as surfaceTint
 import app.theme.accentGreen as tertiaryColor
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
+import app.ui.compose.ActionBarContent
+import app.ui.compose.ErrorMessageContent
 import com.elrovan.data.model.NotifyMessage
+import com.elrovan.ui.navigation.NavComposeLambda
 import com.elrovan.ui.screens.message.MessageCenterViewModel
 
 // Message types 4, 6 and 7 carry a reference id that can be opened.
@@ -306,12 +305,11 @@ internal fun NotifyDetailDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { NotifyDetailContent(message = message) },
-        text = { Text(message.content) },
-        confirmButton = { TextButton(onClick = onDismiss, content = MessageCenterActions.confirmLambda) }
+        text = { NavComposeLambda(notify = message, variant = 2) },
+        confirmButton = { ActionBarContent(onDismiss, 14) }
     )
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MessageCenterScreen(
     viewModel: MessageCenterViewModel = hiltViewModel(),
@@ -378,20 +376,14 @@ fun MessageCenterScreen(
     uiState.value.deleteError?.let { error ->
         AlertDialog(
             onDismissRequest = ConsumeDeleteErrorReference(viewModel),
-            confirmButton = { TextButton(onClick = ConsumeDeleteErrorReference(viewModel), content = MessageCenterActions.confirmLambda) },
+            confirmButton = { NavComposeLambda(viewModel, 1) },
             title = MessageCenterActions.errorTitle,
-            text = { Text(error) }
+            text = { ErrorMessageContent(error, 6) }
         )
     }
 
     Scaffold(
-        topBar = {
-            TopAppBar(
-                title = MessageCenterActions.title,
-                navigationIcon = { IconButton(onClick = onBack, content = MessageCenterActions.backIcon) },
-                colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.background)
-            )
-        },
+        topBar = { ActionBarContent(onBack, 13) },
         containerColor = MaterialTheme.colorScheme.background,
         content = { contentPadding ->
             MessageCenterContent(unreadCount, actionableCount, selectedFilterState, pendingDeleteState, uiState, viewModel, filter, filteredMessages, listContent)(contentPadding)

@@ -9,10 +9,13 @@ internal class MessageFilterRowContent(
     private val unreadKey: Int,
     private val actionableKey: Int
 ) : (LazyListScope) -> Unit {
-    /** There are always three chips in a fixed order. */
+    /**
+     * There are always three chips in a fixed order, so the null read-end arguments are never
+     * dereferenced. An index of 3 or above would throw.
+     */
     override fun invoke(scope: LazyListScope) {
-        scope.item { MessageFilterChip("全部", allKey, filter == FilterType.ALL) { onFilterSelected(FilterType.ALL) } }
-        scope.item { MessageFilterChip("未读", unreadKey, filter == FilterType.UNREAD) { onFilterSelected(FilterType.UNREAD) } }
-        scope.item { MessageFilterChip("可回复", actionableKey, filter == FilterType.ACTIONABLE) { onFilterSelected(FilterType.ACTIONABLE) } }
+        scope.item { MessageFilterItem(0, allKey, filter, onFilterSelected, null, null).invoke(this) }
+        scope.item { MessageFilterItem(1, unreadKey, filter, onFilterSelected, null, null).invoke(this) }
+        scope.item { MessageFilterItem(2, actionableKey, filter, onFilterSelected, null, null).invoke(this) }
     }
 }
