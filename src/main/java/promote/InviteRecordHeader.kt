@@ -18,7 +18,7 @@ class InviteRecordHeader(
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         Text(
-            text = "邀请记录 (${recordCountState.value.inviteNum}人)",
+            text = "邀请记录 (${recordCountState.value.newCount}人)",
             color = MaterialTheme.colorScheme.onBackground,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,

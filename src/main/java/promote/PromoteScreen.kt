@@ -31,8 +31,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.lazy.LazyListScope
-import app.message.ui.formatTime
-import androidx.compose.runtime.State
+import app.message.ui.MessageListLambda
 import com.elrovan.ui.screens.promote.PromoteViewModel
 
 /** 邀请好友: reward banner, free-ad status, invite code and claim form, rules, invite records. */
@@ -53,7 +52,7 @@ fun PromoteScreen(viewModel: PromoteViewModel = hiltViewModel(), onBack: (() -> 
             Modifier.fillMaxSize().padding(padding),
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
-            content = { promoteListContent(state, dialog, loading, context, viewModel) }
+            content = MessageListLambda(state, dialog, loading, context, viewModel) as LazyListScope.() -> Unit
         )
     }
     val s = state.value
@@ -87,40 +86,5 @@ fun PromoteScreen(viewModel: PromoteViewModel = hiltViewModel(), onBack: (() -> 
             },
             dismissButton = { TextButton(onClick = { loading.value = false }) { Text("取消") } }
         )
-    }
-}
-
-/** The page's list: reward banner, free-ad status, invite code card, rules, invite records. */
-private fun LazyListScope.promoteListContent(
-    uiState: State<PromoteUiState>,
-    dialog: MutableState<Any?>,
-    claim: MutableState<Any?>,
-    context: Context,
-    viewModel: PromoteViewModel
-) {
-    // Items are added in a fixed order: reward, free-ad status, invite, then the optional
-    // config block and the records.
-    item { PromoteRewardItem(uiState) }
-    item {
-        Column { FreeAdStatusCard(!uiState.value.freeAdUntil.isNullOrEmpty(), uiState.value.freeAdUntil.orEmpty()) }
-    }
-    item {
-        PromoteInviteItem(uiState, dialog, claim, context, viewModel)
-    }
-    // The config item is added only when config is non-null. Otherwise the list moves
-    // straight on to the records.
-    val config = uiState.value.config
-    if (config != null) {
-        item { RewardRulesCard(config) }
-    }
-    // The records header and rows are added only when there is at least one record. An
-    // empty list shows neither.
-    val records = uiState.value.records
-    if (records.isNotEmpty()) {
-        item { InviteRecordHeader(uiState)(this) }
-        // No key is given, so the rows are keyed by position.
-        items(records.size) { i ->
-            Column { with(InviteUserRow(records[i], formatTime(records[i].createdAt))) { Content() } }
-        }
     }
 }

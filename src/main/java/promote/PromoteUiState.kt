@@ -17,6 +17,7 @@ data class PromoteUiState(
     val claiming: Boolean = false
 ) {
     val records get() = inviteList
+    val newCount get() = inviteNum
     val promoteConfig get() = config
     val adStatus get() = freeAdUntil
     val rewardCount get() = inviteNum

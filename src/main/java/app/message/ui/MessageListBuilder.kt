@@ -1,10 +1,9 @@
 package app.message.ui
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import app.elrovan.detail.FilteredMessagesEmptyItem
 import app.search.compose.SearchItemRenderer
 import com.elrovan.data.model.NotifyMessage
 import com.elrovan.ui.screens.message.MessageCenterViewModel
@@ -42,23 +41,4 @@ fun LazyListScope.MessageListBuilder(
     if (state.value.hasMore) {
         item { LoadMoreCard(state.value.isLoadingMore, ViewModelActionRunner(viewModel, 2)) }
     }
-}
-
-/** 消息中心：当前筛选下无消息时的空状态 */
-@Composable
-internal fun LazyItemScope.FilteredMessagesEmptyItem(filter: FilterType) {
-    // The text depends on the declaration order of FilterType. Reordering its constants changes
-    // this mapping, and an ordinal above 2 throws.
-    val message = when (filter.ordinal) {
-        0 -> "暂无可展示的消息。"
-        1 -> "你已经把未读消息看完了。"
-        2 -> "目前还没有可继续回复的会话消息。"
-        else -> throw NoWhenBranchMatchedException()
-    }
-    // The title stays the same; only the message changes with the filter.
-    MessageEmptyState(
-        title = "当前筛选下没有消息",
-        description = message,
-        tone = EmptyStateType.FILTERED
-    )
 }

@@ -4,17 +4,28 @@ import android.app.Activity
 import android.content.Context
 import android.media.AudioManager
 import android.view.Window
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.lifecycle.viewModelScope
+import app.elrovan.detail.ComposeLambda
+import app.ui.downloads.ScreenSectionLazyItem
 import com.elrovan.data.model.NotifyMessage
+import com.elrovan.ui.navigation.AppNavGraphContent
 import com.elrovan.ui.screens.message.MessageCenterViewModel
+import com.elrovan.ui.screens.promote.PromoteViewModel
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
+import promote.InviteRecordHeader
+import promote.NullResultLambda
+import promote.PromoteInviteItem
+import promote.PromoteRewardItem
+import promote.PromoteUiState
 
 /**
- * Single callback class that covers two unrelated jobs, chosen by branch. Each secondary
+ * Single callback class that covers three unrelated jobs, chosen by branch. Each secondary
  * constructor fixes its branch and reorders its arguments into target, secondary, tertiary,
  * quaternary and stateHolder, so read each branch against its own constructor.
  */
@@ -45,9 +56,18 @@ class MessageListLambda private constructor(
         showIndicator: MutableState<Any?>,
     ) : this(1, scope, context, gestureLevel, showIndicator, gestureType)
 
+    // 推广页 LazyColumn 的内容
+    constructor(
+        uiState: State<*>,
+        inviteState: MutableState<Any?>,
+        inviteDialogState: MutableState<Any?>,
+        context: Context,
+        promoteViewModel: PromoteViewModel,
+    ) : this(2, uiState, inviteDialogState, context, promoteViewModel, inviteState)
+
     /**
-     * p1 must be a NotifyMessage for branch 0 and an Offset otherwise. Any other type throws
-     * ClassCastException.
+     * p1 must be a NotifyMessage for branch 0, an Offset for branch 1 and a LazyListScope
+     * otherwise. Any other type throws ClassCastException.
      */
     override fun invoke(p1: Any?): Unit {
         when (branch) {
@@ -87,7 +107,7 @@ class MessageListLambda private constructor(
                 return Unit
             }
 
-            else -> {
+            1 -> {
                 val offset = p1 as Offset
                 val pointerScope = target as PointerInputScope
                 // Integer halving comes first. For example, a width of 1081 gives 540.0, and x =
@@ -123,6 +143,48 @@ class MessageListLambda private constructor(
                 return Unit
             }
 
+
+            else -> {
+                val lazyListScope = p1 as LazyListScope
+                val uiState = target as State<*>
+                // Items are added in a fixed order: reward, section, invite, then the optional
+                // config block and the records.
+                lazyListScope.item(content = { PromoteRewardItem(uiState)(this) })
+                lazyListScope.item(content = { ScreenSectionLazyItem(uiState as State<Any>, 1)(this) })
+                lazyListScope.item(
+                    content = {
+                        PromoteInviteItem(
+                            uiState,
+                            stateHolder,
+                            secondary as MutableState<*>,
+                            tertiary as Context,
+                            quaternary as PromoteViewModel
+                        )(this)
+                    }
+                )
+                // The config item is added only when config is non-null. Otherwise the list moves
+                // straight on to the records.
+                val config = (uiState.value as PromoteUiState).config
+                if (config != null) {
+                    lazyListScope.item(content = { ComposeLambda(config, 5)(this) })
+                }
+                // The records header and rows are added only when there is at least one record. An
+                // empty list shows neither.
+                if (!(uiState.value as PromoteUiState).records.isEmpty()) {
+                    lazyListScope.item(content = { InviteRecordHeader(uiState as State<PromoteUiState>)(this) })
+                    val records = (uiState.value as PromoteUiState).records
+                    // Passing a null key makes the rows keyed by position.
+                    lazyListScope.items(
+                        records.size,
+                        null,
+                        // Each row's content type is what NullResultLambda gives for its record.
+                        { index -> NullResultLambda.instance(records[index]) },
+                        { index -> AppNavGraphContent(records, 16)(this, index) }
+                    )
+                }
+                return Unit
+            }
         }
     }
 }
+
