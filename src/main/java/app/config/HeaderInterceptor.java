@@ -69,6 +69,7 @@ public final class HeaderInterceptor implements Interceptor {
             // Re-tests the same 4011 condition, so the message appears only for a forced logout.
             if (response.code() == 200 && Checks.isErrorCode(4011, responseBody)) {
                 Toasts.toaster.showMessage("账号已在其他设备登录");
+                app.dialog.ForcedLogoutState.pending.setValue(true);
             }
         }
 

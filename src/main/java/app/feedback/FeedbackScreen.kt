@@ -69,7 +69,6 @@ fun FeedbackScreen(
     LaunchedEffect(cartoonId, mode) { viewModel.setSource(cartoonId, cartoonName, prefillCategory, mode) }
     LaunchedEffect(state.value.isSubmitted) { DelayedCallback(onSubmitted, state) }
     val s = state.value
-    val types = when (s.mode) { 1 -> bookCorrectionTypes; 2 -> dramaCorrectionTypes; else -> normalFeedbackTypes }
     Scaffold(topBar = {
         TopAppBar(
             title = { Text(if (s.comicName.isNotEmpty()) "反馈：${s.comicName}" else "意见反馈") },
@@ -81,19 +80,8 @@ fun FeedbackScreen(
             Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            Text("问题类型", style = MaterialTheme.typography.titleSmall)
-            FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                types.forEach { (code, label) ->
-                    FilterChip(selected = s.type == code, onClick = { viewModel.selectType(code) }, label = { Text(label) })
-                }
-            }
-            OutlinedTextField(
-                value = s.content,
-                onValueChange = viewModel::onTextChange,
-                modifier = Modifier.fillMaxWidth().heightIn(min = 140.dp),
-                placeholder = { Text("请描述你遇到的问题") },
-                supportingText = { Text("${s.content.length}/500") }
-            )
+            Card { FeedbackCardContent("问题类型", s.mode == 1, s.mode == 2, state, viewModel) }
+            Card { FeedbackCardContent2("问题描述", state, viewModel, "请描述你遇到的问题") }
             Card { FeedbackContactCardContent(state, viewModel) }
             s.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             if (s.isSubmitted) Text("提交成功，感谢你的反馈", color = MaterialTheme.colorScheme.primary)

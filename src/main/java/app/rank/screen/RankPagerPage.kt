@@ -47,7 +47,7 @@ internal class RankPagerPage(
                 changed = 8
             )
         } else {
-            Box(modifier = Modifier.fillMaxSize())
+            emptyRankPage(composer, changed)
         }
     }
 }

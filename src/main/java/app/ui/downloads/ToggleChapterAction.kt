@@ -20,3 +20,12 @@ private fun toggleChapterAction(state: MutableState<Set<Long>>, chapter: ComicCh
 private fun refreshRankListAction(viewModel: RankListViewModel, tab: RankTab, refresh: Boolean) {
     viewModel.loadRankList(tab.type, refresh)
 }
+
+/** The rank page's retry: reloads [tab]'s ranking of comics ([comicMode]) or dramas. */
+internal class ToggleChapterAction(
+    private val viewModel: RankListViewModel,
+    private val tab: RankTab,
+    private val comicMode: Boolean
+) : () -> Unit {
+    override fun invoke() = refreshRankListAction(viewModel, tab, comicMode)
+}

@@ -121,6 +121,13 @@ class MainActivityContent(private val activity: MainActivity) : () -> Unit {
                         StateFlowCollector(showCopyrightDialog).collect()
                     }
 
+                    // 被其他设备挤下线：服务端 4011 时弹出下线通知
+                    val forcedLogout = remember { mutableStateOf(false) }
+                    LaunchedEffect(Unit) {
+                        app.dialog.ForcedLogoutState.pending.collect { if (it) { forcedLogout.value = true; app.dialog.ForcedLogoutState.pending.value = false } }
+                    }
+                    (activity as? MainActivity)?.let { ForcedLogoutDialog(it, scope, forcedLogout) }
+
                     if (showCopyrightDialog.value) {
                         val mainActivity = activity as? MainActivity
                         // Back press and outside taps are disabled and onDismissRequest ignores

@@ -23,3 +23,14 @@ private fun MainContentSurface(activity: MainActivity, scope: CoroutineScope, st
         modifier = Modifier.padding(24.dp)
     ) { ForcedLogoutDialogContent(activity, scope, state) }
 }
+
+/** While [state] holds, shows [MainContentSurface] as a dialog that only its button closes. */
+@Composable
+internal fun ForcedLogoutDialog(activity: MainActivity, scope: CoroutineScope, state: MutableState<Boolean>) {
+    if (state.value) {
+        androidx.compose.ui.window.Dialog(
+            onDismissRequest = { },
+            properties = androidx.compose.ui.window.DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
+        ) { MainContentSurface(activity, scope, state) }
+    }
+}

@@ -23,7 +23,7 @@ class FeedbackViewModel @Inject constructor(
         it.copy(comicId = comicId, comicName = comicName, content = it.content.ifEmpty { prefill },
             mode = mode.toIntOrNull() ?: if (mode == "drama") 2 else if (comicId > 0) 1 else 0)
     }
-    fun selectType(type: Int) = uiState.update { it.copy(type = type, error = null) }
+    fun selectType(type: Int) = uiState.update { it.copy(type = type, types = listOf(type), error = null) }
     fun setTab(tab: Int) = uiState.update { it.copy(tab = tab) }
     fun updateTitle(title: String) = uiState.update { it.copy(title = title) }
     fun onTextChange(text: String) = uiState.update { it.copy(content = text.take(500), error = null) }
