@@ -48,7 +48,7 @@ final class AdLoader implements TTAdNative {
             String[] adapter = TTAdSdk.adapterFor(slot.codeId);
             if (adapter == null) {
                 List<StandInAd> ads = new ArrayList<>();
-                for (int i = 0; i < (type == SPLASH || type == REWARD || type == FULL ? 1 : slot.adCount); i++) ads.add(new StandInAd(r));
+                for (int i = 0; i < (type == SPLASH || type == REWARD || type == FULL ? 1 : slot.adCount); i++) ads.add(StandInAd.of(r));
                 r.loaded(ads);
                 r.cached();
                 return;
@@ -133,7 +133,7 @@ final class AdLoader implements TTAdNative {
         final java.util.function.Function<SparseArray<Object>, Object> callback = a -> {
             Object code = a.get(-99999987);
             int c = code instanceof Integer ? (Integer) code : -1;
-            if (c == 1) return new StandInAd(this);
+            if (c == 1) return StandInAd.of(this);
             if (c == 60001) PlainAd.post(0, () -> failed(40000, String.valueOf(a.get(50006))));
             if (c == 60003) PlainAd.post(0, this::cached);
             if (c != 60000 && c != 60008) return null;
@@ -142,7 +142,7 @@ final class AdLoader implements TTAdNative {
             for (Object item : items) {
                 if (item instanceof StandInAd) { got.add((StandInAd) item); continue; }
                 if (item == null) continue;
-                StandInAd ad = new StandInAd(this);
+                StandInAd ad = StandInAd.of(this);
                 ad.attach(item);
                 if (item instanceof MediationBaseAdBridge) ((MediationBaseAdBridge) item).mGMAd = ad;
                 got.add(ad);
@@ -162,23 +162,23 @@ final class AdLoader implements TTAdNative {
                 case SPLASH: {
                     done = true;
                     CSJSplashAdListener l = (CSJSplashAdListener) listener;
-                    l.onSplashLoadSuccess(a);
-                    l.onSplashRenderSuccess(a);
+                    l.onSplashLoadSuccess((CSJSplashAd) a);
+                    l.onSplashRenderSuccess((CSJSplashAd) a);
                     break;
                 }
-                case REWARD: ((RewardVideoAdListener) listener).onRewardVideoAdLoad(a); break;
-                case FULL: ((FullScreenVideoAdListener) listener).onFullScreenVideoAdLoad(a); break;
-                case BANNER: done = true; ((NativeExpressAdListener) listener).onNativeExpressAdLoad(new ArrayList<>(list)); break;
-                case FEED: done = true; ((FeedAdListener) listener).onFeedAdLoad(new ArrayList<>(list)); break;
-                default: done = true; ((DrawFeedAdListener) listener).onDrawFeedAdLoad(new ArrayList<>(list));
+                case REWARD: ((RewardVideoAdListener) listener).onRewardVideoAdLoad((TTRewardVideoAd) a); break;
+                case FULL: ((FullScreenVideoAdListener) listener).onFullScreenVideoAdLoad((TTFullScreenVideoAd) a); break;
+                case BANNER: done = true; ((NativeExpressAdListener) listener).onNativeExpressAdLoad(new ArrayList(list)); break;
+                case FEED: done = true; ((FeedAdListener) listener).onFeedAdLoad(new ArrayList(list)); break;
+                default: done = true; ((DrawFeedAdListener) listener).onDrawFeedAdLoad(new ArrayList(list));
             }
         }
 
         void cached() {
             if (done || ads == null) return;
             done = true;
-            if (type == REWARD) ((RewardVideoAdListener) listener).onRewardVideoCached(ads.get(0));
-            if (type == FULL) ((FullScreenVideoAdListener) listener).onFullScreenVideoCached(ads.get(0));
+            if (type == REWARD) ((RewardVideoAdListener) listener).onRewardVideoCached((TTRewardVideoAd) ads.get(0));
+            if (type == FULL) ((FullScreenVideoAdListener) listener).onFullScreenVideoCached((TTFullScreenVideoAd) ads.get(0));
         }
 
         void failed(int code, String msg) {

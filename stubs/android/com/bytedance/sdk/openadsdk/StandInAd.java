@@ -1,4 +1,6 @@
-// Stand-in for the CSJ/GroMore SDK's ad objects and their mediation managers: a plain "广告" view, or the ad of a custom adapter.
+// Stand-in for the CSJ/GroMore SDK's ad objects: a plain "广告" view, or the ad of a custom adapter. The splash, reward and
+// full-screen ads hand out the SDK's own mediation managers (com.lorradex.mediation.adapter, shipped in the app), which
+// ask this ad through its invoker (method codes 270001-270007, load info 271001-271005, eCPM info 272001-272003).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -27,9 +29,7 @@ import java.util.function.Function;
 
 import standin.ads.PlainAd;
 
-final class StandInAd implements CSJSplashAd, TTRewardVideoAd, TTFullScreenVideoAd, TTNativeExpressAd, TTDrawFeedAd,
-        MediationSplashManager, MediationRewardManager, MediationFullScreenManager, MediationNativeManager,
-        MediationAdLoadInfo, MediationAdEcpmInfo, Function<SparseArray<Object>, Object> {
+abstract class StandInAd implements MediationAdLoadInfo, MediationAdEcpmInfo, Function<SparseArray<Object>, Object> {
     private static final int SHOW = 1, CLICK = 2, CLOSE = 3, COMPLETE = 4, REWARD = 5, RENDERED = 6, RENDER_FAIL = 7;
     private static final String[] TYPES = {"", "splash", "feed", "banner", "reward", "fullscreen", "draw"};
     // Adapter event codes and their meaning per ad type (rows as AdLoader's types); the last row is shared by all types.
@@ -54,6 +54,48 @@ final class StandInAd implements CSJSplashAd, TTRewardVideoAd, TTFullScreenVideo
         this.req = req;
     }
 
+    /** The ad object of the request's type. */
+    static StandInAd of(AdLoader.Request req) {
+        switch (req.type) {
+            case AdLoader.SPLASH: return new Splash(req);
+            case AdLoader.REWARD: return new Reward(req);
+            case AdLoader.FULL: return new Full(req);
+            default: return new Native(req);
+        }
+    }
+
+    /** The SDK's mediation manager as the app ships it (com.lorradex.mediation.adapter; javac builds it after the stand-ins), over this ad. */
+    @SuppressWarnings("unchecked")
+    <T> T manager(String name) {
+        try {
+            return (T) Class.forName("com.lorradex.mediation.adapter." + name).getConstructor(Function.class).newInstance(this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static final class Splash extends StandInAd implements CSJSplashAd {
+        Splash(AdLoader.Request req) { super(req); }
+        @Override public MediationSplashManager getMediationManager() { return manager("SplashManagerAdapter"); }
+    }
+
+    static final class Reward extends StandInAd implements TTRewardVideoAd {
+        Reward(AdLoader.Request req) { super(req); }
+        @Override public MediationRewardManager getMediationManager() { return manager("RewardManagerAdapter"); }
+    }
+
+    static final class Full extends StandInAd implements TTFullScreenVideoAd {
+        Full(AdLoader.Request req) { super(req); }
+        @Override public MediationFullScreenManager getMediationManager() { return manager("FullScreenManagerAdapter"); }
+    }
+
+    /** Feed, draw and banner ads: the ad is its own MediationNativeManager. */
+    static final class Native extends StandInAd implements TTNativeExpressAd, TTDrawFeedAd, MediationNativeManager {
+        Native(AdLoader.Request req) { super(req); }
+        @Override public Native getMediationManager() { return this; }
+        @Override public boolean isExpress() { return true; }
+    }
+
     /** Binds the adapter's ad: a proto Bridge (driven by call ids) or a MediationNativeAd (reports through apply); banners come rendered. */
     void attach(Object item) {
         adapter = item instanceof Bridge ? (Bridge) item : null;
@@ -73,6 +115,24 @@ final class StandInAd implements CSJSplashAd, TTRewardVideoAd, TTFullScreenVideo
         Object c = a.get(-99999987);
         int code = c instanceof Integer ? (Integer) c : -1;
         if (code == 0) { attach(a.get(50005)); return null; }
+        switch (code) {
+            case 270001: return isReady();
+            case 270002: return getAdLoadInfo();
+            case 270003: return getMultiBiddingEcpm();
+            case 270004: return getBestEcpm();
+            case 270005: return getCacheList();
+            case 270006: return getShowEcpm();
+            case 270007: destroy(); return null;
+            case 271001: return getAdnName();
+            case 271002: return getMediationRit();
+            case 271003: return getAdType();
+            case 271004: return getErrCode();
+            case 271005: return getErrMsg();
+            case 272001: return getSdkName();
+            case 272002: return getSlotId();
+            case 272003: return getEcpm();
+            default: break;
+        }
         for (int[] row : new int[][]{EVENTS[req.type], EVENTS[7]}) {
             for (int i = 0; i < row.length; i += 2) {
                 if (row[i] != code) continue;
@@ -91,13 +151,13 @@ final class StandInAd implements CSJSplashAd, TTRewardVideoAd, TTFullScreenVideo
         if (what == COMPLETE) complete = true;
         if (what == CLOSE) closed = true;
         Object l = listener;
-        if (l instanceof SplashAdListener) {
-            SplashAdListener s = (SplashAdListener) l;
-            if (what == SHOW) s.onSplashAdShow(this);
-            if (what == CLICK) s.onSplashAdClick(this);
-            if (what == CLOSE) s.onSplashAdClose(this, 1);
-        } else if (l instanceof RewardAdInteractionListener) {
-            RewardAdInteractionListener r = (RewardAdInteractionListener) l;
+        if (l instanceof CSJSplashAd.SplashAdListener) {
+            CSJSplashAd.SplashAdListener s = (CSJSplashAd.SplashAdListener) l;
+            if (what == SHOW) s.onSplashAdShow((CSJSplashAd) this);
+            if (what == CLICK) s.onSplashAdClick((CSJSplashAd) this);
+            if (what == CLOSE) s.onSplashAdClose((CSJSplashAd) this, 1);
+        } else if (l instanceof TTRewardVideoAd.RewardAdInteractionListener) {
+            TTRewardVideoAd.RewardAdInteractionListener r = (TTRewardVideoAd.RewardAdInteractionListener) l;
             if (what == SHOW) r.onAdShow();
             if (what == CLICK) r.onAdVideoBarClick();
             if (what == COMPLETE) r.onVideoComplete();
@@ -108,14 +168,14 @@ final class StandInAd implements CSJSplashAd, TTRewardVideoAd, TTFullScreenVideo
                 r.onRewardArrived(true, 0, b);
                 r.onRewardVerify(true, req.slot.rewardAmount, req.slot.rewardName, 0, null);
             }
-        } else if (l instanceof FullScreenVideoAdInteractionListener) {
-            FullScreenVideoAdInteractionListener f = (FullScreenVideoAdInteractionListener) l;
+        } else if (l instanceof TTFullScreenVideoAd.FullScreenVideoAdInteractionListener) {
+            TTFullScreenVideoAd.FullScreenVideoAdInteractionListener f = (TTFullScreenVideoAd.FullScreenVideoAdInteractionListener) l;
             if (what == SHOW) f.onAdShow();
             if (what == CLICK) f.onAdVideoBarClick();
             if (what == COMPLETE) f.onVideoComplete();
             if (what == CLOSE) f.onAdClose();
-        } else if (l instanceof ExpressAdInteractionListener) {
-            ExpressAdInteractionListener e = (ExpressAdInteractionListener) l;
+        } else if (l instanceof TTNativeExpressAd.ExpressAdInteractionListener) {
+            TTNativeExpressAd.ExpressAdInteractionListener e = (TTNativeExpressAd.ExpressAdInteractionListener) l;
             if (what == SHOW) e.onAdShow(view, req.type);
             if (what == CLICK) e.onAdClicked(view, req.type);
             if (what == RENDERED) e.onRenderSuccess(getExpressAdView(), req.slot.expressWidth, req.slot.expressHeight);
@@ -135,7 +195,6 @@ final class StandInAd implements CSJSplashAd, TTRewardVideoAd, TTFullScreenVideo
 
     // --- showing ---
 
-    @Override
     public void showSplashView(ViewGroup container) {
         if (shown || container == null) return;
         if (proto) {
@@ -148,8 +207,8 @@ final class StandInAd implements CSJSplashAd, TTRewardVideoAd, TTFullScreenVideo
         PlainAd.splash(container, () -> on(SHOW, null), () -> on(CLICK, null), () -> on(CLOSE, null));
     }
 
-    @Override public void showRewardVideoAd(Activity activity) { showFull(activity); }
-    @Override public void showFullScreenVideoAd(Activity activity) { showFull(activity); }
+    public void showRewardVideoAd(Activity activity) { showFull(activity); }
+    public void showFullScreenVideoAd(Activity activity) { showFull(activity); }
 
     private void showFull(Activity activity) {
         if (shown || destroyed) return;
@@ -158,7 +217,7 @@ final class StandInAd implements CSJSplashAd, TTRewardVideoAd, TTFullScreenVideo
             on(COMPLETE, null);
             if (req.type == AdLoader.REWARD) on(REWARD, null);
         }, () -> on(CLOSE, null));
-        if (!playing && listener instanceof RewardAdInteractionListener) ((RewardAdInteractionListener) listener).onVideoError();
+        if (!playing && listener instanceof TTRewardVideoAd.RewardAdInteractionListener) ((TTRewardVideoAd.RewardAdInteractionListener) listener).onVideoError();
     }
 
     private static Activity activityOf(Context c) {
@@ -166,7 +225,6 @@ final class StandInAd implements CSJSplashAd, TTRewardVideoAd, TTFullScreenVideo
         return c instanceof Activity ? (Activity) c : null;
     }
 
-    @Override
     public View getExpressAdView() {
         if (adapter != null) {
             Object v = call(proto ? 40035 : 6081, 0, null);
@@ -178,15 +236,13 @@ final class StandInAd implements CSJSplashAd, TTRewardVideoAd, TTFullScreenVideo
         return view;
     }
 
-    @Override public View getAdView() { return getExpressAdView(); }
+    public View getAdView() { return getExpressAdView(); }
 
-    @Override
     public void render() {
         if (adapter != null) call(proto ? 40034 : 6083, 0, null);
         else PlainAd.post(0, () -> on(RENDERED, null));
     }
 
-    @Override
     public void destroy() {
         if (destroyed) return;
         destroyed = true;
@@ -196,29 +252,26 @@ final class StandInAd implements CSJSplashAd, TTRewardVideoAd, TTFullScreenVideo
 
     // --- listeners ---
 
-    @Override public void setSplashAdListener(SplashAdListener l) { listener = l; }
-    @Override public void setRewardAdInteractionListener(RewardAdInteractionListener l) { listener = l; }
-    @Override public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener l) { listener = l; }
-    @Override public void setExpressInteractionListener(ExpressAdInteractionListener l) { listener = l; }
-    @Override public void setExpressRenderListener(MediationExpressRenderListener l) { listener = l; }
-    @Override public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback cb) { dislike = cb; }
+    public void setSplashAdListener(CSJSplashAd.SplashAdListener l) { listener = l; }
+    public void setRewardAdInteractionListener(TTRewardVideoAd.RewardAdInteractionListener l) { listener = l; }
+    public void setFullScreenVideoAdInteractionListener(TTFullScreenVideoAd.FullScreenVideoAdInteractionListener l) { listener = l; }
+    public void setExpressInteractionListener(TTNativeExpressAd.ExpressAdInteractionListener l) { listener = l; }
+    public void setExpressRenderListener(MediationExpressRenderListener l) { listener = l; }
+    public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback cb) { dislike = cb; }
 
     // --- mediation manager, load and eCPM info ---
 
-    @Override public StandInAd getMediationManager() { return this; }
-    @Override public boolean isExpress() { return true; }
 
-    @Override
     public boolean isReady() {
         if (destroyed || shown) return false;
         return !proto || Boolean.TRUE.equals(call(40010, 0, null));
     }
 
-    @Override public List<MediationAdLoadInfo> getAdLoadInfo() { return Collections.singletonList(this); }
-    @Override public List<MediationAdEcpmInfo> getMultiBiddingEcpm() { return Collections.emptyList(); }
-    @Override public List<MediationAdEcpmInfo> getCacheList() { return isReady() ? Collections.singletonList(this) : Collections.emptyList(); }
-    @Override public MediationAdEcpmInfo getBestEcpm() { return this; }
-    @Override public MediationAdEcpmInfo getShowEcpm() { return shown ? this : null; }
+    public List<MediationAdLoadInfo> getAdLoadInfo() { return Collections.singletonList(this); }
+    public List<MediationAdEcpmInfo> getMultiBiddingEcpm() { return Collections.emptyList(); }
+    public List<MediationAdEcpmInfo> getCacheList() { return isReady() ? Collections.singletonList(this) : Collections.emptyList(); }
+    public MediationAdEcpmInfo getBestEcpm() { return this; }
+    public MediationAdEcpmInfo getShowEcpm() { return shown ? this : null; }
 
     @Override public String getAdnName() { return req.adn != null ? req.adn : "plain"; }
     @Override public String getSdkName() { return getAdnName(); }
