@@ -12,6 +12,6 @@ import androidx.compose.ui.unit.dp
 /**
  * 反馈图标
  */
-private val FeedbackIconLambda: @Composable () -> Unit = {
+val FeedbackIconLambda: @Composable () -> Unit = {
     Icon(Icons.Outlined.Feedback, "反馈", Modifier.size(18.dp), tint = Color.White.copy(alpha = 0.6f))
 }

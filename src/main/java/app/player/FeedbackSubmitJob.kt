@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 /**
  * 反馈已提交时提示，稍后回调。
  */
-private suspend fun FeedbackSubmitJob(
+suspend fun FeedbackSubmitJob(
     context: Context,
     onSubmitted: () -> Unit,
     feedbackState: State<FeedbackUiState>

@@ -38,7 +38,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
+import androidx.compose.ui.window.Dialog
 import app.signing.SignatureState
+import com.elrovan.ui.screens.feedback.FeedbackViewModel
 import com.elrovan.ad.DrawAdManager
 import com.elrovan.ui.screens.player.PlayerViewModel
 import com.elrovan.ui.screens.player.PlayerScreenOnDispose
@@ -92,6 +94,21 @@ private suspend fun mergeServerUnlocks(viewModel: PlayerViewModel, dramaId: Long
     }
 }
 
+/** 播放页反馈弹窗：FeedbackDialogContent 的卡片，问题选项与描述在弹窗间保留到关闭。 */
+@Composable
+private fun PlayerFeedbackDialog(dramaTitle: String, episodeNum: Int, onDismiss: () -> Unit) {
+    val feedbackViewModel: FeedbackViewModel = hiltViewModel()
+    val feedbackState = feedbackViewModel.uiState.collectAsState()
+    val reason = remember { mutableStateOf("") }
+    val description = remember { mutableStateOf("") }
+    Dialog(onDismissRequest = onDismiss) {
+        fun packed(argb: Long) = Color(argb).value.toLong()
+        FeedbackDialogContent(Color(0xFF2C2C2E), dramaTitle, episodeNum, packed(0xFFFFFFFF), packed(0xB3FFFFFF), packed(0xCCFFFFFF),
+            packed(0xFFFF4D6A), onDismiss, playerFeedbackReasons, packed(0x80FFFFFF), packed(0xFFFF6B6B), reason, description,
+            feedbackState, feedbackViewModel)()
+    }
+}
+
 /** 短剧播放页：竖屏沉浸式播放，左右滑动切集，选集、倍速、追剧、广告解锁。 */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -115,6 +132,7 @@ fun PlayerScreen(
     val showEpisodes = remember { mutableStateOf(false) }
     val episodeBar = remember { mutableStateOf(true) }
     val showSpeed = remember { mutableStateOf(false) }
+    val showFeedback = remember { mutableStateOf(false) }
     val speed = remember { mutableStateOf(1f) }
     val dragging = remember { mutableStateOf(false) }
     val dragValue = remember { mutableStateOf(0f) }
@@ -211,6 +229,7 @@ fun PlayerScreen(
             TextButton(onClick = {
                 activity?.requestedOrientation = if (isLandscape) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
             }) { RotationButtonContent() }
+            TextButton(onClick = { showFeedback.value = true }) { FeedbackIconLambda(); FeedbackButtonTextLambda() }
         }
         Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth()) {
             AnimatedVisibility(visible) {
@@ -262,5 +281,6 @@ fun PlayerScreen(
             Spacer(Modifier.height(24.dp))
         }
     }
+    if (showFeedback.value) PlayerFeedbackDialog(state.dramaTitle, state.currentEpisode) { showFeedback.value = false }
     if (showSpeed.value) SpeedSelectorSheet(speed.value, { speed.value = it; showSpeed.value = false }, { showSpeed.value = false })
 }
