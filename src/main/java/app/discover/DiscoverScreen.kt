@@ -15,19 +15,57 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.saveable.rememberSaveable
 import app.player.asEffect
+import com.elrovan.ui.screens.comic.ComicViewModel
 import com.elrovan.ui.screens.discover.DiscoverViewModel
 
-/** 发现页（短剧）：分类与排序筛选，三列网格分页加载。 */
+/** 发现页的漫画一侧：分类标签（FilterChangeHandler），内容由 ScreenContentUpdater → ComicDiscoverContent 画出。 */
 @Composable
-fun DiscoverScreen(viewModel: DiscoverViewModel, onDramaClick: (Long) -> Unit, onSearchClick: () -> Unit) {
+private fun ComicDiscover(comicViewModel: ComicViewModel, onComicClick: (Long) -> Unit) {
+    val comics by comicViewModel.listComics.collectAsState()
+    val loading by comicViewModel.loading.collectAsState()
+    val hasMore by comicViewModel.hasMore.collectAsState()
+    val categories by comicViewModel.categoriesFlow.collectAsState()
+    val categoryId by comicViewModel.categoryState.collectAsState()
+    val filter = remember(comicViewModel) { FilterChangeHandler(comicViewModel) }
+    LaunchedEffect(Unit) { comicViewModel.loadCategories(); if (comics.isEmpty()) comicViewModel.load(comicViewModel.sortState.value, null) }
+    LazyRow(contentPadding = PaddingValues(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        item { FilterChip(categoryId == null, { filter.onCategory(null) }, { Text("全部") }) }
+        items(categories.size) { i ->
+            val c = categories[i]
+            FilterChip(categoryId == c.id, { filter.onCategory(c.id) }, { Text(c.name) })
+        }
+    }
+    val reload = { comicViewModel.load(comicViewModel.sortState.value, categoryId) }
+    ScreenContentUpdater(comics, false, "漫画", DiscoverSort.values().toList(), categoryId, loading, hasMore, { onComicClick(it.id) }, {},
+        { filter.onSort(it.name.lowercase()) }, { comicViewModel.loadMoreCategory(categoryId, null) }, reload, reload)()
+}
+
+/** 发现页：短剧 / 漫画两侧；短剧一侧按分类与排序筛选，三列网格分页加载。 */
+@Composable
+fun DiscoverScreen(
+    viewModel: DiscoverViewModel, comicViewModel: ComicViewModel, onDramaClick: (Long) -> Unit, onComicClick: (Long) -> Unit,
+    onSearchClick: () -> Unit,
+) {
+    val kind = rememberSaveable { mutableStateOf(0) }
+    Column(Modifier.fillMaxSize().statusBarsPadding()) {
+        TabRow(kind.value) {
+            listOf("短剧", "漫画").forEachIndexed { i, label -> Tab(kind.value == i, { kind.value = i }, text = { Text(label) }) }
+        }
+        if (kind.value == 1) ComicDiscover(comicViewModel, onComicClick) else DramaDiscover(viewModel, onDramaClick, onSearchClick)
+    }
+}
+
+@Composable
+private fun DramaDiscover(viewModel: DiscoverViewModel, onDramaClick: (Long) -> Unit, onSearchClick: () -> Unit) {
     val s by viewModel.uiState.collectAsState()
     val grid = rememberLazyGridState()
     val sort = remember { mutableStateOf(DiscoverSort.RECOMMEND) }
     val menu = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { viewModel.loadCategories(); if (s.dramas.isEmpty()) viewModel.refresh() }
     LaunchedEffect(grid.firstVisibleItemIndex, s.dramas.size, block = LoadMoreEffect(s, grid, { viewModel.loadMore() }, null).asEffect())
-    Column(Modifier.fillMaxSize().statusBarsPadding()) {
+    Column(Modifier.fillMaxSize()) {
         Surface(Modifier.fillMaxWidth().padding(12.dp).height(40.dp).clickable(onClick = onSearchClick), shape = RoundedCornerShape(20.dp),
             color = MaterialTheme.colorScheme.surfaceVariant) { DiscoverHeaderContent("搜索短剧") }
         Row(verticalAlignment = Alignment.CenterVertically) {
