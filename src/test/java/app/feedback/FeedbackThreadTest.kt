@@ -43,7 +43,7 @@ class FeedbackThreadTest {
     private fun guestWithFeedback(): Long = runBlocking {
         (app.component.accountRepositoryProvider.get() as AccountRepository).register().getOrThrow()
         feedback.submitFeedback("第3话缺页", 1, 0, null, 101L, "测试漫画", null, null).getOrThrow()
-        feedback.fetchFeedbackRecords().getOrThrow().single().id
+        feedback.fetchFeedbackRecords().getOrThrow().single().id.also { StubBackend.server.deskReply(it, "已收到你的反馈，我们会尽快处理。") }
     }
 
     private fun screen() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -87,7 +87,7 @@ class FeedbackThreadTest {
         a.setContent { FeedbackHistoryScreen(viewModel = vm, onBack = {}) }
         Screens.until { "共 2 条消息" in Screens.texts(a) }
         assertTrue(Screens.texts(a).toString(), Screens.click(a, "共 2 条消息"))
-        // The thread's messages are drawn: the user's own and the official receipt.
+        // The thread's messages are drawn: the user's own and the service desk's reply.
         Screens.until { "第3话缺页" in Screens.texts(a) }
         assertTrue(Screens.texts(a).toString(), Screens.texts(a).any { it.startsWith("已收到你的反馈") })
         vm.updateDialogDraft("补充：第5页")

@@ -651,6 +651,15 @@ final class Api {
         return all;
     }
 
+    /** The service desk answers a feedback thread: an official message in it and a notice that opens it. */
+    void deskReply(long ticketId, String text) {
+        Ticket t = st.tickets.get(ticketId);
+        t.reply = text;
+        t.repliedAt = now();
+        message(t, 2, "官方", text);
+        notify(st.users.get(t.uid), "反馈回复", text, "feedback", t.id);
+    }
+
     private void notify(User u, String title, String content, String refType, long refId) {
         Notice n = new Notice();
         n.id = st.newId();
@@ -809,11 +818,6 @@ final class Api {
             t.createdAt = now();
             st.tickets.put(t.id, t);
             message(t, 1, "我", t.content);
-            // The service desk's receipt: an official message in the thread and a notice that opens it.
-            t.reply = "已收到你的反馈（编号 " + t.id + "），我们会尽快处理。";
-            t.repliedAt = now();
-            message(t, 2, "官方", t.reply);
-            notify(r.user(), "反馈回复", t.reply, "feedback", t.id);
             return null;
         });
         on("GET", "feedback", r -> mine(r, "feedback").stream().map(t -> m("id", t.id, "feedbackType", t.feedbackType, "type", t.type, "content", t.content,

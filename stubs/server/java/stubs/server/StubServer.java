@@ -114,6 +114,9 @@ public final class StubServer {
 
     public int port() { return server.getAddress().getPort(); }
 
+    /** What the service desk does by hand: answers the feedback thread [ticketId] (a test's own call). */
+    public void deskReply(long ticketId, String text) { synchronized (st) { api.deskReply(ticketId, text); } }
+
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
