@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
-import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -18,9 +17,9 @@ import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -64,8 +63,8 @@ fun RankListScreen(
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier.fillMaxSize(),
-                pageContent = composableLambdaInstance(-1, true, RankPagerPage(isComic.value, pagerState, onComicClick, onDramaClick, stateHolder, viewModel))
-                    as @Composable PagerScope.(Int) -> Unit
+                // A class of the compiled lambda form can't be cast to the pager's function type: it is invoked with the composer.
+                pageContent = { page -> RankPagerPage(isComic.value, pagerState, onComicClick, onDramaClick, stateHolder, viewModel)(this, page, currentComposer, 0) }
             )
         }
     }

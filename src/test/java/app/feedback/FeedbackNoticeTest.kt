@@ -1,0 +1,56 @@
+package app.feedback
+
+import app.ui.main.DialogScreens
+import ads.FeedbackRemoteSource
+import com.elrovan.ElroVanApp
+import kotlinx.coroutines.runBlocking
+import com.elrovan.Screens
+import com.elrovan.StubBackend
+import com.elrovan.ui.screens.MainStart
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** 我的 → 意见反馈: a feedback sent through the type grid; the desk's notice (type 4) in 消息中心 opens its thread. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FeedbackNoticeTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { StubBackend.server }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as ElroVanApp
+
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    fun feedbackNoticeOpensItsThread() {
+        val main = MainStart.main()
+        Screens.until { app.prefs.token != null }
+        DialogScreens.homeShows(main, "排行榜")
+        assertTrue(Screens.click(main, "我的"))
+        Screens.until { "意见反馈" in Screens.texts(main) }
+        assertTrue(Screens.click(main, "意见反馈"))
+        Screens.until { "功能异常" in Screens.texts(main) }
+        assertTrue(Screens.click(main, "功能异常"))
+        assertTrue(DialogScreens.type(main.window.decorView, "请描述你遇到的问题", "首页偶尔白屏"))
+        assertTrue(Screens.click(main, "提交反馈"))
+        Screens.until(300) { "消息中心" in Screens.texts(main) || "提交成功，感谢你的反馈" in Screens.texts(main) }
+        if ("消息中心" !in Screens.texts(main)) { main.onBackPressedDispatcher.onBackPressed(); Screens.idle(1_000) }
+        // The service desk answers the thread.
+        val feedback = app.component.feedbackRemoteSourceProvider.get() as FeedbackRemoteSource
+        StubBackend.server.deskReply(runBlocking { feedback.fetchFeedbackRecords().getOrThrow() }.single().id, "已收到你的反馈，我们会尽快处理。")
+        Screens.until { "消息中心" in Screens.texts(main) }
+        assertTrue(Screens.click(main, "消息中心"))
+        Screens.until(300) { "反馈回复" in Screens.texts(main) }
+        assertTrue(Screens.click(main, "反馈回复"))
+        var texts = emptyList<String>()
+        Screens.until(300) { texts = Screens.texts(main); texts.any { it.startsWith("已收到你的反馈") } && "首页偶尔白屏" in texts }
+        println("[notice] " + texts.joinToString(" | "))
+        assertTrue(texts.toString(), texts.any { it.startsWith("已收到你的反馈") } && "首页偶尔白屏" in texts)
+    }
+}
