@@ -1,9 +1,6 @@
 package app.comic
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -29,10 +26,8 @@ class ComicDetailTest {
 
     /** Scrolls the Compose list that holds [inside] down by [px]. */
     private fun scroll(a: Activity, inside: String, px: Float) {
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        views(a.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { it.measureAndLayoutForTest(); nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .lastOrNull { n -> n.config.getOrNull(SemanticsActions.ScrollBy) != null && nodes(n).any { c -> c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == inside } } }
+        Screens.nodes(a.window.decorView).lastOrNull { n -> n.config.getOrNull(SemanticsActions.ScrollBy) != null && nodes(n).any { c -> c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == inside } } }
             ?.config?.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, px)
         Screens.idle()
     }

@@ -3,11 +3,8 @@ package app.feedback
 import ads.AccountRepository
 import ads.FeedbackRemoteSource
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -50,7 +47,7 @@ class FeedbackThreadTest {
 
     /** Long-presses the Compose node showing [text] in the activity. */
     private fun longPress(a: Activity, text: String) {
-        val n = nodes(a.window.decorView).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+        val n = Screens.nodes(a.window.decorView).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
         var p: SemanticsNode? = n
         while (p != null && p.config.getOrNull(SemanticsActions.OnLongClick) == null) p = p.parent
         p!!.config[SemanticsActions.OnLongClick].action!!.invoke()
@@ -60,23 +57,13 @@ class FeedbackThreadTest {
     /** Clicks the button showing [text] in the dialog on top. */
     private fun clickInDialog(text: String) {
         Screens.idle()
-        val n = nodes(ShadowDialog.getLatestDialog().window!!.decorView).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+        val n = Screens.nodes(ShadowDialog.getLatestDialog().window!!.decorView).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
         var p: SemanticsNode? = n
         while (p != null && p.config.getOrNull(SemanticsActions.OnClick) == null) p = p.parent
         p!!.config[SemanticsActions.OnClick].action!!.invoke()
         Screens.idle()
     }
 
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun add(n: SemanticsNode) { out += n; n.children.forEach(::add) }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) { v.measureAndLayoutForTest(); add(v.semanticsOwner.unmergedRootSemanticsNode) }
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
 
 
     @Test

@@ -33,10 +33,13 @@ object Screens {
 
     private fun views(a: Activity) = mutableListOf<View>().also { walk(a.window.decorView, it) }
 
-    private fun nodes(a: Activity): List<SemanticsNode> {
+    private fun nodes(a: Activity) = nodes(a.window.decorView)
+
+    /** Every Compose semantics node under [root] (an activity's or a dialog's decor view), laid out first. */
+    fun nodes(root: View): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun add(n: SemanticsNode) { out += n; n.children.forEach(::add) }
-        views(a).filterIsInstance<ViewRootForTest>().forEach {
+        mutableListOf<View>().also { walk(root, it) }.filterIsInstance<ViewRootForTest>().forEach {
             it.measureAndLayoutForTest()
             add(it.semanticsOwner.unmergedRootSemanticsNode)
         }

@@ -18,9 +18,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-/** Runs [content] with the composer its compiled-form caller ([MineMenuEntry]) hands on. */
+/** Runs [content] with the composer its compiled-form caller ([MineMenuEntry], [app.rank.screen.RankPagerPage]) hands on. */
 @Suppress("UNCHECKED_CAST")
-private fun runWith(composer: Composer, changed: Int, content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit)(composer, changed)
+internal fun runWith(composer: Composer, changed: Int, content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit)(composer, changed)
 
 /**
  * The 我的 tab's header: [title] over [subtitle]; while not logged in ([enabled] false) the

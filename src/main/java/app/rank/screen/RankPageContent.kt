@@ -7,12 +7,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.mine.screen.runWith
 import app.ui.compose2.networkErrorState
 
 /**
@@ -50,7 +50,3 @@ internal fun rankPageContent(
 
 /** A page the pager has not settled on: an empty full-size box. */
 internal fun emptyRankPage(composer: Composer, changed: Int) = runWith(composer, changed) { Box(Modifier.fillMaxSize()) }
-
-/** Runs [content] with the composer its compiled-form caller hands on. */
-@Suppress("UNCHECKED_CAST")
-private fun runWith(composer: Composer, changed: Int, content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit)(composer, changed)

@@ -2,8 +2,6 @@ package app.ui.main
 
 import android.app.Dialog
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,24 +25,14 @@ object DialogScreens {
     /** The dialog shown last, while it shows [text]. */
     fun showing(text: String): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && text in texts(it) }
 
-    private fun nodes(d: Dialog) = nodes(d.window!!.decorView)
-
-    private fun nodes(root: View): List<SemanticsNode> {
-        val roots = mutableListOf<ViewRootForTest>()
-        fun walk(v: View) { if (v is ViewRootForTest) roots += v; if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
-        walk(root)
-        val out = mutableListOf<SemanticsNode>()
-        fun add(n: SemanticsNode) { out += n; n.children.forEach(::add) }
-        roots.forEach { it.measureAndLayoutForTest(); add(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return out
-    }
+    private fun nodes(d: Dialog) = Screens.nodes(d.window!!.decorView)
 
     fun texts(d: Dialog): List<String> { Screens.idle(); return nodes(d).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } }
 
     private fun <T> up(d: Dialog, text: String, pick: (SemanticsNode) -> T?): T? = up(d.window!!.decorView, text, pick)
 
     private fun <T> up(root: View, text: String, pick: (SemanticsNode) -> T?): T? {
-        var p: SemanticsNode? = nodes(root).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        var p: SemanticsNode? = Screens.nodes(root).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         while (p != null) { pick(p)?.let { return it }; p = p.parent }
         return null
     }

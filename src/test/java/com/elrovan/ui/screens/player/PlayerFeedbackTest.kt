@@ -2,9 +2,6 @@ package com.elrovan.ui.screens.player
 
 import ads.AccountRepository
 import ads.FeedbackRemoteSource
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -38,14 +35,7 @@ class PlayerFeedbackTest {
 
     private fun clickInDialog(text: String) {
         Screens.idle()
-        val out = mutableListOf<SemanticsNode>()
-        fun add(n: SemanticsNode) { out += n; n.children.forEach(::add) }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) { v.measureAndLayoutForTest(); add(v.semanticsOwner.unmergedRootSemanticsNode) }
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(ShadowDialog.getLatestDialog().window!!.decorView)
-        var p: SemanticsNode? = out.first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+        var p: SemanticsNode? = Screens.nodes(ShadowDialog.getLatestDialog().window!!.decorView).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
         while (p != null && p.config.getOrNull(SemanticsActions.OnClick) == null) p = p.parent
         p!!.config[SemanticsActions.OnClick].action!!.invoke()
         Screens.idle()
