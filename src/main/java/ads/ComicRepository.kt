@@ -10,7 +10,6 @@ import com.elrovan.data.model.Comic
 import com.elrovan.data.model.ComicCategory
 import com.elrovan.data.model.ComicChapter
 import com.elrovan.data.model.ChapterPagesResponse
-import com.elrovan.data.model.Drama
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.download.AppPreferences
@@ -45,18 +44,106 @@ class ComicRepository(
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    suspend fun loadCategories(): Result<List<ComicCategory>> = withContext(Dispatchers.IO) {
-        with(CategoriesLoadCoroutine(this@ComicRepository)) { invoke() } as Result<List<ComicCategory>>
+    suspend fun loadCategories(): Result<List<CategoryItem>> = withContext(Dispatchers.IO) {
+        val key = "categories_${cacheKey()}"
+
+        // Cached copy first, then the static API with retries
+        fetchCached(
+            key,
+            System.currentTimeMillis(),
+            "categories",
+            "分类解密失败",
+            "分类解析失败",
+            { staticApi.getCategories() }
+        ) { json ->
+            gson.fromJson<List<CategoryItem>>(
+                json,
+                object : TypeToken<List<CategoryItem>>() {}.type
+            )
+        }
     }
 
-    /** Comic ranking of one gender and period, from the static zip. */
-    suspend fun loadChapter(rankType: Int, category: String): Result<List<Comic>> =
-        withContext(Dispatchers.IO) { ComicRankingLoader(this@ComicRepository, rankType, category).load() }
+    suspend fun loadChapter(rankingType: Int, period: String): Result<List<RankingItem>> {
+        return withContext(Dispatchers.IO) {
+            try {
+                // 1. 检查缓存
+                val key = "ranking_${rankingType}_${period}_${cacheKey()}"
+                val cachedData = cache.getString(System.currentTimeMillis(), key)
 
-    /** Drama ranking of one gender and period, from the static zip. */
-    suspend fun loadChapterPage(rankType: Int, category: String): Result<List<Drama>> =
-        withContext(Dispatchers.IO) { RankingLoader(this@ComicRepository, rankType, category).load() }
+                // Cached text that no longer parses is ignored, and the network is used instead.
+                if (cachedData != null) {
+                    try {
+                        val rankingItems = gson.fromJson<List<RankingItem>>(cachedData,
+                            object : TypeToken<List<RankingItem>>() {}.type)
+                        return@withContext Result.success(rankingItems)
+                    } catch (e: Exception) {
+                        e.message
+                    }
+                }
+
+                // 2. 从网络获取
+                val input = com.elrovan.data.api.GetRankingReq(
+                    type = rankingType.toLong(),
+                    period = period
+                )
+                val response = api.getRanking(input)
+                val data = response.data
+
+                // Only code 0 with non-null data is cached. Unlike loadComicList, an empty list is
+                // cached too.
+                return@withContext if (response.code == 0 && data != null) {
+                    // 缓存结果
+                    cache.putString(key, gson.toJson(data))
+                    Result.success(data)
+                } else {
+                    Result.failure(Exception(response.message ?: "获取榜单失败"))
+                }
+            } catch (e: Exception) {
+                FeatureFlags.recordError(e)
+                Result.failure(e)
+            }
+        }
+    }
+
+    suspend fun loadChapterPage(rankType: Int, rankDate: String): Result<List<RankingChapterItem>> {
+        return withContext(Dispatchers.IO) {
+            try {
+                // 1. 检查缓存
+                val key = "ranking_chapter_${rankType}_${rankDate}_${cacheKey()}"
+                val cachedData = cache.getString(System.currentTimeMillis(), key)
+
+                // Cached text that no longer parses is ignored, and the network is used instead.
+                if (cachedData != null) {
+                    try {
+                        val rankingItems = gson.fromJson<List<RankingChapterItem>>(cachedData,
+                            object : TypeToken<List<RankingChapterItem>>() {}.type)
+                        return@withContext Result.success(rankingItems)
+                    } catch (e: Exception) {
+                        e.message
+                    }
+                }
+
+                // 2. 从网络获取
+                val input = com.elrovan.data.api.GetChapterRankingReq(
+                    rank_type = rankType.toLong(),
+                    rank_date = rankDate
+                )
+                val response = api.getRankingChapterData(input)
+                val data = response.data
+
+                return@withContext if (response.code == 0 && data != null) {
+                    // 缓存结果
+                    cache.putString(key, gson.toJson(data))
+                    Result.success(data)
+                } else {
+                    Result.failure(Exception(response.message ?: "获取章节排行榜失败"))
+                }
+            } catch (e: Exception) {
+                FeatureFlags.recordError(e)
+                Result.failure(e)
+            }
+        }
+    }
 
     /** Splash warm-up: fills the category cache. */
     suspend fun preload() {

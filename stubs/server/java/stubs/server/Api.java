@@ -45,6 +45,13 @@ final class Api {
         }
     }
 
+    private List<Object> ranked(boolean comic, long gender, String period, Req r) {
+        List<?> list = new Statics(st).ranking(comic, (int) gender, period);
+        if (list == null) throw fail(400, "bad period");
+        User u = r.optUser();
+        return list.stream().map(x -> x instanceof Store.Comic c ? (Object) st.comicJson(c, u) : st.dramaJson((Store.Drama) x, u)).toList();
+    }
+
     static Halt fail(int code, String message) { return new Halt(200, code, message, null); }
 
     /** One request: query, JSON body, headers, path groups and the caller's session. */
@@ -331,6 +338,9 @@ final class Api {
             return IntStream.rangeClosed(1, d.episodes).mapToObj(n -> st.episodeJson(d, n, u)).toList();
         });
         on("GET", "comic-categories", r -> st.cat.comic_categories.stream().map(st::comicCatJson).toList());
+        // Rankings (ComicRepository.loadChapter / loadChapterPage): the gender's comics or dramas in the static zips' order.
+        on("POST", "comics/ranking", r -> ranked(true, r.l("type"), r.need("period"), r));
+        on("POST", "dramas/ranking", r -> ranked(false, r.l("rank_type"), r.need("rank_date"), r));
         on("GET", "comics", r -> {
             User u = r.optUser();
             long cid = r.qi("category_id", 0);

@@ -69,6 +69,24 @@ final class Statics {
         return st.cat.dramas.stream().filter(d -> gender == 0 || d.gender == 0 || d.gender == gender).toList();
     }
 
+    /**
+     * Comics or dramas of [gender] in ranking order, or null for an unknown [type]: "collection" ranks by
+     * favourites, "new" by first release, the periods by views in the period. The static ranking zips and
+     * the ranking API (Api: comics/ranking, dramas/ranking) both serve it.
+     */
+    List<?> ranking(boolean comic, int gender, String type) {
+        boolean byFavs = type.equals("collection"), byNew = type.equals("new");
+        Long since = byFavs || byNew ? Long.valueOf(-1) : since(type);
+        if (since == null) return null;
+        return comic
+                ? comics(gender).stream().sorted((byNew ? Comparator.comparing((Comic c) -> String.valueOf(c.created_at))
+                        : Comparator.comparingLong((Comic c) -> byFavs ? st.favorites(c) : since < 0 ? st.viewCount(c) : st.views("c" + c.id, since)))
+                        .thenComparingLong(c -> st.viewCount(c)).reversed()).toList()
+                : dramas(gender).stream().sorted((byNew ? Comparator.comparing((Drama d) -> String.valueOf(d.created_at))
+                        : Comparator.comparingLong((Drama d) -> byFavs ? st.favorites(d) : since < 0 ? st.viewCount(d) : st.views("d" + d.id, since)))
+                        .thenComparingLong(d -> st.viewCount(d)).reversed()).toList();
+    }
+
     /** Ranking window: views counted here in the last day / week / month, or all views for "total". */
     private static Long since(String type) {
         long day = 24 * 3600_000L;
@@ -181,7 +199,8 @@ final class Statics {
                 c.put("sort", i + 1);
                 list.add(c);
             }
-            return pack(data(a(list)));
+            // A bare list: ComicRepository.loadCategories parses data.json as List<CategoryItem>.
+            return pack(data(list));
         }
         if (is(path, "/static/category/(\\d+)/(\\d+)\\.zip")) {
             long cid = Long.parseLong(g(1));
@@ -190,19 +209,10 @@ final class Statics {
             return pack(data(a(pageOf(st.cat.comics.stream().filter(c -> c.category_id == cid).map(st::staticComicItem).toList(), page))));
         }
         if (is(path, "/static/ranking/(comic|drama)/(\\d+)/(\\w+)\\.zip")) {
-            int gender = Integer.parseInt(g(2));
             String type = g(3);
-            // "collection" ranks by favourites, "new" by first release, the periods by views in the period.
-            boolean byFavs = type.equals("collection"), byNew = type.equals("new");
-            Long since = byFavs || byNew ? Long.valueOf(-1) : since(type);
-            if (since == null) return null;
-            List<Object> list = g(1).equals("comic")
-                    ? comics(gender).stream().sorted((byNew ? Comparator.comparing((Comic c) -> String.valueOf(c.created_at))
-                            : Comparator.comparingLong((Comic c) -> byFavs ? st.favorites(c) : since < 0 ? st.viewCount(c) : st.views("c" + c.id, since)))
-                            .thenComparingLong(c -> st.viewCount(c)).reversed()).map(c -> (Object) st.staticComicItem(c)).toList()
-                    : dramas(gender).stream().sorted((byNew ? Comparator.comparing((Drama d) -> String.valueOf(d.created_at))
-                            : Comparator.comparingLong((Drama d) -> byFavs ? st.favorites(d) : since < 0 ? st.viewCount(d) : st.views("d" + d.id, since)))
-                            .thenComparingLong(d -> st.viewCount(d)).reversed()).map(d -> (Object) st.zipDramaItem(d)).toList();
+            List<?> ranked = ranking(g(1).equals("comic"), Integer.parseInt(g(2)), type);
+            if (ranked == null) return null;
+            List<Object> list = ranked.stream().map(x -> x instanceof Comic c ? (Object) st.staticComicItem(c) : st.zipDramaItem((Drama) x)).toList();
             return pack(data(a(m("type", type, "list", list, "update_time", now()))));
         }
         return null;

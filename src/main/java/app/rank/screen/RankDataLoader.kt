@@ -21,7 +21,7 @@ object RankDataLoader {
         val repo = viewModel.comicRepository
 
         if (isComicTab) {
-            repo.loadChapter(rankType = rankType, category = category)
+            repo.loadChapter(rankType, category)
                 .onSuccess { comics ->
                     val valid = comics.filter { it != null && it.title != null && it.cover != null }
                     viewModel.uiState.update {
@@ -36,7 +36,7 @@ object RankDataLoader {
                     }
                 }
         } else {
-            repo.loadChapterPage(rankType = rankType, category = category)
+            repo.loadChapterPage(rankType, category)
                 .onSuccess { dramas ->
                     val valid = dramas.filter { it != null && it.title != null && it.cover != null }
                     viewModel.uiState.update {

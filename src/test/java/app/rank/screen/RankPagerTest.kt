@@ -34,7 +34,7 @@ class RankPagerTest {
         val repo = app.component.comicRepository()
         for ((tab, period) in listOf("日榜" to "day", "月榜" to "month")) {
             assertTrue(Screens.click(main, tab))
-            val ranked = runBlocking { repo.loadChapterPage(rankType = app.prefs.userGender.takeIf { it > 0 } ?: 1, category = period) }
+            val ranked = runBlocking { repo.loadChapterPage(app.prefs.userGender.takeIf { it > 0 } ?: 1, period) }
                 .getOrThrow().mapNotNull { it.title }
             assertTrue(ranked.isNotEmpty())
             // The podium holds the top three, the rows go on from rank 4.

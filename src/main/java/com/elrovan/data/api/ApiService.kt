@@ -129,6 +129,12 @@ interface ApiService {
     @GET("comic-categories")
     suspend fun getComicCategories(): ApiResponse<List<ComicCategory>>
 
+    @POST("comics/ranking")
+    suspend fun getRanking(@Body body: GetRankingReq): ApiResponse<List<Comic>>
+
+    @POST("dramas/ranking")
+    suspend fun getRankingChapterData(@Body body: GetChapterRankingReq): ApiResponse<List<Drama>>
+
     /**
      * A null argument leaves its query parameter out of the URL, so a null categoryId, keyword,
      * sort or gender sends no filter at all. Comic lists page with "size" while drama lists use
