@@ -34,6 +34,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
@@ -54,6 +55,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -62,6 +64,12 @@ import app.reader.ReadEndComicCard
 import app.ui.compose2.AccountDialog
 import app.ui.compose2.EncryptedImage
 import app.ui.compose2.networkErrorState
+import app.ui.downloads.Chapter
+import app.ui.downloads.ChapterSelectCardContent
+import app.ui.downloads.RewardAdDisposeEffect
+import app.ui.downloads.RewardAdLoader
+import com.elrovan.ad.CSJAdManager
+import com.elrovan.ad.RewardAdHelper
 import com.elrovan.data.model.Comic
 import com.elrovan.data.model.ComicChapter
 import com.elrovan.ui.reader.ComicReaderActivity
@@ -188,37 +196,34 @@ fun ComicDetailScreen(
 /** Picks chapters to cache, within the remaining download quota. */
 @Composable
 private fun ChapterCacheDialog(comic: Comic, chapters: List<ComicChapter>, viewModel: ComicDetailViewModel) {
-    val selected = remember { mutableStateOf(emptySet<Long>()) }
-    val quota = remember { DownloadAdKt.downloadQuotaLeft() }
+    val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val close = { viewModel.uiState.update { it.copy(showDownloadDialog = false) } }
-    AlertDialog(
-        onDismissRequest = close,
-        title = { Text("选择缓存章节") },
-        text = {
-            Column {
-                Text("剩余额度 $quota 话 | 已选 ${selected.value.size} 话", color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 13.sp)
-                LazyColumn(Modifier.heightIn(max = 360.dp)) {
-                    items(chapters, key = { it.id }) { ch ->
-                        val checked = ch.id in selected.value
-                        Row(Modifier.fillMaxWidth().clickable {
-                            selected.value = if (checked) selected.value - ch.id else if (selected.value.size < quota) selected.value + ch.id else selected.value
-                        }, verticalAlignment = Alignment.CenterVertically) {
-                            Checkbox(checked = checked, onCheckedChange = null)
-                            Text(ch.title ?: "第${ch.chapterNum}话", maxLines = 1, overflow = TextOverflow.Ellipsis)
-                        }
-                    }
-                }
+    val rewardAdHelper = remember { RewardAdHelper("download_quota", "download_quota") }
+    val adInProgress = remember { mutableStateOf(false) }
+    val remaining = remember { mutableStateOf(DownloadAdKt.downloadQuotaLeft()) }
+    val adQuota = remember { mutableStateOf(DownloadAdKt.getDownloadAdState()) }
+    val selected = remember { mutableStateOf(emptySet<String>()) }
+    val adConfig = CSJAdManager.adConfig.collectAsState()
+    val adEnabled = remember { mutableStateOf(true) }
+    LaunchedEffect(adConfig.value) { RewardAdLoader(rewardAdHelper, adEnabled, adConfig, remaining, adQuota) }
+    DisposableEffect(Unit, effect = RewardAdDisposeEffect(rewardAdHelper))
+    // The confirm hands over each chosen chapter, then closes through onAction, which caches them.
+    val picked = remember { mutableListOf<Long>() }
+    val onAction = {
+        val ids = picked.toList()
+        picked.clear()
+        if (ids.isEmpty()) viewModel.uiState.update { it.copy(showDownloadDialog = false) }
+        else scope.launch { ChapterCacheAllTask(chapters, comic, viewModel, ids) }
+        Unit
+    }
+    val offered = remember(chapters) { chapters.map { Chapter(it.id.toString(), it.title ?: "第${it.chapterNum}话") } }
+    Dialog(onDismissRequest = { if (!adInProgress.value) onAction() }) {
+        Surface(shape = RoundedCornerShape(16.dp)) {
+            Column(Modifier.fillMaxWidth().height(480.dp)) {
+                ChapterSelectCardContent(onAction, adInProgress, remaining, selected, adQuota, context, rewardAdHelper, scope, offered) { picked += it.id.toLong() }
             }
-        },
-        confirmButton = {
-            TextButton(enabled = selected.value.isNotEmpty(), onClick = {
-                val ids = selected.value.toList()
-                scope.launch { ChapterCacheAllTask(chapters, comic, viewModel, ids) }
-            }) { Text("缓存") }
-        },
-        dismissButton = { TextButton(onClick = close) { Text("取消") } },
-    )
+        }
+    }
 }
 
 @Composable

@@ -9,6 +9,9 @@ class DismissResetAction(
     private val variant: Int,
 ) : Lambda<Unit>(0), () -> Unit {
 
+    /** The chapter-cache picker's close: dismisses only while no ad is in progress ([visibleState] false). */
+    constructor(onDismiss: () -> Unit, visibleState: MutableState<Boolean>) : this(onDismiss, visibleState, 1)
+
     override fun invoke() {
         when (variant) {
             0 -> {

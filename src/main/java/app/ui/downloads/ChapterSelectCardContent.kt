@@ -146,7 +146,7 @@ fun ColumnScope.ChapterSelectCardContent(
                 .padding(16.dp),
         ) {
             Button(
-                onClick = remember(onToggleChapter, onAction) { ComposeActionLambda(onToggleChapter, onAction, selectedChapterIds) },
+                onClick = remember(onToggleChapter, onAction) { ComposeActionLambda(onToggleChapter, onAction, selectedChapterIds) }::invoke,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = selectedChapterIds.value.isNotEmpty() && selectedChapterIds.value.size <= remainingCount.value && !adInProgress.value,
                 shape = RoundedCornerShape(24.dp),

@@ -95,6 +95,18 @@ internal class ComposeActionLambda : () -> Any {
         this.arg3 = onDismiss
     }
 
+    /** The chapter-cache picker's confirm (type 4): each selected chapter to [onChapter], then [onDismiss]. */
+    constructor(
+        onChapter: (app.ui.downloads.Chapter) -> Unit,
+        onDismiss: () -> Unit,
+        selected: androidx.compose.runtime.MutableState<Set<String>>,
+    ) {
+        this.type = 4
+        this.arg1 = { ids: List<String> -> ids.forEach { onChapter(app.ui.downloads.Chapter(it)) } }
+        this.arg2 = selected
+        this.arg3 = onDismiss
+    }
+
     constructor(
         vm: FeedbackHistoryViewModel,
         record: FeedbackRecord,
