@@ -40,7 +40,8 @@ class ComicDetailTest {
         Screens.until(300) { tapped = Screens.click(main, "星轨旅人 新章上线"); tapped }
         assertTrue(tapped)
         Screens.until { Screens.texts(main).containsAll(listOf("开始阅读", "加入书架", "登录")) }
-        for (i in 0 until 10) { if ("第3话 灯塔信号" in Screens.texts(main)) break; scroll(main, "沐川", 300f) }
+        for (i in 0 until 10) { if (Screens.click(main, "展开全部章节")) break; scroll(main, "沐川", 300f) }
+        for (i in 0 until 10) { if ("第3话 灯塔信号" in Screens.texts(main)) break; scroll(main, "全部章节", 300f) }
         println("[comic detail] " + Screens.texts(main).joinToString(" | "))
         assertTrue(Screens.texts(main).containsAll(listOf("第1话 启程", "第2话 旧港", "第3话 灯塔信号")))
         while (shadowOf(main).nextStartedActivity != null) Unit

@@ -8,7 +8,7 @@ import com.elrovan.data.model.ComicChapter
 import kotlin.math.abs
 
 @Composable
-private fun LazyItemScope.ChapterItemContent2(
+internal fun LazyItemScope.ChapterItemContent2(
     chapter: ComicChapter,
     comic: Comic,
     onPlay: (Long, Int, Int) -> Unit,

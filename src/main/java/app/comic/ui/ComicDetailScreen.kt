@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,7 +24,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.outlined.CloudDownload
-import androidx.compose.material.icons.outlined.Feedback
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
@@ -66,7 +66,6 @@ import com.elrovan.data.model.Comic
 import com.elrovan.data.model.ComicChapter
 import com.elrovan.ui.reader.ComicReaderActivity
 import com.elrovan.ui.screens.comic.ComicDetailViewModel
-import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -87,7 +86,10 @@ fun ComicDetailScreen(
     val state = uiState.value
     val showAll = remember { mutableStateOf(false) }
     val ascending = remember { mutableStateOf(true) }
-    val jumpTarget = remember { mutableStateOf<ComicChapter?>(null) }
+    // The jump reminder's chapter, start page and visibility, set by the chapter rows.
+    val jumpChapter = remember { mutableStateOf<Any?>(null) }
+    val jumpPage = remember { mutableStateOf<Any?>(1) }
+    val jumpShown = remember { mutableStateOf<Any?>(false) }
     val scope = rememberCoroutineScope()
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(comicId, block = ComicDetailOpenEffect(comicId, viewModel, null) as suspend CoroutineScope.() -> Unit)
@@ -104,11 +106,6 @@ fun ComicDetailScreen(
     val read: (Long, Int, Int) -> Unit = { id, chapter, page ->
         onNavigate(Intent(context, ComicReaderActivity::class.java).putExtra("comic_id", id).putExtra("chapter_num", chapter).putExtra("page_num", page))
     }
-    val openChapter: (ComicChapter) -> Unit = { chapter ->
-        val last = state.comic?.lastRead
-        if (last != null && abs(chapter.chapterNum - last.chapterNum) > 3) jumpTarget.value = chapter
-        else read(comicId, chapter.chapterNum, if (last?.chapterNum == chapter.chapterNum) last.pageNum else 1)
-    }
     Scaffold(
         topBar = {
             TopAppBar(
@@ -116,7 +113,6 @@ fun ComicDetailScreen(
                 navigationIcon = { IconButton(onClick = onBackClick) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回") } },
                 actions = {
                     IconButton(onClick = { viewModel.uiState.update { it.copy(showDownloadDialog = true) } }) { Icon(Icons.Outlined.CloudDownload, "缓存") }
-                    IconButton(onClick = onFeedbackClick) { Icon(Icons.Outlined.Feedback, "报错") }
                 },
             )
         },
@@ -128,41 +124,36 @@ fun ComicDetailScreen(
                 comic == null -> CircularProgressIndicator()
                 else -> {
                     val chapters = if (ascending.value) state.chapters else state.chapters.reversed()
-                    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 24.dp)) {
-                        item { ComicHeaderItem(comic, comicId, ResumeReadAction(comic.lastRead != null, comic, read, comicId, uiState)).renderItem(this) }
-                        item { Box(Modifier.padding(horizontal = 16.dp)) { comicInfoSection(comic) } }
-                        item { ComicDetailItem(1, comic).renderItem(this) }
-                        item { @Suppress("UNCHECKED_CAST") ComicActionButtonsItem(comic, read as kotlin.jvm.functions.Function3<*, *, *, *>, comicId, uiState, null, viewModel) }
-                        item { with(FeedAdItem) { Content() } }
-                        stickyHeader { ChapterListHeader(comic, ascending) }
-                        val shown = if (showAll.value) chapters else chapters.take(6)
-                        items(shown, key = { it.id }) { chapter -> chapterListItem(chapter, comic.lastRead?.chapterNum == chapter.chapterNum) { openChapter(chapter) } }
-                        if (chapters.size > 6) item { ChapterToggleItem(showAll) }
-                        if (state.recommendedComics.isNotEmpty()) item {
-                            ComicItemContent({ id ->
-                                state.recommendedComics.firstOrNull { it.id == id }?.let { c -> read(c.id, c.lastRead?.chapterNum ?: 1, c.lastRead?.pageNum ?: 1) }
-                            }, uiState, 0).renderItem(this)
-                        }
+                    // A recommended comic opens in the reader where it was last read.
+                    val openRecommended: (Long) -> Unit = { id ->
+                        state.recommendedComics.firstOrNull { it.id == id }?.let { c -> read(c.id, c.lastRead?.chapterNum ?: 1, c.lastRead?.pageNum ?: 1) }
                     }
+                    @Suppress("UNCHECKED_CAST")
+                    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 24.dp), content = ComicDetailListBuilder(
+                        chapters, comic, comicId, ResumeReadAction(comic.lastRead != null, comic, read, comicId, uiState),
+                        read as @Composable (ComicChapter) -> Unit, uiState, onFeedbackClick, viewModel, ascending, showAll,
+                        jumpChapter, jumpPage, jumpShown, openRecommended as (ComicChapter) -> Unit,
+                    ))
                 }
             }
         }
     }
-    jumpTarget.value?.let { target ->
+    if (jumpShown.value == true) (jumpChapter.value as? ComicChapter)?.let { target ->
+        val close = { jumpShown.value = false }
         AlertDialog(
-            onDismissRequest = { jumpTarget.value = null },
+            onDismissRequest = close,
             title = JumpReminderTextContent,
             text = { Text("您目前阅读到第${state.comic?.lastRead?.chapterNum ?: 1}话，要跳转到「${target.title ?: "第${target.chapterNum}话"}」吗？") },
-            confirmButton = { TextButton(onClick = { jumpTarget.value = null; read(comicId, target.chapterNum, 1) }) { Text("跳转") } },
-            dismissButton = { TextButton(onClick = { jumpTarget.value = null }) { Text("取消") } },
+            confirmButton = { TextButton(onClick = { close(); read(comicId, target.chapterNum, jumpPage.value as Int) }) { Text("跳转") } },
+            dismissButton = { TextButton(onClick = close) { Text("取消") } },
         )
     }
     if (state.showBindPrompt) {
         AlertDialog(
             onDismissRequest = { viewModel.dismissBindRequired() },
-            text = { Text(state.deviceAccountHintText ?: "请先登录或注册账号，再加入书架") },
-            confirmButton = { TextButton(onClick = { viewModel.uiState.update { it.copy(showBindPrompt = false, showLoginDialog = true) } }) { Text("登录 / 注册") } },
-            dismissButton = { TextButton(onClick = { viewModel.dismissBindRequired() }) { Text("知道了") } },
+            text = { state.deviceAccountHintText?.let { Text(it) } ?: (ComicComposables.deviceHintLambda as @Composable () -> Unit)() },
+            confirmButton = { TextButton(onClick = { viewModel.uiState.update { it.copy(showBindPrompt = false, showLoginDialog = true) } }, content = ComicComposables.bindPromptLambda.asContent<@Composable RowScope.() -> Unit>()) },
+            dismissButton = { TextButton(onClick = { viewModel.dismissBindRequired() }, content = ConfirmTextContent) },
         )
     }
     // ComicDetailAction 0 (the 登录 button) raises loginLoading while no account dialog is open: open it.
