@@ -13,8 +13,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.*
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -37,7 +35,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.ui.PlayerView
 import androidx.compose.ui.window.Dialog
 import app.signing.SignatureState
 import com.elrovan.ui.screens.feedback.FeedbackViewModel
@@ -113,8 +110,8 @@ private fun PlayerFeedbackDialog(dramaTitle: String, episodeNum: Int, onDismiss:
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PlayerScreen(
-    dramaId: Long, episodeNum: Int, progressSec: Int, landscape: Boolean, onBack: () -> Unit,
-    viewModel: PlayerViewModel = hiltViewModel(),
+    dramaId: Long, episodeNum: Int, progressSec: Int, landscape: Boolean,
+    viewModel: PlayerViewModel = hiltViewModel(), onBack: () -> Unit, onEpisodeChange: (Int) -> Unit = {},
 ) {
     val context = LocalContext.current
     val activity = context as? Activity
@@ -144,10 +141,13 @@ fun PlayerScreen(
     val seekOffset = remember { mutableStateOf(androidx.compose.ui.geometry.Offset.Zero) }
     val seekAnim = remember { Animatable(0f) }
     val swipe = remember { Animatable(0f) }
+    val swipeY = remember { Animatable(0f) }
+    val canDrag = remember { mutableStateOf<Boolean?>(true) }
     val rejection = SignatureState.challengeFlow.collectAsState()
     val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     LaunchedEffect(dramaId, episodeNum) { viewModel.load(dramaId, episodeNum) }
+    LaunchedEffect(state.currentEpisode) { if (state.currentEpisode > 0) onEpisodeChange(state.currentEpisode) }
     DisposableEffect(Unit, effect = ExoPlayerEffect(context, isPlaying, viewModel, aspectRatio, player))
     DisposableEffect(Unit, effect = OrientationLockEffect(activity, landscape))
     DisposableEffect(Unit) { PlayerScreenOnDispose(viewModel, position) }
@@ -189,58 +189,73 @@ fun PlayerScreen(
         }
     }
     val selectEpisode: (Int) -> Unit = { PlayerDisposeLambda(viewModel, showEpisodes, 0)(it) }
+    val rotate = {
+        activity?.requestedOrientation = if (isLandscape) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+    }
+    // The landscape controls' playing state: reading it reads the player's; writing it at the end of
+    // a slider drag seeks to the dragged point, otherwise plays or pauses.
+    val playing = remember {
+        object : MutableState<Boolean> {
+            override var value: Boolean
+                get() = isPlaying.value
+                set(v) {
+                    if (dragging.value) SeekAndDismissAction(player, dragValue, position, dragging, 0)()
+                    else player.value?.let { if (v) it.play() else it.pause() }
+                }
+            override fun component1() = value
+            override fun component2(): (Boolean) -> Unit = { value = it }
+        }
+    }
+    val subtitleOn = remember { mutableStateOf(false) }
+    val orientationDialog = remember { mutableStateOf(false) }
     val openDetail = { context.startActivity(Intent().setClassName(context, "com.elrovan.ui.screens.detail.DramaDetailActivity").putExtra("drama_id", dramaId)) }
 
     BoxWithConstraints(Modifier.fillMaxSize().background(Color.Black)) {
         val widthPx = constraints.maxWidth.toFloat()
+        val heightPx = constraints.maxHeight.toFloat()
         val p = player.value
-        Box(Modifier.fillMaxSize().graphicsLayer { translationX = swipe.value }
-            .pointerInput(Unit) {
-                detectTapGestures(onTap = { PlayerGestureHandler(gestureLocked, controlsVisible, 0)(it) },
-                    onDoubleTap = SeekGestureHandler(player, scope, position, seekLabel, seekOffset, seekAnim))
-            }
-            .pointerInput(Unit) {
-                detectHorizontalDragGestures(onDragEnd = ScrollToPageAction(widthPx, swipe, scope, viewModel, player),
-                    onHorizontalDrag = { _, d -> scope.launch { swipe.snapTo(swipe.value + d) } })
-            }) {
-            if (p != null) AndroidView(factory = { PlayerViewFactory(p, 0)(it) as PlayerView }, modifier = Modifier.fillMaxSize(),
-                update = { PlayerGestureHandler(mutableStateOf(p), mutableStateOf(aspectRatio.value), 4)(it) })
-            seekLabel.value?.let {
-                Box(Modifier.align(Alignment.Center).graphicsLayer { alpha = seekAnim.value }) { seekAnimationOverlay(it, 0xFFFFFFFF, 28f) }
-            }
-        }
-        if (state.isLoading) CircularProgressIndicator(Modifier.align(Alignment.Center), color = Color.White)
         val visible = controlsVisible.value == true
-        AnimatedVisibility(visible, Modifier.align(Alignment.TopStart)) {
+        Column(Modifier.fillMaxSize()) {
+            Box(Modifier.weight(1f).fillMaxWidth().graphicsLayer { translationX = swipe.value; translationY = swipeY.value }
+                .pointerInput(Unit) {
+                    detectTapGestures(onTap = { PlayerGestureHandler(gestureLocked, controlsVisible, 0)(it) },
+                        onDoubleTap = SeekGestureHandler(player, scope, position, seekLabel, seekOffset, seekAnim))
+                }
+                .pointerInput(Unit) {
+                    detectHorizontalDragGestures(onDragEnd = ScrollToPageAction(widthPx, swipe, scope, viewModel, player),
+                        onHorizontalDrag = { _, d -> scope.launch { swipe.snapTo(swipe.value + d) } })
+                }
+                .pointerInput(isLandscape) { if (!isLandscape) VerticalDragGestureJob(heightPx * 0.15f, swipeY, scope, viewModel, canDrag) }) {
+                if (p != null) PlayerScreenContent(p, isPlaying.value, state.isLoading, state.currentEpisode, isLandscape, visible,
+                    isLandscape, gestureLocked.value == true, state.showDrawAd, aspectRatio.value, position.value, duration.value,
+                    dragging.value, state.error.orEmpty(), 0L, dragValue.value, { if (p.isPlaying) p.pause() else p.play() },
+                    { dragging.value = true; dragValue.value = it }, SeekAndDismissAction(player, dragValue, position, dragging, 0),
+                    onBack, rotate, { speed.value = it }, { viewModel.load(dramaId, state.currentEpisode) })
+                seekLabel.value?.let {
+                    Box(Modifier.align(Alignment.Center).graphicsLayer { alpha = seekAnim.value }) { seekAnimationOverlay(it, 0xFFFFFFFF, 28f) }
+                }
+            }
+            if (episodeBar.value) Surface(color = Color(0xFF1C1C1E)) { EpisodeBarContent(showEpisodes, uiState, episodeBar)() }
+        }
+        AnimatedVisibility(visible && !isLandscape, Modifier.align(Alignment.TopStart)) {
             Row(Modifier.fillMaxWidth().statusBarsPadding().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = onBack) { PlayerBackIconLambda() }
                 Text(state.dramaTitle + if (state.currentEpisode > 0) " 第${state.currentEpisode}集" else "",
                     color = Color.White, fontSize = 16.sp, maxLines = 1, modifier = Modifier.weight(1f).clickable(onClick = openDetail))
             }
         }
-        AnimatedVisibility(visible && state.error == null, Modifier.align(Alignment.Center)) {
-            with(PortraitPlayButton(isPlaying.value) { p?.let { if (it.isPlaying) it.pause() else it.play() } }) { invoke() }
+        if (isLandscape && activity != null) AnimatedVisibility(visible, Modifier.fillMaxSize()) {
+            @Suppress("UNCHECKED_CAST")
+            PlayerOverlayContent2(onBack, true, uiState, pausedByAd, controlsVisible as MutableState<Boolean>, dragging, dragValue,
+                duration, position, speed, playing, subtitleOn, showSpeed, activity, viewModel, orientationDialog)
         }
         Column(Modifier.align(Alignment.CenterEnd).padding(end = 12.dp), horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Surface(onClick = { ActionDispatcher(viewModel, 0)() }, shape = RoundedCornerShape(20.dp),
                 color = Color.Black.copy(alpha = 0.4f), content = { FollowButtonContent(state.isSubscribed)() })
             TextButton(onClick = { showSpeed.value = true }) { with(SpeedButtonLabel(speed)) { invoke() } }
-            TextButton(onClick = {
-                activity?.requestedOrientation = if (isLandscape) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-            }) { RotationButtonContent() }
+            TextButton(onClick = rotate) { RotationButtonContent() }
             TextButton(onClick = { showFeedback.value = true }) { FeedbackIconLambda(); FeedbackButtonTextLambda() }
-        }
-        Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth()) {
-            AnimatedVisibility(visible) {
-                ProgressBarContent(duration.value, if (dragging.value) (dragValue.value * duration.value).toLong() else position.value,
-                    dragging.value, dragValue.value, { dragging.value = true; dragValue.value = it },
-                    SeekAndDismissAction(player, dragValue, position, dragging, 0))
-            }
-            if (episodeBar.value) Surface(color = Color(0xFF1C1C1E)) { EpisodeBarContent(showEpisodes, uiState, episodeBar)() }
-        }
-        state.error?.let {
-            Text(it, color = Color.White, modifier = Modifier.align(Alignment.Center).padding(top = 80.dp))
         }
         if (state.showAdDialog || state.needAd || currentLocked) {
             Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.7f)), contentAlignment = Alignment.Center) {
@@ -260,26 +275,15 @@ fun PlayerScreen(
             }
         }
         if (showEpisodes.value && isLandscape) {
-            Surface(Modifier.align(Alignment.CenterEnd).fillMaxHeight().width(320.dp), color = Color(0xF01C1C1E)) {
-                LandscapeEpisodePanel(state.dramaCover, state.dramaTitle, dramaId, state.currentEpisode, state.episodes,
-                    state.episodes.size, if (unlockedAll) Int.MAX_VALUE else state.freeEpisodes, state.categoryName,
-                    state.isSubscribed, !unlockedAll,
-                    openDetail,
-                    { ActionDispatcher(viewModel, 2)() }, { showEpisodes.value = false }, { selectEpisode(it.episodeNum) })
-            }
+            EpisodePanelLandscape(dramaId, state.dramaTitle, state.dramaCover, state.categoryName.orEmpty(), state.episodes,
+                state.freeEpisodes, state.currentEpisode, state.isSubscribed, !unlockedAll, openDetail, selectEpisode,
+                { ActionDispatcher(viewModel, 2)() }, { showEpisodes.value = false }, Modifier.align(Alignment.CenterEnd))
         }
     }
     if (showEpisodes.value && !isLandscape) {
-        ModalBottomSheet(onDismissRequest = { showEpisodes.value = false }, containerColor = Color(0xFF1C1C1E)) {
-            Text("选集 · 共${state.episodes.size}集", color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold,
-                modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
-            LazyVerticalGrid(GridCells.Fixed(6), Modifier.heightIn(max = 420.dp).padding(horizontal = 12.dp)) {
-                items(state.episodes.size) { i ->
-                    EpisodeGridItems(i, state.episodes, state.currentEpisode, unlockedAll, state.freeEpisodes, { selectEpisode(it.episodeNum) }, 0)
-                }
-            }
-            Spacer(Modifier.height(24.dp))
-        }
+        EpisodePanelPortrait(dramaId, state.dramaTitle, state.dramaCover, state.categoryName.orEmpty(), state.episodes,
+            state.freeEpisodes, state.currentEpisode, state.isSubscribed, !unlockedAll, openDetail, selectEpisode,
+            { ActionDispatcher(viewModel, 2)() }, { showEpisodes.value = false }, { showEpisodes.value = false })
     }
     if (showFeedback.value) PlayerFeedbackDialog(state.dramaTitle, state.currentEpisode) { showFeedback.value = false }
     if (showSpeed.value) SpeedSelectorSheet(speed.value, { speed.value = it; showSpeed.value = false }, { showSpeed.value = false })

@@ -333,4 +333,9 @@ public final class PlayerUiState {
         sb.append(")");
         return sb.toString();
     }
+
+    /** The drama's title, as the landscape controls (PlayerOverlayContent2) read it. */
+    public String getDrama() {
+        return this.dramaTitle;
+    }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * 垂直拖拽手势：建立 Compose 手势监听。
  */
-private suspend fun PointerInputScope.VerticalDragGestureJob(
+internal suspend fun PointerInputScope.VerticalDragGestureJob(
     dragThreshold: Float,
     offsetY: Animatable<Float, *>,
     scope: CoroutineScope,

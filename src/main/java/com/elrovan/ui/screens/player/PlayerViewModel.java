@@ -192,6 +192,14 @@ public final class PlayerViewModel extends ViewModel {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> UpdateEpisodeJobKt.UpdateEpisodeJob(this, episode, episodeNum, c));
     }
 
+    /** The landscape controls' 下一集: the episode after the current one, if there is one. */
+    public final void playNextEpisode() {
+        PlayerUiState state = (PlayerUiState) this.playerState.getValue();
+        if (state.currentEpisode < state.episodes.size()) {
+            selectEpisode(state.currentEpisode + 1);
+        }
+    }
+
     public final void selectEpisode(int episodeNum) {
         PlayerUiState state = (PlayerUiState) this.playerState.getValue();
         // Selecting the episode already playing changes nothing and does not advance the ad

@@ -1,0 +1,78 @@
+package com.elrovan.ui.screens.player
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.lifecycle.ViewModelProvider
+import app.navigation.NavigationHelper
+import com.elrovan.Screens
+import com.elrovan.StubBackend
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The player's vertical swipe (touch events fed to its Compose view) and its landscape controls. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PlayerGestureTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { StubBackend.server }
+    }
+
+    @Before fun online() { StubBackend.start() }
+
+    private fun player(episode: Int): PlayerActivity {
+        val intent = NavigationHelper.createPlayerIntent(RuntimeEnvironment.getApplication(), 303L, episode, 0, false)
+        return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+    }
+
+    private fun composeView(a: Activity): View {
+        fun find(v: View): View? = if (v is ViewRootForTest) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(a.window.decorView)!!
+    }
+
+    /** A finger drag from ([x], [y0]) to ([x], [y1]) in steps of 16 ms. */
+    private fun drag(v: View, x: Float, y0: Float, y1: Float) {
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, t: Long, y: Float) {
+            val e = MotionEvent.obtain(down, t, action, x, y, 0)
+            v.dispatchTouchEvent(e); e.recycle(); Screens.idle(16)
+        }
+        send(MotionEvent.ACTION_DOWN, down, y0)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, down + i * 16L, y0 + (y1 - y0) * i / 10)
+        send(MotionEvent.ACTION_UP, down + 176L, y1)
+    }
+
+    @Test
+    fun swipeUpGoesToTheNextEpisode() {
+        val p = player(1)
+        val vm = ViewModelProvider(p)[PlayerViewModel::class.java]
+        Screens.until { vm.playerStateFlow.value.episodes.isNotEmpty() && vm.playerStateFlow.value.currentEpisode == 1 }
+        val v = composeView(p)
+        drag(v, v.width / 2f, v.height * 0.8f, v.height * 0.2f)
+        Screens.until { vm.playerStateFlow.value.currentEpisode == 2 }
+        assertEquals(2, vm.playerStateFlow.value.currentEpisode)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun landscapeControlsGoToTheNextEpisode() {
+        val p = player(1)
+        val vm = ViewModelProvider(p)[PlayerViewModel::class.java]
+        Screens.until { "下一集" in Screens.texts(p) && vm.playerStateFlow.value.currentEpisode == 1 }
+        assertEquals(true, Screens.click(p, "下一集"))
+        Screens.until { vm.playerStateFlow.value.currentEpisode == 2 }
+        assertEquals(2, vm.playerStateFlow.value.currentEpisode)
+    }
+}
