@@ -29,7 +29,12 @@ class ComposeAction(
     private val viewModel: Any,
     private val extra: Any?,
     private val volumeValue: MutableState<Float>,
-) {
+) : (PointerInputChange, Float) -> Unit {
+    /** The player's drag form (VerticalDragGestureScope): [level] is the brightness or volume level, [gestureType] says which. */
+    constructor(context: Context, level: MutableState<Float>, gestureType: Any?, act: Int) : this(act, context, gestureType, level)
+
+    override fun invoke(change: PointerInputChange, dragAmount: Float) = onDrag(change, dragAmount)
+
     @Composable
     fun Content() {
         when (act) {

@@ -51,10 +51,10 @@ class MessageListLambda private constructor(
     constructor(
         scope: PointerInputScope,
         context: Context,
-        gestureType: MutableState<Any?>,
-        gestureLevel: MutableState<Any?>,
-        showIndicator: MutableState<Any?>,
-    ) : this(1, scope, context, gestureLevel, showIndicator, gestureType)
+        gestureType: MutableState<*>,
+        gestureLevel: MutableState<*>,
+        showIndicator: MutableState<*>,
+    ) : this(1, scope, context, gestureLevel, showIndicator, gestureType as MutableState<Any?>)
 
     // 推广页 LazyColumn 的内容
     constructor(

@@ -55,3 +55,7 @@ class StateUpdateLambda(private val state: MutableState<Any?>, private val index
     }
   }
 }
+
+/** The form VerticalDragGestureScope calls with its Boolean indicator state. */
+@Suppress("UNCHECKED_CAST")
+fun StateUpdateLambda(state: MutableState<Boolean>, index: Int) = StateUpdateLambda(state as MutableState<Any?>, index)
