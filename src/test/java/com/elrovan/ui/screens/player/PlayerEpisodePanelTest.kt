@@ -1,0 +1,51 @@
+package com.elrovan.ui.screens.player
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import app.navigation.NavigationHelper
+import com.elrovan.Screens
+import com.elrovan.StubBackend
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/** The player's portrait episode panel (EpisodePanelPortrait) picks an episode. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PlayerEpisodePanelTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { StubBackend.server }
+    }
+
+    @Before fun online() { StubBackend.start() }
+
+    @Test
+    fun episodePanelPicksAnEpisode() {
+        val intent = NavigationHelper.createPlayerIntent(RuntimeEnvironment.getApplication(), 303L, 1, 0, false)
+        val p = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        val vm = ViewModelProvider(p)[PlayerViewModel::class.java]
+        Screens.until { "选集" in Screens.texts(p) && vm.playerStateFlow.value.episodes.size >= 3 }
+        assertEquals(true, Screens.click(p, "选集"))
+        var chip: SemanticsNode? = null
+        Screens.until {
+            chip = ShadowDialog.getLatestDialog()?.window?.decorView?.let(Screens::nodes).orEmpty()
+                .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "3" } }
+            chip != null
+        }
+        var n = chip
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Screens.until { vm.playerStateFlow.value.currentEpisode == 3 }
+        assertEquals(3, vm.playerStateFlow.value.currentEpisode)
+    }
+}
