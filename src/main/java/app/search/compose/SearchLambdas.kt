@@ -34,4 +34,15 @@ object SearchLambdas {
     val mostFavoritedLabel: @Composable () -> Unit = { StarIcon() }
 
     val newArrivalLabel: @Composable () -> Unit = { NewReleaseIcon() }
+
+    // The fixed items of SearchListContent.
+    val historyFooter: @Composable LazyItemScope.() -> Unit = SearchSpacerLambda
+
+    val tagsHeader: @Composable LazyItemScope.() -> Unit = { HotSearchTitle() }
+
+    val recommendFooter: @Composable LazyItemScope.() -> Unit = { BottomSpacer() }
+
+    val loadingItem: @Composable LazyItemScope.() -> Unit = loadingItemContent
+
+    val loadingMoreItem: @Composable LazyItemScope.() -> Unit = LoadingIndicatorLambda.Instance
 }

@@ -15,7 +15,7 @@ import app.ui.compose2.SearchToggleAction
 import com.elrovan.ui.screens.search.SearchViewModel
 
 @Composable
-private fun SearchLoadMoreItem(viewModel: SearchViewModel, hasMore: Boolean) {
+internal fun SearchLoadMoreItem(viewModel: SearchViewModel, hasMore: Boolean) {
   Box(Modifier.fillMaxWidth().padding(vertical = 8.dp), contentAlignment = Alignment.Center) {
     TextButton(onClick = SearchToggleAction(viewModel, hasMore)) {
       // Label is white at 60% opacity, dimmer than primary text.

@@ -34,10 +34,13 @@ import com.elrovan.data.model.Drama
 /** The composable lambdas of the search screens (the same object under the name its callers use). */
 typealias SearchComposableCache = SearchLambdas
 
+typealias SearchStaticItems = SearchLambdas
+
 /**
  * A ranking section of the search landing: [label] and [title], then the ranked comics / dramas of
- * [items] and [extras] three to a row, the first six until [isExpanded]. The header's button calls
- * [onMoreClick] with the title while there is more to show.
+ * [items] and [extras] three to a row (the screen hands in the first six until 更多 is tapped;
+ * [isExpanded] is the list's comic-tab flag). The header's button calls [onMoreClick] with the
+ * title while [hasMore].
  */
 @Composable
 fun rankingGridSection(title: String, label: @Composable () -> Unit, items: List<Any>, extras: List<Any>, isExpanded: Boolean,
@@ -48,9 +51,9 @@ fun rankingGridSection(title: String, label: @Composable () -> Unit, items: List
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             label()
             Text(title, Modifier.weight(1f), fontSize = 17.sp, fontWeight = FontWeight.Bold)
-            if (hasMore || (!isExpanded && all.size > 6)) TextButton(onClick = { onMoreClick(title) }) { Text("更多") }
+            if (hasMore) TextButton(onClick = { onMoreClick(title) }) { Text("更多") }
         }
-        (if (isExpanded) all else all.take(6)).chunked(3).forEach { row ->
+        all.chunked(3).forEach { row ->
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 row.forEach { item ->
                     if (item is Comic) rankGridCard(item.title, item.cover, item.viewCount, true, item.id, { onItemClick(item) }, Modifier.weight(1f))

@@ -79,11 +79,17 @@ fun SearchScreen(
         val gender = viewModel.preferences.userGender.takeIf { it > 0 } ?: 1
         for (kind in listOf("popularity", "collection", "new")) SearchFetchJob(viewModel, kind, tab.intValue == 1, gender)
     }
-    // The landing's 收藏最多 / 新上架 sections read their rankings from the search state.
-    val landing = remember { derivedStateOf { uiState.value.copy(mostFavorited = ranking.value.collection, newArrival = ranking.value.newest) } }
+    // The landing's rows read their rankings from the search state; 收藏最多 / 新上架 show their
+    // first six until 更多 is tapped.
     val expanded = remember { mutableStateOf(setOf<String>()) }
-    val openItem: (Any?) -> Unit = { if (it is Comic) onComicClick(it.id) else if (it is Drama) onDramaClick(it.id) }
-    val expand: (Any?) -> Unit = { expanded.value = expanded.value + it.toString() }
+    val landing = remember { derivedStateOf {
+        fun section(title: String, o: FilterOption) = if (title in expanded.value || o.items.size + o.extras.size <= 6) o
+            else o.copy(items = (o.items + o.extras).take(6), extras = emptyList(), hasMore = true)
+        uiState.value.copy(popularity = ranking.value.popularity, mostFavorited = section("收藏最多", ranking.value.collection),
+            newArrival = section("新上架", ranking.value.newest))
+    } }
+    val openById: (Long) -> Unit = { if (tab.intValue == 1) onComicClick(it) else onDramaClick(it) }
+    val openItem: (Any?, String) -> Unit = { item, _ -> if (item is Comic) onComicClick(item.id) else if (item is Drama) onDramaClick(item.id) }
     LaunchedEffect(query.value) {
         if (query.value.isNotBlank() && query.value != state.keyword) SearchSuggestionsJob(viewModel, query.value)(this)
     }
@@ -106,67 +112,10 @@ fun SearchScreen(
                     }
                 }
             }
-            if (!state.hasSearched) {
-                if (query.value.isNotBlank() && state.suggestions.isNotEmpty()) {
-                    val renderer = SearchItemRenderer(state.suggestions, viewModel, search, query)
-                    items(state.suggestions.size) { renderer(this, it) }
-                } else {
-                    if (state.recentKeywords.isNotEmpty()) {
-                        item { SearchHistoryHeader(viewModel) }
-                        val renderer = SearchItemRenderer(state.recentKeywords, search, query, viewModel)
-                        items(state.recentKeywords.size) { renderer(this, it) }
-                    }
-                    if (state.hotKeywords.isNotEmpty()) {
-                        item { HotSearchTitle() }
-                        item {
-                            FlowRow(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                                state.hotKeywords.forEachIndexed { i, kw -> enhancedHotChip(kw, i + 1) { search(kw) } }
-                            }
-                        }
-                    }
-                    val rank = ranking.value.popularity
-                    item {
-                        SearchResultsContent(if (tab.intValue == 1) "🔥 漫画人气榜" else "🔥 漫剧热播榜", rank.items.filterIsInstance<Drama>(),
-                            rank.items.filterIsInstance<Comic>(), rank.isLoading, isSystemInDarkTheme(), { onDramaClick(it.id) }, { onComicClick(it.id) })
-                    }
-                    item { MostFavoritedSectionLambda("收藏最多" in expanded.value, openItem, expand, landing)(this) }
-                    item { NewArrivalSectionLambda("新上架" in expanded.value, openItem, expand, landing)(this) }
-                }
-            } else if (state.isLoading) {
-                item { Box(Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() } }
-            } else if (state.error != null) {
-                item { Box(Modifier.height(320.dp)) { networkErrorState(state.error) { search(state.keyword) } } }
-            } else {
-                val isComic = state.isManualSearch == true
-                val rows: List<List<Any>> = if (isComic) state.comics.chunked(2) else state.dramas.chunked(2)
-                if (rows.isEmpty()) {
-                    item {
-                        Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally,
-                            verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                            Text("没有找到“${state.keyword}”相关内容", color = MaterialTheme.colorScheme.onSurfaceVariant)
-                            Button(onClick = { onFindContentClick(if (isComic) 0 else 1, state.keyword) }) {
-                                SubmitSearchButtonLambda(state.keyword)(this)
-                            }
-                        }
-                    }
-                }
-                items(rows.size) { i ->
-                    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        rows[i].forEach { item ->
-                            if (item is Comic) SearchComicGridItem(item, state.keyword, { onComicClick(item.id) }, Modifier.weight(1f))
-                            else if (item is Drama) SearchDramaGridItem(item, state.keyword, { onDramaClick(item.id) }, Modifier.weight(1f))
-                        }
-                        if (rows[i].size < 2) Box(Modifier.weight(1f))
-                    }
-                }
-                if (state.isLoadingMore) {
-                    item { Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) { CircularProgressIndicator() } }
-                } else if (state.loadMoreError != null) {
-                    item { TextButton(onClick = { viewModel.loadMore(isComic) }) { Text(state.loadMoreError) } }
-                } else if (state.hasMore) {
-                    item { LaunchedEffect(state.page) { viewModel.loadMore(isComic) } }
-                }
-            }
+            // Suggestions, history and tags hand their word to the field before the callback, so
+            // every pick (and the error's retry) searches the field's text.
+            SearchListContent(tab.intValue == 1, landing, query, viewModel, { search(query.value) },
+                { expanded.value = expanded.value + it }, openById, landing, openItem, onFindContentClick)(this)
         }
     }
 }

@@ -26,7 +26,7 @@ fun LazyItemScope.SearchTagsRow(
     ) {
         // Passes a 1-based rank. selectedTag is set before onTagClick, which always gets "hot"
         // rather than the tag.
-        state.value.hotKeywords.forEachIndexed { index, tag ->
+        state.value.tags.forEachIndexed { index, tag ->
             enhancedHotChip(tag, index + 1) { selectedTag.value = tag; onTagClick("hot") }
         }
     }

@@ -22,7 +22,8 @@ data class SearchUiState(
     val isManualSearch: Boolean? = null,
     val requestId: Long = 0L,
     val mostFavorited: FilterOption = FilterOption(),
-    val newArrival: FilterOption = FilterOption()
+    val newArrival: FilterOption = FilterOption(),
+    val popularity: FilterOption = FilterOption()
 ) {
     fun isCurrentRequest(keyword: String, isComic: Boolean, page: Int, requestId: Long): Boolean =
         this.requestId == requestId && this.keyword == keyword && isManualSearch == isComic && page >= 1
@@ -31,6 +32,17 @@ data class SearchUiState(
 
     /** The error under the name the comic items' error row reads. */
     val errorMessage get() = error
+
+    // The fields under the names SearchListContent reads: results are the dramas, expandedResults
+    // the comics (its expanded flag is the comic tab); a failed search shows as suggestedQuery.
+    val history get() = recentKeywords
+    val tags get() = hotKeywords
+    val results get() = dramas
+    val expandedResults get() = comics
+    val suggestedQuery get() = error
+    val loading get() = isLoading
+    val loadingMore get() = isLoadingMore
+    val nextPage get() = if (hasMore) page + 1 else null
 }
 
 data class SearchParams(val page: Int, val keyword: String, val isManual: Boolean, val requestId: Long)

@@ -1,0 +1,88 @@
+package app.search.compose
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.comic.ui.ComicItemContent
+import com.elrovan.data.model.Comic
+import com.elrovan.data.model.Drama
+
+/*
+ * The item pieces SearchListContent calls as `Piece(args).invoke(scope)`. Where the piece is a
+ * composable function (SearchHistoryHeader, SearchTagsRow, SearchLoadMoreItem), the call has drawn
+ * it and the invoke on its Unit result has nothing left to do.
+ */
+@Suppress("UNUSED_PARAMETER")
+internal fun Unit.invoke(scope: LazyItemScope) {}
+
+@Composable
+internal fun ComicItemContent.invoke(scope: LazyItemScope) = renderItem(scope)
+
+/**
+ * ComicItemContent in the form the search list calls it: its retry hands "retry" to the search
+ * callback, which searches the field's text again.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun ComicItemContent(onRetry: (String) -> Unit, state: State<*>, kind: Int): ComicItemContent =
+    ComicItemContent(onRetry as (Long) -> Unit, state, kind)
+
+private fun idOf(item: Any?): Long = if (item is Comic) item.id else (item as Drama).id
+
+/** The landing's popularity row of the tab ([isComic]); a tap opens the item by id. */
+class ContinueRow(private val isComic: Boolean, private val onMore: (String) -> Unit, private val onOpen: (Long) -> Unit, private val state: State<*>) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        val rank = (state.value as SearchUiState).popularity
+        SearchResultsContent(if (isComic) "🔥 漫画人气榜" else "🔥 漫剧热播榜", rank.items.filterIsInstance<Drama>(),
+            rank.items.filterIsInstance<Comic>(), rank.isLoading, isSystemInDarkTheme(), { onOpen(it.id) }, { onOpen(it.id) })
+    }
+}
+
+/** The landing's 收藏最多 section; 更多 hands its title to [onMore]. */
+class FeaturedRow(private val isComic: Boolean, private val onMore: (String) -> Unit, private val onOpen: (Long) -> Unit, private val state: State<*>) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke(scope: LazyItemScope) =
+        MostFavoritedSectionLambda(isComic, { onOpen(idOf(it)) }, { onMore(it as String) }, state as State<SearchUiState>)(scope)
+}
+
+/** The landing's 新上架 section; 更多 hands its title to [onMore]. */
+class DiscoverRow(private val isComic: Boolean, private val onMore: (String) -> Unit, private val onOpen: (Long) -> Unit, private val state: State<*>) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke(scope: LazyItemScope) =
+        NewArrivalSectionLambda(isComic, { onOpen(idOf(it)) }, { onMore(it as String) }, state as State<SearchUiState>)(scope)
+}
+
+/** A row of two comic results; a tap goes to onSelect(item, keyword). */
+class RankListBuilder(private val rows: List<List<Any?>>, private val onSelect: Function2<*, *, *>, onSearch: (String) -> Unit, private val queryState: MutableState<String>) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) = resultRow(rows[index], onSelect, queryState.value)
+}
+
+/** A row of two drama results; a tap goes to onSelect(item, keyword). */
+class ChapterFetchJob(private val rows: List<List<Any?>>, private val onSelect: Function2<*, *, *>, onOpen: (Long) -> Unit, private val queryState: MutableState<String>) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) = resultRow(rows[index], onSelect, queryState.value)
+}
+
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun resultRow(row: List<Any?>, onSelect: Function2<*, *, *>, keyword: String) {
+    val select = onSelect as (Any?, String) -> Unit
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+        row.forEach { item ->
+            if (item is Comic) SearchComicGridItem(item, keyword, { select(item, keyword) }, Modifier.weight(1f))
+            else if (item is Drama) SearchDramaGridItem(item, keyword, { select(item, keyword) }, Modifier.weight(1f))
+        }
+        if (row.size < 2) Box(Modifier.weight(1f))
+    }
+}
