@@ -29,6 +29,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.TextButton
 import androidx.compose.ui.graphics.Color
+import app.mine.screen.ClearFlagAction
 import app.mine.screen.LazyAccountItemLambda
 import app.mine.screen.MainFunctionSection
 import app.mine.screen.MineMenuEntry
@@ -69,7 +70,8 @@ fun MineTabContent(
     onWalletClick: (String) -> Unit,
     viewModel: MineViewModel = hiltViewModel()
 ) {
-    val state = viewModel.uiState.collectAsState().value
+    val uiState = viewModel.uiState.collectAsState()
+    val state = uiState.value
     val showLogin = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     LaunchedEffect(Unit) {
@@ -96,7 +98,7 @@ fun MineTabContent(
                 viewModel._uiState.update { it.copy(errorMessage = null) }
                 MineAccountActions(viewModel, 2)(account, password)
             },
-            onDismiss = { showLogin.value = false; lastLogin.value = null }
+            onDismiss = { ClearFlagAction(uiState, showLogin, 0)(); lastLogin.value = null }
         )
         // The login stopped at this device's earlier account: the warning, then the login goes on without the check.
         val hint = state.deviceAccountHint

@@ -1,5 +1,6 @@
 package promote
 
+import app.mine.screen.ClearFlagAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -73,7 +74,7 @@ fun PromoteScreen(viewModel: PromoteViewModel = hiltViewModel(), onBack: (() -> 
     if (loading.value == true) {
         val code = remember { mutableStateOf("") }
         AlertDialog(
-            onDismissRequest = { loading.value = false },
+            onDismissRequest = ClearFlagAction(state, loading as MutableState<Boolean>, 1),
             title = { Text("填写邀请码") },
             text = {
                 Column {
@@ -84,7 +85,7 @@ fun PromoteScreen(viewModel: PromoteViewModel = hiltViewModel(), onBack: (() -> 
             confirmButton = {
                 TextButton(enabled = !s.claiming, onClick = { PromoteActionHandler(viewModel, loading as MutableState<Boolean>, 1)(code.value) }) { Text("提交") }
             },
-            dismissButton = { TextButton(onClick = { loading.value = false }) { Text("取消") } }
+            dismissButton = { TextButton(onClick = ClearFlagAction(state, loading as MutableState<Boolean>, 1)) { Text("取消") } }
         )
     }
 }

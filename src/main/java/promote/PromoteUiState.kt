@@ -22,4 +22,6 @@ data class PromoteUiState(
     val adStatus get() = freeAdUntil
     val rewardCount get() = inviteNum
     val claimable get() = canClaimInviteCode
+    /** While a code is being claimed its dialog stays open (ClearFlagAction). */
+    val hasShown get() = claiming
 }

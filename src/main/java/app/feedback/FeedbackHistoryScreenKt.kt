@@ -1,14 +1,12 @@
 package app.feedback
 
+import app.ui.compose2.DialogContentLambda
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -79,16 +77,9 @@ internal fun FeedbackStatusBadge(
   )
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun FeedbackHistoryTopBar(hasThread: Boolean, onBack: () -> Unit, viewModel: FeedbackHistoryViewModel) {
-  val state = viewModel.uiState.collectAsState().value
-  TopAppBar(
-    title = { HistoryTitle(hasThread || state.thread != null) },
-    navigationIcon = { IconButton(onClick = onBack) { FeedbackHistoryBackIcon() } },
-    actions = { HistoryTopBarAction(hasThread || state.thread == null, viewModel) },
-  )
-}
+internal fun FeedbackHistoryTopBar(hasThread: Boolean, onBack: () -> Unit, viewModel: FeedbackHistoryViewModel) =
+  DialogContentLambda(hasThread, onBack, viewModel)()
 
 @Composable
 fun FeedbackHistoryScreen(

@@ -62,4 +62,7 @@ data class MineUiState(
             )
         }
     }
+
+    /** While a login or registration runs the login dialog stays open (ClearFlagAction). */
+    val loginPrompted get() = isLoading
 }
