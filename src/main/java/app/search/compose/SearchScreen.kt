@@ -2,12 +2,9 @@ package app.search.compose
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ExperimentalLayoutApi
-import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
@@ -20,8 +17,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
-import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -49,13 +44,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.theme.primaryGradientStart
-import app.ui.compose2.networkErrorState
 import com.elrovan.data.model.Comic
 import com.elrovan.data.model.Drama
 import com.elrovan.ui.screens.search.SearchViewModel
 
-/** Search: hot words, history and suggestions before a search; drama / comic results after. */
-@OptIn(ExperimentalLayoutApi::class)
+/** Search: the 短剧 / 漫画 tabs over SearchListContent (hot words, history and suggestions before a search; results after). */
 @Composable
 fun SearchScreen(
     onNavigateUp: () -> Unit,
