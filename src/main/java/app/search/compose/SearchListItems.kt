@@ -9,6 +9,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.comic.ui.ComicItemContent
@@ -36,15 +38,21 @@ internal fun ComicItemContent(onRetry: (String) -> Unit, state: State<*>, kind: 
 
 private fun idOf(item: Any?): Long = if (item is Comic) item.id else (item as Drama).id
 
-/** The landing's popularity row of the tab ([isComic]); a tap opens the item by id. */
+/** The landing's popularity row of the tab ([isComic]): the first commit's RankingSection; a tap opens the item by id. */
 class ContinueRow(private val isComic: Boolean, private val onMore: (String) -> Unit, private val onOpen: (Long) -> Unit, private val state: State<*>) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        val rank = (state.value as SearchUiState).popularity
-        SearchResultsContent(if (isComic) "🔥 漫画人气榜" else "🔥 漫剧热播榜", rank.items.filterIsInstance<Drama>(),
-            rank.items.filterIsInstance<Comic>(), rank.isLoading, isSystemInDarkTheme(), { onOpen(it.id) }, { onOpen(it.id) })
+        val ranking = remember(state) { derivedStateOf { (state.value as SearchUiState).let { RankingState(it.popularity, it.mostFavorited, it.newArrival) } } }
+        with(scope) { RankingSection(isComic, { onOpen(it.toLong()) }, { onOpen(it.toLong()) }, ranking) }
     }
 }
+
+/** SearchComponents.horizontalTop10Row in the form RankingSection calls it: a tap hands the item's id on. */
+@Composable
+fun horizontalTop10Row(title: String, comics: List<Comic>, dramas: List<Drama>, isComics: Boolean, isLoading: Boolean,
+                       onComicClick: (String) -> Unit, onDramaClick: (String) -> Unit) =
+    SearchComponents.horizontalTop10Row(title, dramas, comics, isLoading, isSystemInDarkTheme(),
+        { onDramaClick(it.id.toString()) }, { onComicClick(it.id.toString()) })
 
 /** The landing's 收藏最多 section; 更多 hands its title to [onMore]. */
 class FeaturedRow(private val isComic: Boolean, private val onMore: (String) -> Unit, private val onOpen: (Long) -> Unit, private val state: State<*>) {

@@ -53,9 +53,15 @@ data class FilterOption(
     val hasMore: Boolean = false,
     val isLoading: Boolean = false,
     val errorMessage: String? = null
-)
+) {
+    val comics get() = items.filterIsInstance<Comic>()
+    val dramas get() = items.filterIsInstance<Drama>()
+}
 
-data class RankingState(val popularity: FilterOption, val collection: FilterOption, val newest: FilterOption)
+/** [data] is the popularity ranking, under the name RankingSection reads. */
+data class RankingState(val popularity: FilterOption, val collection: FilterOption, val newest: FilterOption) {
+    val data get() = popularity
+}
 
 /** First page replaces, later pages append; items already shown are not repeated. */
 fun <T> List<T>.mergeItems(more: List<T>, page: Int, key: (T) -> Any): List<T> =
