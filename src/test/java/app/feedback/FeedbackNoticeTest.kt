@@ -43,6 +43,8 @@ class FeedbackNoticeTest {
         if ("消息中心" !in Screens.texts(main)) { main.onBackPressedDispatcher.onBackPressed(); Screens.idle(1_000) }
         // The service desk answers the thread.
         val feedback = app.component.feedbackRemoteSourceProvider.get() as FeedbackRemoteSource
+        // The kept-alive 我的 tab shows 消息中心 too, so the wait above may end before the thread reaches the server.
+        Screens.until(300) { runBlocking { feedback.fetchFeedbackRecords() }.getOrNull().orEmpty().isNotEmpty() }
         StubBackend.server.deskReply(runBlocking { feedback.fetchFeedbackRecords().getOrThrow() }.single().id, "已收到你的反馈，我们会尽快处理。")
         Screens.until { "消息中心" in Screens.texts(main) }
         assertTrue(Screens.click(main, "消息中心"))

@@ -34,7 +34,7 @@ internal fun SearchHistoryHeader(viewModel: SearchViewModel) {
         // click is handled by ImageLoadLambda with the view model.
         TextButton(
             onClick = viewModel::clearHistory,
-            content = SearchLambdas.clearButtonContent
+            content = SearchComposableCache.clearButtonContent
         )
     }
 }
