@@ -22,7 +22,8 @@ data class SearchUiState(
     val isManualSearch: Boolean? = null,
     val requestId: Long = 0L,
     val mostFavorited: FilterOption = FilterOption(),
-    val newArrival: FilterOption = FilterOption()
+    val newArrival: FilterOption = FilterOption(),
+    val popularity: FilterOption = FilterOption()
 ) {
     fun isCurrentRequest(keyword: String, isComic: Boolean, page: Int, requestId: Long): Boolean =
         this.requestId == requestId && this.keyword == keyword && isManualSearch == isComic && page >= 1
@@ -31,6 +32,17 @@ data class SearchUiState(
 
     /** The error under the name the comic items' error row reads. */
     val errorMessage get() = error
+
+    // The fields under the names SearchListContent reads: results are the dramas, expandedResults
+    // the comics (its expanded flag is the comic tab); a failed search shows as suggestedQuery.
+    val history get() = recentKeywords
+    val tags get() = hotKeywords
+    val results get() = dramas
+    val expandedResults get() = comics
+    val suggestedQuery get() = error
+    val loading get() = isLoading
+    val loadingMore get() = isLoadingMore
+    val nextPage get() = if (hasMore) page + 1 else null
 }
 
 data class SearchParams(val page: Int, val keyword: String, val isManual: Boolean, val requestId: Long)
@@ -41,9 +53,15 @@ data class FilterOption(
     val hasMore: Boolean = false,
     val isLoading: Boolean = false,
     val errorMessage: String? = null
-)
+) {
+    val comics get() = items.filterIsInstance<Comic>()
+    val dramas get() = items.filterIsInstance<Drama>()
+}
 
-data class RankingState(val popularity: FilterOption, val collection: FilterOption, val newest: FilterOption)
+/** [data] is the popularity ranking, under the name RankingSection reads. */
+data class RankingState(val popularity: FilterOption, val collection: FilterOption, val newest: FilterOption) {
+    val data get() = popularity
+}
 
 /** First page replaces, later pages append; items already shown are not repeated. */
 fun <T> List<T>.mergeItems(more: List<T>, page: Int, key: (T) -> Any): List<T> =
