@@ -3,7 +3,7 @@ package app.elrovan.detail
 import app.account.EmailResult
 import app.account.PhoneResult
 import app.util.errorMessage
-import com.bumptech.glide.CoroutineResults
+import app.account.AccountInput as CoroutineResults
 import com.elrovan.ui.screens.detail.DramaDetailViewModel
 import kotlinx.coroutines.flow.update
 

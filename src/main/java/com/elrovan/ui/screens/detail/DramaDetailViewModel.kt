@@ -7,14 +7,14 @@ import ads.SubscriptionRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AccountValidator
-import app.account.EmailResult
-import app.account.PhoneResult
 import app.download.AppPreferences
 import app.elrovan.detail.DramaDetailState
+import app.elrovan.detail.deviceAccountHintCoroutine
 import app.elrovan.detail.loadDramaCoroutine
 import app.elrovan.detail.loadEpisodesCoroutine
 import app.elrovan.detail.resetPasswordCoroutine
 import app.elrovan.detail.submitStatusCoroutine
+import app.elrovan.detail.userBindingCoroutine
 import app.model.FeatureFlags
 import app.telemetry.EventTracker
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -37,6 +37,14 @@ class DramaDetailViewModel @Inject constructor(
     var currentDramaId = 0L
     val subscriptionId get() = currentDramaId
     var hasLoggedOut = false
+    val repository get() = accountRepository
+    /** Set to bind at once without showing this device's account hint; the next bind shows it again. */
+    var skipDeviceHint = false
+    var needsReload = false
+    val eventTracker get() = this
+
+    /** A bound user was loaded again: the session's logout mark is cleared. */
+    fun reset() { hasLoggedOut = false }
 
     fun loadDrama(dramaId: Long) {
         currentDramaId = dramaId
@@ -65,7 +73,7 @@ class DramaDetailViewModel @Inject constructor(
     private suspend fun finishBinding(result: Result<*>) {
         result.onSuccess {
             _uiState.update { it.copy(isBinding = false, showBindingDialog = false, bindingMessage = null) }
-            refreshDrama()
+            finishLoading()
         }.onFailure { e -> _uiState.update { it.copy(isBinding = false, bindingMessage = FeatureFlags.errorMessageOf(e)) } }
     }
 
@@ -84,8 +92,11 @@ class DramaDetailViewModel @Inject constructor(
     }
 
     fun submitPassword(account: String, password: String) = viewModelScope.launch {
-        val v = AccountValidator.validate(account)
-        _uiState.update { it.copy(isBinding = true, bindingMessage = null) }
-        finishBinding(accountRepository.bindDeviceAccount((v as? EmailResult)?.value, (v as? PhoneResult)?.value, password))
+        deviceAccountHintCoroutine(this@DramaDetailViewModel, AccountValidator.validate(account), password)
     }
+
+    /** After a login or binding: the current user is loaded again ([userBindingCoroutine]). */
+    fun finishLoading() { viewModelScope.launch { userBindingCoroutine(this@DramaDetailViewModel) } }
+
+    fun onUserBound() = refreshDrama()
 }
