@@ -113,17 +113,17 @@ object DramaDetailComposables {
             bottomBar = { if (drama != null) BottomPlayButton(s.isSubscribed, s.lastWatchedEpisode, play, viewModel::toggleSubscription, Modifier.navigationBarsPadding()) },
         ) { pad ->
             when {
-                drama != null -> LazyColumn(Modifier.padding(pad)) {
-                    item { headerSection(drama, play) }
-                    item { DramaInfoItemLambda(0, drama)(this) }
-                    item { DramaInfoItemLambda(1, drama)(this) }
-                    if (onErrorFeedback != null) item { TextButton({ onErrorFeedback(drama) }, content = reportErrorButtonContent) }
-                    item { FeedAdItem() }
+                drama != null -> {
                     val groups = (s.episodes.size + 29) / 30
-                    item { EpisodeListHeader(groups, s.episodes, 30, group)(this) }
+                    val tabs = List(groups) { "${it * 30 + 1}-${minOf((it + 1) * 30, s.episodes.size)}" }
                     val page = s.episodes.drop(group.value * 30).take(30)
-                    item { EpisodeListItemLambda(if (showAll.value) page else page.take(20), drama, logDetailEvent, dramaId, uiState)(this) }
-                    if (page.size > 20 && !showAll.value) item { ViewAllEpisodesItem(s.episodes, showAll) }
+                    @Suppress("UNCHECKED_CAST")
+                    val content = DramaDetailLazyContent(onErrorFeedback, s.episodes as List<Drama>, drama, play, group.value, tabs, group,
+                        (if (showAll.value) page else page.take(20)) as List<Drama>, logDetailEvent, dramaId, uiState as State<Float>, showAll)
+                    LazyColumn(Modifier.padding(pad)) {
+                        content(this)
+                        item { FeedAdItem() }
+                    }
                 }
                 s.isLoading -> Box(Modifier.fillMaxSize().padding(pad), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
                 else -> errorState(s.error ?: "加载失败", viewModel::refreshDrama)
