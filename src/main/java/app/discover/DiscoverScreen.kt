@@ -17,6 +17,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.saveable.rememberSaveable
 import app.player.asEffect
+import com.elrovan.data.model.Category
+import com.elrovan.data.model.ComicCategory
 import com.elrovan.ui.screens.comic.ComicViewModel
 import com.elrovan.ui.screens.discover.DiscoverViewModel
 
@@ -30,13 +32,8 @@ private fun ComicDiscover(comicViewModel: ComicViewModel, onComicClick: (Long) -
     val categoryId by comicViewModel.categoryState.collectAsState()
     val filter = remember(comicViewModel) { FilterChangeHandler(comicViewModel) }
     LaunchedEffect(Unit) { comicViewModel.loadCategories(); if (comics.isEmpty()) comicViewModel.load(comicViewModel.sortState.value, null) }
-    LazyRow(contentPadding = PaddingValues(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        item { FilterChip(categoryId == null, { filter.onCategory(null) }, { Text("全部") }) }
-        items(categories.size) { i ->
-            val c = categories[i]
-            FilterChip(categoryId == c.id, { filter.onCategory(c.id) }, { Text(c.name) })
-        }
-    }
+    val pick: (ComicCategory?) -> Unit = { filter.onCategory(it?.id) }
+    LazyRow(contentPadding = PaddingValues(horizontal = 12.dp)) { comicCategoryRowBuilder(categories, categoryId, pick) }
     val reload = { comicViewModel.load(comicViewModel.sortState.value, categoryId) }
     ScreenContentUpdater(comics, false, "漫画", DiscoverSort.values().toList(), categoryId, loading, hasMore, { onComicClick(it.id) }, {},
         { filter.onSort(it.name.lowercase()) }, { comicViewModel.loadMoreCategory(categoryId, null) }, reload, reload)()
@@ -69,12 +66,9 @@ private fun DramaDiscover(viewModel: DiscoverViewModel, onDramaClick: (Long) -> 
         Surface(Modifier.fillMaxWidth().padding(12.dp).height(40.dp).clickable(onClick = onSearchClick), shape = RoundedCornerShape(20.dp),
             color = MaterialTheme.colorScheme.surfaceVariant) { DiscoverHeaderContent("搜索短剧") }
         Row(verticalAlignment = Alignment.CenterVertically) {
-            LazyRow(Modifier.weight(1f), contentPadding = PaddingValues(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                item { FilterChip(s.selectedCategoryId == null, { viewModel.refresh(null) }, { Text("全部") }) }
-                items(s.categories.size) { i ->
-                    val c = s.categories[i]
-                    FilterChip(s.selectedCategoryId == c.id, { viewModel.refresh(c.id) }, { Text(c.name) })
-                }
+            LazyRow(Modifier.weight(1f), contentPadding = PaddingValues(horizontal = 12.dp)) {
+                val pick: (Category?) -> Unit = { viewModel.refresh(it?.id) }
+                categoryRowBuilder(s.categories, s.selectedCategoryId, pick)
             }
             Box {
                 TextButton({ menu.value = true }) { with(SortLabelText(sort)) { content() } }

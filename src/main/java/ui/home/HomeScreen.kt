@@ -143,7 +143,7 @@ fun ItemContentType(list: List<*>, kind: Int): (Int) -> Any? = { i -> list[i]?.j
 
 /** One card of a horizontal drama row (LazyRowContentLambda); a tap hands on the entry's position. */
 fun ItemContentLambda(list: List<*>, onItemClick: (Int) -> Unit, index: Int): @Composable LazyItemScope.(Int) -> Unit =
-    { i -> DramaCard(list[i] as Drama, { onItemClick(i) }, Modifier.width(110.dp)) }
+    itemLambda { i -> DramaCard(list[i] as Drama, { onItemClick(i) }, Modifier.width(110.dp)) }
 
 private fun LazyListScope.dramaGrid(dramas: List<Drama>, onClick: (Drama) -> Unit) =
     items(dramas.chunked(3)) { row ->
@@ -216,9 +216,8 @@ fun HomeScreen(
                 (if (comic) s.comicColumns else s.dramaColumns).forEach { col ->
                     sectionTitle(col.name)
                     item {
-                        LazyRow(contentPadding = PaddingValues(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                            items(col.dramas) { DramaCard(it, { open(it) }, Modifier.width(110.dp)) }
-                        }
+                        LazyRow(contentPadding = PaddingValues(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp),
+                            content = { LazyRowContentLambda(col.dramas, 0, { i: Int -> open(col.dramas[i]) }, 0)(this) })
                     }
                 }
                 val rec = if (comic) s.comicRecommend else s.recommend

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
+import ui.home.composableLambdaInstance
 import androidx.media3.exoplayer.ExoPlayer
 
 class LazyRowContentLambda(
