@@ -1,9 +1,8 @@
 package app.feedback
 
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import app.ui.compose.ActionBarContent
 import app.ui.main.ComposeActionLambda
 import com.elrovan.data.model.FindCartoonRecord
 import com.elrovan.ui.screens.find.FindContentViewModel
@@ -15,5 +14,5 @@ internal fun ComposeAction(
     record: FindCartoonRecord,
     recordState: MutableState<FindCartoonRecord?>,
 ) {
-    TextButton(onClick = { ComposeActionLambda(viewModel, record, recordState)() }) { Text("删除") }
+    ActionBarContent({ ComposeActionLambda(viewModel, record, recordState)() }, 5)
 }

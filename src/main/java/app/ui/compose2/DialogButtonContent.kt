@@ -53,10 +53,3 @@ internal fun DialogButtonContent(
         }
     }
 }
-
-// Codes 0..4 flip a Boolean (password visibility); the others close their dialog.
-@Suppress("UNCHECKED_CAST")
-private fun clickAction(state: MutableState<*>, code: Int) {
-    val s = state as MutableState<Any?>
-    s.value = if (code < 5) !(s.value as Boolean) else if (s.value is Boolean) false else null
-}

@@ -37,7 +37,8 @@ import com.elrovan.data.model.FindCartoonRecord
 import com.elrovan.ui.screens.find.FindContentViewModel
 
 import app.ui.compose2.OfflineStatusBanner
-import androidx.compose.material3.TextButton
+import app.ui.compose2.DialogButtonContent
+import app.theme.ThemeGlobals
 import app.feedback.ComposeAction
 
 /**
@@ -73,10 +74,10 @@ internal class FindContentBodyLambda(
                                 ComposeAction(viewModel, currentRecord, recordState)
                             },
                             dismissButton = {
-                                TextButton(onClick = { recordState.value = null }, content = FindContentActions.content)
+                                DialogButtonContent(recordState)
                             },
                             title = {
-                                FindSingletonLambda(0)()
+                                RecordDialogTitle()
                             },
                             text = {
                                 KeywordLabel(keyword)
@@ -108,10 +109,17 @@ internal class FindContentBodyLambda(
                         // the gap is 16 + 4 + 16 = 36dp.
                         Spacer(Modifier.height(4.dp))
 
-                        // With a thread id given, its session replaces the whole form, button and
+                        // While searching, the search section replaces the whole form, button and
                         // record list.
                         if (isSearching) {
-                            FindRequestThreadSection(uiState.value, viewModel::retryLoad, viewModel::setReplyContent, viewModel::sendReply, true, true)
+                            FindContentSearchingSection(
+                                uiState.value,
+                                viewModel::refreshSearch,
+                                viewModel::loadMoreSearch,
+                                viewModel::retrySearch,
+                                false,
+                                true,
+                            )
                         } else {
                             // The request thread card appears only when showCard is set; the name
                             // and keyword cards are always shown.
@@ -123,7 +131,7 @@ internal class FindContentBodyLambda(
                                     ),
                                     elevation = CardDefaults.cardElevation(0.dp),
                                 ) {
-                                    FindRequestThreadSectionContent(uiState.value, viewModel::setReplyContent, viewModel::sendReply, true, true, viewModel::retryLoad)
+                                    FindRequestThreadSectionOrStub(uiState = uiState, viewModel = viewModel)
                                 }
                             }
 
@@ -141,7 +149,12 @@ internal class FindContentBodyLambda(
                             ) {
                                 // Both input cards receive the same uiState and viewModel; only
                                 // the title and placeholder differ between them.
-                                FindContentFormColumn(nameTitle, uiState, viewModel, namePlaceholder)
+                                CardPlaceholder(
+                                    title = nameTitle,
+                                    uiState = uiState,
+                                    viewModel = viewModel,
+                                    placeholder = namePlaceholder
+                                )
                             }
 
                             // Optional field. Its labels switch on the same type rule as the name
@@ -155,7 +168,12 @@ internal class FindContentBodyLambda(
                                 ),
                                 elevation = CardDefaults.cardElevation(0.dp),
                             ) {
-                                FindCardContent(keywordTitle, uiState, viewModel, keywordPlaceholder)(this)
+                                CardPlaceholder(
+                                    title = keywordTitle,
+                                    uiState = uiState,
+                                    viewModel = viewModel,
+                                    placeholder = keywordPlaceholder
+                                )
                             }
 
                             // With spacedBy, this spacer puts 16 + 8 + 16 = 40dp between the last
@@ -163,9 +181,9 @@ internal class FindContentBodyLambda(
                             Spacer(modifier = Modifier.height(8.dp))
 
                             // 按钮
-                            val isButtonEnabled = !uiState.value.searchTitle.isBlank() && !uiState.value.isSubmitting
-                            // The button is enabled only when the name is non-blank and nothing
-                            // is being submitted, so a whitespace-only name keeps it disabled. A 25dp
+                            val isButtonEnabled = !uiState.value.keyword.isBlank() && !uiState.value.isLoading
+                            // The button is enabled only when the keyword is non-blank and nothing
+                            // is loading, so a whitespace-only keyword keeps it disabled. A 25dp
                             // corner on a 50dp height gives a full pill shape.
                             Box(
                                 modifier = Modifier
@@ -178,16 +196,16 @@ internal class FindContentBodyLambda(
                                             // colors at 0.4 alpha.
                                             Brush.horizontalGradient(
                                                 listOf(
-                                                    app.theme.primaryGradientStart,
-                                                    app.theme.primaryGradientEnd
+                                                    ThemeGlobals.primaryGradientStart,
+                                                    ThemeGlobals.primaryGradientEnd
                                                 )
                                             )
                                         } else {
                                             // 禁用状态使用浅色、半透明的渐变
                                             Brush.horizontalGradient(
                                                 listOf(
-                                                    app.theme.primaryGradientStart.copy(alpha = 0.4f),
-                                                    app.theme.primaryGradientEnd.copy(alpha = 0.4f)
+                                                    ThemeGlobals.primaryGradientStart.copy(alpha = 0.4f),
+                                                    ThemeGlobals.primaryGradientEnd.copy(alpha = 0.4f)
                                                 )
                                             )
                                         }
@@ -209,7 +227,7 @@ internal class FindContentBodyLambda(
                                 // The spinner replaces the label while loading. Loading also
                                 // disables the button, so a second tap cannot queue another
                                 // submit.
-                                if (uiState.value.isSubmitting) {
+                                if (uiState.value.isLoading) {
                                     CircularProgressIndicator(
                                         modifier = Modifier.size(24.dp),
                                         color = Color.White,
@@ -226,21 +244,26 @@ internal class FindContentBodyLambda(
                             }
 
                             // 错误提示
-                            (uiState.value.submitError ?: uiState.value.errorMessage)?.let { error ->
+                            uiState.value.errorMessage?.let { error ->
                                 Text(
                                     text = error,
                                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                                    color = app.theme.surfaceVariant,
+                                    color = ThemeGlobals.surfaceVariant,
                                     fontSize = 13.sp,
                                 )
                             }
 
                             // A long press stores the record in recordState, which opens the
                             // dialog at the top of this Box.
-                            FindRequestHistorySection(
-                                uiState.value, keyword, true,
-                                { viewModel.openRecord(it.id) }, { recordState.value = it },
-                                viewModel::retryLoad, viewModel::setReplyContent, viewModel::sendReply,
+                            FindContentFormColumn(
+                                state = uiState.value,
+                                keyword = keyword,
+                                allowSubmit = allowSubmit,
+                                onRefresh = viewModel::refreshRecords,
+                                onRecordLongClick = { recordState.value = it },
+                                onRecordClick = viewModel::openRecord,
+                                onLoadMore = viewModel::loadMoreRecords,
+                                onRetry = viewModel::retryLoad,
                             )
                         }
                         // Fixed trailing space at the end of the scroll content, on top of the
@@ -257,9 +280,9 @@ internal class FindContentBodyLambda(
                     // 发送请求确认对话框
                     if (showDialog.value) {
                         // Confirm closes the dialog before calling submit. Dismiss only closes it.
-                        ConfirmFindContentDialog(
-                            queryTitle = uiState.value.searchTitle,
-                            queryDetail = uiState.value.keyword,
+                        FindRequestStatusBadgeHost(
+                            keyword = keyword,
+                            searchType = uiState.value.keyword,
                             onDismiss = { showDialog.value = false },
                             onConfirm = {
                                 showDialog.value = false

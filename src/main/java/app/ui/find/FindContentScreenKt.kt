@@ -20,14 +20,6 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -47,11 +39,6 @@ import app.theme.primaryGradientStart
 import app.theme.accentGreen as tertiaryColor
 import app.ui.main.LocalTabState
 import app.ui.compose.ActionBarContent
-import app.ui.compose.TopBarLambda
-import app.ui.compose2.DelegatingComposable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 
 import com.elrovan.data.model.FindCartoonRecord
 import com.elrovan.ui.screens.find.FindContentViewModel
@@ -161,7 +148,6 @@ fun TabChip(
     ) { TabChipContent(label, selected) }
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FindContentScreen(
     model: FindContentViewModel = hiltViewModel(),
@@ -171,8 +157,7 @@ fun FindContentScreen(
     contentId: Long = 0L,
 ) {
     val state = model.uiState.collectAsState()
-    @Suppress("UNCHECKED_CAST")
-    val sharedState = (UiStateHolder.sharedFlow as StateFlow<Boolean>).collectAsState()
+    val sharedState = UiStateHolder.sharedFlow.collectAsState()
     // Only a positive id counts as an open session. The default of 0 means none.
     val hasId = contentId > 0
     val context = LocalTabState.current
@@ -181,15 +166,8 @@ fun FindContentScreen(
     // Both tabs must be visible for the combined mode. If either is hidden, the label narrows to
     // one kind.
     val enabled = videoVisible && comicVisible
-    LaunchedEffect(kind, keyword, contentId) {
-        model.updateFilter(kind)
-        if (keyword.isNotEmpty()) model.updateKeyword(keyword)
-        if (contentId > 0) model.openRecord(contentId)
-    }
-    // With one kind hidden, the page is fixed to the other kind.
-    LaunchedEffect(videoVisible, comicVisible) {
-        if (!comicVisible && videoVisible) model.updateFilter(1) else if (!videoVisible && comicVisible) model.updateFilter(0)
-    }
+    GdtAdListenerAdapter(model, kind, keyword, contentId)
+    BannerListener(videoVisible, comicVisible, model)
     // Order matters here. Any positive contentId picks a session label before the tab visibility
     // rules are checked. When both flags are false, the combined label is used.
     val typeLabel = when {
@@ -202,34 +180,26 @@ fun FindContentScreen(
     // A kind of 0 maps to the first label. Every other value maps to the second.
     val label = if (state.value.kind == 0) "漫画" else "漫剧"
     val showDialog = remember { mutableStateOf(false) }
-    val recordState = remember { mutableStateOf<FindCartoonRecord?>(null) }
+    val title = remember { mutableStateOf<String?>(null) }
     // Re-run when the selected kind or the session mode changes
-    LaunchedEffect(state.value.kind, hasId) { model.refreshRecords() }
-    // A loading flag still set 1400 ms later is cleared.
-    LaunchedEffect(state.value.isLoading, block = DelayedStateUpdater(model, state, null) as suspend CoroutineScope.() -> Unit)
-    // The success overlay closes itself after a moment.
-    LaunchedEffect(state.value.successVisible) {
-        if (state.value.successVisible) {
-            delay(1500)
-            model.markSubmitted(false)
-        }
-    }
+    GdtSplashHelper(state.value.kind, hasId, model)
+    DelayedStateUpdater(model, state)
     Scaffold(
-        topBar = {
-            Column {
-                TopBarLambda(typeLabel, onBack, 1)()
-                // With both kinds shown and no session open, the user picks the kind of request.
-                if (enabled && !hasId) {
-                    Row(Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        DelegatingComposable("找漫画", state.value.kind == 0, { model.updateFilter(0) }, Modifier, 1)()
-                        DelegatingComposable("找漫剧", state.value.kind == 1, { model.updateFilter(1) }, Modifier, 1)()
-                    }
-                }
-            }
-        },
+        topBar = { TopBarLambda(typeLabel, onBack, 1) },
         containerColor = MaterialTheme.colorScheme.background
     ) { padding ->
-        FindContentBodyLambda(label, recordState, model, hasId, false, enabled, sharedState, state, showDialog).invoke(padding)
+        FindContentBodyLambda(
+            label,
+            title,
+            model,
+            hasId,
+            enabled,
+            hasId,
+            padding,
+            sharedState,
+            state,
+            showDialog
+        )
     }
 }
 

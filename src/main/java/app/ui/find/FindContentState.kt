@@ -18,7 +18,6 @@ data class FindContentState(
     val deletingId: Long? = null,
     val isSubmitting: Boolean = false,
     val submitted: Boolean = false,
-    val successVisible: Boolean = false,
     val submitError: String? = null,
     val replyInput: String = "",
     val replying: Boolean = false,
@@ -31,4 +30,6 @@ data class FindContentState(
     val loading get() = isLoading
     val error get() = loadError
     val cartoonId get() = deletingId
+    /** After a submit the success overlay shows while isLoading is set; DelayedStateUpdater clears it. */
+    val successVisible get() = submitted && isLoading
 }

@@ -28,9 +28,9 @@ class FindContentViewModel @Inject constructor(
     }
     fun updateKeyword(text: String) = uiState.update { it.copy(searchTitle = text.take(50), submitError = null) }
     fun updateDramaKeyword(text: String) = uiState.update { it.copy(keyword = text.take(200)) }
-    fun reset() = uiState.update { it.copy(keyword = "", searchTitle = "", submitted = false, successVisible = false, submitError = null) }
+    fun reset() = uiState.update { it.copy(keyword = "", searchTitle = "", submitted = false, submitError = null) }
     fun markSubmitted(submitted: Boolean) {
-        uiState.update { it.copy(successVisible = submitted) }
+        uiState.update { it.copy(submitted = submitted, isLoading = submitted) }
         if (submitted) refreshRecords()
     }
     fun submit() {
@@ -47,16 +47,21 @@ class FindContentViewModel @Inject constructor(
         viewModelScope.launch { loadFindList(mode) }
     }
     fun openRecord(id: Long) {
-        uiState.update { it.copy(replyInput = "", replyError = null, replySuccess = false) }
+        uiState.update { it.copy(submitted = false, replyInput = "", replyError = null, replySuccess = false) }
         viewModelScope.launch { ThreadLoadContinuation(this@FindContentViewModel, uiState.value.mode, id).load() }
     }
     fun retryLoad() = uiState.value.thread?.let { openRecord(it.id) } ?: refreshRecords()
+    // The list and the thread each come whole from the server, so each of these loads them again.
+    fun loadMoreRecords() = refreshRecords()
+    fun refreshSearch() = retryLoad()
+    fun loadMoreSearch() = retryLoad()
+    fun retrySearch() = retryLoad()
     fun closeThread() = uiState.update { it.copy(thread = null, loadError = null, replyInput = "") }
     fun removeThread(id: Long) {
         if (uiState.value.thread?.id == id) openRecord(id) else refreshRecords()
     }
     val stateFlow get() = uiState
-    /** Deletes a record (ComposeActionLambda type 6, the record dialog's 删除). */
+    /** Deletes a record (ComposeActionLambda type 6, the record dialog's confirm). */
     suspend fun removeRecordCoroutine(mode: Int, id: Long) = RemoveRecordContinuation(this, mode, id).invoke()
     fun setLoading(loading: Boolean) = uiState.update { it.copy(isLoading = loading) }
     fun setReplyContent(text: String) = uiState.update { it.copy(replyInput = text.take(500), replyError = null) }
