@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /*
- * The texts that ComicComposables' lambdas draw (ComicComposablesContent.java holds the lambdas
+ * The texts that ComicComposables' lambdas draw (ComicComposablesBodies.java holds the lambdas
  * under the names ComicComposables calls). Used: the action row's 登录 (bottomBarLambda),
  * ComicDetailContent's buttons (emptyStateLambda, loadingLambda), the bind prompt's confirm button
  * (bindPromptLambda) and text (deviceHintLambda). The others have no caller in the tree.
