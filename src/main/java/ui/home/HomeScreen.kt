@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.player.asEffect
 import app.ui.compose2.EncryptedImage
+import app.ui.compose2.MarqueeNoticeBar
 import com.elrovan.ad.FeedAdCard
 import com.elrovan.data.model.Banner
 import com.elrovan.data.model.Category
@@ -176,13 +177,7 @@ fun HomeScreen(
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).statusBarsPadding()) {
         ListSectionContentLambda(listOf("短剧", "漫画"), tabIndex, true, s.hasUnread, onTabSelected, onSearchClick, onNoticeClick, 0, 0)()
         if (s.showUnreadTip) UnreadNotificationTip(onNoticeClick, { viewModel.uiState.update { it.copy(showUnreadTip = false) } }, Modifier)
-        s.marqueeNotices.firstOrNull { it.id !in s.dismissedMarqueeIds }?.let { n ->
-            Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-                Text("📢 ${n.title}：${n.content}", fontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f),
-                    color = MaterialTheme.colorScheme.onSurfaceVariant)
-                IconButton({ HomeSelectionHandler(viewModel, 0)(n.id) }, Modifier.size(28.dp)) { Icon(Icons.Default.Close, "关闭", Modifier.size(14.dp)) }
-            }
-        }
+        MarqueeNoticeBar(s.marqueeNotices.filter { it.id !in s.dismissedMarqueeIds }, { HomeSelectionHandler(viewModel, 0)(it.toLong()) })
         PullToRefreshBox(refreshing.value, { refreshing.value = true }, Modifier.fillMaxSize()) {
             if (s.error != null && s.banners.isEmpty() && s.recommend.isEmpty()) {
                 Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) {

@@ -40,9 +40,9 @@ import app.theme.primaryGradientStart
 import app.theme.secondaryGradientStart
 import app.theme.accentAmber as surfaceTint
 import app.theme.accentGreen as tertiaryColor
-import androidx.compose.material3.TextButton
 import app.ui.compose.ActionBarContent
 import app.ui.compose.ErrorMessageContent
+import app.ui.compose2.DialogButtonContent
 import com.elrovan.data.model.NotifyMessage
 import com.elrovan.ui.navigation.NavComposeLambda
 import com.elrovan.ui.screens.message.MessageCenterViewModel
@@ -327,7 +327,7 @@ fun MessageCenterScreen(
     // recreated. Only the filter survives.
     val pendingDeleteState = remember { mutableStateOf<NotifyMessage?>(null) }
     val detailState = remember { mutableStateOf<Any?>(null) }
-    val pendingDeleteMessage by pendingDeleteState
+    var pendingDeleteMessage by pendingDeleteState
     var detailMessage by detailState
 
     val filter = FilterType.valueOf(selectedFilter)
@@ -364,9 +364,9 @@ fun MessageCenterScreen(
     // the delete prompt.
     pendingDeleteMessage?.let { message ->
         AlertDialog(
-            onDismissRequest = { pendingDeleteState.value = null },
+            onDismissRequest = { pendingDeleteMessage = null },
             confirmButton = { ActionTextButton(message, viewModel, pendingDeleteState, detailState) },
-            dismissButton = { TextButton(onClick = { pendingDeleteState.value = null }, content = MessageCenterActions.content) },
+            dismissButton = { DialogButtonContent(onDismiss = { pendingDeleteMessage = null }, variant = 10) },
             title = MessageCenterActions.deleteTitle,
             text = MessageCenterActions.deleteText
         )

@@ -130,7 +130,7 @@ fun MarqueeNoticeBar(
     selectedNotice.value?.let { notice ->
       AlertDialog(
         onDismissRequest = { selectedNotice.value = null },
-        confirmButton = { androidx.compose.material3.TextButton(onClick = { selectedNotice.value = null }, content = ButtonSingletons.textButtonContent) },
+        confirmButton = { DialogButtonContent(selectedNotice) },
         title = { MarqueeNoticeText(notice, 0) },
         text = { MarqueeNoticeText(notice, 1) }
       )

@@ -3,6 +3,7 @@ package com.elrovan.ui.screens
 import android.content.Intent
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import android.provider.Settings
 import app.dialog.BlockingDialogState
 import com.elrovan.ElroVanApp
 import com.elrovan.Screens
@@ -47,6 +48,8 @@ object MainStart {
 
     /** The launcher opens the splash; 同意并继续 hands on to MainActivity, which is started as the splash asked. */
     fun splashToMain(): MainActivity {
+        // Animations off, as on a test device: the home marquee's endless scroll would keep the paused looper busy.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         Screens.click(splash, "同意并继续")
