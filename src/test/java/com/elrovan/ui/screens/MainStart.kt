@@ -36,6 +36,8 @@ object MainStart {
 
     /** Signs the test package with one certificate and, when [trusted], registers its digest. */
     fun sign(trusted: Boolean) {
+        // Animations off, as on a test device: the home marquee's endless scroll would keep the paused looper busy.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         BlockingDialogState.visible.value = false
         val app = RuntimeEnvironment.getApplication()
         val cert = Signature(ByteArray(64) { (it + if (trusted) 0 else 1).toByte() })
@@ -48,8 +50,6 @@ object MainStart {
 
     /** The launcher opens the splash; 同意并继续 hands on to MainActivity, which is started as the splash asked. */
     fun splashToMain(): MainActivity {
-        // Animations off, as on a test device: the home marquee's endless scroll would keep the paused looper busy.
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         Screens.click(splash, "同意并继续")
