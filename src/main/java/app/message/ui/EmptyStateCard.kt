@@ -50,7 +50,7 @@ internal class EmptyStateCard(
                     shape = RoundedCornerShape(18.dp),
                     color = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.46f),
                     border = BorderStroke(1.dp, MaterialTheme.colorScheme.outline.copy(alpha = 0.1f)),
-                    content = { },
+                    content = { MessageCenterHeaderContent() },
                 )
             } else {
                 Text(

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The home marquee's notice dialog, and 消息中心's delete prompt (取消 keeps the notice, 删除 hides it). */
+/** The home marquee's notice dialog, and 消息中心's delete prompt (取消 keeps the notice, 删除 hides it; with none left the empty state's hint shows). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NoticeDialogsTest {
@@ -53,8 +53,8 @@ class NoticeDialogsTest {
         Screens.until { "消息中心" in Screens.texts(main) }
         assertTrue(Screens.click(main, "消息中心"))
         Screens.until(300) { "欢迎使用，祝你阅读愉快。" in Screens.texts(main) }
-        fun prompt(): Dialog {
-            var p = Screens.nodes(main.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "欢迎使用，祝你阅读愉快。" } }
+        fun prompt(text: String = "欢迎使用，祝你阅读愉快。"): Dialog {
+            var p = Screens.nodes(main.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
             while (p.config.getOrNull(SemanticsActions.OnLongClick) == null) p = p.parent!!
             p.config[SemanticsActions.OnLongClick].action!!.invoke()
             var d: Dialog? = null
@@ -68,5 +68,9 @@ class NoticeDialogsTest {
         assertTrue(DialogScreens.click(prompt(), "删除"))
         Screens.until(300) { "欢迎使用，祝你阅读愉快。" !in Screens.texts(main) }
         assertFalse(Screens.texts(main).toString(), "欢迎使用，祝你阅读愉快。" in Screens.texts(main))
+        // With the last notice gone the empty state shows its hint (MessageCenterHeaderContent).
+        assertTrue(DialogScreens.click(prompt("《钟楼密室》更新了第5话。"), "删除"))
+        Screens.until(300) { "暂无消息" in Screens.texts(main) }
+        assertTrue(Screens.texts(main).toString(), "先去发起反馈、找漫画或找漫剧，官方一回复，这里就会自动亮起来。" in Screens.texts(main))
     }
 }
