@@ -47,11 +47,11 @@ class ContinueRow(private val isComic: Boolean, private val onMore: (String) -> 
     }
 }
 
-/** SearchComponents.horizontalTop10Row in the form RankingSection calls it: a tap hands the item's id on. */
+/** The first commit's SearchResultsContent (the top-10 row) in the form RankingSection calls it: a tap hands the item's id on. */
 @Composable
 fun horizontalTop10Row(title: String, comics: List<Comic>, dramas: List<Drama>, isComics: Boolean, isLoading: Boolean,
                        onComicClick: (String) -> Unit, onDramaClick: (String) -> Unit) =
-    SearchComponents.horizontalTop10Row(title, dramas, comics, isLoading, isSystemInDarkTheme(),
+    SearchResultsContent(title, dramas, comics, isLoading, isSystemInDarkTheme(),
         { onDramaClick(it.id.toString()) }, { onComicClick(it.id.toString()) })
 
 /** The landing's 收藏最多 section; 更多 hands its title to [onMore]. */

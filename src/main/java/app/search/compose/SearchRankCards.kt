@@ -56,8 +56,8 @@ fun rankingGridSection(title: String, label: @Composable () -> Unit, items: List
         all.chunked(3).forEach { row ->
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 row.forEach { item ->
-                    if (item is Comic) rankGridCard(item.title, item.cover, item.viewCount, true, item.id, { onItemClick(item) }, Modifier.weight(1f))
-                    else if (item is Drama) rankGridCard(item.title, item.cover, item.viewCount, false, item.id, { onItemClick(item) }, Modifier.weight(1f))
+                    if (item is Comic) SearchLabelContent(item.title, item.cover, item.viewCount, true, item.id, { onItemClick(item) }, Modifier.weight(1f))
+                    else if (item is Drama) SearchLabelContent(item.title, item.cover, item.viewCount, false, item.id, { onItemClick(item) }, Modifier.weight(1f))
                 }
                 repeat(3 - row.size) { Spacer(Modifier.weight(1f)) }
             }
