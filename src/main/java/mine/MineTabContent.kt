@@ -31,6 +31,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.ui.graphics.Color
 import app.mine.screen.ClearFlagAction
 import app.mine.screen.LazyAccountItemLambda
+import app.mine.screen.LogoutHintLambda
+import app.mine.screen.LogoutTextLambda
 import app.mine.screen.MainFunctionSection
 import app.mine.screen.MineMenuEntry
 import androidx.compose.runtime.currentComposer
@@ -43,6 +45,11 @@ import app.mine.screen.LoadUserSuspendLambda
 import app.mine.screen.promoteCard
 import app.ui.compose2.AccountDialog
 import app.ui.compose2.AccountDialogContent
+import app.ui.compose2.ChangePasswordDialogButton
+import app.ui.compose2.PasswordVisibilityIcon3
+import androidx.compose.material3.IconButton
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.foundation.background
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
@@ -118,23 +125,38 @@ fun MineTabContent(
     if (state.showChangePasswordDialog) {
         val old = remember { mutableStateOf("") }
         val new = remember { mutableStateOf("") }
+        val oldVisible = remember { mutableStateOf(false) }
+        val newVisible = remember { mutableStateOf(false) }
         AlertDialog(
             onDismissRequest = { showChangePassword(false) },
             title = { Text("修改密码") },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedTextField(old.value, { old.value = it }, label = { Text("旧密码") }, singleLine = true)
-                    OutlinedTextField(new.value, { new.value = it }, label = { Text("新密码") }, singleLine = true)
+                    OutlinedTextField(old.value, { old.value = it }, label = { Text("旧密码") }, singleLine = true,
+                        visualTransformation = if (oldVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
+                        trailingIcon = { IconButton({ oldVisible.value = !oldVisible.value }) { PasswordVisibilityIcon3(oldVisible) } })
+                    OutlinedTextField(new.value, { new.value = it }, label = { Text("新密码") }, singleLine = true,
+                        visualTransformation = if (newVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
+                        trailingIcon = { IconButton({ newVisible.value = !newVisible.value }) { PasswordVisibilityIcon3(newVisible) } })
                     state.message?.let { Text(it, color = MaterialTheme.colorScheme.error, fontSize = 12.sp) }
                 }
             },
-            confirmButton = {
-                TextButton(enabled = !state.isLoading, onClick = { MineAccountActions(viewModel, 3)(old.value, new.value) }) { Text("确定") }
-            },
+            confirmButton = { ChangePasswordDialogButton(MineAccountActions(viewModel, 3), !state.isLoading, old, new, state.isLoading) },
             dismissButton = { TextButton(onClick = { showChangePassword(false) }) { Text("取消") } }
         )
     }
     val logout: () -> Unit = { scope.launch { RefreshStateSuspendLambda(viewModel).invoke() } }
+    // The logout row asks first: the first commit's title and hint over 确定 / 取消.
+    val confirmLogout = remember { mutableStateOf(false) }
+    if (confirmLogout.value) {
+        AlertDialog(
+            onDismissRequest = { confirmLogout.value = false },
+            title = LogoutTextLambda(),
+            text = { LogoutHintLambda() },
+            confirmButton = { TextButton(onClick = { confirmLogout.value = false; logout() }) { Text("确定") } },
+            dismissButton = { TextButton(onClick = { confirmLogout.value = false }) { Text("取消") } }
+        )
+    }
     LazyColumn(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).statusBarsPadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         item {
             MineMenuEntry(state.nickname ?: if (state.isGuest) "游客" else "未登录",
@@ -169,7 +191,7 @@ fun MineTabContent(
         }
         item {
             Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
-                with(LazyAccountItemLambda(state.isLoggingOut, state.isBound, { showChangePassword(true) }, {}, logout, { showLogin.value = true })) { this@item.invoke() }
+                with(LazyAccountItemLambda(state.isLoggingOut, state.isBound, { showChangePassword(true) }, {}, { confirmLogout.value = true }, { showLogin.value = true })) { this@item.invoke() }
             }
         }
         item {
