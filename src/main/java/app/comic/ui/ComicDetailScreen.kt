@@ -57,8 +57,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import app.download.DownloadAdKt
 import app.reader.ReadEndComicCard
 import app.ui.compose2.AccountDialog
@@ -101,12 +99,7 @@ fun ComicDetailScreen(
     val scope = rememberCoroutineScope()
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(comicId, block = ComicDetailOpenEffect(comicId, viewModel, null) as suspend CoroutineScope.() -> Unit)
-    @Suppress("DEPRECATION") val owner = LocalLifecycleOwner.current
-    DisposableEffect(owner, comicId) {
-        val observer = LifecycleEventObserver { _, e -> if (e == Lifecycle.Event.ON_RESUME) viewModel.onResume(comicId) }
-        owner.lifecycle.addObserver(observer)
-        onDispose { owner.lifecycle.removeObserver(observer) }
-    }
+    @Suppress("DEPRECATION") comicLifecycleEffect(LocalLifecycleOwner.current, viewModel, comicId)
     LaunchedEffect(state.toastMessage, state.downloadMessage) {
         (state.toastMessage ?: state.downloadMessage)?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
         if (state.toastMessage != null || state.downloadMessage != null) viewModel.uiState.update { it.copy(toastMessage = null, downloadMessage = null) }
