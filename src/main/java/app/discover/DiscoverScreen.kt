@@ -21,6 +21,7 @@ import com.elrovan.data.model.Category
 import com.elrovan.data.model.ComicCategory
 import com.elrovan.ui.screens.comic.ComicViewModel
 import com.elrovan.ui.screens.discover.DiscoverViewModel
+import java.util.Locale
 
 /** 发现页的漫画一侧：分类标签（FilterChangeHandler），内容由 ScreenContentUpdater → ComicDiscoverContent 画出。 */
 @Composable
@@ -73,9 +74,7 @@ private fun DramaDiscover(viewModel: DiscoverViewModel, onDramaClick: (Long) -> 
             Box {
                 TextButton({ menu.value = true }) { with(SortLabelText(sort)) { content() } }
                 DropdownMenu(menu.value, { menu.value = false }) {
-                    DiscoverSort.values().forEach {
-                        DropdownMenuItem({ CategoryChipLabel(it, sort)() }, CategorySelectAction(it, sort, menu) { key -> viewModel.refresh(query = key) })
-                    }
+                    DropdownMenuContent(viewModel.genderFilter.selectedCount(), menu, { viewModel.refresh(query = it.name.lowercase(Locale.ROOT)) }, sort)
                 }
             }
         }
