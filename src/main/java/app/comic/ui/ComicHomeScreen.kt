@@ -519,7 +519,7 @@ fun DeleteBar(onDeleteFromBookshelf: () -> Unit, onMoveToTop: () -> Unit, select
         Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surface).navigationBarsPadding().padding(horizontal = 16.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.SpaceEvenly
     ) {
-        TextButton(onClick = onMoveToTop) { Text("置顶", color = MaterialTheme.colorScheme.primary, fontSize = 14.sp) }
+        TextButton(onClick = onMoveToTop) { ScrollToTopButton() }
         TextButton(onClick = onDeleteFromBookshelf) { Text("删除($selectedCount)", color = Color(0xFFFF4757), fontSize = 14.sp) }
     }
 }
