@@ -26,6 +26,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.outlined.CloudDownload
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.Card
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -47,8 +48,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.font.FontWeight
@@ -60,7 +59,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.download.DownloadAdKt
 import app.reader.ReadEndComicCard
 import app.ui.compose2.AccountDialog
-import app.ui.compose2.EncryptedImage
 import app.ui.compose2.networkErrorState
 import app.ui.downloads.Chapter
 import app.ui.downloads.ChapterSelectCardContent
@@ -213,8 +211,7 @@ private fun ChapterCacheDialog(comic: Comic, chapters: List<ComicChapter>, viewM
 @Composable
 internal fun comicCoverHeader(comic: Comic, comicId: Long, onClick: () -> Unit) {
     Row(Modifier.fillMaxWidth().padding(16.dp)) {
-        EncryptedImage(url = comic.cover, comicId = comicId, contentDescription = comic.title,
-            modifier = Modifier.width(110.dp).height(147.dp).clip(RoundedCornerShape(8.dp)).clickable(onClick = onClick), contentScale = ContentScale.Crop)
+        Card(onClick, Modifier.width(110.dp).height(147.dp), shape = RoundedCornerShape(8.dp)) { CoverCardContent(comic, MaterialTheme.colorScheme.surfaceVariant) }
         Spacer(Modifier.width(14.dp))
         Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
             Text(comic.title, fontSize = 18.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
