@@ -100,3 +100,15 @@ private fun DramaDiscover(viewModel: DiscoverViewModel, onDramaClick: (Long) -> 
         }
     }
 }
+
+/** CategoryChipLabel in the named form DropdownMenuContent calls; the gender does not change the label. */
+@Composable
+internal fun CategoryChipLabel(sort: DiscoverSort, selectedSort: MutableState<DiscoverSort>, @Suppress("UNUSED_PARAMETER") gender: Int) {
+    CategoryChipLabel(sort, selectedSort)()
+}
+
+/** CategorySelectAction in the form DropdownMenuContent builds it: the picked sort goes to onSelect. */
+internal fun CategorySelectAction(
+    @Suppress("UNUSED_PARAMETER") gender: Int, sort: DiscoverSort, onSelect: (DiscoverSort) -> Unit,
+    selectedSort: MutableState<DiscoverSort>, expanded: MutableState<Boolean>,
+): () -> Unit = CategorySelectAction(sort, selectedSort, expanded) { onSelect(sort) }

@@ -13,11 +13,11 @@ internal fun ColumnScope.DropdownMenuContent(
     selectedSort: MutableState<DiscoverSort>
 ) {
     // One item per DiscoverSort value, in declaration order. Each label and click handler gets the
-    // shared selection and the menu's expanded state; gender is not used.
+    // gender, the shared selection and the menu's expanded state.
     DiscoverSort.values().forEach { sort ->
         DropdownMenuItem(
-            text = { CategoryChipLabel(sort, selectedSort)() },
-            onClick = CategorySelectAction(sort, selectedSort, expanded) { onSelect(sort) }
+            text = { CategoryChipLabel(sort = sort, selectedSort = selectedSort, gender = gender) },
+            onClick = CategorySelectAction(gender, sort, onSelect, selectedSort, expanded)
         )
     }
 }

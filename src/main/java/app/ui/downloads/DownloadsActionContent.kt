@@ -14,6 +14,11 @@ fun DownloadsActionContent(
 ) {
     // The delete action is built from the view model, book id and selection state passed in.
     TextButton(
-        onClick = DownloadDeleteAction(1, viewModel, bookId, selectionState),
-    ) { DeleteButtonLabel() }
+        onClick = DownloadDeleteAction(
+            viewModel = viewModel,
+            bookId = bookId,
+            selectionState = selectionState,
+        ),
+        content = DownloadsComposableSingletons.textButtonContent,
+    )
 }
