@@ -15,8 +15,9 @@ fun ColumnScope.CoverCardContent(comic: Comic, placeholderColor: Color) {
     // whatever overflows the card's bounds.
     EncryptedImage(
         url = comic.cover,
+        placeholderColor = placeholderColor,
         contentDescription = comic.title,
-        modifier = Modifier.fillMaxSize(),
-        contentScale = ContentScale.Crop
+        mod = Modifier.fillMaxSize(),
+        ct = ContentScale.Crop
     )
 }

@@ -2,7 +2,12 @@ package app.ui.compose2
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import app.cache.ImageCache
 import app.model.FeatureFlags
 import com.elrovan.util.ReleaseSafeImageUrlResolver
@@ -31,3 +36,8 @@ fun FetchBitmapFallback(url: String): Bitmap? = fetchDecryptedBitmap(url)
 fun FetchProducedBitmap(url: String): Bitmap? = FetchBitmapFromUrl(url) ?: FetchBitmapFallback(url)?.also { ApplyBitmapToState(url, it) }
 
 fun ApplyBitmapToState(url: String, bitmap: Bitmap) = ImageCache.putBitmap(url, bitmap)
+
+/** EncryptedImage in the form CoverCardContent calls: [placeholderColor] fills the image's bounds until the picture draws over it. */
+@Composable
+fun EncryptedImage(url: String?, placeholderColor: Color, contentDescription: String?, mod: Modifier, ct: ContentScale) =
+    EncryptedImage(url = url, contentDescription = contentDescription, modifier = mod.background(placeholderColor), contentScale = ct)
