@@ -21,6 +21,7 @@ import com.elrovan.data.model.Category
 import com.elrovan.data.model.ComicCategory
 import com.elrovan.ui.screens.comic.ComicViewModel
 import com.elrovan.ui.screens.discover.DiscoverViewModel
+import java.util.Locale
 
 /** 发现页的漫画一侧：分类标签（FilterChangeHandler），内容由 ScreenContentUpdater → ComicDiscoverContent 画出。 */
 @Composable
@@ -73,9 +74,7 @@ private fun DramaDiscover(viewModel: DiscoverViewModel, onDramaClick: (Long) -> 
             Box {
                 TextButton({ menu.value = true }) { with(SortLabelText(sort)) { content() } }
                 DropdownMenu(menu.value, { menu.value = false }) {
-                    DiscoverSort.values().forEach {
-                        DropdownMenuItem({ CategoryChipLabel(it, sort)() }, CategorySelectAction(it, sort, menu) { key -> viewModel.refresh(query = key) })
-                    }
+                    DropdownMenuContent(viewModel.genderFilter.selectedCount(), menu, { viewModel.refresh(query = it.name.lowercase(Locale.ROOT)) }, sort)
                 }
             }
         }
@@ -101,3 +100,15 @@ private fun DramaDiscover(viewModel: DiscoverViewModel, onDramaClick: (Long) -> 
         }
     }
 }
+
+/** CategoryChipLabel in the named form DropdownMenuContent calls; the gender does not change the label. */
+@Composable
+internal fun CategoryChipLabel(sort: DiscoverSort, selectedSort: MutableState<DiscoverSort>, @Suppress("UNUSED_PARAMETER") gender: Int) {
+    CategoryChipLabel(sort, selectedSort)()
+}
+
+/** CategorySelectAction in the form DropdownMenuContent builds it: the picked sort goes to onSelect. */
+internal fun CategorySelectAction(
+    @Suppress("UNUSED_PARAMETER") gender: Int, sort: DiscoverSort, onSelect: (DiscoverSort) -> Unit,
+    selectedSort: MutableState<DiscoverSort>, expanded: MutableState<Boolean>,
+): () -> Unit = CategorySelectAction(sort, selectedSort, expanded) { onSelect(sort) }
