@@ -40,7 +40,7 @@ import app.mine.screen.functionDivider
 import app.mine.screen.functionItem
 import app.mine.screen.RefreshStateSuspendLambda
 import app.mine.screen.LoadUserSuspendLambda
-import app.mine.screen.promoteCard
+import app.elrovan.detail.MinePromoteItem
 import app.ui.compose2.AccountDialog
 import app.ui.compose2.AccountDialogContent
 import androidx.compose.foundation.background
@@ -142,7 +142,7 @@ fun MineTabContent(
                 state.isLoggedIn, state.isGuest, { showLogin.value = true }, { onSettingsClick(Screen.Settings.route) }, 0
             ).invoke(currentComposer, 0)
         }
-        item { promoteCard { onWalletClick(Screen.Promote.route) } }
+        item { MinePromoteItem { onWalletClick(Screen.Promote.route) } }
         item {
             Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
                 MainFunctionSection(true, { onHistoryClick(Screen.History.route) }, true, { onHistoryClick(Screen.ComicHistory.route) },

@@ -48,7 +48,8 @@ internal object FeedbackHistoryIcons {
 
 object FeedbackScreenLambdas {
     const val replyActionLabel = "继续回复"
-    val buttonContent: @Composable RowScope.() -> Unit = { Text("报错反馈") }
+    /** The drama detail's report button (DramaActionButton): the detail's report-error label. */
+    val buttonContent: @Composable RowScope.() -> Unit = app.elrovan.detail.reportErrorButtonContent
     val submitButtonContent: @Composable () -> Unit = { Text("收起") }
     val replyPlaceholder: @Composable () -> Unit = { Text("补充说明，官方会在原会话里回复你") }
 }

@@ -1,5 +1,6 @@
 package app.player
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
@@ -11,13 +12,10 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Surface
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import com.elrovan.data.model.Episode
 
 /** The player's landscape episode panel (EpisodePanelLandscape): LandscapeEpisodePanel at the right edge. */
@@ -43,8 +41,7 @@ fun PortraitEpisodePanel(
     onEpisodeClick: (Int) -> Unit, onFollowClick: () -> Unit, onClose: () -> Unit, onDismiss: () -> Unit,
 ) {
     ModalBottomSheet(onDismissRequest = onDismiss, containerColor = Color(0xFF1C1C1E)) {
-        Text("选集 · 共${episodes.size}集", color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold,
-            modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
+        Box(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) { TitleText("选集 · 共${episodes.size}集", 16f, 0xFFFFFFFF) }
         LazyVerticalGrid(GridCells.Fixed(6), Modifier.heightIn(max = 420.dp).padding(horizontal = 12.dp)) {
             items(episodes.size) { i ->
                 EpisodeGridItems(i, episodes, currentEpisodeNum, !isAdLocked, freeEpisodes, { onEpisodeClick(it.episodeNum) }, 0)

@@ -102,7 +102,7 @@ fun LoadMoreButton(enabled: Boolean, onClick: () -> Unit) =
 @Composable
 fun CategoryTabs(categories: List<String>, selectedIndex: Int, onCategorySelected: (String) -> Unit) =
     LazyRow(contentPadding = PaddingValues(12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        items(categories.size) { i -> FilterChip(i == selectedIndex, { onCategorySelected(categories[i]) }, { Text(categories[i]) }) }
+        items(categories.size) { i -> IndexedStringItemContent(i, categories, selectedIndex) { onCategorySelected(categories[it]) } }
     }
 
 /** The drama channel's chips: 全部, then the categories. */

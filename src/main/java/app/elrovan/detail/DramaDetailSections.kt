@@ -17,7 +17,6 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -43,7 +42,7 @@ fun LazyItemScope.DramaInfoSpecs(drama: Drama) = DramaInfoItemLambda(0, drama)(t
 fun LazyItemScope.DramaDesc(drama: Drama) = DramaInfoItemLambda(1, drama)(this)
 
 @Composable
-fun DramaActionSection(onAction: (Drama) -> Unit, drama: Drama) = TextButton({ onAction(drama) }, content = reportErrorButtonContent)
+fun LazyItemScope.DramaActionSection(onAction: (Drama) -> Unit, drama: Drama) = DramaActionButton(onAction, drama)
 
 @Composable
 fun EpisodesHeader() = Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp).padding(top = 24.dp, bottom = 12.dp),
