@@ -52,8 +52,6 @@ class AppStartTest {
 
         private fun startMain(): MainActivity {
         StubBackend.start()
-        // Animations off, as MainStart does: the home marquee's endless scroll would keep the paused looper busy.
-        android.provider.Settings.Global.putFloat(org.robolectric.RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         assertTrue(show(splash, "1-splash-consent").contains("同意并继续"))
