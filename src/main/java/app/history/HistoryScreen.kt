@@ -27,6 +27,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -37,18 +38,21 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.model.FeatureFlags
 import app.navigation.NavigationHelper
+import app.player.asEffect
 import app.theme.primaryGradientEnd
 import app.theme.primaryGradientStart
 import app.ui.compose2.OfflineStatusBanner
 import app.ui.compose2.networkErrorState
 import com.elrovan.data.model.WatchHistory
 import com.elrovan.ui.screens.history.HistoryViewModel
+import kotlinx.coroutines.launch
 
 /** 漫剧历史: watched dramas; a tap resumes the last episode in the player (handed up as an Intent). */
 @Composable
 fun HistoryScreen(viewModel: HistoryViewModel = hiltViewModel(), onNavigateUp: () -> Unit, onNavigate: (Intent) -> Unit) {
     val state by viewModel.uiState.collectAsState()
     val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     LifecycleObserverEffect2(LocalLifecycleOwner.current, viewModel)
     Scaffold(topBar = { OptionalContentLambda(false, state.historyList.isNotEmpty(), onNavigateUp, HistoryViewModelAction(viewModel, 0))() }) { padding ->
         Box(Modifier.fillMaxSize().padding(padding)) {
@@ -69,7 +73,7 @@ fun HistoryScreen(viewModel: HistoryViewModel = hiltViewModel(), onNavigateUp: (
             }
         }
     }
-    if (state.showClearDialog) DelegatingComposable(HistoryViewModelAction(viewModel, 3), HistoryViewModelAction(viewModel, 2), 0, 1)()
+    if (state.showClearDialog) DelegatingComposable(HistoryViewModelAction(viewModel, 3), { scope.launch(block = ClearHistoryLambda(viewModel, null).asEffect()) }, 0, 1)()
 }
 
 @Composable
