@@ -46,13 +46,7 @@ class FeedbackThreadTest {
     private fun screen() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     /** Long-presses the Compose node showing [text] in the activity. */
-    private fun longPress(a: Activity, text: String) {
-        val n = Screens.nodes(a.window.decorView).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
-        var p: SemanticsNode? = n
-        while (p != null && p.config.getOrNull(SemanticsActions.OnLongClick) == null) p = p.parent
-        p!!.config[SemanticsActions.OnLongClick].action!!.invoke()
-        Screens.idle()
-    }
+    private fun longPress(a: Activity, text: String) = Screens.longClick(a.window.decorView, text)
 
     /** Clicks the button showing [text] in the dialog on top. */
     private fun clickInDialog(text: String) {

@@ -69,6 +69,14 @@ object Screens {
         idle(); return true
     }
 
+    /** Long-presses the Compose node under [root] showing [text] (or the nearest ancestor that takes a long click). */
+    fun longClick(root: View, text: String) {
+        var p = nodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        while (p.config.getOrNull(SemanticsActions.OnLongClick) == null) p = p.parent!!
+        p.config[SemanticsActions.OnLongClick].action!!.invoke()
+        idle()
+    }
+
     fun png(a: Activity, file: File) {
         idle()
         val v = a.window.decorView

@@ -1,9 +1,6 @@
 package app.message.ui
 
 import android.app.Dialog
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.ui.main.DialogScreens
 import com.elrovan.ElroVanApp
 import com.elrovan.Screens
@@ -54,9 +51,7 @@ class NoticeDialogsTest {
         assertTrue(Screens.click(main, "消息中心"))
         Screens.until(300) { "欢迎使用，祝你阅读愉快。" in Screens.texts(main) }
         fun prompt(text: String = "欢迎使用，祝你阅读愉快。"): Dialog {
-            var p = Screens.nodes(main.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-            while (p.config.getOrNull(SemanticsActions.OnLongClick) == null) p = p.parent!!
-            p.config[SemanticsActions.OnLongClick].action!!.invoke()
+            Screens.longClick(main.window.decorView, text)
             var d: Dialog? = null
             Screens.until { d = DialogScreens.showing("删除消息"); d != null }
             return d!!

@@ -2,7 +2,6 @@ package app.ui.find
 
 import android.app.Dialog
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.ui.main.DialogScreens
@@ -53,11 +52,7 @@ class FindRequestSubmitTest {
         Screens.until(200) { Screens.texts(main).let { "雾港来信" in it && "提交成功" !in it } }
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).let { "雾港来信" in it && "提交成功" !in it })
 
-        val record = Screens.nodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "雾港来信" } }
-        var p = record
-        while (p.config.getOrNull(SemanticsActions.OnLongClick) == null) p = p.parent!!
-        p.config[SemanticsActions.OnLongClick].action!!.invoke()
-        Screens.idle()
+        Screens.longClick(root, "雾港来信")
         var delete: Dialog? = null
         Screens.until { delete = DialogScreens.showing("删除记录"); delete != null }
         assertTrue(DialogScreens.click(delete!!, "确定"))
