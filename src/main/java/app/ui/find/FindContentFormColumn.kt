@@ -46,7 +46,7 @@ fun FindContentFormColumn(
         // The field is controlled: it shows only formState's text. Edits reach the screen only
         // after the handler updates the view model and formState changes.
         OutlinedTextField(
-            value = formState.value.searchTitle,
+            value = formState.value.text,
             onValueChange = KeywordInputHandler(viewModel, 0),
             modifier = Modifier.fillMaxWidth(),
             textStyle = LocalTextStyle.current.copy(

@@ -25,6 +25,8 @@ data class FindContentState(
     val replySuccess: Boolean = false
 ) {
     val kind get() = mode
+    /** The name, under the name the name field (FindContentFormColumn) reads. */
+    val text get() = searchTitle
     val type get() = mode
     val threads get() = records
     val loading get() = isLoading

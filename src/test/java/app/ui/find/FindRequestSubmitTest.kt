@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** From the start: 我的 -> 找漫画 / 找漫剧, a request submitted through its confirm dialog is listed, and a long press deletes it. */
+/** From the start: 我的 -> 找漫画 / 找漫剧, a request by name alone, named in its confirm dialog, is listed, and a long press deletes it. */
 @RunWith(RobolectricTestRunner::class)
 class FindRequestSubmitTest {
     companion object {
@@ -36,17 +36,15 @@ class FindRequestSubmitTest {
         Screens.until { "漫画名称（必填）" in Screens.texts(main) }
         assertTrue(Screens.texts(main).toString(), "漫画名称（必填）" in Screens.texts(main))
         val root = main.window.decorView
-        // The name field, then the keyword field: the button waits for both.
-        fun type(i: Int, value: String) {
-            val fields = Screens.nodes(root).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-            fields[fields.size - 2 + i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
-            Screens.idle()
-        }
-        type(0, "雾港来信")
-        type(1, "作者林岚")
+        // Only the name (the field above the optional keyword field): that is enough for 提交, and
+        // the confirm dialog names it.
+        val fields = Screens.nodes(root).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        fields[fields.size - 2].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("雾港来信"))
+        Screens.idle()
         assertTrue(Screens.click(main, "提交"))
         var confirm: Dialog? = null
         Screens.until { confirm = DialogScreens.showing("请确认漫画名称"); confirm != null }
+        assertTrue(DialogScreens.texts(confirm!!).toString(), "你要找的漫画：雾港来信" in DialogScreens.texts(confirm!!))
         assertTrue(DialogScreens.click(confirm!!, "确定"))
         // The success overlay closes by itself and the new request is in the list.
         Screens.until(200) { Screens.texts(main).let { "雾港来信" in it && "提交成功" !in it } }
