@@ -43,6 +43,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.telemetry.EventTracker
 import app.theme.primaryGradientStart
 import com.elrovan.data.model.Comic
 import com.elrovan.data.model.Drama
@@ -62,9 +63,13 @@ fun SearchScreen(
     val query = rememberSaveable { mutableStateOf("") }
     val tab = rememberSaveable { mutableIntStateOf(0) }
     val focusRequester = remember { FocusRequester() }
-    val search: (String) -> Unit = { kw ->
-        query.value = kw
-        viewModel.search(kw, tab.intValue == 1)
+    // A submit from [source] (search_bar, hot, history, suggestion, retry) searches the field's
+    // text and reports search_submit with the text's length only.
+    val search: (String) -> Unit = { source ->
+        val q = query.value.trim()
+        if (q.isNotEmpty()) EventTracker.trackEvent("search_submit", mapOf(
+            "content_type" to (if (tab.intValue == 1) "comic" else "drama"), "keyword_len" to q.length, "source" to source))
+        viewModel.search(query.value, tab.intValue == 1)
     }
     LaunchedEffect(tab.intValue) { SearchResultsUpdate(tab.intValue == 1, viewModel) }
     val ranking = viewModel.filterUiState.collectAsState()
@@ -87,7 +92,7 @@ fun SearchScreen(
         if (query.value.isNotBlank() && query.value != state.keyword) SearchSuggestionsJob(viewModel, query.value)(this)
     }
     Scaffold(topBar = {
-        SearchHeader(query.value, { query.value = it; if (it.isBlank()) viewModel.clearSearch() }, { search(query.value) },
+        SearchHeader(query.value, { query.value = it; viewModel.searchAsYouType(it, tab.intValue == 1) }, { search("search_bar") },
             onNavigateUp, { query.value = ""; viewModel.clearSearch() }, focusRequester, "搜索短剧 / 漫画")
     }) { padding ->
         LazyColumn(
@@ -107,7 +112,7 @@ fun SearchScreen(
             }
             // Suggestions, history and tags hand their word to the field before the callback, so
             // every pick (and the error's retry) searches the field's text.
-            SearchListContent(tab.intValue == 1, landing, query, viewModel, { search(query.value) },
+            SearchListContent(tab.intValue == 1, landing, query, viewModel, search,
                 { expanded.value = expanded.value + it }, openById, landing, openItem, onFindContentClick)(this)
         }
     }
@@ -140,7 +145,7 @@ fun SearchHistoryItem(tag: String, onClick: () -> Unit, onDelete: () -> Unit) {
     }
 }
 
-/** Picks a history word: it fills the field, then the search runs. */
+/** Picks a history word: it fills the field, then the search runs (source "history"). */
 class QuerySelectAction(
     private val tag: String,
     private val onClick: Function1<*, *>,
@@ -150,7 +155,7 @@ class QuerySelectAction(
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
         (textState as MutableState<Any?>).value = tag
-        (onClick as (String) -> Unit).invoke(tag)
+        (onClick as (String) -> Unit).invoke("history")
     }
 }
 

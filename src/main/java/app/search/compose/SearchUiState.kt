@@ -28,7 +28,8 @@ data class SearchUiState(
     fun isCurrentRequest(keyword: String, isComic: Boolean, page: Int, requestId: Long): Boolean =
         this.requestId == requestId && this.keyword == keyword && isManualSearch == isComic && page >= 1
 
-    val hasSearched get() = isManualSearch != null
+    /** A search has begun: a submit at once, typed text once its pause is over (DebouncedSearchJob). */
+    val hasSearched get() = isManualSearch != null && isRefreshing
 
     /** The error under the name the comic items' error row reads. */
     val errorMessage get() = error

@@ -48,7 +48,7 @@ class DeferredAction private constructor(
             else -> {
                 (d as MutableState<Any?>).value = a
                 (b as SearchViewModel).cancelPendingSuggestions()
-                (c as (String) -> Unit).invoke(a as String)
+                (c as (String) -> Unit).invoke("suggestion")
             }
         }
     }

@@ -9,6 +9,9 @@ import app.search.compose.FilterOption
 import app.search.compose.RankingState
 import app.search.compose.SearchParams
 import app.search.compose.SearchUiState
+import app.search.compose.DebouncedSearchJob
+import app.search.compose.SearchRefreshCoroutine
+import app.search.compose.SearchSubmitCoroutine
 import app.search.compose.mergeItems
 import app.search.compose.toReadableError
 import com.elrovan.data.api.ApiService
@@ -164,8 +167,19 @@ class SearchViewModel @Inject constructor(
         loadJob?.cancel()
         val id = startNewSearch(kw, isComic, true, true, true)
         loadJob = viewModelScope.launch {
-            if (isComic) fetchComics(kw, 1, true, id) else fetchPage(kw, 1, true, id)
+            if (isComic) SearchRefreshCoroutine(this@SearchViewModel, kw, id) else SearchSubmitCoroutine(this@SearchViewModel, kw, id)
         }
+    }
+
+    var searchJob: Job? = null
+
+    /** As-you-type: the typed text is searched once typing pauses (DebouncedSearchJob); blank text clears the search. */
+    fun searchAsYouType(text: String, isComic: Boolean) {
+        searchJob?.cancel()
+        val kw = text.trim()
+        if (kw.isEmpty()) return resetState()
+        val id = startNewSearch(kw, isComic, false, false, false)
+        searchJob = viewModelScope.launch { DebouncedSearchJob(isComic, this@SearchViewModel, kw, id)(this) }
     }
 
     fun setShowBackToTop(show: Boolean) { showBackToTop.value = show }
