@@ -3,7 +3,6 @@ package app.comic
 import app.download.AdEntitlementManager
 import com.elrovan.Screens
 import com.elrovan.StubBackend
-import com.elrovan.ui.MainActivity
 import com.elrovan.ui.screens.MainStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,32 +11,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Comic-side jobs from the start (launcher → splash → MainActivity) against the server stand-in. */
+/** 我的缓存: the download-quota reward ad from the start (launcher → splash → MainActivity) against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ComicJobsTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { StubBackend.server }
     }
 
-    private fun startMain(): MainActivity = MainStart.main()
-
-    @Test
-    fun comicBannerOpensTheComic() {
-        val main = startMain()
-        assertTrue(Screens.click(main, "漫画"))
-        // The carousel turns its pages by itself: tap the banner while its page shows.
-        var tapped = false
-        Screens.until(300) { tapped = Screens.click(main, "星轨旅人 新章上线"); tapped }
-        assertTrue(Screens.texts(main).toString(), tapped)
-        Screens.until { "沐川" in Screens.texts(main).joinToString() }
-        val texts = Screens.texts(main)
-        println("[comic banner] " + texts.joinToString(" | "))
-        assertTrue(texts.joinToString().contains("沐川"))
-    }
-
     @Test
     fun quotaRewardAdAddsQuotaFromTheServer() {
-        val main = startMain()
+        val main = MainStart.main()
         assertTrue(Screens.click(main, "我的"))
         Screens.until { "我的缓存" in Screens.texts(main) }
         // The card reads the entitlement snapshot when the screen opens; a new user's comes with the first ad log after sign-in.

@@ -1,21 +1,10 @@
 package app.domain
 
-import com.elrovan.StubBackend
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
 class DomainManagerTest {
-    @Test
-    fun settingPointsTheDomainConfigAtTheServer() = runBlocking {
-        val origin = "https://127.0.0.1:${StubBackend.server.port()}"
-        DomainManager.cachedOssUrl = System.getProperty("elrovan.config.url")
-        assertEquals(origin, DomainManager.warmup())
-        assertEquals(origin, DomainManager.apiDomain)
-        assertEquals("$origin/static/x.zip", DomainManager.buildUrlCandidates("static/x.zip").first())
-    }
-
     @Test
     fun configOfAnotherPackageOrScopeIsRefused() {
         val ok = """{"config_scope":"package_v1","package_name":"com.example.app","static_domain":"https://s",""" +

@@ -1,5 +1,6 @@
 package app.feedback
 
+import android.app.Dialog
 import app.ui.main.DialogScreens
 import ads.FeedbackRemoteSource
 import com.elrovan.ElroVanApp
@@ -7,6 +8,7 @@ import kotlinx.coroutines.runBlocking
 import com.elrovan.Screens
 import com.elrovan.StubBackend
 import com.elrovan.ui.screens.MainStart
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -16,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** 我的 → 意见反馈: a feedback sent through the type grid; the desk's notice (type 4) in 消息中心 opens its thread. */
+/** 我的 → 意见反馈: a feedback sent through the type grid; the desk's notice (type 4) in 消息中心 opens its thread, which takes a reply; 我的反馈 deletes it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FeedbackNoticeTest {
@@ -54,5 +56,26 @@ class FeedbackNoticeTest {
         Screens.until(300) { texts = Screens.texts(main); texts.any { it.startsWith("已收到你的反馈") } && "首页偶尔白屏" in texts }
         println("[notice] " + texts.joinToString(" | "))
         assertTrue(texts.toString(), texts.any { it.startsWith("已收到你的反馈") } && "首页偶尔白屏" in texts)
+
+        // A reply in the thread reaches the server and shows in it.
+        assertTrue(DialogScreens.type(main.window.decorView, "补充说明，官方会在原会话里回复你", "补充：第5页"))
+        assertTrue(Screens.click(main, "继续回复"))
+        Screens.until(300) { "补充：第5页" in Screens.texts(main) }
+        assertTrue(Screens.texts(main).toString(), "补充：第5页" in Screens.texts(main))
+        val id = runBlocking { feedback.fetchFeedbackRecords().getOrThrow() }.single().id
+        assertTrue(runBlocking { feedback.fetchFeedbackThread(id).getOrThrow() }.messages.any { it.content == "补充：第5页" })
+
+        // 意见反馈 → 我的反馈 lists the thread; a long press on it offers 删除, which removes it on the server.
+        repeat(2) { main.onBackPressedDispatcher.onBackPressed(); Screens.idle(1_000) }
+        Screens.until { Screens.click(main, "意见反馈") }
+        Screens.until { Screens.click(main, "我的反馈") }
+        Screens.until(300) { "共 3 条消息" in Screens.texts(main) }
+        Screens.longClick(main.window.decorView, "共 3 条消息")
+        var record: Dialog? = null
+        Screens.until { record = DialogScreens.showing("反馈提交状态"); record != null }
+        assertTrue(DialogScreens.click(record!!, "删除"))
+        Screens.until(300) { "共 3 条消息" !in Screens.texts(main) }
+        assertFalse("共 3 条消息" in Screens.texts(main))
+        assertTrue(runBlocking { feedback.fetchFeedbackRecords().getOrThrow() }.isEmpty())
     }
 }

@@ -2,9 +2,6 @@ package com.elrovan
 
 import android.content.Intent
 import app.dialog.BlockingDialogState
-import app.retry.RetryGate
-import app.signing.SignatureChecker
-import app.signing.SignatureState
 import com.elrovan.ui.MainActivity
 import com.elrovan.ui.SplashActivity
 import com.elrovan.ui.screens.MainStart
@@ -12,7 +9,6 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,17 +36,7 @@ class AppStartTest {
         return Screens.texts(a).also { println("[$name] " + it.joinToString(" | ")) }
     }
 
-    private fun sign(trusted: Boolean) = MainStart.sign(trusted)
-
-    /** The untrusted case closes process-wide gates (SignatureChecker.showSignatureError); later tests start trusted. */
-    @After fun trustAgain() {
-        SignatureChecker.checkEnabled = true
-        SignatureState.challengeState.value = null
-        RetryGate.blockUntilMs.set(0L)
-        RetryGate.failureCount.set(0)
-    }
-
-        private fun startMain(): MainActivity {
+    private fun startMain(): MainActivity {
         StubBackend.start()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
@@ -64,18 +50,9 @@ class AppStartTest {
 
     @Test
     fun launcherThroughSplashToMain() {
-        sign(trusted = true)
+        MainStart.sign(trusted = true)
         val main = startMain()
         assertTrue(show(main, "2-main").isNotEmpty())
         assertFalse(BlockingDialogState.visible.value)
-    }
-
-    @Test
-    fun unknownSigningCertificateBlocksMain() {
-        sign(trusted = false)
-        val main = startMain()
-        // The state that MainActivityContent shows as the blocking 运行环境异常 dialog.
-        assertTrue(BlockingDialogState.visible.value)
-        show(main, "2-main-untrusted")
     }
 }

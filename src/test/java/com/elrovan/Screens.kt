@@ -69,6 +69,28 @@ object Screens {
         idle(); return true
     }
 
+    /** Clicks the last node showing [text] (or its clickable parent): a screen laid over another (the tabs) shows some texts twice. */
+    fun clickLast(a: Activity, text: String) = clickLast(a.window.decorView, text)
+
+    /** Clicks the last node under [root] (an activity's or a dialog's decor view) showing [text]. */
+    fun clickLast(root: View, text: String) {
+        val node = nodes(root).last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Scrolls the screen's lists down until the node showing [text] is composed, then clicks it. */
+    fun scrollToClick(a: Activity, text: String): Boolean {
+        var clicked = false
+        until {
+            clicked = click(a, text)
+            if (!clicked) nodes(a).mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }.forEach { it(0f, 600f) }
+            clicked
+        }
+        return clicked
+    }
+
     /** Long-presses the Compose node under [root] showing [text] (or the nearest ancestor that takes a long click). */
     fun longClick(root: View, text: String) {
         var p = nodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }

@@ -1,46 +1,30 @@
 package app.ui.find
 
-import ads.AccountRepository
-import ads.FindContentRepository
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import com.elrovan.ElroVanApp
 import com.elrovan.Screens
 import com.elrovan.StubBackend
-import com.elrovan.ui.screens.find.FindContentViewModel
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import com.elrovan.ui.screens.MainStart
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
-/** The find-request screen offers both kinds: a comic request, and after 找漫剧 a drama one. */
+/** From the start: 我的 → 找漫画 / 找漫剧 offers both kinds: a comic request, and after 找漫剧 a drama one. */
 @RunWith(RobolectricTestRunner::class)
 class FindRequestKindTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { StubBackend.server }
     }
 
-    @Before fun online() { StubBackend.start() }
-
-    private val app get() = RuntimeEnvironment.getApplication() as ElroVanApp
-
     @Test
     fun kindCanBeSwitched() {
-        runBlocking { (app.component.accountRepositoryProvider.get() as AccountRepository).register().getOrThrow() }
-        val vm = FindContentViewModel(app.component.findContentRepositoryProvider.get() as FindContentRepository)
-        val a = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        a.setContent { FindContentScreen(model = vm, onBack = {}) }
-        Screens.idle(500)
-        assertTrue(Screens.texts(a).toString(), Screens.texts(a).contains("漫画名称（必填）"))
-        assertTrue(Screens.click(a, "找漫剧"))
-        Screens.idle(500)
-        assertEquals(1, vm.uiState.value.kind)
-        assertTrue(Screens.texts(a).toString(), Screens.texts(a).contains("漫剧名称（必填）"))
+        val main = MainStart.main()
+        assertTrue(Screens.click(main, "我的"))
+        assertTrue(Screens.scrollToClick(main, "找漫画 / 找漫剧"))
+        Screens.until { "漫画名称（必填）" in Screens.texts(main) }
+        assertTrue(Screens.texts(main).toString(), "漫画名称（必填）" in Screens.texts(main))
+        assertTrue(Screens.click(main, "找漫剧"))
+        Screens.until { "漫剧名称（必填）" in Screens.texts(main) }
+        assertTrue(Screens.texts(main).toString(), "漫剧名称（必填）" in Screens.texts(main) && "漫画名称（必填）" !in Screens.texts(main))
     }
 }

@@ -26,13 +26,8 @@ class FindRequestSubmitTest {
     fun submittedRequestIsListedThenDeleted() {
         val main = MainStart.main()
         assertTrue(Screens.click(main, "我的"))
-        // The entry sits below the page's first screen: scroll the lists down until it is composed.
-        Screens.until {
-            Screens.click(main, "找漫画 / 找漫剧").also { found ->
-                if (!found) Screens.nodes(main.window.decorView).mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }
-                    .forEach { it(0f, 600f) }
-            }
-        }
+        // The entry sits below the page's first screen.
+        assertTrue(Screens.scrollToClick(main, "找漫画 / 找漫剧"))
         Screens.until { "漫画名称（必填）" in Screens.texts(main) }
         assertTrue(Screens.texts(main).toString(), "漫画名称（必填）" in Screens.texts(main))
         val root = main.window.decorView

@@ -52,6 +52,7 @@ class GroMoreAdaptersTest {
 
     private fun route(unit: String?, adapter: String) {
         seen.clear()
+        content.removeAllViews()
         MobclickAgent.EVENTS.clear()
         System.setProperty(TTAdSdk.ADAPTERS, "$unit=$adapter@1001")
     }
@@ -124,17 +125,16 @@ class GroMoreAdaptersTest {
         assertLoadedThrough(adapter)
     }
 
+    /** The same routine for each network: its reward, splash and feed adapter. */
     @Test
-    fun gdtAdaptersReachTheAppsCallbacks() {
-        reward("adapter.bridge.RewardVideoAdFunction")
-        splash("adapter.bridge.GdtSplashFunction")
-        feed("ad.task.GdtNativeAdLoader")
-    }
-
-    @Test
-    fun kuaishouAdaptersReachTheAppsCallbacks() {
-        reward("app.ads.loader.RewardVideoAdHolder")
-        splash("app.ads.loader.SplashAdWrapper")
-        feed("app.ads.loader.KsNativeAdRequester")
+    fun gdtAndKuaishouAdaptersReachTheAppsCallbacks() {
+        for ((rewardAdapter, splashAdapter, feedAdapter) in listOf(
+            Triple("adapter.bridge.RewardVideoAdFunction", "adapter.bridge.GdtSplashFunction", "ad.task.GdtNativeAdLoader"),
+            Triple("app.ads.loader.RewardVideoAdHolder", "app.ads.loader.SplashAdWrapper", "app.ads.loader.KsNativeAdRequester"),
+        )) {
+            reward(rewardAdapter)
+            splash(splashAdapter)
+            feed(feedAdapter)
+        }
     }
 }

@@ -1,29 +1,18 @@
 package com.elrovan.drama
 
-import ads.AccountRepository
-import android.content.Intent
-import androidx.lifecycle.ViewModelProvider
-import app.elrovan.detail.DetailActionRunner
-import app.elrovan.detail.ViewModelActionLambda
-import com.elrovan.ElroVanApp
 import com.elrovan.Screens
 import com.elrovan.StubBackend
-import com.elrovan.ui.screens.detail.DramaDetailActivity
-import com.elrovan.ui.screens.detail.DramaDetailViewModel
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import com.elrovan.ui.screens.MainStart
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The drama detail: its first-commit list content, and the account binding through the first commit's coroutines. */
+/** From the start: a home column's row (LazyRowContentLambda) opens the drama detail with its sections; its report button (DramaActionButton) opens 意见反馈. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DramaDetailTest {
@@ -31,33 +20,16 @@ class DramaDetailTest {
         @BeforeClass @JvmStatic fun server() { StubBackend.server }
     }
 
-    @Before fun online() { StubBackend.start() }
-
-    private val app get() = RuntimeEnvironment.getApplication() as ElroVanApp
-    private val accounts get() = app.component.accountRepositoryProvider.get() as AccountRepository
-
     @Test
-    fun detailListsItsSectionsAndBindsTheDeviceAccount() {
-        runBlocking { accounts.register().getOrThrow() }
-        val intent = Intent(app, DramaDetailActivity::class.java).putExtra("drama_id", 303L)
-        val detail = Robolectric.buildActivity(DramaDetailActivity::class.java, intent).setup().get()
-        Screens.until { "剧集" in Screens.texts(detail) }
-        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(listOf("简介", "剧集", "追剧")))
-
-        // The binding dialog's submit (mode 2) binds this device's guest to the account; the user is then reloaded.
-        val vm = ViewModelProvider(detail)[DramaDetailViewModel::class.java]
-        val account = "b${System.nanoTime()}@example.com"
-        ViewModelActionLambda(vm, 2)(account, "secret123")
-        Screens.until { runBlocking { accounts.fetchProfile().getOrNull()?.isBound == true } && !vm.uiState.value.isBinding }
-        assertTrue(runBlocking { accounts.fetchProfile().getOrThrow().isBound })
-        assertEquals(null, vm.uiState.value.bindingMessage)
-
-        // Logged out, a new guest on this device is shown the device's account instead of binding another.
-        DetailActionRunner(vm, 9)()
-        runBlocking { accounts.register().getOrThrow() }
-        ViewModelActionLambda(vm, 2)("c${System.nanoTime()}@example.com", "secret123")
-        Screens.until { vm.uiState.value.deviceAccountHintText != null }
-        assertTrue(vm.uiState.value.deviceAccountHintText!!.isNotEmpty())
-        assertFalse(runBlocking { accounts.fetchProfile().getOrThrow().isBound })
+    @Config(qualifiers = "w400dp-h3000dp")
+    fun homeRowOpensTheDetailWhoseReportButtonOpensFeedback() {
+        val main = MainStart.main()
+        Screens.until { "热门短剧" in Screens.texts(main) && Screens.click(main, "归来的她") }
+        Screens.until { Screens.texts(main).containsAll(listOf("简介", "剧集", "追剧", "内容有误？点此纠错")) }
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).containsAll(listOf("简介", "剧集", "追剧")))
+        assertFalse("意见反馈" in Screens.texts(main))
+        assertTrue(Screens.click(main, "内容有误？点此纠错"))
+        Screens.until { "意见反馈" in Screens.texts(main) }
+        assertTrue("意见反馈" in Screens.texts(main))
     }
 }

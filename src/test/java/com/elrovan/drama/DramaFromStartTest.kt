@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The home reached from the launcher as a user does: its category tabs and guess-you-like (the first commit's HomeItemContent), its columns' rows. */
+/** The home reached from the launcher as a user does: its category tabs and guess-you-like (the first commit's HomeItemContent). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DramaFromStartTest {
@@ -49,16 +49,5 @@ class DramaFromStartTest {
         assertTrue(Screens.click(main, "都市"))
         Screens.until { "猜你喜欢" !in Screens.texts(main) }
         assertFalse(Screens.texts(main).contains("猜你喜欢"))
-    }
-
-    /** A column's row on the home (the first commit's LazyRowContentLambda) opens the drama tapped. */
-    @Test
-    @Config(qualifiers = "w400dp-h3000dp")
-    fun homeColumnRowOpensTheDrama() {
-        val main = startMain()
-        Screens.until { "热门短剧" in Screens.texts(main) && "归来的她" in Screens.texts(main) }
-        assertTrue(Screens.click(main, "归来的她"))
-        Screens.until { "简介" in Screens.texts(main) }
-        assertTrue(Screens.texts(main).contains("简介"))
     }
 }

@@ -1,8 +1,8 @@
 package com.elrovan.ui.screens.mine
 
 import ads.AccountRepository
-import app.mine.screen.MineAccountActions
-import app.mine.screen.RefreshStateSuspendLambda
+import android.app.Dialog
+import app.ui.main.DialogScreens
 import com.elrovan.ElroVanApp
 import com.elrovan.Screens
 import com.elrovan.StubBackend
@@ -17,9 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
-/** The 我的 tab: the session it starts with holds, and the account dialog's actions reach the server's register and login. */
+/** The 我的 tab: the session it starts with holds; the account dialog registers, and a login past this device's account warning. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MineTabTest {
@@ -44,25 +46,50 @@ class MineTabTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h3000dp")
     fun registerThenLoginPastTheDeviceWarning() {
-        StubBackend.start()
-        // A device of its own: the account bound here stays off the device the other tests share.
-        app.prefs.prefs.edit().putString("device_id", "minetab" + System.nanoTime()).commit()
-        val vm = MineViewModel(accounts, app.prefs)
-        // Logged out, 注册 starts this device's guest session and binds the account to it.
-        MineAccountActions(vm, 1)("mine-test@example.com", "secret1")
-        Screens.until { vm.uiState.value.isBound }
-        assertTrue(vm.uiState.value.isLoggedIn && vm.uiState.value.isBound)
+        val account = "mine" + System.nanoTime() + "@example.com"
+        val main = MainStart.main()
+        Screens.until { app.prefs.token != null }
+        DialogScreens.homeShows(main, "排行榜")
+        assertTrue(Screens.click(main, "我的"))
+        // Logged out, 注册 binds the account to this device's guest session.
+        fun accountDialog(): Dialog {
+            Screens.until { Screens.click(main, "登录 / 注册") }
+            var d: Dialog? = null
+            Screens.until { d = DialogScreens.showing("Username"); d != null }
+            return d!!
+        }
+        val register = accountDialog()
+        assertTrue(DialogScreens.type(register, "Username", account))
+        assertTrue(DialogScreens.type(register, "Password", "secret1"))
+        assertTrue(DialogScreens.type(register, "Confirm password", "secret1"))
+        // The tab and the button both read Register: the button comes last.
+        Screens.clickLast(register.window!!.decorView, "Register")
+        Screens.until { app.prefs.isBound() && "退出登录" in Screens.texts(main) }
+        assertTrue(app.prefs.isBound())
 
-        runBlocking { RefreshStateSuspendLambda(vm).invoke() }
-        MineAccountActions(vm, 0)("mine-test@example.com", "secret1")
-        Screens.until { vm.uiState.value.deviceAccountHint != null && !vm.uiState.value.isLoading }
-        // This device's account stops the login with the warning; going on logs in.
-        assertNotNull(vm.uiState.value.deviceAccountHint)
-        assertFalse(vm.uiState.value.isLoggedIn)
-        vm.loggedIn = true
-        MineAccountActions(vm, 0)("mine-test@example.com", "secret1")
-        Screens.until { vm.uiState.value.isLoggedIn }
-        assertTrue(vm.uiState.value.isLoggedIn && app.prefs.isBound())
+        // 退出登录 makes the device a guest again; logging in with the account stops at this device's account warning.
+        assertTrue(Screens.click(main, "退出登录"))
+        var confirm: Dialog? = null
+        Screens.until { confirm = DialogScreens.showing("退出后，本机将回到游客状态，书架和账号权益需要重新登录后使用。"); confirm != null }
+        assertTrue(DialogScreens.click(confirm!!, "确定"))
+        Screens.until { "登录 / 注册" in Screens.texts(main) }
+        assertFalse(app.prefs.isBound())
+        val login = accountDialog()
+        assertTrue(DialogScreens.click(login, "Log in"))
+        assertTrue(DialogScreens.type(login, "Username", account))
+        assertTrue(DialogScreens.type(login, "Password", "secret1"))
+        Screens.clickLast(login.window!!.decorView, "Log in")
+        var warning: Dialog? = null
+        Screens.until { warning = ShadowDialog.getLatestDialog()?.takeIf { d -> d.isShowing && DialogScreens.texts(d).any { it.startsWith("当前设备之前绑定过账号") } }; warning != null }
+        assertNotNull(warning)
+        assertFalse(app.prefs.isBound())
+        // Going on logs in.
+        assertTrue(DialogScreens.click(warning!!, "确定"))
+        Screens.until { app.prefs.isBound() && "退出登录" in Screens.texts(main) }
+        assertTrue(app.prefs.isBound())
+        assertTrue("退出登录" in Screens.texts(main))
+        main.finish()
     }
 }

@@ -2,11 +2,8 @@ package com.elrovan.ui.screens.player
 
 import ads.AccountRepository
 import ads.FeedbackRemoteSource
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.navigation.NavigationHelper
+import app.ui.main.DialogScreens
 import com.elrovan.ElroVanApp
 import com.elrovan.Screens
 import com.elrovan.StubBackend
@@ -33,14 +30,6 @@ class PlayerFeedbackTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as ElroVanApp
 
-    private fun clickInDialog(text: String) {
-        Screens.idle()
-        var p: SemanticsNode? = Screens.nodes(ShadowDialog.getLatestDialog().window!!.decorView).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
-        while (p != null && p.config.getOrNull(SemanticsActions.OnClick) == null) p = p.parent
-        p!!.config[SemanticsActions.OnClick].action!!.invoke()
-        Screens.idle()
-    }
-
     @Test
     fun feedbackFromThePlayerReachesTheServer() {
         runBlocking { (app.component.accountRepositoryProvider.get() as AccountRepository).register().getOrThrow() }
@@ -48,8 +37,8 @@ class PlayerFeedbackTest {
         val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
         Screens.until { Screens.texts(player).any { "外卖员的逆袭" in it } }
         assertTrue(Screens.texts(player).toString(), Screens.click(player, "反馈"))
-        clickInDialog("无法播放")
-        clickInDialog("提交")
+        assertTrue(DialogScreens.click(ShadowDialog.getLatestDialog(), "无法播放"))
+        assertTrue(DialogScreens.click(ShadowDialog.getLatestDialog(), "提交"))
         val feedback = app.component.feedbackRemoteSourceProvider.get() as FeedbackRemoteSource
         var records = emptyList<String?>()
         Screens.until { records = runBlocking { feedback.fetchFeedbackRecords().getOrNull().orEmpty().map { it.content } }; records.isNotEmpty() }

@@ -1,9 +1,6 @@
 package com.elrovan.ui.screens.search
 
 import android.app.Activity
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.elrovan.Screens
 import com.elrovan.StubBackend
 import com.elrovan.ui.screens.MainStart
@@ -24,14 +21,6 @@ class SearchScreenTest {
         @BeforeClass @JvmStatic fun server() { StubBackend.server }
     }
 
-    /** Clicks the last node showing [text]: the search screen lies over the tabs, which show 短剧 / 漫画 too. */
-    private fun clickLast(a: Activity, text: String) {
-        val node = Screens.nodes(a.window.decorView).last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        Screens.idle()
-    }
-
     private fun hotWords(a: Activity) = Screens.texts(a).dropWhile { it != "热门搜索" }.drop(1).takeWhile { !it.startsWith("🔥") }
 
     @Test
@@ -43,7 +32,7 @@ class SearchScreenTest {
         Screens.until { "逆袭" in hotWords(main) && Screens.texts(main).containsAll(listOf("收藏最多", "新上架")) }
         assertTrue(hotWords(main).toString(), "逆袭" in hotWords(main) && "钟楼" !in hotWords(main))
         assertTrue(Screens.texts(main).containsAll(listOf("收藏最多", "新上架")))
-        clickLast(main, "漫画")
+        Screens.clickLast(main, "漫画")
         Screens.until { "钟楼" in hotWords(main) }
         assertTrue(hotWords(main).toString(), "钟楼" in hotWords(main) && "逆袭" !in hotWords(main))
     }
