@@ -1,9 +1,6 @@
 package app.history
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import app.ui.main.DialogScreens
 import com.elrovan.ElroVanApp
 import com.elrovan.Screens
 import com.elrovan.StubBackend
@@ -30,13 +27,6 @@ class DramaHistoryClearTest {
 
     private val api get() = (RuntimeEnvironment.getApplication() as ElroVanApp).component.apiServiceProvider.get() as ApiService
 
-    private fun click(n: SemanticsNode) {
-        var p: SemanticsNode? = n
-        while (p != null && p.config.getOrNull(SemanticsActions.OnClick) == null) p = p.parent
-        p!!.config[SemanticsActions.OnClick].action!!.invoke()
-        Screens.idle()
-    }
-
     @Test
     fun clearEmptiesTheDramaHistory() {
         val main = MainStart.main()
@@ -46,8 +36,8 @@ class DramaHistoryClearTest {
         Screens.until { "看到第1集" in Screens.texts(main) }
         assertTrue("看到第1集" in Screens.texts(main))
 
-        click(Screens.nodes(main.window.decorView).first { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("清空") })
-        click(Screens.nodes(ShadowDialog.getLatestDialog().window!!.decorView).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "确定" } })
+        assertTrue(Screens.click(Screens.described(main.window.decorView, "清空")))
+        assertTrue(DialogScreens.click(ShadowDialog.getLatestDialog(), "确定"))
         Screens.until { runBlocking { api.getHistory() }.data!!.list.isEmpty() }
         assertTrue(runBlocking { api.getHistory() }.data!!.list.isEmpty())
         Screens.until { "暂无观看记录" in Screens.texts(main) }

@@ -63,21 +63,27 @@ object Screens {
         val node = nodes(a).firstOrNull { n ->
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
         } ?: return false
+        return click(node)
+    }
+
+    /** Clicks [node] or its nearest clickable ancestor; false when none takes a click. */
+    fun click(node: SemanticsNode): Boolean {
         var p: SemanticsNode? = node
         while (p != null && p.config.getOrNull(SemanticsActions.OnClick) == null) p = p.parent
         p?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: return false
         idle(); return true
     }
 
+    /** The first Compose node under [root] with the content description (an icon's) [text]. */
+    fun described(root: View, text: String): SemanticsNode =
+        nodes(root).first { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text) }
+
     /** Clicks the last node showing [text] (or its clickable parent): a screen laid over another (the tabs) shows some texts twice. */
     fun clickLast(a: Activity, text: String) = clickLast(a.window.decorView, text)
 
     /** Clicks the last node under [root] (an activity's or a dialog's decor view) showing [text]. */
     fun clickLast(root: View, text: String) {
-        val node = nodes(root).last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
+        check(click(nodes(root).last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }))
     }
 
     /** Scrolls the screen's lists down until the node showing [text] is composed, then clicks it. */

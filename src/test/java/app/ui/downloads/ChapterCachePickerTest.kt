@@ -1,9 +1,6 @@
 package app.ui.downloads
 
 import android.app.Dialog
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.download.AdEntitlementManager
 import app.ui.main.DialogScreens
 import com.elrovan.Screens
@@ -34,10 +31,7 @@ class ChapterCachePickerTest {
         Screens.until(300) { tapped = Screens.click(main, "星轨旅人 新章上线"); tapped }
         assertTrue(tapped)
         Screens.until { "开始阅读" in Screens.texts(main) }
-        val cache = Screens.nodes(main.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("缓存") }
-        var p = cache
-        while (p.config.getOrNull(SemanticsActions.OnClick) == null) p = p.parent!!
-        p.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(Screens.click(Screens.described(main.window.decorView, "缓存")))
         var picker: Dialog? = null
         Screens.until { picker = DialogScreens.showing("选择缓存章节"); picker != null }
         val d = picker!!

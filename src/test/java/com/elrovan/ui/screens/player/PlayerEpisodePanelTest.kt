@@ -1,11 +1,8 @@
 package com.elrovan.ui.screens.player
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.navigation.NavigationHelper
+import app.ui.main.DialogScreens
 import com.elrovan.Screens
 import com.elrovan.StubBackend
 import org.junit.Assert.assertEquals
@@ -36,15 +33,7 @@ class PlayerEpisodePanelTest {
         val vm = ViewModelProvider(p)[PlayerViewModel::class.java]
         Screens.until { "选集" in Screens.texts(p) && vm.playerStateFlow.value.episodes.size >= 3 }
         assertEquals(true, Screens.click(p, "选集"))
-        var chip: SemanticsNode? = null
-        Screens.until {
-            chip = ShadowDialog.getLatestDialog()?.window?.decorView?.let(Screens::nodes).orEmpty()
-                .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "3" } }
-            chip != null
-        }
-        var n = chip
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Screens.until { ShadowDialog.getLatestDialog()?.let { DialogScreens.click(it, "3") } == true }
         Screens.until { vm.playerStateFlow.value.currentEpisode == 3 }
         assertEquals(3, vm.playerStateFlow.value.currentEpisode)
     }
