@@ -7,7 +7,6 @@ import app.ui.main.DialogScreens
 import com.elrovan.Screens
 import com.elrovan.StubBackend
 import com.elrovan.ui.screens.MainStart
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -25,11 +24,6 @@ import org.robolectric.Shadows.shadowOf
 class UpdateDownloadTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { StubBackend.server }
-    }
-
-    @After fun closeTheOffer() {
-        UpdateManager.updateState.value = null
-        UpdateManager.downloadState.value = DownloadProgress.Idle
     }
 
     @Test
