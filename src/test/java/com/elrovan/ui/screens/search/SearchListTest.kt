@@ -1,8 +1,6 @@
 package com.elrovan.ui.screens.search
 
-import android.app.Activity
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.elrovan.Screens
@@ -27,22 +25,15 @@ class SearchListTest {
         @BeforeClass @JvmStatic fun server() { StubBackend.server }
     }
 
-    private fun clickLast(a: Activity, text: String) {
-        val node = Screens.nodes(a.window.decorView).last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        Screens.idle()
-    }
-
     @Test
     fun hotWordFindsItsComicAndAnUnknownWordOffersTheRequest() {
         val main = MainStart.main()
         assertTrue(Screens.click(main, "发现"))
         Screens.until { "搜索短剧" in Screens.texts(main) }
         assertTrue(Screens.click(main, "搜索短剧"))
-        clickLast(main, "漫画")
+        Screens.clickLast(main, "漫画")
         Screens.until { "钟楼" in Screens.texts(main) }
-        clickLast(main, "钟楼")
+        Screens.clickLast(main, "钟楼")
         Screens.until { "钟楼密室" in Screens.texts(main) }
         assertTrue(Screens.texts(main).toString(), "钟楼密室" in Screens.texts(main))
 
@@ -53,7 +44,7 @@ class SearchListTest {
         assertTrue(Screens.texts(main).toString(), "没有找到“无此作品”相关内容" in Screens.texts(main) && "钟楼密室" !in Screens.texts(main))
         // 搜索 submits it again and reports the submit, with the word's length, not the word.
         MobclickAgent.EVENTS.clear()
-        clickLast(main, "搜索")
+        Screens.clickLast(main, "搜索")
         val submit = MobclickAgent.EVENTS.toList().single { it.id == "search_submit" }.params
         assertEquals(mapOf("content_type" to "comic", "keyword_len" to 4, "source" to "search_bar"), submit)
     }
