@@ -16,7 +16,6 @@ import app.mine.screen.MineUiState
 import com.elrovan.data.model.FeedbackRecord
 import com.elrovan.data.model.FindCartoonRecord
 import com.elrovan.ui.screens.feedback.FeedbackHistoryViewModel
-import com.elrovan.ui.screens.feedback.FeedbackScreenLambdas
 import com.elrovan.ui.screens.find.FindContentViewModel
 import com.elrovan.ui.screens.mine.MineViewModel
 

@@ -42,7 +42,6 @@ import com.elrovan.ad.DrawAdManager
 import com.elrovan.ui.screens.player.PlayerViewModel
 import com.elrovan.ui.screens.player.PlayerScreenOnDispose
 import java.util.Locale
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -82,6 +81,13 @@ fun SpeedSelectorSheet(fraction: Float, onFractionChange: (Float) -> Unit, onAct
     ModalBottomSheet(onDismissRequest = onAction, containerColor = Color(0xFF1C1C1E)) {
         SpeedSelectorContent(onAction, listOf(0.75f, 1f, 1.25f, 1.5f, 2f), fraction, onFractionChange)
     }
+
+/** The current episode is past the free ones and not unlocked, outside the drama gate and the all-free modes. */
+private fun currentEpisodeLocked(state: PlayerUiState): Boolean {
+    val current = state.episodes.find { it.episodeNum == state.currentEpisode } ?: return false
+    return !state.isDramaTimedGateMode && !state.areDramaEpisodesUnlocked && !state.isDramaAdMode &&
+        current.episodeNum > state.freeEpisodes && !current.isUnlocked && !current.isFree
+}
 
 private suspend fun mergeServerUnlocks(viewModel: PlayerViewModel, dramaId: Long) {
     val unlocked = runCatching { viewModel.dramaRepository.apiService.getEpisodes(dramaId).data }.getOrNull().orEmpty()
@@ -143,6 +149,11 @@ fun PlayerScreen(
     val swipe = remember { Animatable(0f) }
     val swipeY = remember { Animatable(0f) }
     val canDrag = remember { mutableStateOf<Boolean?>(true) }
+    // The landscape vertical drag (VerticalDragGestureScope): which level it moves ("brightness" on
+    // the left half, "volume" on the right), the level, and whether its indicator shows.
+    val levelType = remember { mutableStateOf("") }
+    val level = remember { mutableStateOf(0f) }
+    val levelShown = remember { mutableStateOf(false) }
     val rejection = SignatureState.challengeFlow.collectAsState()
     val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
 
@@ -173,20 +184,17 @@ fun PlayerScreen(
     }
     BackHandler(onBack = BackPressHandler(onBack, isLandscape, activity, uiState, tipVisible, tipVisible))
 
-    val current = state.episodes.find { it.episodeNum == state.currentEpisode }
     val unlockedAll = state.areDramaEpisodesUnlocked || state.isDramaAdMode
-    val currentLocked = current != null && !state.isDramaTimedGateMode && !unlockedAll &&
-        current.episodeNum > state.freeEpisodes && !current.isUnlocked && !current.isFree
-    LaunchedEffect(currentLocked, player.value) { if (currentLocked) player.value?.pause() }
-    // The zip's episode list carries no per-user unlock: the server's is merged in on opening and,
-    // while the current episode shows locked, every 2 s, so an unlock by reward (EpisodeUnlockAction
-    // → EpisodeRewardCallback → UnlockEpisodeJob) lifts the lock, also on reopening.
-    LaunchedEffect(state.episodes.isNotEmpty(), currentLocked) {
-        while (state.episodes.isNotEmpty()) {
-            mergeServerUnlocks(viewModel, dramaId)
-            if (!currentLocked) break
-            delay(2000)
-        }
+    // A locked episode waits for its ad as the drama gate's does (needAd: no source, paused, the
+    // unlock overlay) until a reward's UnlockEpisodeJob → loadEpisode clears it. The zip's episode
+    // list carries no per-user unlock, so the server's is merged in first; an episode unlocked
+    // there (an earlier reward) is lifted the same way.
+    LaunchedEffect(state.currentEpisode, state.episodes.isNotEmpty(), state.freeEpisodes) {
+        if (!currentEpisodeLocked(viewModel.playerState.value)) return@LaunchedEffect
+        viewModel.playerState.update { it.copy(needAd = true) }
+        mergeServerUnlocks(viewModel, dramaId)
+        val merged = viewModel.playerState.value
+        if (!currentEpisodeLocked(merged)) viewModel.loadEpisode(merged.episodes.find { it.episodeNum == merged.currentEpisode })
     }
     val selectEpisode: (Int) -> Unit = { PlayerDisposeLambda(viewModel, showEpisodes, 0)(it) }
     val rotate = {
@@ -225,17 +233,26 @@ fun PlayerScreen(
                     detectHorizontalDragGestures(onDragEnd = ScrollToPageAction(widthPx, swipe, scope, viewModel, player),
                         onHorizontalDrag = { _, d -> scope.launch { swipe.snapTo(swipe.value + d) } })
                 }
-                .pointerInput(isLandscape) { if (!isLandscape) VerticalDragGestureJob(heightPx * 0.15f, swipeY, scope, viewModel, canDrag) }) {
+                .pointerInput(isLandscape) { if (!isLandscape) VerticalDragGestureJob(heightPx * 0.15f, swipeY, scope, viewModel, canDrag) }
+                .pointerInput(isLandscape, gestureLocked.value) {
+                    @Suppress("UNCHECKED_CAST")
+                    if (isLandscape) with(VerticalDragGestureScope(gestureLocked as MutableState<Boolean>, context,
+                        levelType as MutableState<Float>, level, levelShown)) { invoke() }
+                }) {
                 if (p != null) PlayerScreenContent(p, isPlaying.value, state.isLoading, state.currentEpisode, isLandscape, visible,
                     isLandscape, gestureLocked.value == true, state.showDrawAd, aspectRatio.value, position.value, duration.value,
                     dragging.value, state.error.orEmpty(), 0L, dragValue.value, { if (p.isPlaying) p.pause() else p.play() },
                     { dragging.value = true; dragValue.value = it }, SeekAndDismissAction(player, dragValue, position, dragging, 0),
                     onBack, rotate, { speed.value = it }, { viewModel.load(dramaId, state.currentEpisode) })
+                if (levelShown.value) Box(Modifier.align(Alignment.Center).size(48.dp, 160.dp)
+                    .background(Color.Black.copy(alpha = 0.5f), RoundedCornerShape(8.dp))) {
+                    GestureProgressContent({ BrightnessVolumeIcon(levelType) }, level.value)()
+                }
                 seekLabel.value?.let {
                     Box(Modifier.align(Alignment.Center).graphicsLayer { alpha = seekAnim.value }) { seekAnimationOverlay(it, 0xFFFFFFFF, 28f) }
                 }
             }
-            if (episodeBar.value) Surface(color = Color(0xFF1C1C1E)) { EpisodeBarContent(showEpisodes, uiState, episodeBar)() }
+            if (episodeBar.value && !isLandscape) Surface(color = Color(0xFF1C1C1E)) { EpisodeBarContent(showEpisodes, uiState, episodeBar)() }
         }
         AnimatedVisibility(visible && !isLandscape, Modifier.align(Alignment.TopStart)) {
             Row(Modifier.fillMaxWidth().statusBarsPadding().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -253,11 +270,14 @@ fun PlayerScreen(
             verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Surface(onClick = { ActionDispatcher(viewModel, 0)() }, shape = RoundedCornerShape(20.dp),
                 color = Color.Black.copy(alpha = 0.4f), content = { FollowButtonContent(state.isSubscribed)() })
-            TextButton(onClick = { showSpeed.value = true }) { with(SpeedButtonLabel(speed)) { invoke() } }
-            TextButton(onClick = rotate) { RotationButtonContent() }
+            // In landscape its controls' bottom row holds 倍速 and leaving full screen.
+            if (!isLandscape) {
+                TextButton(onClick = { showSpeed.value = true }) { with(SpeedButtonLabel(speed)) { invoke() } }
+                TextButton(onClick = rotate) { RotationButtonContent() }
+            }
             TextButton(onClick = { showFeedback.value = true }) { FeedbackIconLambda(); FeedbackButtonTextLambda() }
         }
-        if (state.showAdDialog || state.needAd || currentLocked) {
+        if (state.showAdDialog || state.needAd) {
             Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.7f)), contentAlignment = Alignment.Center) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     LockedIconTextRow()

@@ -10,10 +10,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.domain.DomainManager
 import app.navigation.NavigationHelper
-import app.player.EpisodeRewardCallback
 import com.elrovan.ElroVanApp
 import com.elrovan.Screens
 import com.elrovan.StubBackend
+import com.elrovan.ui.screens.MainStart
 import com.elrovan.ui.screens.detail.DramaDetailActivity
 import com.elrovan.ui.screens.player.PlayerActivity
 import com.elrovan.ui.screens.player.PlayerViewModel
@@ -65,13 +65,13 @@ class DramaJobsTest {
 
     @Test
     fun verifiedRewardUnlocksEpisodeAlsoOnReopening() {
-        guest()
+        // From the start (consent, SDKs and the ad config, the guest account), then episode 5, past the free ones.
+        MainStart.main()
         val p = player(303L, 5)
         Screens.until { "看广告继续" in Screens.texts(p) }
-        assertTrue(Screens.texts(p).contains("看广告继续"))
-        // What the reward SDK reports after the ad: a verified reward, handled by the first commit's callback.
-        EpisodeRewardCallback(ViewModelProvider(p)[PlayerViewModel::class.java]).onRewardVerify(true)
-        Screens.until { "看广告继续" !in Screens.texts(p) }
+        // The reward ad stand-in shows the ad and reports a verified reward.
+        assertTrue(Screens.click(p, "看广告继续"))
+        Screens.until(300) { "看广告继续" !in Screens.texts(p) }
         assertFalse(Screens.texts(p).contains("看广告继续"))
         p.finish()
 

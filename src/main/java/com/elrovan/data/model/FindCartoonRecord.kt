@@ -1,7 +1,8 @@
 package com.elrovan.data.model
 
 /**
- * keyword, content, reply and repliedAt may be null; messageCount defaults to 0.
+ * keyword, content, reply, repliedAt and url may be null; messageCount defaults to 0. url is the
+ * address of what was found, which 寻片 opens.
  */
 data class FindCartoonRecord(
     val id: Long,
@@ -13,5 +14,6 @@ data class FindCartoonRecord(
     val messageCount: Int = 0,
     val createdAt: String,
     val updatedAt: String,
-    val repliedAt: String? = null
+    val repliedAt: String? = null,
+    val url: String? = null
 )

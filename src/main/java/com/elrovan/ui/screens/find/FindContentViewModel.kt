@@ -1,6 +1,8 @@
 package com.elrovan.ui.screens.find
 
 import ads.FindContentRepository
+import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.find.FindContentState
@@ -9,6 +11,7 @@ import app.ui.find.SubmitContinuation
 import app.ui.find.ThreadLoadContinuation
 import app.ui.find.loadFindList
 import app.ui.find.runThreadAction
+import com.elrovan.ElroVanApp
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -61,6 +64,11 @@ class FindContentViewModel @Inject constructor(
         if (uiState.value.thread?.id == id) openRecord(id) else refreshRecords()
     }
     val stateFlow get() = uiState
+    /** 寻片 (ComposeAction): opens the record's address, when it has one. */
+    fun find(url: String?) {
+        if (url.isNullOrBlank()) return
+        ElroVanApp.instance.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
     /** Deletes a record (ComposeActionLambda type 6, the record dialog's confirm). */
     suspend fun removeRecordCoroutine(mode: Int, id: Long) = RemoveRecordContinuation(this, mode, id).invoke()
     fun setLoading(loading: Boolean) = uiState.update { it.copy(isLoading = loading) }

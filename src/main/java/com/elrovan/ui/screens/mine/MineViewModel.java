@@ -18,6 +18,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.mine.screen.DeviceAccountHintLoader;
 import app.mine.screen.MineUiState;
+import app.mine.screen.OpenReaderJobKt;
 
 import ads.AccountRepository;
 
@@ -77,6 +78,11 @@ public final class MineViewModel extends ViewModel {
         } while (!uiStateFlow.compareAndSet(value = uiStateFlow.getValue(), MineUiState.copy(value, false, false, 0L, null, null, false, null, true, false, this.preferenceManager.getDeviceAccountHintText(), false, null, false, 176127)));
         // Must stay after the update above; it may reset fields again or start the hint loader.
         checkLoginStatus();
+    }
+
+    /** 继续阅读 (ComposeAction): opens the reader at the newest comic history entry. */
+    public final void openReader() {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> OpenReaderJobKt.OpenReaderJob(c));
     }
 
     /**

@@ -11,6 +11,7 @@ import app.navigation.NavigationHelper
 import com.elrovan.Screens
 import com.elrovan.StubBackend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -71,8 +72,24 @@ class PlayerGestureTest {
         val p = player(1)
         val vm = ViewModelProvider(p)[PlayerViewModel::class.java]
         Screens.until { "下一集" in Screens.texts(p) && vm.playerStateFlow.value.currentEpisode == 1 }
+        // One set of controls: no portrait 选集 bar under the landscape row, one 倍速.
+        val texts = Screens.texts(p)
+        assertEquals(texts.toString(), listOf(false, 1), listOf("选集" in texts, texts.count { it == "倍速" }))
         assertEquals(true, Screens.click(p, "下一集"))
         Screens.until { vm.playerStateFlow.value.currentEpisode == 2 }
         assertEquals(2, vm.playerStateFlow.value.currentEpisode)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun landscapeDragUpOnTheLeftRaisesTheBrightness() {
+        val p = player(1)
+        val vm = ViewModelProvider(p)[PlayerViewModel::class.java]
+        Screens.until { vm.playerStateFlow.value.episodes.isNotEmpty() }
+        val v = composeView(p)
+        // The window's brightness is unset; the drag starts from the middle level (0.5) and moves it up.
+        drag(v, v.width * 0.25f, v.height * 0.7f, v.height * 0.3f)
+        Screens.until { p.window.attributes.screenBrightness > 0.5f }
+        assertTrue(p.window.attributes.screenBrightness > 0.5f)
     }
 }
