@@ -584,9 +584,12 @@ class ComicReaderActivity : Hilt_ComicReaderActivity() {
     fun pendingScrollPosition(): Int? =
         pendingScrollPage.takeIf { it >= 0 && android.os.SystemClock.uptimeMillis() < pendingScrollDeadline }
 
-    /** While a pending target is live, holds the list on it; true means the scroll event is handled. */
+    /**
+     * While a pending target is live, holds the list on it; true means the scroll event is handled.
+     * While a jump suppresses scroll events (ScrollToPageTask), they show the landed page (anchorPosition).
+     */
     fun handlePendingScroll(): Boolean {
-        if (suppressScrollEvents) return true
+        if (suppressScrollEvents) { onPageChanged(anchorPosition); return true }
         val target = pendingScrollPosition() ?: run { pendingScrollPage = -1; return false }
         return handlePendingScroll(target)
     }

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Opening at a chapter and jumping to the one before: the reader stays on the chapter chosen, its pages in reading order. */
+/** Opening at a chapter and jumping to the one before: the reader stays on the chapter chosen, its pages in reading order, its title and page indicator on the landed page. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderChapterJumpTest {
     companion object {
@@ -25,6 +25,15 @@ class ReaderChapterJumpTest {
     private fun shownChapter(reader: ComicReaderActivity): Int? {
         val page = reader.getPageAt(reader.layoutManager.findFirstVisibleItemPosition()) ?: return null
         return reader.findChapterNumById(page.chapterId)
+    }
+
+    /** The title, page indicator and progress text name the landed chapter's first page. */
+    private fun assertChromeOnFirstPage(reader: ComicReaderActivity, chapterNum: Int) {
+        val title = reader.viewModel.uiState.value.chapters.first { it.chapterNum == chapterNum }.title ?: "第${chapterNum}话"
+        val count = reader.pages.count { reader.findChapterNumById(it.chapterId) == chapterNum }
+        assertEquals(title, reader.titleView.text.toString())
+        assertEquals("1/$count", reader.pageIndicator.text.toString())
+        assertEquals("第${chapterNum}话  1/$count", reader.progressText.text.toString())
     }
 
     @Test
@@ -39,11 +48,13 @@ class ReaderChapterJumpTest {
         val nums = reader.pages.mapNotNull { reader.findChapterNumById(it.chapterId) }
         assertEquals(nums.sorted(), nums)
         assertTrue(nums.contains(2))
+        assertChromeOnFirstPage(reader, 3)
 
         reader.goToPrevChapter()
         Screens.until { shownChapter(reader) == 2 }
         Screens.idle(600)
         assertEquals(2, shownChapter(reader))
         assertEquals(2, reader.currentChapterNum)
+        assertChromeOnFirstPage(reader, 2)
     }
 }
