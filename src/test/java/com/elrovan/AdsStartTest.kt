@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Ads, telemetry and integrity from the start: launcher → splash consent → MainActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,19 +97,26 @@ class AdsStartTest {
     }
 
     @Test
-    fun clipboardInviteIsClaimedOnceTheGuestAccountExists() = runBlocking {
+    fun clipboardInviteLinkIsClaimedOnceTheGuestAccountExistsAndOtherTextIsNot() = runBlocking {
         StubBackend.start()
         val promote = app.component.activityRepositoryProvider.get() as ActivityRepository
         app.prefs.prefs.edit().putString("device_id", "inviter-device-0001").commit()
         (app.component.accountRepositoryProvider.get() as AccountRepository).register().getOrThrow()
-        val code = promote.fetchPromoteInfo().getOrThrow().inviteCode
-        app.prefs.clearUserSession()
-        app.prefs.prefs.edit().putString("device_id", "invitee-device-0001").commit()
-        app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("邀请链接", code))
-        val main = startMain()
-        val claimed = { main.prefsHolder.token != null && runBlocking { promote.fetchPromoteInfo().getOrNull()?.canClaimInviteCode == false } }
+        val link = promote.fetchPromoteInfo().getOrThrow().shareUrl
+        fun invitee(device: String, copied: String): MainActivity {
+            app.prefs.clearUserSession()
+            app.prefs.prefs.edit().putString("device_id", device).commit()
+            app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("邀请链接", copied))
+            return startMain().also { main -> Screens.until { main.prefsHolder.token != null } }
+        }
+        // A copied note with a news link holds no invite code: nothing is posted for it.
+        invitee("invitee-device-0001", "周三例会纪要 https://news.example.com/a?id=7")
+        // The app's own copied link (…/invite?code=…) is claimed by its code.
+        invitee("invitee-device-0002", link)
+        val claimed = { runBlocking { promote.fetchPromoteInfo().getOrNull()?.canClaimInviteCode == false } }
         Screens.until(done = claimed)
         assertTrue(claimed())
+        assertFalse(ShadowToast.showedToast("邀请码无效"))
     }
 
     @Test

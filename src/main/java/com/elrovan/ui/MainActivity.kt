@@ -132,7 +132,6 @@ class MainActivity : Hilt_MainActivity() {
         isResumed = true
         lastResumeTime = System.currentTimeMillis()
         if (adPending && adLoading) showInterstitialIfReady()
-        window.decorView.post { checkClipboard() }
     }
 
     override fun onPause() {
@@ -157,6 +156,7 @@ class MainActivity : Hilt_MainActivity() {
      * then claims the invite code read from the clipboard before the first registration.
      */
     suspend fun checkAndSyncAccount() {
+        checkClipboard()
         userRepository.register(ifMissing = true).onSuccess {
             pendingInviteCode?.let { pendingInviteCode = null; handleIncomingCode(it, true) }
         }
@@ -225,8 +225,8 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * Before the first registration the clipboard may hold the invite code copied from another
-     * user's share (邀请链接); it waits for the guest account (checkAndSyncAccount).
+     * Before the first registration the clipboard may hold an invite code or invite link copied from
+     * another user's share (邀请链接); only its code is kept, claimed once the guest account exists.
      */
     private fun checkClipboard() {
         if (clipboardHandled || !prefsHolder.token.isNullOrEmpty()) return
@@ -234,7 +234,7 @@ class MainActivity : Hilt_MainActivity() {
         val clip = getSystemService(ClipboardManager::class.java)?.primaryClip ?: return
         if (clip.itemCount == 0) return
         clipboardHandled = true
-        pendingInviteCode = clip.getItemAt(0).coerceToText(this)?.toString()
+        pendingInviteCode = inviteCodeOf(clip.getItemAt(0).coerceToText(this)?.toString())
     }
 
     companion object {
