@@ -613,6 +613,13 @@ public final class SignInterceptor implements Interceptor, CdnMarker {
     }
 
     /**
+     * The start-up warm-up (signWarmup): starts the init ahead of the first protected request.
+     */
+    public final void warmupIfNeeded() {
+        ensureInitialized("warmup");
+    }
+
+    /**
      * Unlike ensureInitialized, this does not check ready, so it can restart init after a failure
      * that cleared ready.
      */

@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.util.Log
 import app.account.UiStateHolder
 import app.attribution.AttributionIdFetcher
+import app.domain.DomainManager
 import app.download.AppPreferences
 import app.signing.SignInterceptor
 import app.telemetry.CrashLogger
@@ -96,6 +97,8 @@ class ElroVanApp : Application(), GeneratedComponentManager<Any> {
         // The OAID is cached before the attribution context (signWarmup) reports its digest.
         appScope.launch {
             withContext(Dispatchers.IO) { AttributionIdFetcher.fetch(this@ElroVanApp, prefs, apiService) }
+            // The sign init reads its frame from the domain config's static domains: fetch that first.
+            DomainManager.warmup()
             signWarmup()
         }
     }
