@@ -17,14 +17,17 @@ import java.util.Map;
 import java.util.function.Function;
 
 import eventhub.AdEventSender;
+import trace.AdTrace;
 
 /**
  * The GDT SDK listener of the bridge adapters; kind names the owner it reports to:
  * 0 NativeExpressAdWrapper, 1 NativeSplashAdFunction, 2 GdtInterstitialFunction,
  * 3 GdtInterstitialBasicFunction, 4 NativeExpressViewFunction, 5 NativeExpressLoader,
  * 6 RewardVideoAdFunction, 7 GdtSplashFunction. An interstitial's events go through its
- * InterstitialAdFunction: click as notifyError (60009), exposure as notifyExposed; the full-screen
- * ad (2) closes with notifyClosed, the basic one (3) opens with notifyClosed and closes with notifyLoaded.
+ * InterstitialAdFunction, whose members AdCallbackHolder calls by other names: its notifyClicked is
+ * notifyError (60009), notifyVisibilityChanged is notifyClosed, notifyDismissed is notifyLoaded;
+ * notifyExposed is the same. The full-screen ad (2) closes with notifyVisibilityChanged, the basic
+ * one (3) opens with it and closes with notifyDismissed.
  */
 public final class GdtAdListener implements NativeExpressMediaListener, NativeADUnifiedListener,
         UnifiedInterstitialADListener, RewardVideoADListener, SplashADListener {
@@ -65,6 +68,7 @@ public final class GdtAdListener implements NativeExpressMediaListener, NativeAD
 
     @Override
     public void onADLoaded(long expireTimestamp) {
+        AdTrace.logCallback();
         GdtSplashFunction f = (GdtSplashFunction) delegate;
         if (f.callback == null) return;
         if (f.splashHelper == null) f.splashHelper = new NativeSplashAdFunction(f.splashAd, f);
@@ -78,6 +82,7 @@ public final class GdtAdListener implements NativeExpressMediaListener, NativeAD
 
     @Override
     public void onADDismissed() {
+        AdTrace.logCallback();
         NativeSplashAdFunction s = splash();
         if (s != null) event(s.callback, 60013);
     }
@@ -89,16 +94,18 @@ public final class GdtAdListener implements NativeExpressMediaListener, NativeAD
 
     @Override
     public void onADClicked() {
+        AdTrace.logCallback();
         if (kind == 7) {
             NativeSplashAdFunction s = splash();
             if (s != null) event(s.callback, 60004);
         } else if (interstitial() != null) {
-            interstitial().notifyError();
+            interstitial().notifyError(); // AdCallbackHolder: notifyClicked
         }
     }
 
     @Override
     public void onADExposure() {
+        AdTrace.logCallback();
         if (kind == 7) {
             NativeSplashAdFunction s = splash();
             if (s != null) event(s.callback, 60009);
@@ -109,6 +116,7 @@ public final class GdtAdListener implements NativeExpressMediaListener, NativeAD
 
     @Override
     public void onNoAD(AdError error) {
+        AdTrace.logCallback();
         switch (kind) {
             case 1: event(((NativeSplashAdFunction) delegate).callback, 60001, 50006, new AdErrorWrapper(error)); break;
             case 2: event(((GdtInterstitialFunction) delegate).callback, 60001, 50006, new AdErrorWrapper(error)); break;
@@ -120,6 +128,7 @@ public final class GdtAdListener implements NativeExpressMediaListener, NativeAD
 
     @Override
     public void onVideoCached() {
+        if (kind != 3) AdTrace.logCallback();
         if (kind == 2) {
             GdtInterstitialFunction f = (GdtInterstitialFunction) delegate;
             if (f.callback == null) return;
@@ -137,6 +146,7 @@ public final class GdtAdListener implements NativeExpressMediaListener, NativeAD
 
     @Override
     public void onADReceive() {
+        AdTrace.logCallback();
         if (kind == 2) {
             GdtInterstitialFunction f = (GdtInterstitialFunction) delegate;
             if (f.callback == null) return;
@@ -152,20 +162,25 @@ public final class GdtAdListener implements NativeExpressMediaListener, NativeAD
 
     @Override
     public void onADOpened() {
-        if (kind != 2 && interstitial() != null) interstitial().notifyClosed();
+        if (kind == 2) return;
+        AdTrace.logCallback();
+        if (interstitial() != null) interstitial().notifyClosed(); // AdCallbackHolder: notifyVisibilityChanged
     }
 
     @Override
     public void onADClosed() {
+        AdTrace.logCallback();
         InterstitialAdFunction i = interstitial();
         if (i == null) return;
-        if (kind == 2) i.notifyClosed();
-        else i.notifyLoaded();
+        if (kind == 2) i.notifyClosed(); // AdCallbackHolder: notifyVisibilityChanged
+        else i.notifyLoaded(); // AdCallbackHolder: notifyDismissed
     }
 
     @Override
     public void onADLeftApplication() {
-        InterstitialAdFunction i = kind == 2 ? null : interstitial();
+        if (kind == 2) return;
+        AdTrace.logCallback();
+        InterstitialAdFunction i = interstitial();
         if (i != null) event(i.resultCallback, 60012);
     }
 
@@ -180,20 +195,22 @@ public final class GdtAdListener implements NativeExpressMediaListener, NativeAD
 
     @Override
     public void onADLoad() {
+        AdTrace.logCallback();
         RewardVideoAdFunction f = (RewardVideoAdFunction) delegate;
         if (f.callback == null) return;
         f.ensureHelper();
         event(f.callback, 60000, 50005, f.helper);
     }
 
-    @Override public void onADShow() { if (reward() != null) reward().notifyAdShown(); }
+    @Override public void onADShow() { AdTrace.logCallback(); if (reward() != null) reward().notifyAdShown(); }
     @Override public void onADExpose() {}
-    @Override public void onADClick() { if (reward() != null) reward().notifyEvent(); }
-    @Override public void onADClose() { if (reward() != null) reward().notifyAdClosed(); }
-    @Override public void onVideoComplete() { if (reward() != null) reward().notifyAdClicked(); }
+    @Override public void onADClick() { AdTrace.logCallback(); if (reward() != null) reward().notifyEvent(); }
+    @Override public void onADClose() { AdTrace.logCallback(); if (reward() != null) reward().notifyAdClosed(); }
+    @Override public void onVideoComplete() { AdTrace.logCallback(); if (reward() != null) reward().notifyAdClicked(); }
 
     @Override
     public void onReward(Map map) {
+        AdTrace.logCallback();
         BannerOrRewardVideoWrapper w = reward();
         if (w == null || w.callback == null) return;
         SparseArray args = new SparseArray();
@@ -204,6 +221,7 @@ public final class GdtAdListener implements NativeExpressMediaListener, NativeAD
 
     @Override
     public void onError(AdError error) {
+        AdTrace.logCallback();
         event(((RewardVideoAdFunction) delegate).callback, 60001, 50006, new AdErrorWrapper(error));
     }
 
@@ -211,6 +229,7 @@ public final class GdtAdListener implements NativeExpressMediaListener, NativeAD
 
     @Override
     public void onADLoaded(List list) {
+        AdTrace.logCallback();
         if (list == null) return;
         List wrapped = new ArrayList(list.size());
         if (kind == 1) {
@@ -218,6 +237,9 @@ public final class GdtAdListener implements NativeExpressMediaListener, NativeAD
             if (f.callback == null) return;
             for (NativeUnifiedADData ad : (List<NativeUnifiedADData>) list) {
                 NativeAdAdapter a = new NativeAdAdapter();
+                a.destroyed = false;
+                // AdCallbackHolder binds AdMediaListener to its NativeAdCallback; NativeAdAdapter,
+                // the one built, types this field (and installs its event listener) as GdtNativeAdListener.
                 a.listener = new GdtNativeAdListener(a);
                 a.adData = ad;
                 wrapped.add(a);
@@ -228,6 +250,7 @@ public final class GdtAdListener implements NativeExpressMediaListener, NativeAD
             if (f.callback == null) return;
             for (NativeUnifiedADData ad : (List<NativeUnifiedADData>) list) {
                 NativeAdFunction a = new NativeAdFunction();
+                a.destroyed = false;
                 a.adEventListener = new NativeAdEventForwarder(a);
                 a.nativeAd = ad;
                 wrapped.add(a);
@@ -240,12 +263,15 @@ public final class GdtAdListener implements NativeExpressMediaListener, NativeAD
 
     @Override
     public void onVideoComplete(NativeExpressADView view) {
-        if (kind == 4) event(((NativeExpressViewFunction) delegate).callback, 60005);
+        if (kind == 0) return;
+        AdTrace.logCallback();
+        event(((NativeExpressViewFunction) delegate).callback, 60005);
     }
 
     @Override
     public void onVideoError(NativeExpressADView view, AdError error) {
-        if (kind != 4) return;
+        if (kind == 0) return;
+        AdTrace.logCallback();
         Function callback = ((NativeExpressViewFunction) delegate).callback;
         if (callback == null) return;
         SparseArray args = new SparseArray();

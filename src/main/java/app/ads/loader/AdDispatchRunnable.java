@@ -2,16 +2,22 @@ package app.ads.loader;
 
 /** The Kuaishou adapter's deferred step of DispatchRunnable (which merges Bugly internals and stays out): kind 2 starts a feed presenter. */
 public final class AdDispatchRunnable implements Runnable {
-    public final Object target;
     public final int kind;
+    public final Object payload;
 
-    public AdDispatchRunnable(Object target, int kind) {
-        this.target = target;
-        this.kind = kind;
+    public AdDispatchRunnable(Object target, int type) {
+        kind = type;
+        payload = target;
     }
 
     @Override
-    public void run() {
-        if (kind == 2) ((FeedAdPresenter) target).start();
+    public final void run() {
+        int type = kind;
+        Object data = payload;
+        switch (type) {
+            case 2:
+                ((FeedAdPresenter) data).start();
+                break;
+        }
     }
 }

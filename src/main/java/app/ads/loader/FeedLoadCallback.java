@@ -38,8 +38,8 @@ public final class FeedLoadCallback implements KsLoadManager.FeedAdListener {
                 }
                 FeedAdPresenter presenter = new FeedAdPresenter(session, data, session.slot, session.options);
 
-                // With postToMain set, start runs later through TaskExecutor as kind 2 instead of
-                // on this thread.
+                // With postToMain set, start runs later on AsyncUtils' worker thread as kind 2 instead
+                // of on this thread.
                 if (session.postToMain) {
                     AsyncUtils.executeAsync(new AdDispatchRunnable(presenter, 2));
                 } else {
