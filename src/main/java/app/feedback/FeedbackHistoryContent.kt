@@ -27,6 +27,7 @@ import app.ui.main.ComposeActionLambda
 
 import com.elrovan.data.model.FeedbackRecord
 import com.elrovan.ui.screens.feedback.FeedbackHistoryViewModel
+import androidx.compose.material3.TextButton
 
 /**
  * Renders the feedback history screen from flags and state owned by the caller; the only state
@@ -61,7 +62,7 @@ internal class FeedbackHistoryContent(
                 },
                 dismissButton = {
                     // Deletes the record and closes the dialog (ComposeActionLambda type 5).
-                    androidx.compose.material3.TextButton(onClick = { ComposeActionLambda(viewModel, record, selectedRecord)() }) { Text("删除") }
+                    TextButton(onClick = { ComposeActionLambda(viewModel, record, selectedRecord)() }) { Text("删除") }
                     androidx.compose.material3.TextButton(onClick = { selectedRecord.value = null }) { Text("关闭") }
                 },
             )

@@ -14,6 +14,7 @@ import app.ui.main.ComposeActionLambda as DialogAction
 import com.elrovan.data.model.ComicChapter
 import com.elrovan.ui.reader.ComicReaderActivity
 import kotlin.jvm.internal.Lambda
+import android.widget.Toast
 
 /**
  * Callback with one argument whose type depends on kind: a ComicChapter when kind is 0, otherwise
@@ -32,7 +33,7 @@ class ChapterJumpLambda(private val kind: Int, private val activity: ComicReader
                 false -> "已从书架移除"
                 null -> "请先登录或注册账号，再加入书架"
             }
-            activity.runOnUiThread { android.widget.Toast.makeText(activity, msg, android.widget.Toast.LENGTH_SHORT).show(); activity.updateFavoriteUI(r) }
+            activity.runOnUiThread { Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show(); activity.updateFavoriteUI(r) }
             return
         }
         val ch = lambdaArg as ComicChapter

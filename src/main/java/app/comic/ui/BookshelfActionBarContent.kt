@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.settings.CancelButtonText as CancelLabelContent
+import androidx.compose.material3.Text
 
 /** 删除/取消按钮栏 */
 @Composable
@@ -41,7 +42,7 @@ internal fun BookshelfEditBar(onSelectAll: () -> Unit, onDelete: () -> Unit, sel
         modifier = Modifier.fillMaxWidth().navigationBarsPadding().padding(horizontal = 16.dp, vertical = 12.dp),
         horizontalArrangement = Arrangement.SpaceEvenly
     ) {
-        TextButton(onClick = onSelectAll) { androidx.compose.material3.Text("全选") }
+        TextButton(onClick = onSelectAll) { Text("全选") }
         TextButton(onClick = onDelete, content = { DeleteSelectedButtonContent(selectedIds) })
     }
 }

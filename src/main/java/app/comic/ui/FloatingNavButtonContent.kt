@@ -13,6 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Surface
 
 /**
  * Centres an 18dp icon over a 9sp label in the parent's full bounds, both tinted primary; the
@@ -29,7 +31,7 @@ private fun FloatingNavButtonContent(icon: ImageVector, label: String) {
 /** Round floating shortcut: icon over its label, the label doubling as content description. */
 @Composable
 fun floatingNavButton(icon: ImageVector, contentDescription: String, onClick: () -> Unit) {
-    androidx.compose.material3.Surface(onClick = onClick, shape = androidx.compose.foundation.shape.CircleShape, shadowElevation = 4.dp, modifier = Modifier.size(52.dp)) {
+    Surface(onClick = onClick, shape = CircleShape, shadowElevation = 4.dp, modifier = Modifier.size(52.dp)) {
         FloatingNavButtonContent(icon, contentDescription)
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import promote.InviteDialogSingletons
+import app.task.BackIconComposable
 
 /**
  * 操作按钮内容
@@ -45,7 +46,7 @@ class ActionButtonContent(
                 // Keyed on both values, so a changed flag or callback rebuilds the wrapper instead
                 // of keeping stale ones.
                 val onIconClick = remember(disabled, onClick) { ConditionalCallback(disabled, onClick) }
-                IconButton(onClick = onIconClick) { app.task.BackIconComposable() }
+                IconButton(onClick = onIconClick) { BackIconComposable() }
             }
         }
     }

@@ -28,6 +28,7 @@ import okhttp3.Address
 import okhttp3.CertificatePinner
 import okhttp3.Handshake
 import promote.PromoteUiState
+import app.ui.downloads.Chapter
 
 /**
  * One function object covering twelve actions. The constructor used sets type, and arg1 to arg3
@@ -97,12 +98,12 @@ internal class ComposeActionLambda : () -> Any {
 
     /** The chapter-cache picker's confirm (type 4): each selected chapter to [onChapter], then [onDismiss]. */
     constructor(
-        onChapter: (app.ui.downloads.Chapter) -> Unit,
+        onChapter: (Chapter) -> Unit,
         onDismiss: () -> Unit,
         selected: androidx.compose.runtime.MutableState<Set<String>>,
     ) {
         this.type = 4
-        this.arg1 = { ids: List<String> -> ids.forEach { onChapter(app.ui.downloads.Chapter(it)) } }
+        this.arg1 = { ids: List<String> -> ids.forEach { onChapter(Chapter(it)) } }
         this.arg2 = selected
         this.arg3 = onDismiss
     }
@@ -279,8 +280,8 @@ internal class ComposeActionLambda : () -> Any {
                 val vm = arg1 as FeedbackHistoryViewModel
                 val record = arg2 as FeedbackRecord
                 val showDetail = arg3 as androidx.compose.runtime.MutableState<FeedbackRecord?>
-                // The detail closes in every case. Ids at or below zero stop here, and the delete
-                // starts only when the record is not already the thread being deleted.
+                // The detail closes in every case. Ids at or below zero stop here, and a refresh
+                // starts only when the record is not already the current thread.
                 showDetail.value = null
                 if (record.id <= 0) return
                 val currentThreadId = vm.uiState.value.currentThreadId

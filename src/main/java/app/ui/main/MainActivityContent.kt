@@ -22,6 +22,7 @@ import app.update.DownloadProgress
 import app.update.UpdateManager
 import com.elrovan.ui.MainActivity
 import kotlinx.coroutines.launch
+import app.dialog.ForcedLogoutState
 
 /**
  * Sets the content of [MainActivity]: the main screen together with the signature,
@@ -124,7 +125,7 @@ class MainActivityContent(private val activity: MainActivity) : () -> Unit {
                     // 被其他设备挤下线：服务端 4011 时弹出下线通知
                     val forcedLogout = remember { mutableStateOf(false) }
                     LaunchedEffect(Unit) {
-                        app.dialog.ForcedLogoutState.pending.collect { if (it) { forcedLogout.value = true; app.dialog.ForcedLogoutState.pending.value = false } }
+                        ForcedLogoutState.pending.collect { if (it) { forcedLogout.value = true; ForcedLogoutState.pending.value = false } }
                     }
                     (activity as? MainActivity)?.let { ForcedLogoutDialog(it, scope, forcedLogout) }
 

@@ -10,6 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.elrovan.ui.MainActivity
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 
 /**
  * Hosts the forced-logout dialog content in a padded, rounded surface. The activity, scope and
@@ -28,9 +30,9 @@ private fun MainContentSurface(activity: MainActivity, scope: CoroutineScope, st
 @Composable
 internal fun ForcedLogoutDialog(activity: MainActivity, scope: CoroutineScope, state: MutableState<Boolean>) {
     if (state.value) {
-        androidx.compose.ui.window.Dialog(
+        Dialog(
             onDismissRequest = { },
-            properties = androidx.compose.ui.window.DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
+            properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
         ) { MainContentSurface(activity, scope, state) }
     }
 }
