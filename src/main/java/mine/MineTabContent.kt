@@ -1,7 +1,7 @@
 package mine
 
+import android.content.SharedPreferences
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -11,7 +11,9 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,7 +28,6 @@ import androidx.compose.material.icons.outlined.Forum
 import androidx.compose.material.icons.outlined.Notifications
 import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.TextButton
 import androidx.compose.ui.graphics.Color
 import app.mine.screen.ClearFlagAction
@@ -46,10 +47,7 @@ import app.elrovan.detail.MinePromoteItem
 import app.ui.compose2.AccountDialog
 import app.ui.compose2.AccountDialogContent
 import app.ui.compose2.ChangePasswordDialogButton
-import app.ui.compose2.PasswordVisibilityIcon3
-import androidx.compose.material3.IconButton
-import androidx.compose.ui.text.input.PasswordVisualTransformation
-import androidx.compose.ui.text.input.VisualTransformation
+import app.ui.compose2.ChangePasswordFormContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
@@ -89,6 +87,13 @@ fun MineTabContent(
     }
     // The credentials of the last login, kept while the device-account warning may ask to go on.
     val lastLogin = remember { mutableStateOf<Pair<String, String>?>(null) }
+    // 性别偏好 stores the choice while this tab stays composed under the pushed page: the gender line follows the stored value.
+    val gender = remember { mutableIntStateOf(viewModel.preferenceManager.userGender) }
+    DisposableEffect(viewModel) {
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> gender.intValue = viewModel.preferenceManager.userGender }
+        viewModel.preferenceManager.prefs.registerOnSharedPreferenceChangeListener(listener)
+        onDispose { viewModel.preferenceManager.prefs.unregisterOnSharedPreferenceChangeListener(listener) }
+    }
     LaunchedEffect(state.isLoggedIn) { if (state.isLoggedIn) showLogin.value = false }
     if (showLogin.value) {
         AccountDialog(
@@ -121,27 +126,23 @@ fun MineTabContent(
             }
         }
     }
+    // A newly opened account dialog starts without the message of an earlier attempt (a reset's 密码已重设…).
+    val openLogin: () -> Unit = { viewModel._uiState.update { it.copy(message = null) }; showLogin.value = true }
     val showChangePassword: (Boolean) -> Unit = { show -> viewModel._uiState.update { it.copy(showChangePasswordDialog = show, message = null) } }
     if (state.showChangePasswordDialog) {
         val old = remember { mutableStateOf("") }
         val new = remember { mutableStateOf("") }
+        val confirm = remember { mutableStateOf("") }
         val oldVisible = remember { mutableStateOf(false) }
         val newVisible = remember { mutableStateOf(false) }
+        val confirmVisible = remember { mutableStateOf(false) }
+        // The confirmation, once typed, must repeat the new password: the form marks a mismatch and the button waits.
+        val mismatch = confirm.value.isNotEmpty() && confirm.value != new.value
         AlertDialog(
             onDismissRequest = { showChangePassword(false) },
             title = { Text("修改密码") },
-            text = {
-                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedTextField(old.value, { old.value = it }, label = { Text("旧密码") }, singleLine = true,
-                        visualTransformation = if (oldVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                        trailingIcon = { IconButton({ oldVisible.value = !oldVisible.value }) { PasswordVisibilityIcon3(oldVisible) } })
-                    OutlinedTextField(new.value, { new.value = it }, label = { Text("新密码") }, singleLine = true,
-                        visualTransformation = if (newVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                        trailingIcon = { IconButton({ newVisible.value = !newVisible.value }) { PasswordVisibilityIcon3(newVisible) } })
-                    state.message?.let { Text(it, color = MaterialTheme.colorScheme.error, fontSize = 12.sp) }
-                }
-            },
-            confirmButton = { ChangePasswordDialogButton(MineAccountActions(viewModel, 3), !state.isLoading, old, new, state.isLoading) },
+            text = { ChangePasswordFormContent(state.isLoading, mismatch, state.message, old, oldVisible, new, newVisible, confirm, confirmVisible).invoke(currentComposer, 0) },
+            confirmButton = { ChangePasswordDialogButton(MineAccountActions(viewModel, 3), !state.isLoading && confirm.value == new.value, old, new, state.isLoading) },
             dismissButton = { TextButton(onClick = { showChangePassword(false) }) { Text("取消") } }
         )
     }
@@ -159,9 +160,9 @@ fun MineTabContent(
     }
     LazyColumn(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).statusBarsPadding(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         item {
-            MineMenuEntry(state.nickname ?: if (state.isGuest) "游客" else "未登录",
+            MineMenuEntry(if (state.isLoggedIn) state.nickname ?: "漫画用户" else if (state.isGuest) state.nickname ?: "游客" else "登录 / 注册",
                 state.email ?: state.deviceAccountHint ?: if (state.isLoggedIn) "ID ${state.userId}" else "登录后可同步书架和观看记录",
-                state.isLoggedIn, state.isGuest, { showLogin.value = true }, { onSettingsClick(Screen.Settings.route) }, 0
+                state.isLoggedIn, state.isGuest, openLogin, { onSettingsClick(Screen.Settings.route) }, 0
             ).invoke(currentComposer, 0)
         }
         item { MinePromoteItem { onWalletClick(Screen.Promote.route) } }
@@ -182,7 +183,7 @@ fun MineTabContent(
         }
         item {
             Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
-                RecomposeCall(viewModel.preferenceManager.userGender, { onSettingsClick(Screen.GenderSelect.route) },
+                RecomposeCall(gender.intValue, { onSettingsClick(Screen.GenderSelect.route) },
                     { onFeedbackClick(Screen.FindContent.createRoute()) }, { onFeedbackClick(Screen.Feedback.createRoute()) },
                     { onAboutClick(Screen.About.route) })()
                 functionDivider()
@@ -191,7 +192,7 @@ fun MineTabContent(
         }
         item {
             Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
-                with(LazyAccountItemLambda(state.isLoggingOut, state.isBound, { showChangePassword(true) }, {}, { confirmLogout.value = true }, { showLogin.value = true })) { this@item.invoke() }
+                with(LazyAccountItemLambda(state.isLoggingOut, state.isBound, { showChangePassword(true) }, {}, { confirmLogout.value = true }, openLogin)) { this@item.invoke() }
             }
         }
         item {

@@ -54,15 +54,15 @@ object Screens {
         return (v + c).filter { it.isNotBlank() }
     }
 
-    /** Clicks the view or Compose node showing [text]; false when none does. */
-    fun click(a: Activity, text: String): Boolean {
+    /** Clicks the view or Compose node showing [text] (the Compose node [nth] of those that do); false when none does. */
+    fun click(a: Activity, text: String, nth: Int = 0): Boolean {
         idle()
         views(a).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }?.let {
             it.performClick(); idle(); return true
         }
-        val node = nodes(a).firstOrNull { n ->
+        val node = nodes(a).filter { n ->
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-        } ?: return false
+        }.getOrNull(nth) ?: return false
         var p: SemanticsNode? = node
         while (p != null && p.config.getOrNull(SemanticsActions.OnClick) == null) p = p.parent
         p?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: return false

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-/** Runs [content] with the composer its compiled-form caller ([MineMenuEntry], [app.rank.screen.RankPagerPage]) hands on. */
+/** Runs [content] with the composer its compiled-form caller ([MineMenuEntry], [app.rank.screen.RankPagerPage], [app.ui.compose2.ButtonLabelContent]) hands on. */
 @Suppress("UNCHECKED_CAST")
 internal fun runWith(composer: Composer, changed: Int, content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit)(composer, changed)
 

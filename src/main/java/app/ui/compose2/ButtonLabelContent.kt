@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -11,6 +12,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.mine.screen.runWith
 import kotlin.jvm.internal.Lambda
 
 class ButtonLabelContent(
@@ -40,11 +42,13 @@ class ButtonLabelContent(
                 // Each branch has its own keyed group, so toggling isLoading swaps the subtree
                 // rather than reusing the other branch's slots.
                 p2.startReplaceableGroup(-15629093)
-                CircularProgressIndicator(
-                    modifier = Modifier.size(18.dp),
-                    color = Color.White,
-                    strokeWidth = 2.dp,
-                )
+                runWith(p2, 0) {
+                    CircularProgressIndicator(
+                        modifier = Modifier.size(18.dp),
+                        color = Color.White,
+                        strokeWidth = 2.dp,
+                    )
+                }
                 p2.endReplaceableGroup()
             } else {
                 p2.startReplaceableGroup(-15628854)
@@ -54,12 +58,19 @@ class ButtonLabelContent(
                     isLogin -> "登录"
                     else -> "重设密码"
                 }
-                Text(text = text)
+                runWith(p2, 0) { Text(text = text) }
                 p2.endReplaceableGroup()
             }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         }
+    }
+
+    companion object {
+        /** The labels of ChangePasswordFormContent's three fields. */
+        val oldPasswordLabel: @Composable () -> Unit = { Text("旧密码") }
+        val newPasswordLabel: @Composable () -> Unit = { Text("新密码") }
+        val confirmPasswordLabel: @Composable () -> Unit = { Text("确认新密码") }
     }
 }

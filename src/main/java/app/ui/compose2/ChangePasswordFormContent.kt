@@ -2,7 +2,9 @@ package app.ui.compose2
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -17,8 +19,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.kwad.components.ad.reward.if_
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -61,7 +63,7 @@ class ChangePasswordFormContent(
                 )
             )
 
-            if_.this__3(12f, Modifier, currentComposer, 6)
+            Spacer(Modifier.height(12.dp))
 
             OutlinedTextField(
                 value = newPassword.value,
@@ -79,7 +81,7 @@ class ChangePasswordFormContent(
                 )
             )
 
-            if_.this__3(12f, Modifier, currentComposer, 6)
+            Spacer(Modifier.height(12.dp))
 
             // Only this field takes isError. A mismatch outlines the confirm field alone, and the
             // first two fields never show an error state.
@@ -103,7 +105,7 @@ class ChangePasswordFormContent(
             // The mismatch message and the call before it are added and removed together. When
             // showMismatch is false, neither takes part in the layout.
             if (showMismatch) {
-                if_.this__3(8f, Modifier, currentComposer, 6)
+                Spacer(Modifier.height(8.dp))
                 Text(
                     text = "两次输入的新密码不一致",
                     color = MaterialTheme.colorScheme.error,
@@ -112,13 +114,13 @@ class ChangePasswordFormContent(
             }
 
             // Both hint lines are always shown, whatever the flags or error message are.
-            if_.this__3(8f, Modifier, currentComposer, 6)
+            Spacer(Modifier.height(8.dp))
             Text(
                 text = "如果你当前设备还保持登录，但已经不记得旧密码，可直接重设为新密码。",
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 fontSize = 12.sp
             )
-            if_.this__3(6f, Modifier, currentComposer, 6)
+            Spacer(Modifier.height(6.dp))
             Text(
                 text = "如果你已经退出登录、卸载重装或更换手机，当前还不能自助找回，请通过意见反馈联系客服处理。",
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -128,7 +130,7 @@ class ChangePasswordFormContent(
             // When errorMessage is null, nothing is added. A non-null message always comes last,
             // below the hints.
             if (errorMessage != null) {
-                if_.this__3(8f, Modifier, currentComposer, 6)
+                Spacer(Modifier.height(8.dp))
                 Text(
                     text = errorMessage,
                     color = MaterialTheme.colorScheme.error,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun ChangePasswordIcon(
+internal fun ChangePasswordIcon(
     visible: MutableState<Boolean>,
 ) {
     // Same visibility toggle, but no tint is passed, so Icon's default colour applies.

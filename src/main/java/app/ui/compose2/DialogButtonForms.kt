@@ -1,8 +1,10 @@
 package app.ui.compose2
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import app.message.ui.MessageCenterActions
 import app.ui.find.FindContentActions
@@ -29,6 +31,25 @@ internal fun DialogButtonContent(state: MutableState<FindCartoonRecord?>) {
 @Composable
 internal fun DialogButtonContent(onDismiss: () -> Unit, variant: Int) {
     TextButton(onClick = onDismiss) { MessageCenterActions.content(this) }
+}
+
+/**
+ * A password field's visibility toggle (ChangePasswordFormContent's trailing icons): DialogButtonContent ids 2-4,
+ * each with its icon, as the (Composer, Int) function the form invokes.
+ */
+class AdEventListener(private val state: MutableState<Boolean>, private val id: Int) : (Composer, Int) -> Unit {
+    private val content: @Composable () -> Unit = {
+        IconButton(onClick = { clickAction(state, id) }) {
+            when (id) {
+                2 -> PasswordVisibilityIcon(state)
+                3 -> ChangePasswordIcon(state)
+                else -> PasswordVisibilityIcon2(state)()
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int) = (content as (Composer, Int) -> Unit)(composer, changed)
 }
 
 /** The marquee notice dialog's button label. */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** 我的 with a bound account: 修改密码 changes the password on the server; 退出登录 asks first, then the device is a guest. */
+/** 我的 with a bound account: 修改密码 (old, new and repeated new password) changes the password on the server; 退出登录 asks first, then the device is a guest. */
 @RunWith(RobolectricTestRunner::class)
 class MineAccountDialogsTest {
     companion object {
@@ -44,6 +44,10 @@ class MineAccountDialogsTest {
         Screens.until { d = DialogScreens.showing("旧密码"); d != null }
         assertTrue(DialogScreens.type(d!!, "旧密码", "secret1"))
         assertTrue(DialogScreens.type(d!!, "新密码", "secret2"))
+        // The first commit's form: a third field, whose mismatch shows.
+        assertTrue(DialogScreens.type(d!!, "确认新密码", "secret3"))
+        assertTrue(DialogScreens.texts(d!!).contains("两次输入的新密码不一致"))
+        assertTrue(DialogScreens.type(d!!, "确认新密码", "secret2"))
         assertTrue(DialogScreens.click(d!!, "确认修改"))
         Screens.until { !d!!.isShowing }
         assertFalse(d!!.isShowing)
@@ -53,6 +57,9 @@ class MineAccountDialogsTest {
         assertTrue(DialogScreens.click(d!!, "确定"))
         Screens.until { "登录 / 注册" in Screens.texts(main) }
         assertTrue("登录 / 注册" in Screens.texts(main))
+        // Logged out, the header's title (over its hint line) is the first commit's 登录 / 注册.
+        val texts = Screens.texts(main)
+        assertTrue(texts.toString(), texts[texts.indexOf("登录后可同步书架和观看记录") - 1] == "登录 / 注册")
         assertTrue(runBlocking { accounts.login(account, "secret2") }.isSuccess)
         main.finish()
     }

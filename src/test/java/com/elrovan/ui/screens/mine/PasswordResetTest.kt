@@ -8,6 +8,7 @@ import com.elrovan.Screens
 import com.elrovan.StubBackend
 import com.elrovan.ui.screens.MainStart
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** 我的 → 登录 / 注册 → Forgot password?: a reset's success shows, also after an earlier attempt's error. */
+/** 我的 → 登录 / 注册 → Forgot password?: a reset's success shows, also after an earlier attempt's error, and is gone from the dialog opened next. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordResetTest {
     companion object {
@@ -39,7 +40,8 @@ class PasswordResetTest {
         DialogScreens.homeShows(main, "排行榜")
         assertTrue(Screens.click(main, "我的"))
         Screens.until { "登录 / 注册" in Screens.texts(main) }
-        assertTrue(Screens.click(main, "登录 / 注册"))
+        // Logged out, the header's title and its button both read 登录 / 注册: the button.
+        assertTrue(Screens.click(main, "登录 / 注册", 1))
         var d: Dialog? = null
         Screens.until { d = DialogScreens.showing("Username"); d != null }
         val dialog = d!!
@@ -57,6 +59,12 @@ class PasswordResetTest {
         assertTrue(DialogScreens.click(dialog, "Reset password"))
         Screens.until { "密码已重设，请返回登录页使用新密码登录" in DialogScreens.texts(dialog) }
         assertTrue(DialogScreens.texts(dialog).toString(), DialogScreens.texts(dialog).contains("密码已重设，请返回登录页使用新密码登录"))
+        // Closed and opened again, the dialog no longer shows the earlier reset's message.
+        @Suppress("DEPRECATION") dialog.onBackPressed()
+        Screens.until { !dialog.isShowing }
+        assertTrue(Screens.click(main, "登录 / 注册", 1))
+        Screens.until { d = DialogScreens.showing("Username"); d != null && d !== dialog }
+        assertFalse(DialogScreens.texts(d!!).contains("密码已重设，请返回登录页使用新密码登录"))
         main.finish()
     }
 }
