@@ -43,5 +43,5 @@ suspend fun ChapterCacheAllTask(
     // A count of 0 means nothing was queued. The message is shown through loginError, and loading
     // is cleared either way.
     val msg = if (count > 0) "已加入缓存队列 $count 话，可在我的缓存查看进度" else "未能加入缓存队列"
-    viewModel.uiState.update { it.copy(showDownloadDialog = false, downloadMessage = msg) }
+    viewModel._uiState.update { it.copy(loginLoading = false, loginError = msg) }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /*
- * The bodies that ComicComposables wraps, under the names it calls them by: the action row's 登录
+ * The bodies that ComicComposables wraps, under the names it calls them by: the action row's 缓存
  * and its text button (ReportErrorButtonContent, 内容有误？点此纠错), the list's feed ad after the
  * buttons (FeedAdItem) and its closing spacer (BottomSpacerItem), and the texts of
  * ComicComposablesContent.kt. Plain Java lambdas: ComposableLambda casts its body to the Kotlin
@@ -28,7 +28,7 @@ final class ErrorChapterContent {
 }
 
 final class LoginContinuation {
-    static final Function3<RowScope, Composer, Integer, Unit> INSTANCE = (s, c, n) -> { ComicComposablesContentKt.LoginLabel(s, c, 0); return Unit.INSTANCE; };
+    static final Function3<RowScope, Composer, Integer, Unit> INSTANCE = (s, c, n) -> { ComicComposablesContentKt.CacheLabel(s, c, 0); return Unit.INSTANCE; };
 }
 
 final class DeviceHintContent {

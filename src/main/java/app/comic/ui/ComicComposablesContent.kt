@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 
 /*
  * The texts that ComicComposables' lambdas draw (ComicComposablesBodies.java holds the lambdas
- * under the names ComicComposables calls). Used: the action row's 登录 (bottomBarLambda),
+ * under the names ComicComposables calls). Used: the action row's 缓存 (bottomBarLambda),
  * ComicDetailContent's buttons (emptyStateLambda, loadingLambda), the bind prompt's confirm button
  * (bindPromptLambda) and text (deviceHintLambda). The others have no caller in the tree.
  */
@@ -30,7 +30,7 @@ fun LazyListScope.item(content: ComposableLambda) {
     item(content = content.asContent<@Composable LazyItemScope.() -> Unit>())
 }
 
-@Composable fun RowScope.LoginLabel() { Text("登录") }
+@Composable fun RowScope.CacheLabel() { Text("缓存") }
 @Composable fun RowScope.BindAccountLabel() { Text("绑定账号") }
 @Composable fun RowScope.CancelLabel() { Text("取消") }
 @Composable fun RowScope.LoginOrRegisterLabel() { Text("登录 / 注册") }

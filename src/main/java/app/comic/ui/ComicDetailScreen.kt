@@ -98,9 +98,11 @@ fun ComicDetailScreen(
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(comicId, block = ComicDetailOpenEffect(comicId, viewModel, null) as suspend CoroutineScope.() -> Unit)
     @Suppress("DEPRECATION") comicLifecycleEffect(LocalLifecycleOwner.current, viewModel, comicId)
-    LaunchedEffect(state.toastMessage, state.downloadMessage) {
-        (state.toastMessage ?: state.downloadMessage)?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
-        if (state.toastMessage != null || state.downloadMessage != null) viewModel.uiState.update { it.copy(toastMessage = null, downloadMessage = null) }
+    // loginError carries the chapter cache's result (ChapterCacheAllTask) too; while the account dialog is open, the dialog shows it.
+    val cacheMessage = state.loginError.takeIf { !state.showLoginDialog }
+    LaunchedEffect(state.toastMessage, state.downloadMessage, cacheMessage) {
+        (state.toastMessage ?: state.downloadMessage ?: cacheMessage)?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
+        if (state.toastMessage != null || state.downloadMessage != null || cacheMessage != null) viewModel.uiState.update { it.copy(toastMessage = null, downloadMessage = null, loginError = if (it.showLoginDialog) it.loginError else null) }
     }
     val read: (Long, Int, Int) -> Unit = { id, chapter, page ->
         onNavigate(Intent(context, ComicReaderActivity::class.java).putExtra("comic_id", id).putExtra("chapter_num", chapter).putExtra("page_num", page))
@@ -111,7 +113,7 @@ fun ComicDetailScreen(
                 title = { Text(state.comic?.title.orEmpty(), maxLines = 1, overflow = TextOverflow.Ellipsis) },
                 navigationIcon = { IconButton(onClick = onBackClick) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回") } },
                 actions = {
-                    IconButton(onClick = { viewModel.uiState.update { it.copy(showDownloadDialog = true) } }) { Icon(Icons.Outlined.CloudDownload, "缓存") }
+                    IconButton(onClick = ComicDetailAction(viewModel, 0)) { Icon(Icons.Outlined.CloudDownload, "缓存") }
                 },
             )
         },
@@ -155,14 +157,10 @@ fun ComicDetailScreen(
             dismissButton = { TextButton(onClick = { viewModel.dismissBindRequired() }, content = ConfirmTextContent) },
         )
     }
-    // ComicDetailAction 0 (the 登录 button) raises loginLoading while no account dialog is open: open it.
-    LaunchedEffect(state.loginLoading) {
-        if (state.loginLoading && !state.showLoginDialog) viewModel.uiState.update { it.copy(showLoginDialog = true, loginLoading = false) }
-    }
     if (state.showLoginDialog) {
         val resetPassword = remember(viewModel) { ComicDetailContent(viewModel, 2) }
         AccountDialog(
-            loading = state.loginLoading,
+            loading = state.isLoading,
             errorMessage = state.loginError ?: state.error,
             notice = state.deviceAccountHintText,
             onConfirm = ComicDetailAction(viewModel, 6),
@@ -172,7 +170,8 @@ fun ComicDetailScreen(
             onDismiss = { viewModel.uiState.update { it.copy(showLoginDialog = false, loginError = null, error = null) } },
         )
     }
-    if (state.showDownloadDialog && state.comic != null) ChapterCacheDialog(state.comic, state.chapters, viewModel)
+    // ComicDetailAction 0 (the 缓存 buttons) raises loginLoading: the chapter-cache picker, which ChapterCacheAllTask and ComicDetailAction 1 close.
+    if (state.loginLoading && state.comic != null) ChapterCacheDialog(state.comic, state.chapters, viewModel)
 }
 
 /** Picks chapters to cache, within the remaining download quota. */
@@ -194,7 +193,7 @@ private fun ChapterCacheDialog(comic: Comic, chapters: List<ComicChapter>, viewM
     val onAction = {
         val ids = picked.toList()
         picked.clear()
-        if (ids.isEmpty()) viewModel.uiState.update { it.copy(showDownloadDialog = false) }
+        if (ids.isEmpty()) ComicDetailAction(viewModel, 1)()
         else scope.launch { ChapterCacheAllTask(chapters, comic, viewModel, ids) }
         Unit
     }

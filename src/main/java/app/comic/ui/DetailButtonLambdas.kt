@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 /** Labels of the comic detail's buttons (ComicActionButtonsItem, ComicDetailContent): ComicComposables' lambdas. */
 object DetailButtonLambdas {
-    /** The outlined button beside 加入书架: ComicDetailAction 0 starts the sign-in. */
+    /** The outlined button beside 加入书架: ComicDetailAction 0 opens the chapter-cache picker. */
     val bottomBarLambda: @Composable RowScope.() -> Unit = ComicComposables.bottomBarLambda.asContent()
 
     /** The optional text button under the row: the comic's error report. */
