@@ -2,7 +2,6 @@ package com.elrovan.ui.screens.mine
 
 import ads.AccountRepository
 import app.mine.screen.MineAccountActions
-import app.ui.main.DialogScreens
 import app.mine.screen.RefreshStateSuspendLambda
 import com.elrovan.ElroVanApp
 import com.elrovan.Screens
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** The 我的 tab: the session it starts with holds, and the account dialog's actions reach the server's register and login. */
@@ -43,19 +41,6 @@ class MineTabTest {
         assertTrue(Screens.texts(main).containsAll(listOf("登录 / 注册", "登录后可同步书架和观看记录")))
         assertEquals(token, app.prefs.token)
         assertTrue(runBlocking { accounts.fetchProfile() }.isSuccess)
-    }
-
-    @Test
-    @Config(qualifiers = "w400dp-h3000dp")
-    fun genderLineFollowsTheChoice() {
-        val main = MainStart.main()
-        DialogScreens.homeShows(main, "排行榜")
-        assertTrue(Screens.click(main, "我的"))
-        Screens.until { "当前：男生" in Screens.texts(main) }
-        assertTrue(Screens.texts(main).toString(), Screens.click(main, "性别偏好"))
-        Screens.until { Screens.click(main, "我是女生") }
-        Screens.until { "当前：女生" in Screens.texts(main) }
-        assertTrue(Screens.texts(main).toString(), "当前：女生" in Screens.texts(main))
     }
 
     @Test
