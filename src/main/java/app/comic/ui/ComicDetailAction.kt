@@ -54,7 +54,7 @@ class ComicDetailAction(
                     it.copy(deviceAccountHintText = null, downloadMessage = null)
                 }
             }
-            else -> viewModel._uiState.update { it.copy(showBindPrompt = false, isLoading = false, downloadMessage = null) }
+            else -> viewModel._uiState.update { it.copy(showBindPrompt = false, isResetting = false, downloadMessage = null) }
         }
     }
 }

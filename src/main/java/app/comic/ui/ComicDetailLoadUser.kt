@@ -14,7 +14,7 @@ internal class ComicDetailLoadUser(
     suspend operator fun invoke() {
         // Clear any earlier error and show loading before the login call, so a stale error is not
         // shown while this attempt runs.
-        viewModel.uiState.update { it.copy(isLoading = true, error = null) }
+        viewModel.uiState.update { it.copy(isPhoneLoading = true, error = null) }
         val account = when (target) {
             is EmailResult -> target.value
             is PhoneResult -> target.value
@@ -23,13 +23,13 @@ internal class ComicDetailLoadUser(
         }
         viewModel.userRepository.login(account, episodeId)
             .onSuccess {
-                viewModel.uiState.update { it.copy(showLoginDialog = false, isLoading = false) }
+                viewModel.uiState.update { it.copy(showLoginDialog = false, isPhoneLoading = false) }
                 // Favorite is toggled only after a successful login, using the timestamp fixed
                 // when this object was built.
                 viewModel.toggleFavorite(timestamp)
             }
             .onFailure { e ->
-                viewModel.uiState.update { it.copy(isLoading = false, error = app.model.FeatureFlags.errorMessage(e)) }
+                viewModel.uiState.update { it.copy(isPhoneLoading = false, error = app.model.FeatureFlags.errorMessage(e)) }
             }
     }
 }

@@ -11,5 +11,7 @@ fun ComicDetailUiState.copy(
     showBindPrompt: Boolean = this.showBindPrompt, showLoginDialog: Boolean = this.showLoginDialog,
     deviceAccountHintText: String? = this.deviceAccountHintText, loginLoading: Boolean = this.loginLoading,
     loginError: String? = this.loginError, toastMessage: String? = this.toastMessage,
-) = ComicDetailUiState(comic, chapters, recommendedComics, isFavorited, isLoading, error, showDownloadDialog, downloadMessage,
-    showBindPrompt, showLoginDialog, deviceAccountHintText, loginLoading, loginError, toastMessage)
+    // The account dialog's progress and device hint under the names its loaders set them by.
+    isPhoneLoading: Boolean = isLoading, isResetting: Boolean = isPhoneLoading, deviceAccountHint: String? = deviceAccountHintText,
+) = ComicDetailUiState(comic, chapters, recommendedComics, isFavorited, isResetting, error, showDownloadDialog, downloadMessage,
+    showBindPrompt, showLoginDialog, deviceAccountHint, loginLoading, loginError, toastMessage)

@@ -13,7 +13,7 @@ internal class DeviceAccountHintLoader(
     suspend operator fun invoke() {
         // Reset the error and show loading before either path, so an earlier failure is not left
         // on screen.
-        viewModel.uiState.update { it.copy(isLoading = true, error = null) }
+        viewModel.uiState.update { it.copy(isPhoneLoading = true, error = null) }
         // Offer the device account hint first unless a refresh is pending
         if (!viewModel.pendingRefresh) {
             // A failed status lookup becomes null and falls through to device login, like having
@@ -25,8 +25,8 @@ internal class DeviceAccountHintLoader(
             if (status?.hasDeviceAccount == true && !hint.isNullOrBlank()) {
                 viewModel.uiState.update {
                     it.copy(
-                        isLoading = false,
-                        deviceAccountHintText = hint
+                        isPhoneLoading = false,
+                        deviceAccountHint = hint
                     )
                 }
                 return
@@ -41,11 +41,11 @@ internal class DeviceAccountHintLoader(
         val phone = (target as? PhoneResult)?.value
         viewModel.userRepository.loginWithDevice(email = email, phone = phone, shortDramaId = episodeId)
             .onSuccess {
-                viewModel.uiState.update { it.copy(showLoginDialog = false, isLoading = false) }
+                viewModel.uiState.update { it.copy(showLoginDialog = false, isPhoneLoading = false) }
                 viewModel.toggleFavorite(timestamp)
             }
             .onFailure { e ->
-                viewModel.uiState.update { it.copy(isLoading = false, error = app.model.FeatureFlags.errorMessage(e)) }
+                viewModel.uiState.update { it.copy(isPhoneLoading = false, error = app.model.FeatureFlags.errorMessage(e)) }
             }
     }
 }

@@ -10,7 +10,7 @@ suspend fun ResetResultHandler(
     fallbackAccount: String,
     newPassword: String
 ) {
-    viewModel._uiState.update { it.copy(isLoading = true, downloadMessage = null) }
+    viewModel._uiState.update { it.copy(isResetting = true, downloadMessage = null) }
     // Email and phone results supply the account, and an invalid result falls back to
     // fallbackAccount.
     val account = when (result) {
@@ -21,14 +21,14 @@ suspend fun ResetResultHandler(
     val resetResult = viewModel.userRepository.resetPassword(account, newPassword)
     if (resetResult.isSuccess) {
         viewModel._uiState.update {
-            it.copy(isLoading = false, downloadMessage = "密码已重设，请返回登录页使用新密码登录")
+            it.copy(isResetting = false, downloadMessage = "密码已重设，请返回登录页使用新密码登录")
         }
     }
     // On failure the message from FeatureFlags.errorMessage replaces downloadMessage. Both
-    // outcomes clear isLoading.
+    // outcomes clear isResetting.
     resetResult.exceptionOrNull()?.let { e ->
         viewModel._uiState.update {
-            it.copy(isLoading = false, downloadMessage = FeatureFlags.errorMessage(e))
+            it.copy(isResetting = false, downloadMessage = FeatureFlags.errorMessage(e))
         }
     }
 }
