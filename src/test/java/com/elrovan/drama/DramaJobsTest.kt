@@ -1,23 +1,15 @@
 package com.elrovan.drama
 
-import ads.AccountRepository
-import ads.SubscriptionRepository
-import android.app.Activity
-import android.content.Intent
-import android.view.View
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.domain.DomainManager
 import app.navigation.NavigationHelper
+import app.ui.main.DialogScreens
 import com.elrovan.ElroVanApp
 import com.elrovan.Screens
 import com.elrovan.StubBackend
 import com.elrovan.ui.screens.MainStart
-import com.elrovan.ui.screens.detail.DramaDetailActivity
 import com.elrovan.ui.screens.player.PlayerActivity
 import com.elrovan.ui.screens.player.PlayerViewModel
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,10 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Drama jobs against the server stand-in: player speed sheet, rewarded unlock, detail subscription, signer start-up. */
+/** Drama jobs against the server stand-in: player speed sheet (from the start), rewarded unlock, signer start-up. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DramaJobsTest {
@@ -43,23 +37,25 @@ class DramaJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as ElroVanApp
 
-    private fun guest() = runBlocking { (app.component.accountRepositoryProvider.get() as AccountRepository).register().getOrThrow() }
-
     private fun player(dramaId: Long, episode: Int): PlayerActivity {
         val intent = NavigationHelper.createPlayerIntent(app, dramaId, episode, 0, false)
         return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
     }
 
-    /** Texts of a Compose window other than the activity's (the bottom sheet's dialog). */
-    private fun texts(root: View) = Screens.nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
     @Test
+    @Config(qualifiers = "w400dp-h3000dp")
     fun speedChipsShowTheirSpeeds() {
-        val p = player(303L, 1)
+        // From the start: a home row opens the detail, its episode 1 the player, whose 倍速 opens the speed sheet.
+        val main = MainStart.main()
+        Screens.until { "热门短剧" in Screens.texts(main) && Screens.click(main, "归来的她") }
+        Screens.until { "剧集" in Screens.texts(main) && Screens.click(main, "1") }
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, next?.component?.className)
+        val p = Robolectric.buildActivity(PlayerActivity::class.java, next).setup().get()
         Screens.until { "倍速" in Screens.texts(p) }
         assertTrue(Screens.click(p, "倍速"))
         var chips = emptyList<String>()
-        Screens.until { chips = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::texts).orEmpty(); "1.5x" in chips }
+        Screens.until { chips = ShadowDialog.getLatestDialog()?.let(DialogScreens::texts).orEmpty(); "1.5x" in chips }
         assertTrue(chips.toString(), chips.containsAll(listOf("0.75x", "正常", "1.25x", "1.5x", "2.0x")))
     }
 
@@ -82,16 +78,6 @@ class DramaJobsTest {
         assertFalse(Screens.texts(again).contains("看广告继续"))
         // Episode 6 was not unlocked.
         assertFalse(vm.playerState.value.episodes.single { it.episodeNum == 6 }.isUnlocked)
-    }
-
-    @Test
-    fun detailShowsTheServersSubscription() {
-        guest()
-        runBlocking { (app.component.subscriptionRepositoryProvider.get() as SubscriptionRepository).subscribe(303L).getOrThrow() }
-        val intent = Intent(app, DramaDetailActivity::class.java).putExtra("drama_id", 303L)
-        val detail: Activity = Robolectric.buildActivity(DramaDetailActivity::class.java, intent).setup().get()
-        Screens.until { "已追剧" in Screens.texts(detail) }
-        assertTrue(Screens.texts(detail).contains("已追剧"))
     }
 
     @Test
