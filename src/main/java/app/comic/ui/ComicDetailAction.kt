@@ -36,7 +36,7 @@ class ComicDetailAction(
                             // A null result or an exception leaves the hint text still set.
                             if (refreshed != null) {
                                 viewModel._uiState.update {
-                                    it.copy(deviceAccountHintText = null)
+                                    it.copy(userInfo = refreshed, deviceAccountHintText = null)
                                 }
                             }
                         } catch (_: Exception) {}

@@ -14,7 +14,7 @@ fun ComicDetailViewModel.ComicDetailDeviceHintUpdater() {
         userRepository.fetchDeviceAccountStatus().onSuccess { status ->
             _uiState.update {
                 it.copy(
-                    deviceAccountHintText = status.deviceAccountHint.takeIf { status.hasDeviceAccount }?.displayText,
+                    deviceAccountHint = status.deviceAccountHint.takeIf { status.hasDeviceAccount }?.displayText,
                 )
             }
         }

@@ -2,6 +2,7 @@ package app.comic.ui;
 
 import com.elrovan.data.model.Comic;
 import com.elrovan.data.model.ComicChapter;
+import com.elrovan.data.model.User;
 
 import java.util.List;
 
@@ -26,8 +27,9 @@ public final class ComicDetailUiState {
     public final boolean showLoginDialog;
     public final List<Comic> recommendedComics;
     public final String toastMessage;
+    public final User userInfo;
 
-    public ComicDetailUiState(Comic comic, List<ComicChapter> chapters, List<Comic> recommendedComics, boolean isFavorited, boolean isLoading, String error, boolean showDownloadDialog, String downloadMessage, boolean showBindPrompt, boolean showLoginDialog, String deviceAccountHintText, boolean loginLoading, String loginError, String toastMessage) {
+    public ComicDetailUiState(Comic comic, List<ComicChapter> chapters, List<Comic> recommendedComics, boolean isFavorited, boolean isLoading, String error, boolean showDownloadDialog, String downloadMessage, boolean showBindPrompt, boolean showLoginDialog, String deviceAccountHintText, boolean loginLoading, String loginError, String toastMessage, User userInfo) {
         Intrinsics.checkNotNullParameter(chapters, "chapters");
         Intrinsics.checkNotNullParameter(recommendedComics, "recommendedComics");
         this.comic = comic;
@@ -44,10 +46,11 @@ public final class ComicDetailUiState {
         this.loginLoading = loginLoading;
         this.loginError = loginError;
         this.toastMessage = toastMessage;
+        this.userInfo = userInfo;
     }
 
     // Each bit of mask set means: keep the value from state instead of the given argument.
-    public static ComicDetailUiState copy(ComicDetailUiState state, Comic comic, List chapters, List recommendedComics, boolean isFavorited, boolean isLoading, String error, boolean showDownloadDialog, String downloadMessage, boolean showBindPrompt, boolean showLoginDialog, String deviceAccountHintText, boolean loginLoading, String loginError, String toastMessage, int mask) {
+    public static ComicDetailUiState copy(ComicDetailUiState state, Comic comic, List chapters, List recommendedComics, boolean isFavorited, boolean isLoading, String error, boolean showDownloadDialog, String downloadMessage, boolean showBindPrompt, boolean showLoginDialog, String deviceAccountHintText, boolean loginLoading, String loginError, String toastMessage, User userInfo, int mask) {
         // Bits follow constructor order: 1 comic, 2 chapters, 4 recommendedComics, and so on up to
         // 4096 loginError. Example: 8190 sets every bit but 1, so only comic is taken from the
         // arguments.
@@ -65,12 +68,13 @@ public final class ComicDetailUiState {
         boolean newLoginLoading = (mask & 2048) != 0 ? state.loginLoading : loginLoading;
         String newLoginError = (mask & 4096) != 0 ? state.loginError : loginError;
         String newToastMessage = (mask & 8192) != 0 ? state.toastMessage : toastMessage;
+        User newUserInfo = (mask & 16384) != 0 ? state.userInfo : userInfo;
         state.getClass();
         // The null checks run after the mask is applied, so a null list argument is accepted when
         // its bit keeps the state's value.
         Intrinsics.checkNotNullParameter(newChapters, "chapters");
         Intrinsics.checkNotNullParameter(newRecommendedComics, "recommendedComics");
-        return new ComicDetailUiState(newComic, newChapters, newRecommendedComics, newIsFavorited, newIsLoading, newError, newShowDownloadDialog, newDownloadMessage, newShowBindPrompt, newShowLoginDialog, newDeviceAccountHintText, newLoginLoading, newLoginError, newToastMessage);
+        return new ComicDetailUiState(newComic, newChapters, newRecommendedComics, newIsFavorited, newIsLoading, newError, newShowDownloadDialog, newDownloadMessage, newShowBindPrompt, newShowLoginDialog, newDeviceAccountHintText, newLoginLoading, newLoginError, newToastMessage, newUserInfo);
     }
 
     /**
@@ -85,7 +89,7 @@ public final class ComicDetailUiState {
             return false;
         }
         ComicDetailUiState otherState = (ComicDetailUiState) other;
-        if (!Intrinsics.areEqual(this.comic, otherState.comic) || !Intrinsics.areEqual(this.chapters, otherState.chapters) || !Intrinsics.areEqual(this.recommendedComics, otherState.recommendedComics) || this.isFavorited != otherState.isFavorited || this.isLoading != otherState.isLoading || !Intrinsics.areEqual(this.error, otherState.error) || this.showDownloadDialog != otherState.showDownloadDialog || !Intrinsics.areEqual(this.downloadMessage, otherState.downloadMessage) || this.showBindPrompt != otherState.showBindPrompt || this.showLoginDialog != otherState.showLoginDialog || !Intrinsics.areEqual(this.deviceAccountHintText, otherState.deviceAccountHintText) || this.loginLoading != otherState.loginLoading || !Intrinsics.areEqual(this.loginError, otherState.loginError) || !Intrinsics.areEqual(this.toastMessage, otherState.toastMessage)) {
+        if (!Intrinsics.areEqual(this.comic, otherState.comic) || !Intrinsics.areEqual(this.chapters, otherState.chapters) || !Intrinsics.areEqual(this.recommendedComics, otherState.recommendedComics) || this.isFavorited != otherState.isFavorited || this.isLoading != otherState.isLoading || !Intrinsics.areEqual(this.error, otherState.error) || this.showDownloadDialog != otherState.showDownloadDialog || !Intrinsics.areEqual(this.downloadMessage, otherState.downloadMessage) || this.showBindPrompt != otherState.showBindPrompt || this.showLoginDialog != otherState.showLoginDialog || !Intrinsics.areEqual(this.deviceAccountHintText, otherState.deviceAccountHintText) || this.loginLoading != otherState.loginLoading || !Intrinsics.areEqual(this.loginError, otherState.loginError) || !Intrinsics.areEqual(this.toastMessage, otherState.toastMessage) || !Intrinsics.areEqual(this.userInfo, otherState.userInfo)) {
             return false;
         }
         return true;
@@ -115,13 +119,14 @@ public final class ComicDetailUiState {
         hash = (hash + Boolean.hashCode(this.loginLoading)) * 31;
         String loginError = this.loginError;
         hash = (hash + (loginError != null ? loginError.hashCode() : 0)) * 31;
-        return hash + (toastMessage != null ? toastMessage.hashCode() : 0);
+        hash = (hash + (toastMessage != null ? toastMessage.hashCode() : 0)) * 31;
+        return hash + (userInfo != null ? userInfo.hashCode() : 0);
     }
 
     /**
      * Prints every field in declaration order.
      */
     public final String toString() {
-        return (new StringBuilder("ComicDetailUiState(comic=").append(this.comic).append(", chapters=").append(this.chapters).append(", recommendedComics=").append(this.recommendedComics).append(", isFavorited=").append(this.isFavorited).append(", isLoading=").append(this.isLoading).append(", error=").append(this.error).append(", showDownloadDialog=").append(this.showDownloadDialog).append(", downloadMessage=").append(this.downloadMessage).append(", showBindPrompt=").append(this.showBindPrompt).append(", showLoginDialog=").append(this.showLoginDialog).append(", deviceAccountHintText=").append(this.deviceAccountHintText).append(", loginLoading=").append(this.loginLoading).append(", loginError=").append(this.loginError).append(", toastMessage=").append(this.toastMessage).append(")")).toString();
+        return (new StringBuilder("ComicDetailUiState(comic=").append(this.comic).append(", chapters=").append(this.chapters).append(", recommendedComics=").append(this.recommendedComics).append(", isFavorited=").append(this.isFavorited).append(", isLoading=").append(this.isLoading).append(", error=").append(this.error).append(", showDownloadDialog=").append(this.showDownloadDialog).append(", downloadMessage=").append(this.downloadMessage).append(", showBindPrompt=").append(this.showBindPrompt).append(", showLoginDialog=").append(this.showLoginDialog).append(", deviceAccountHintText=").append(this.deviceAccountHintText).append(", loginLoading=").append(this.loginLoading).append(", loginError=").append(this.loginError).append(", toastMessage=").append(this.toastMessage).append(", userInfo=").append(this.userInfo).append(")")).toString();
     }
 }

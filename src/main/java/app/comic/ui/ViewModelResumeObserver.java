@@ -62,9 +62,9 @@ public final class ViewModelResumeObserver implements LifecycleEventObserver {
                             // Replace only the comic in the state, retrying until the update wins.
                             while (true) {
                                 Object value = mutableStateFlow.getValue();
-                                // Mask 8190 keeps every current field except comic, so a
+                                // Mask 32766 keeps every current field except comic, so a
                                 // concurrent change to other fields is not overwritten.
-                                if (mutableStateFlow.compareAndSet(value, ComicDetailUiState.copy((ComicDetailUiState) value, updatedComic, null, null, false, false, null, false, null, false, false, null, false, null, null, 16382))) {
+                                if (mutableStateFlow.compareAndSet(value, ComicDetailUiState.copy((ComicDetailUiState) value, updatedComic, null, null, false, false, null, false, null, false, false, null, false, null, null, null, 32766))) {
                                     break;
                                 }
                             }

@@ -51,7 +51,7 @@ constructor(
     // ComicDetailUiState.
     val uiState = MutableStateFlow(
         ComicDetailUiState(
-            null, emptyList(), emptyList(), false, false, null, false, null, false, false, null, false, null, null
+            null, emptyList(), emptyList(), false, false, null, false, null, false, false, null, false, null, null, null
         )
     )
     val stateHolder: StateFlow<ComicDetailUiState> = uiState.asStateFlow()
