@@ -55,7 +55,9 @@ class MineTabTest {
         assertTrue(Screens.click(main, "我的"))
         // Logged out, 注册 binds the account to this device's guest session.
         fun accountDialog(): Dialog {
-            Screens.until { Screens.click(main, "登录 / 注册") }
+            // Until the user is loaded, and once logged out, the header's title reads 登录 / 注册 too: the button comes last.
+            Screens.until { "登录 / 注册" in Screens.texts(main) }
+            Screens.clickLast(main, "登录 / 注册")
             var d: Dialog? = null
             Screens.until { d = DialogScreens.showing("Username"); d != null }
             return d!!
