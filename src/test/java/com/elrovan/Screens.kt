@@ -66,13 +66,6 @@ object Screens {
         return click(node)
     }
 
-    /** Clicks the shown view under [root] (a plain dialog's decor view) reading [text]; false when none does. */
-    fun click(root: View, text: String): Boolean {
-        val v = mutableListOf<View>().also { walk(root, it) }.filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
-        v?.performClick() ?: return false
-        idle(); return true
-    }
-
     /** Clicks [node] or its nearest clickable ancestor; false when none takes a click. */
     fun click(node: SemanticsNode): Boolean {
         var p: SemanticsNode? = node
