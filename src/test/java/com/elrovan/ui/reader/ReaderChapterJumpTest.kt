@@ -41,7 +41,7 @@ class ReaderChapterJumpTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ComicReaderActivity::class.java)
             .putExtra("comic_id", 245L).putExtra("chapter_num", 3).putExtra("page_num", 1)
         val reader = Robolectric.buildActivity(ComicReaderActivity::class.java, intent).setup().get()
-        Screens.until { shownChapter(reader) == 3 }
+        Screens.until(300) { shownChapter(reader) == 3 }
         // The 250 / 500 ms corrections after the jump keep the chapter.
         Screens.idle(600)
         assertEquals(3, shownChapter(reader))
