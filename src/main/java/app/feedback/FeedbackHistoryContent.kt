@@ -53,7 +53,7 @@ internal class FeedbackHistoryContent(
                 title = { Text("反馈提交状态") },
                 text = { Text("是否查看该反馈的详细信息？") },
                 confirmButton = {
-                    androidx.compose.material3.TextButton(
+                    TextButton(
                         onClick = {
                             viewModel.openThread(record.id)
                             selectedRecord.value = null
@@ -63,7 +63,7 @@ internal class FeedbackHistoryContent(
                 dismissButton = {
                     // Deletes the record and closes the dialog (ComposeActionLambda type 5).
                     TextButton(onClick = { ComposeActionLambda(viewModel, record, selectedRecord)() }) { Text("删除") }
-                    androidx.compose.material3.TextButton(onClick = { selectedRecord.value = null }) { Text("关闭") }
+                    TextButton(onClick = { selectedRecord.value = null }) { Text("关闭") }
                 },
             )
         }

@@ -52,7 +52,7 @@ public final class ComicDetailUiState {
     // Each bit of mask set means: keep the value from state instead of the given argument.
     public static ComicDetailUiState copy(ComicDetailUiState state, Comic comic, List chapters, List recommendedComics, boolean isFavorited, boolean isLoading, String error, boolean showDownloadDialog, String downloadMessage, boolean showBindPrompt, boolean showLoginDialog, String deviceAccountHintText, boolean loginLoading, String loginError, String toastMessage, User userInfo, int mask) {
         // Bits follow constructor order: 1 comic, 2 chapters, 4 recommendedComics, and so on up to
-        // 4096 loginError. Example: 8190 sets every bit but 1, so only comic is taken from the
+        // 16384 userInfo. Example: 32766 sets every bit but 1, so only comic is taken from the
         // arguments.
         Comic newComic = (mask & 1) != 0 ? state.comic : comic;
         List newChapters = (mask & 2) != 0 ? state.chapters : chapters;
