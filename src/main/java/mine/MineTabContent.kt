@@ -106,8 +106,10 @@ fun MineTabContent(
                 MineAccountActions(viewModel, 0)(account, password)
             },
             onForgotPassword = { account, password ->
-                // The reset's result is the message; an error of an earlier attempt would hide it.
+                // The reset's result is the message; an error of an earlier attempt would hide it, and the
+                // failed login's device-account warning would come back over it.
                 viewModel._uiState.update { it.copy(errorMessage = null) }
+                lastLogin.value = null
                 MineAccountActions(viewModel, 2)(account, password)
             },
             onDismiss = { ClearFlagAction(uiState, showLogin, 0)(); lastLogin.value = null }

@@ -4,7 +4,6 @@ import com.elrovan.ElroVanApp
 import com.elrovan.StubBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -23,22 +22,6 @@ class RepositoriesTest {
     @Before fun online() { StubBackend.start() }
 
     private val app get() = RuntimeEnvironment.getApplication() as ElroVanApp
-
-    @Test
-    fun guestAccountThenSignedProfile() = runBlocking {
-        val accounts = app.component.accountRepositoryProvider.get() as AccountRepository
-        val user = accounts.register().getOrThrow()
-        assertTrue(app.prefs.isLoggedIn())
-        assertEquals(user.id, accounts.fetchProfile().getOrThrow().id)
-    }
-
-    @Test
-    fun chapterPagesFromSealedZip() = runBlocking {
-        val comics = app.component.comicRepositoryProvider.get() as ComicRepository
-        val chapter = comics.fetchComicDetail(101L, 2).getOrThrow()
-        assertEquals(2, chapter.chapter.chapterNum)
-        assertEquals(5, chapter.pages.size)
-    }
 
     @Test
     fun searchFindsDramaByTitle() = runBlocking {

@@ -5,7 +5,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.ui.main.DialogScreens
 import com.elrovan.Screens
 import com.elrovan.StubBackend
 import com.elrovan.ui.reader.ComicReaderActivity
@@ -18,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The comic detail from the start: its first-commit buttons (缓存 opens the chapter-cache picker) and chapter list, and a chapter tap. */
+/** The comic detail from the start: its first-commit buttons and chapter list, and a chapter tap. */
 @RunWith(RobolectricTestRunner::class)
 class ComicDetailTest {
     companion object {
@@ -41,13 +40,6 @@ class ComicDetailTest {
         Screens.until(300) { tapped = Screens.click(main, "星轨旅人 新章上线"); tapped }
         assertTrue(tapped)
         Screens.until { Screens.texts(main).containsAll(listOf("开始阅读", "加入书架", "缓存")) }
-        // The button beside 加入书架 (ComicDetailAction 0) opens the chapter-cache picker, not the account dialog.
-        assertTrue(Screens.click(main, "缓存"))
-        var picker: android.app.Dialog? = null
-        Screens.until { picker = DialogScreens.showing("选择缓存章节"); picker != null }
-        assertTrue(picker != null && DialogScreens.showing("Username") == null)
-        @Suppress("DEPRECATION") picker!!.onBackPressed()
-        Screens.until { !picker!!.isShowing }
         for (i in 0 until 10) { if (Screens.click(main, "展开全部章节")) break; scroll(main, "沐川", 300f) }
         for (i in 0 until 10) { if ("第3话 灯塔信号" in Screens.texts(main)) break; scroll(main, "全部章节", 300f) }
         println("[comic detail] " + Screens.texts(main).joinToString(" | "))

@@ -109,8 +109,8 @@ class AdsStartTest {
             app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("邀请链接", copied))
             return startMain().also { main -> Screens.until { main.prefsHolder.token != null } }
         }
-        // A copied note with a news link holds no invite code: nothing is posted for it.
-        invitee("invitee-device-0001", "周三例会纪要 https://news.example.com/a?id=7")
+        // Another site's link holds no invite code, even with a code parameter: nothing is posted for it.
+        invitee("invitee-device-0001", "https://example.com/login/callback?code=8f3a2b1c9d")
         // The app's own copied link (…/invite?code=…) is claimed by its code.
         invitee("invitee-device-0002", link)
         val claimed = { runBlocking { promote.fetchPromoteInfo().getOrNull()?.canClaimInviteCode == false } }

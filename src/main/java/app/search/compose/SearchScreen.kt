@@ -88,9 +88,6 @@ fun SearchScreen(
     } }
     val openById: (Long) -> Unit = { if (tab.intValue == 1) onComicClick(it) else onDramaClick(it) }
     val openItem: (Any?, String) -> Unit = { item, _ -> if (item is Comic) onComicClick(item.id) else if (item is Drama) onDramaClick(item.id) }
-    LaunchedEffect(query.value) {
-        if (query.value.isNotBlank() && query.value != state.keyword) SearchSuggestionsJob(viewModel, query.value)(this)
-    }
     Scaffold(topBar = {
         SearchHeader(query.value, { query.value = it; viewModel.searchAsYouType(it, tab.intValue == 1) }, { search("search_bar") },
             onNavigateUp, { query.value = ""; viewModel.clearSearch() }, focusRequester, "搜索短剧 / 漫画")
@@ -105,7 +102,7 @@ fun SearchScreen(
                     listOf("短剧", "漫画").forEachIndexed { i, t ->
                         Tab(selected = tab.intValue == i, onClick = {
                             tab.intValue = i
-                            if (state.keyword.isNotEmpty()) viewModel.search(state.keyword, i == 1)
+                            if (state.keyword.isNotEmpty()) viewModel.searchAsYouType(query.value, i == 1)
                         }, text = { Text(t) })
                     }
                 }

@@ -181,9 +181,9 @@ internal class FindContentBodyLambda(
                             Spacer(modifier = Modifier.height(8.dp))
 
                             // 按钮
-                            val isButtonEnabled = !uiState.value.keyword.isBlank() && !uiState.value.isLoading
-                            // The button is enabled only when the keyword is non-blank and nothing
-                            // is loading, so a whitespace-only keyword keeps it disabled. A 25dp
+                            val isButtonEnabled = !uiState.value.text.isBlank() && !uiState.value.isLoading
+                            // The button is enabled only when the name is non-blank and nothing
+                            // is loading, so a whitespace-only name keeps it disabled. A 25dp
                             // corner on a 50dp height gives a full pill shape.
                             Box(
                                 modifier = Modifier
@@ -244,7 +244,7 @@ internal class FindContentBodyLambda(
                             }
 
                             // 错误提示
-                            uiState.value.errorMessage?.let { error ->
+                            uiState.value.submitError?.let { error ->
                                 Text(
                                     text = error,
                                     modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -282,7 +282,7 @@ internal class FindContentBodyLambda(
                         // Confirm closes the dialog before calling submit. Dismiss only closes it.
                         FindRequestStatusBadgeHost(
                             keyword = keyword,
-                            searchType = uiState.value.keyword,
+                            searchType = uiState.value.text,
                             onDismiss = { showDialog.value = false },
                             onConfirm = {
                                 showDialog.value = false

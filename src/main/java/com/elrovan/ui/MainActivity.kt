@@ -241,11 +241,12 @@ class MainActivity : Hilt_MainActivity() {
         const val HOME_INTERSTITIAL = "home_page_interstitial"
         private val CODE = Regex("^[A-Za-z0-9]{4,16}$")
 
-        /** An invite link's invite_code / code parameter, or the text itself when it looks like a code. */
+        /** An invite link's (the share page /invite) invite_code / code parameter, or the text itself when it looks like a code. */
         fun inviteCodeOf(text: String?): String? {
             val value = text?.trim().orEmpty()
             if (value.contains("://")) {
                 val uri = Uri.parse(value)
+                if (uri.path?.trimEnd('/')?.endsWith("/invite") != true) return null
                 return (uri.getQueryParameter("invite_code") ?: uri.getQueryParameter("code"))?.takeIf { CODE.matches(it) }
             }
             return value.takeIf { CODE.matches(it) }

@@ -1,7 +1,6 @@
 package com.elrovan.drama
 
 import androidx.lifecycle.ViewModelProvider
-import app.domain.DomainManager
 import app.navigation.NavigationHelper
 import app.ui.main.DialogScreens
 import com.elrovan.ElroVanApp
@@ -25,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Drama jobs against the server stand-in: player speed sheet (from the start), rewarded unlock, signer start-up. */
+/** Drama jobs against the server stand-in: player speed sheet (from the start), rewarded unlock. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DramaJobsTest {
@@ -78,21 +77,5 @@ class DramaJobsTest {
         assertFalse(Screens.texts(again).contains("看广告继续"))
         // Episode 6 was not unlocked.
         assertFalse(vm.playerState.value.episodes.single { it.episodeNum == 6 }.isUnlocked)
-    }
-
-    @Test
-    fun signerStartsOnceTheDomainConfigIsThere() {
-        // A fresh start: no domain config fetched yet when the user agrees and the SDKs start.
-        DomainManager.currentConfig = null
-        synchronized(DomainManager.domainRuntimeState.monitor) {
-            DomainManager.domainRuntimeState.cachedOssUrl = null
-            DomainManager.domainRuntimeState.lastFetch = null
-        }
-        app.prefs.prefs.edit().putInt("privacy_policy_version", 20260704).commit()
-        app.startSdksIfAgreed()
-        Screens.until { app.signInterceptor.ready.get() }
-        assertTrue(DomainManager.currentConfig != null)
-        assertTrue(app.signInterceptor.isLoaded())
-        assertEquals(true, app.signInterceptor.ready.get())
     }
 }

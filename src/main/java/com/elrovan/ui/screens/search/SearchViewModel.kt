@@ -12,6 +12,7 @@ import app.search.compose.SearchUiState
 import app.search.compose.DebouncedSearchJob
 import app.search.compose.SearchRefreshCoroutine
 import app.search.compose.SearchSubmitCoroutine
+import app.search.compose.SearchSuggestionsJob
 import app.search.compose.mergeItems
 import app.search.compose.toReadableError
 import com.elrovan.data.api.ApiService
@@ -173,8 +174,10 @@ class SearchViewModel @Inject constructor(
 
     var searchJob: Job? = null
 
-    /** As-you-type: the typed text is searched once typing pauses (DebouncedSearchJob); blank text clears the search. */
+    /** As-you-type: suggestions for the typed text (SearchSuggestionsJob), then its search once typing pauses (DebouncedSearchJob); blank text clears the search. */
     fun searchAsYouType(text: String, isComic: Boolean) {
+        suggestJob?.cancel()
+        if (text.isNotBlank()) suggestJob = viewModelScope.launch { SearchSuggestionsJob(this@SearchViewModel, text)(this) }
         searchJob?.cancel()
         val kw = text.trim()
         if (kw.isEmpty()) return resetState()

@@ -11,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** The 我的 tab: the session it starts with holds; the account dialog registers, and a login past this device's account warning. */
+/** The 我的 tab: the session it starts with holds; the account dialog registers, and a login past this device's account warning (after a failed one's reset, which brings no warning back). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MineTabTest {
@@ -81,12 +82,28 @@ class MineTabTest {
         val login = accountDialog()
         assertTrue(DialogScreens.click(login, "Log in"))
         assertTrue(DialogScreens.type(login, "Username", account))
-        assertTrue(DialogScreens.type(login, "Password", "secret1"))
+        assertTrue(DialogScreens.type(login, "Password", "wrong12"))
         Screens.clickLast(login.window!!.decorView, "Log in")
         var warning: Dialog? = null
-        Screens.until { warning = ShadowDialog.getLatestDialog()?.takeIf { d -> d.isShowing && DialogScreens.texts(d).any { it.startsWith("当前设备之前绑定过账号") } }; warning != null }
+        fun warned() = ShadowDialog.getLatestDialog()?.takeIf { d -> d.isShowing && DialogScreens.texts(d).any { it.startsWith("当前设备之前绑定过账号") } }
+        Screens.until { warning = warned(); warning != null }
         assertNotNull(warning)
         assertFalse(app.prefs.isBound())
+        // Going on with a wrong password fails; a reset after it shows its message, not the warning again.
+        assertTrue(DialogScreens.click(warning!!, "确定"))
+        Screens.until { "账号或密码错误" in DialogScreens.texts(login) }
+        assertTrue(DialogScreens.click(login, "Forgot password?"))
+        assertTrue(DialogScreens.type(login, "Username", account))
+        assertTrue(DialogScreens.type(login, "Password", "secret1"))
+        assertTrue(DialogScreens.type(login, "Confirm password", "secret1"))
+        assertTrue(DialogScreens.click(login, "Reset password"))
+        Screens.until { "密码已重设，请返回登录页使用新密码登录" in DialogScreens.texts(login) }
+        Screens.idle(1_000)
+        assertNull(warned())
+        assertTrue(DialogScreens.click(login, "Log in"))
+        assertTrue(DialogScreens.type(login, "Password", "secret1"))
+        Screens.clickLast(login.window!!.decorView, "Log in")
+        Screens.until { warning = warned(); warning != null }
         // Going on logs in.
         assertTrue(DialogScreens.click(warning!!, "确定"))
         Screens.until { app.prefs.isBound() && "退出登录" in Screens.texts(main) }
