@@ -643,6 +643,8 @@ class ComicReaderActivity : Hilt_ComicReaderActivity() {
         reachedEnd = true
         saveProgressNow()
         startActivity(Intent(this, ComicReadEndActivity::class.java).putExtra("comic_id", comicId).putExtra("chapter_num", currentChapterNum))
+        // The read-end's 返回详情页 (and its back arrow) only finish it: the reader must not stay under it.
+        finish()
     }
 
     // --- progress ---
