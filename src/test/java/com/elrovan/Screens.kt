@@ -3,6 +3,8 @@ package com.elrovan
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -84,6 +86,16 @@ object Screens {
     /** Clicks the last node under [root] (an activity's or a dialog's decor view) showing [text]. */
     fun clickLast(root: View, text: String) {
         check(click(nodes(root).last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }))
+    }
+
+    /** A finger tap in the middle of [a]'s window, then the wait after which a single tap is confirmed. */
+    fun tapMiddle(a: Activity) {
+        val v = a.window.decorView
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            MotionEvent.obtain(t, t + action * 50L, action, v.width / 2f, v.height / 2f, 0).also { a.dispatchTouchEvent(it) }.recycle()
+        }
+        idle(400)
     }
 
     /** Scrolls the screen's lists down until the node showing [text] is composed, then clicks it. */

@@ -1,10 +1,5 @@
 package com.elrovan.ui.reader
 
-import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import com.elrovan.Screens
 import com.elrovan.StubBackend
 import com.elrovan.ui.screens.MainStart
@@ -30,16 +25,6 @@ class ComicReadEndTest {
         @BeforeClass @JvmStatic fun server() { StubBackend.server }
     }
 
-    /** A finger tap across the middle of [a], at [y] of its height. */
-    private fun tap(a: Activity, y: Float) {
-        val v = a.window.decorView
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            MotionEvent.obtain(t, t + action * 50L, action, v.width / 2f, v.height * y, 0).also { a.dispatchTouchEvent(it) }.recycle()
-        }
-        Screens.idle(400)
-    }
-
     /** The detail's last chapter opens the reader there; past its ad gate, 下一话 shows 阅读结束 / 已读到第4话, and 返回详情页 closes it and the reader. */
     @Test
     fun lastChaptersNextOpensTheReadEndAndItsBackGoesToTheDetail() {
@@ -49,22 +34,15 @@ class ComicReadEndTest {
         assertTrue(Screens.scrollToClick(main, "展开全部章节"))
         assertTrue(Screens.scrollToClick(main, "第4话 暗流"))
         val reader = Robolectric.buildActivity(ComicReaderActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        // The gate's reward ad plays over the reader; when its video ends a tap closes it.
         Screens.until(300) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val gate = ShadowDialog.getLatestDialog()
-        val decor = reader.window.decorView as ViewGroup
-        val layers = decor.childCount
-        val watch = ArrayList<View>().also { gate.window!!.decorView.findViewsWithText(it, "观看广告继续阅读", View.FIND_VIEWS_WITH_TEXT) }
-        assertTrue(watch.single().performClick())
-        Screens.until { decor.childCount > layers }
-        Screens.idle(6_000)
-        decor.getChildAt(decor.childCount - 1).performClick()
+        watchGateAd(reader, gate)
         Screens.until { !gate.isShowing && reader.adapter.itemCount >= 1 }
         assertEquals(4, reader.currentChapterNum)
 
         // A first tap closes the tap guide, a tap in the middle shows the bars.
-        tap(reader, 0.5f)
-        tap(reader, 0.5f)
+        Screens.tapMiddle(reader)
+        Screens.tapMiddle(reader)
         assertTrue(Screens.click(reader, "下一话"))
         val end = Robolectric.buildActivity(ComicReadEndActivity::class.java, shadowOf(reader).nextStartedActivity).setup().get()
         Screens.until { "已读到第4话" in Screens.texts(end) }

@@ -1,5 +1,6 @@
 package com.elrovan.ui.reader
 
+import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import com.elrovan.Screens
@@ -16,6 +17,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+
+/** 观看广告继续阅读 on the reader's [gate]: the stand-in's reward ad plays over [reader]; when the video ends its reward is verified, then a tap closes it. */
+internal fun watchGateAd(reader: ComicReaderActivity, gate: Dialog) {
+    val decor = reader.window.decorView as ViewGroup
+    val layers = decor.childCount
+    val watch = ArrayList<View>().also { gate.window!!.decorView.findViewsWithText(it, "观看广告继续阅读", View.FIND_VIEWS_WITH_TEXT) }
+    assertTrue(watch.single().performClick())
+    Screens.until { decor.childCount > layers }
+    assertTrue(decor.childCount > layers)
+    Screens.idle(6_000)
+    decor.getChildAt(decor.childCount - 1).performClick()
+    Screens.idle()
+    assertEquals(layers, decor.childCount)
+}
 
 /**
  * From the start, the reader's ad gate lifts after a watched reward ad. A class (and JVM) of its own: the ad SDK's
@@ -40,17 +55,7 @@ class ComicReaderAdGateTest {
         Screens.until { Screens.click(main, "开始阅读") }
         val reader = Robolectric.buildActivity(ComicReaderActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         Screens.until(300) { gate() != null }
-        // The stand-in's reward ad plays over the reader; when the video ends its reward is verified, then a tap closes it.
-        val decor = reader.window.decorView as ViewGroup
-        val layers = decor.childCount
-        val watch = ArrayList<View>().also { gate()!!.window!!.decorView.findViewsWithText(it, "观看广告继续阅读", View.FIND_VIEWS_WITH_TEXT) }
-        assertTrue(watch.single().performClick())
-        Screens.until { decor.childCount > layers }
-        assertTrue(decor.childCount > layers)
-        Screens.idle(6_000)
-        decor.getChildAt(decor.childCount - 1).performClick()
-        Screens.idle()
-        assertEquals(layers, decor.childCount)
+        watchGateAd(reader, gate()!!)
         Screens.until(50) { gate() != null }
         assertNull(gate())
         assertTrue(reader.adapter.itemCount >= 1)

@@ -1,8 +1,6 @@
 package com.elrovan.ui.reader
 
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import com.elrovan.Screens
 import com.elrovan.StubBackend
 import org.junit.Assert.assertEquals
@@ -53,15 +51,8 @@ class ReaderChapterJumpTest {
         assertChromeOnFirstPage(reader, 3)
 
         // A first opening shows the tap guide: a tap closes it, then a tap in the middle shows the bars; 上一话 is on the bottom one.
-        fun tap() {
-            val (x, y) = reader.window.decorView.let { it.width / 2f to it.height / 2f }
-            val t = SystemClock.uptimeMillis()
-            reader.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-            reader.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-            Screens.idle(400)
-        }
-        tap()
-        tap()
+        Screens.tapMiddle(reader)
+        Screens.tapMiddle(reader)
         assertTrue(Screens.click(reader, "上一话"))
         Screens.until { shownChapter(reader) == 2 }
         Screens.idle(600)
