@@ -41,16 +41,24 @@ public abstract class AsyncUtils {
 
     public static void executeAsync(Runnable runnable) {
         if (threadPool == null) {
-            // One thread with an unbounded queue runs tasks one at a time, in submit order. With
-            // core equal to max, the 30 s keep-alive never removes it.
-            threadPool = new ThreadPoolExecutor(1, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+            synchronized (AsyncUtils.class) {
+                if (threadPool == null) {
+                    // One thread with an unbounded queue runs tasks one at a time, in submit order. With
+                    // core equal to max, the 30 s keep-alive never removes it.
+                    threadPool = new ThreadPoolExecutor(1, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+                }
+            }
         }
         threadPool.execute(runnable);
     }
 
     public static Future submitAsync(Callable callable) {
         if (threadPool == null) {
-            threadPool = new ThreadPoolExecutor(1, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+            synchronized (AsyncUtils.class) {
+                if (threadPool == null) {
+                    threadPool = new ThreadPoolExecutor(1, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+                }
+            }
         }
         return threadPool.submit(callable);
     }
