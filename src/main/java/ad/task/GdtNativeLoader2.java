@@ -76,7 +76,9 @@ public final class GdtNativeLoader2 {
             expressAd.loadAD(slotValueSet.getAdCount());
         } else {
             Context appContext = context.getApplicationContext();
-            NativeUnifiedAD unifiedAd = (new NativeUnifiedAD(appContext, slotValueSet.getADNId(), new UnifiedLoadListener(appContext, slotValueSet, this)));
+            NativeUnifiedAD unifiedAd = this.loader.isServerBidding()
+                    ? new NativeUnifiedAD(appContext, slotValueSet.getADNId(), new UnifiedLoadListener(appContext, slotValueSet, this), this.loader.getAdm())
+                    : (new NativeUnifiedAD(appContext, slotValueSet.getADNId(), new UnifiedLoadListener(appContext, slotValueSet, this)));
             int maxVideoDuration = slotValueSet.getGdtMaxVideoDuration();//视频最大值
             int minVideoDuration = slotValueSet.getGdtMinVideoDuration();//视频最小值
             // As in the express branch, non-positive durations are left unset.
