@@ -132,11 +132,13 @@ public final class GdtNativeLoader3 {
         } else {
             BannerAdWrapper adapterAd = new BannerAdWrapper(this, adSlot, this.valueFunction);
             // A UnifiedBannerView needs an Activity. With any other context nothing is loaded and
-            // the loader is not notified.
+            // the loader is notified of the failure.
             if (context instanceof Activity) {
                 adapterAd.bannerView = new UnifiedBannerView(((Activity) context), this.loader.getAdnId(), new AdEventListener(adapterAd, 1));
                 adapterAd.bannerView.setRefresh(0);
                 adapterAd.bannerView.loadAD();
+            } else {
+                this.loader.notifyAdFailed(80001, "context is not an Activity");
             }
         }
     }
