@@ -304,7 +304,9 @@ public final class NativeAdAdapter extends AdnAdapterBaseFunction implements Bri
             } else if (code == 40060) {
                 AdTracker.track();
                 // Installs a new GdtNativeAdListener tied to this adapter each time it is called.
-                adData.setNativeAdEventListener(new GdtNativeAdListener(this));
+                if (adData != null) {
+                    adData.setNativeAdEventListener(new GdtNativeAdListener(this));
+                }
                 return null;
             } else if (code == 40009) {
                 // Stores the function used by reportClick. This code is not tracked, unlike the
