@@ -370,7 +370,9 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction implements Br
 
             // Each call installs a new NativeAdEventForwarder bound to this instance, replacing
             // any listener set earlier.
-            nativeAd.setNativeAdEventListener(new NativeAdEventForwarder(this));
+            if (nativeAd != null) {
+                nativeAd.setNativeAdEventListener(new NativeAdEventForwarder(this));
+            }
 
             return null;
         }
