@@ -8,6 +8,7 @@ import com.elrovan.data.model.ComicReaderAdState
 import com.elrovan.data.model.DownloadQuotaConsumeResult
 import com.google.gson.Gson
 import org.json.JSONObject
+import kotlin.coroutines.cancellation.CancellationException
 
 class AdRepository(
     private val apiService: ApiService,
@@ -43,8 +44,10 @@ class AdRepository(
                 entitlementsRetryAt = now + 10 * 60_000L
             }
             Result.failure(DecryptionException(resp.code, resp.message))
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
-            // Any thrown error, including a plain network failure, pauses the endpoint for ten
+            // Any other thrown error, including a plain network failure, pauses the endpoint for ten
             // minutes. Other non-zero codes leave it open.
             entitlementsRetryAt = now + 10 * 60_000L
             Result.failure(error)
@@ -59,6 +62,7 @@ class AdRepository(
             val response = if (now >= publicConfigRetryAt) {
                 runCatching { apiService.getAdPublicConfigRaw() }
                     .getOrElse {
+                        if (it is CancellationException) throw it
                         publicConfigRetryAt = now + 10 * 60_000L
                         apiService.getAdConfigRaw()
                     }
