@@ -484,10 +484,10 @@ class DramaRepository @Inject constructor(
         orderBy: String? = null,
         searchKey: String? = null
     ): Result<PageData<Drama>> {
-        // Only unordered listings are cached. Category 7, page 2 gives "dramas_7_2", and no
-        // category gives "dramas_all_2". pageSize and searchKey are not in the key, so calls that
-        // differ only in those share one entry.
-        val cacheKey = if (orderBy == null) {
+        // Only unordered listings with no search key are cached. Category 7, page 2 gives
+        // "dramas_7_2", and no category gives "dramas_all_2". pageSize is not in the key, so calls
+        // that differ only in it share one entry.
+        val cacheKey = if (orderBy == null && searchKey == null) {
             "dramas_" + (categoryId?.toString() ?: "all") + "_" + page
         } else null
 
@@ -506,7 +506,7 @@ class DramaRepository @Inject constructor(
 
         // The static path serves category pages only. It uses the page size from the zip, not
         // pageSize.
-        if (categoryId != null && orderBy == null) {
+        if (categoryId != null && orderBy == null && searchKey == null) {
             try {
                 val zipBytes = staticApiService.getDramaCategoryDramas(categoryId, page).bytes()
                 val decrypted = ZipDecryptor.decryptEntry(zipBytes, "data.json")
