@@ -90,7 +90,9 @@ public abstract class ImageCache {
         }
         File[] files = cacheDir.listFiles();
         if (counter.incrementAndGet() % 20 != 0 || files == null || files.length <= 300) return;
-        java.util.Arrays.sort(files, java.util.Comparator.comparingLong(File::lastModified));
+        final java.util.Map<File, Long> mtimes = new java.util.HashMap<>();
+        for (File f : files) mtimes.put(f, f.lastModified());
+        java.util.Arrays.sort(files, java.util.Comparator.comparingLong(f -> mtimes.get(f)));
         for (int i = 0; i < files.length - 300; i++) files[i].delete();
     }
 
