@@ -12,6 +12,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts one child coroutine per chapter to fetch its cover. The effect returns without waiting
@@ -52,7 +55,7 @@ public final class ChapterPrefetchEffect extends SuspendLambda implements Functi
         // order.
         Iterator it = this.chapters.iterator();
         while (it.hasNext()) {
-            Intrinsics.launch(coroutineScope, null, 0, new ChapterCoverFetch((ComicChapter) it.next(), null), 3);
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChapterCoverFetch((ComicChapter) it.next(), null));
         }
         return Unit.INSTANCE;
     }
