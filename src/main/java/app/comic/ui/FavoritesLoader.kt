@@ -34,12 +34,12 @@ suspend fun FavoritesLoader(viewModel: ComicViewModel, isRefresh: Boolean, isLoa
                 newItems
             }
         } else {
-            // Otherwise, only unseen ids are added, in front of the current list.
+            // Otherwise, only unseen ids are added, after the current list.
             val currentItems = viewModel._comics.value
             if (currentItems.isNotEmpty()) {
                 val existingIds = currentItems.map { it.id }.toHashSet()
                 val itemsToAdd = newItems.filter { it.id !in existingIds }
-                itemsToAdd + currentItems
+                currentItems + itemsToAdd
             } else {
                 newItems
             }
