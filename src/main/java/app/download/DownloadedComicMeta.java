@@ -33,7 +33,7 @@ public final class DownloadedComicMeta {
   public final int hashCode() {
     int i = Long.hashCode(this.comicId) * 31;
     i = (java.util.Objects.hashCode(this.title) + i) * 31;
-    return this.cover.hashCode() + i;
+    return java.util.Objects.hashCode(this.cover) + i;
   }
   
   @Override
