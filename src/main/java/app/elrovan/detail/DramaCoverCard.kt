@@ -15,7 +15,7 @@ class DramaCoverCard(
 ) : @Composable (ColumnScope) -> Unit {
     @Composable override fun invoke(scope: ColumnScope) {
         // The cover is cropped to fill the whole slot while keeping its aspect ratio.
-        // EncryptedImage receives the drama id as fileId.
-        EncryptedImage(url = drama.cover, contentDescription = drama.title, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+        // EncryptedImage receives the drama id as dramaId.
+        EncryptedImage(url = drama.cover, dramaId = drama.id, contentDescription = drama.title, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
     }
 }
