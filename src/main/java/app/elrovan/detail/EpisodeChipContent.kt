@@ -34,9 +34,9 @@ internal fun EpisodeChipContent(
             text = "${episode.episodeNum}",
             color = when {
                 isSelected -> Color.White
-                // The comparison is strict, so with freeEpisodes = 3 only episodes 1 and 2 get
+                // The comparison is inclusive, so with freeEpisodes = 3 episodes 1 to 3 get
                 // onSurface. A null count sends every unselected chip to onSurfaceVariant.
-                freeEpisodes != null && episode.episodeNum < freeEpisodes -> MaterialTheme.colorScheme.onSurface
+                freeEpisodes != null && episode.episodeNum <= freeEpisodes -> MaterialTheme.colorScheme.onSurface
                 else -> MaterialTheme.colorScheme.onSurfaceVariant
             },
             fontSize = 14.sp,
