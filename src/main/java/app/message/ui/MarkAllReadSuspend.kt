@@ -1,6 +1,8 @@
 package app.message.ui
 
+import app.model.FeatureFlags
 import com.elrovan.ui.screens.message.MessageCenterViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 internal suspend fun markAllReadSuspend(viewModel: MessageCenterViewModel) {
@@ -18,6 +20,9 @@ internal suspend fun markAllReadSuspend(viewModel: MessageCenterViewModel) {
                 },
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
+        viewModel.uiStateFlow.update { it.copy(deleteError = FeatureFlags.errorMessage(e)) }
     }
 }
