@@ -1,6 +1,8 @@
 package app.message.ui
 
 import com.elrovan.ui.screens.message.MessageCenterViewModel
+import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 internal suspend fun markReadSuspend(
@@ -19,6 +21,9 @@ internal suspend fun markReadSuspend(
                 },
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
+        Log.w("MessageCenter", "markNotifyRead failed for id $messageId", e)
     }
 }
