@@ -200,7 +200,7 @@ fun LandscapeEpisodePanel(
                     }
                 }
             }
-            Spacer(modifier = Modifier.width(8.dp))
+            Spacer(modifier = Modifier.height(8.dp))
         }
 
         // 分隔线
