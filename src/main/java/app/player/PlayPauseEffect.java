@@ -44,16 +44,20 @@ public final class PlayPauseEffect extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // wasPlaying is set whatever the player was doing, so playback resumes after the ad even
-        // if it was paused before.
+        // wasPlaying is set only when the player was set to play, so playback resumes after the ad
+        // only if it was playing before.
         if (this.$uiStateRef.getValue().needAd || this.$uiStateRef.getValue().showAdDialog) {
-            this.$wasPlaying.setValue(Boolean.TRUE);
             ExoPlayer player = this.$playerStateRef.getValue();
             if (player != null) {
+                if (player.getPlayWhenReady()) {
+                    this.$wasPlaying.setValue(Boolean.TRUE);
+                }
                 player.pause();
             }
-            this.$pausedByAd.setValue(Boolean.FALSE);
+            this.$pausedByAd.setValue(Boolean.TRUE);
         } else {
+            // No ad any more: the controls come back whether or not playback resumes.
+            this.$pausedByAd.setValue(Boolean.FALSE);
             // The flag is cleared before play, so later runs with no ad do not resume again.
             if (this.$wasPlaying.getValue().booleanValue()) {
                 this.$wasPlaying.setValue(Boolean.FALSE);
@@ -63,7 +67,6 @@ public final class PlayPauseEffect extends SuspendLambda implements Function2<Ob
                     // deferred.
                     player.play();
                 }
-                this.$pausedByAd.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
         }
