@@ -237,7 +237,7 @@ fun PlayerScreen(
                 .pointerInput(isLandscape, gestureLocked.value) {
                     @Suppress("UNCHECKED_CAST")
                     if (isLandscape) with(VerticalDragGestureScope(gestureLocked as MutableState<Boolean>, context,
-                        levelType as MutableState<Float>, level, levelShown)) { invoke() }
+                        levelType, level, levelShown)) { invoke() }
                 }) {
                 if (p != null) PlayerScreenContent(p, isPlaying.value, state.isLoading, state.currentEpisode, isLandscape, visible,
                     isLandscape, gestureLocked.value == true, state.showDrawAd, aspectRatio.value, position.value, duration.value,

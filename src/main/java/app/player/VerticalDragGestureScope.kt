@@ -11,7 +11,7 @@ import app.mine.screen.StateUpdateLambda
 class VerticalDragGestureScope(
     private val isLocked: MutableState<Boolean>,
     private val context: Context,
-    private val volume: MutableState<Float>,
+    private val volume: MutableState<String>,
     private val brightness: MutableState<Float>,
     private val showIndicator: MutableState<Boolean>
 ) {
