@@ -1,6 +1,7 @@
 package app.reader
 
 import kotlinx.coroutines.flow.update
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun ChapterLoadCoroutine(
     viewModel: com.elrovan.ui.reader.ComicReaderActivityViewModel,
@@ -27,5 +28,7 @@ suspend fun ChapterLoadCoroutine(
             // pages.
             viewModel.loadInitialPagesIfNeeded()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) { }
 }
