@@ -1,6 +1,7 @@
 package app.reader
 
 import com.elrovan.ui.reader.ComicReaderActivityViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 /**
@@ -13,6 +14,7 @@ internal suspend fun ComicReaderActivityViewModel.loadChapterPages(chapterId: In
         // The offline copy is tried first, and the network only when it returns null. A failed
         // fetch returns without touching pages.
         val response = loadOfflineChapterPages(chapterId) ?: fetchChapterPagesByNum(chapterId).getOrElse { e ->
+            if (e is CancellationException) throw e
             e.message
             return
         }
@@ -29,6 +31,7 @@ internal suspend fun ComicReaderActivityViewModel.loadChapterPages(chapterId: In
             )
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Failures leave the current pages unchanged.
     } finally {
         prefetchRunning = false
