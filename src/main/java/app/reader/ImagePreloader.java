@@ -123,7 +123,7 @@ public final class ImagePreloader {
                         Request.Builder builder = new Request.Builder();
                         String resolveForNetwork = ReleaseSafeImageUrlResolver.resolveForNetwork(imageUrl);
                         Intrinsics.checkNotNullExpressionValue(resolveForNetwork, "resolveForNetwork(...)");
-                        Response execute = httpClient.newCall(builder.url(resolveForNetwork).build()).execute();
+                        try (Response execute = httpClient.newCall(builder.url(resolveForNetwork).build()).execute()) {
                         if (execute.isSuccessful()) {
                             ResponseBody body = execute.body();
                             byte[] bytes = body != null ? body.bytes() : null;
@@ -160,6 +160,7 @@ public final class ImagePreloader {
                                     comicPage.getImageUrl();
                                 }
                             }
+                        }
                         }
                     } catch (CancellationException e2) {
                         throw e2;
