@@ -46,7 +46,7 @@ fun androidx.compose.foundation.layout.ColumnScope.ComicGridItemContent(comic: C
             modifier = Modifier.align(Alignment.TopEnd),
             shape = RoundedCornerShape(bottomStart = 12.dp),
             color = Color.Black.copy(alpha = 0.6f)
-        ) { ChapterCountLabelLambda(comic) }
+        ) { ChapterCountLabelLambda(comic)() }
         // The gradient runs from transparent to 60% black at the bottom, which keeps the white
         // view count readable over any cover.
         Box(
