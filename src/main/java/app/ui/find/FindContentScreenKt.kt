@@ -173,8 +173,8 @@ fun FindContentScreen(
     val typeLabel = when {
         hasId && kind == 1 -> "找漫剧会话"
         hasId -> "找漫画会话"
-        !enabled && videoVisible -> "找漫画"
-        !enabled && comicVisible -> "找漫剧"
+        !enabled && videoVisible -> "找漫剧"
+        !enabled && comicVisible -> "找漫画"
         else -> "找漫画/找漫剧"
     }
     // A kind of 0 maps to the first label. Every other value maps to the second.
