@@ -78,7 +78,7 @@ fun FollowingDramaItem(
                     modifier = Modifier
                         .width(90.dp)
                         .height(120.dp)
-                        .padding(12.dp),
+                        .padding(0.dp),
                     contentScale = ContentScale.Crop
                 )
                 // The badges are overlaid on the cover inside the Box. The update badge goes
@@ -145,7 +145,7 @@ fun FollowingDramaItem(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(4.dp)
-                            .padding(2.dp),
+                            .padding(horizontal = 2.dp),
                         color = MaterialTheme.colorScheme.primary,
                         trackColor = MaterialTheme.colorScheme.outlineVariant
                     )
