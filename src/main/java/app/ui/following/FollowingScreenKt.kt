@@ -6,6 +6,8 @@ import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -294,6 +296,7 @@ fun FollowingScreen(
 /**
  * 追剧单条卡片，编辑模式下选中时显示描边
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Suppress("CONFLICTING_OVERLOADS") // FollowingDramaItem.kt has one of the same types; callers pick by argument names.
 @Composable
 fun FollowingDramaItem(
@@ -314,7 +317,7 @@ fun FollowingDramaItem(
         modifier = Modifier
             .fillMaxWidth()
             .then(selectionBorder)
-            .clickable(onClick = onClick),
+            .combinedClickable(onClick = onClick, onLongClick = if (isEditing) null else onLongClick),
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(
             containerColor = MaterialTheme.colorScheme.surface
