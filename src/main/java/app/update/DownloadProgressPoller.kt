@@ -20,7 +20,7 @@ class DownloadProgressPoller(
         var isFinished = false
         while (!isFinished) {
             val query = DownloadManager.Query().setFilterById(downloadId)
-            downloadManager.query(query)?.let { cursor ->
+            downloadManager.query(query)?.use { cursor ->
                 if (cursor.moveToFirst()) {
                     when (cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))) {
                         DownloadManager.STATUS_SUCCESSFUL -> {
@@ -43,6 +43,9 @@ class DownloadProgressPoller(
                             }
                         }
                     }
+                } else {
+                    UpdateManager.downloadState.value = Failed("下载失败")
+                    isFinished = true
                 }
                 cursor.close()
             }
