@@ -32,6 +32,11 @@ class DrawFeedAdHelper(
      */
     private var isReady: Boolean = false
 
+    /**
+     * Advanced by destroy(); a load callback from an earlier generation releases its ad instead.
+     */
+    private var loadGeneration: Int = 0
+
     val isAdReady: Boolean
         get() = isReady
 
@@ -60,6 +65,7 @@ class DrawFeedAdHelper(
         }
 
         val adNative = adManager.createAdNative(activity)
+        val generation = loadGeneration
         CSJAdManager.logAdEvent("draw", position, "request", slotId)
 
         val displayMetrics = activity.resources.displayMetrics
@@ -86,6 +92,10 @@ class DrawFeedAdHelper(
                     }
 
                     val ad = ads[0]
+                    if (generation != loadGeneration) {
+                        ad.destroy()
+                        return
+                    }
                     // Stored before the express check, so destroy() still releases an ad that was
                     // loaded but not rendered, or was rejected as non-express.
                     feedAd = ad
@@ -178,6 +188,7 @@ class DrawFeedAdHelper(
      * next successful render.
      */
     fun destroy() {
+        loadGeneration++
         feedAd?.destroy()
         feedAd = null
         adView = null
