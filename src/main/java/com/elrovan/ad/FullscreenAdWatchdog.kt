@@ -186,13 +186,15 @@ object FullscreenAdWatchdog : Application.ActivityLifecycleCallbacks {
     private fun collectSdkFullscreenActivities(): List<Activity> {
         val result = ArrayList<Activity>()
         // Prunes cleared or destroyed references while it collects the live ones.
-        sdkFullscreenActivities.removeAll { ref ->
-            val activity = ref.get()
-            if (activity == null || activity.isDestroyed) {
-                true
-            } else {
-                result.add(activity)
-                false
+        synchronized(sdkFullscreenActivities) {
+            sdkFullscreenActivities.removeAll { ref ->
+                val activity = ref.get()
+                if (activity == null || activity.isDestroyed) {
+                    true
+                } else {
+                    result.add(activity)
+                    false
+                }
             }
         }
         currentActivityRef?.get()?.let { activity ->
@@ -262,9 +264,11 @@ object FullscreenAdWatchdog : Application.ActivityLifecycleCallbacks {
     }
 
     private fun removeTrackedActivity(activity: Activity) {
-        sdkFullscreenActivities.removeAll { ref ->
-            val tracked = ref.get()
-            tracked == null || tracked === activity
+        synchronized(sdkFullscreenActivities) {
+            sdkFullscreenActivities.removeAll { ref ->
+                val tracked = ref.get()
+                tracked == null || tracked === activity
+            }
         }
     }
 
