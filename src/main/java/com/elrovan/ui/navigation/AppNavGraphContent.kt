@@ -98,13 +98,13 @@ fun NavGraphBuilder.appNavGraphDestinations(navController: NavHostController) {
             val dramaId = backStackEntry.arguments?.getLong("dramaId") ?: 0L
             val context = LocalContext.current
             // The error data is sent as URL-encoded JSON inside the route, so characters such as
-            // '/', '?' and '&' in it cannot break the route. URLEncoder turns spaces into '+'.
+            // '/', '?' and '&' in it cannot break the route. Spaces are encoded as '%20'.
             DramaDetailScreen(
                 dramaId = dramaId,
                 onBackClick = { navController.popBackStack() },
                 onNavigate = { action -> handleNavigation(action, context) },
                 onErrorFeedback = { data ->
-                    val json = java.net.URLEncoder.encode(data.toJson(), java.nio.charset.StandardCharsets.UTF_8.toString())
+                    val json = Uri.encode(data.toJson())
                     navController.navigate(Screen.NetworkErrorFeedback.createRoute(json))
                 }
             )
