@@ -16,7 +16,9 @@ import com.manlecheng.app.R
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 
@@ -30,7 +32,20 @@ class ChapterListAdapter(@JvmField val onChapterClick: (ComicChapter) -> Unit) :
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var currentChapter = -1
 
-    class ViewHolder(val row: LinearLayout, val cover: ImageView, val title: TextView) : RecyclerView.ViewHolder(row)
+    class ViewHolder(val row: LinearLayout, val cover: ImageView, val title: TextView) : RecyclerView.ViewHolder(row) {
+        var job: Job? = null
+    }
+
+    override fun onViewRecycled(holder: ViewHolder) {
+        holder.job?.cancel()
+        holder.job = null
+        super.onViewRecycled(holder)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        scope.coroutineContext.cancelChildren()
+        super.onDetachedFromRecyclerView(recyclerView)
+    }
 
     fun setCurrentChapter(chapterNum: Int) {
         if (chapterNum == currentChapter) return
@@ -62,6 +77,7 @@ class ChapterListAdapter(@JvmField val onChapterClick: (ComicChapter) -> Unit) :
         val url = chapter.cover
         holder.cover.setTag(R.id.iv_chapter_cover, url)
         holder.cover.setImageResource(R.drawable.placeholder_comic)
-        if (!url.isNullOrBlank()) scope.launch { loadChapterCover(holder.cover, url, url, this@ChapterListAdapter) }
+        holder.job?.cancel()
+        holder.job = if (!url.isNullOrBlank()) scope.launch { loadChapterCover(holder.cover, url, url, this@ChapterListAdapter) } else null
     }
 }

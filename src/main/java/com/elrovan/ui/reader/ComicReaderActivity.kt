@@ -190,6 +190,8 @@ class ComicReaderActivity : Hilt_ComicReaderActivity() {
         preloader.cancelled.set(true)
         adHelper?.destroy()
         bannerAdHelper.destroy()
+        // Dropping the adapter recycles the rows and detaches it, which cancels their cover loads.
+        if (::rvChapterList.isInitialized) rvChapterList.adapter = null
         super.onDestroy()
     }
 
