@@ -85,6 +85,7 @@ public final class ChapterThumbnailFetcher extends SuspendLambda implements Func
             Response resp = call.execute();
             // Non-2xx responses and missing bodies return null rather than throwing.
             if (!resp.isSuccessful()) {
+                resp.close();
                 return null;
             }
             ResponseBody body = resp.body();
