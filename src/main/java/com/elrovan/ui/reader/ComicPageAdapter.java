@@ -42,6 +42,7 @@ import app.download.OfflineCacheKt;
 import kotlin.NoWhenBranchMatchedException;
 import app.model.FeatureFlags;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
 import app.reader.ParentTouchLayout;
 import app.signing.SignatureState;
 import app.signing.RejectionInfo;
@@ -493,7 +494,7 @@ public final class ComicPageAdapter extends ListAdapter<ReaderItem, RecyclerView
                 int reqWidth = imageView.getContext().getResources().getDisplayMetrics().widthPixels;
                 String pageKey2 = this.pageKey;
                 RequestBuilder<Drawable> request = Glide.with(imageView.getContext())
-                        .load(page.getImageUrl()).override(reqWidth).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                        .load(page.getImageUrl()).override(reqWidth, Target.SIZE_ORIGINAL).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 request.listener(new PageImageListener(pageKey2, this, fullHeight, page)).into(imageView);
             } else {
                 String pageKey3 = this.pageKey;
