@@ -64,6 +64,8 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
 
     var prefetchRunning = false
 
+    private var chapterLoadGeneration = 0
+
     var initialized = false
 
     // Drops the lowest loaded chapters until at most three remain.
@@ -114,6 +116,7 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
         // through immediately.
         loadedChapterNums.clear()
         lastLoadTime = 0L
+        chapterLoadGeneration++
         viewModelScope.launch {
             // A silent reload leaves the current pages and loading flag untouched.
             if (!silent) {
@@ -328,10 +331,11 @@ class ComicReaderActivityViewModel @Inject constructor(val apiService: ApiServic
         // Set before launching so repeated calls skip while a fetch runs; the finally resets it
         // even on failure or cancellation.
         prefetchRunning = true
+        val generation = chapterLoadGeneration
         viewModelScope.launch {
             try {
                 val response = fetchChapterPagesByNum(nextChapterNum).getOrNull()
-                if (response != null && response.pages.isNotEmpty()) {
+                if (response != null && response.pages.isNotEmpty() && generation == chapterLoadGeneration) {
                     loadedChapterNums.add(nextChapterNum)
                     val current = uiState.value
                     // New pages go at the end, then the lowest chapters are trimmed so at most
