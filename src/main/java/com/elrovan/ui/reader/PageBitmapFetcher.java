@@ -110,9 +110,15 @@ public final class PageBitmapFetcher extends SuspendLambda implements Function2<
                 return null;
             }
             if (!resp.isSuccessful()) {
+                resp.close();
                 return null;
             }
-            if (scope != null) kotlinx.coroutines.CoroutineScopeKt.ensureActive(scope);
+            try {
+                if (scope != null) kotlinx.coroutines.CoroutineScopeKt.ensureActive(scope);
+            } catch (CancellationException ce) {
+                resp.close();
+                throw ce;
+            }
             ResponseBody body = resp.body();
             // Reads the whole body into memory. A missing body yields null.
             @Nullable byte[] bytes = (body != null) ? body.bytes() : null;
