@@ -1,5 +1,6 @@
 package promote
 
+import app.model.FeatureFlags
 import com.elrovan.data.model.PromoteInfo
 import com.elrovan.ui.screens.promote.PromoteViewModel
 
@@ -22,7 +23,7 @@ class PromoteInfoLoader(private val viewModel: PromoteViewModel) {
                 )
             }
             .onFailure { e ->
-                e.message
+                viewModel.uiState.value = viewModel.uiState.value.copy(error = FeatureFlags.errorMessage(e))
             }
     }
 }
