@@ -1,6 +1,7 @@
 package ui.home
 
 import com.elrovan.ui.screens.home.HomeViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 internal suspend fun CategoryLoader(viewModel: HomeViewModel, gender: Int) {
@@ -14,6 +15,7 @@ internal suspend fun CategoryLoader(viewModel: HomeViewModel, gender: Int) {
         }
         viewModel.uiState.update { it.copy(comicCategories = filtered) }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Loading failures are ignored
     }
 }
