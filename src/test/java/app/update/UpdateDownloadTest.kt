@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * An installed version older than the server's: from the start the update dialog offers the new one, 立即更新 hands
- * the server's file to the system's DownloadManager, and once that reports it done the app asks the installer to open it.
+ * the server's file to the system's DownloadManager (a download removed there is offered again), and once that reports it done the app asks the installer to open it.
  */
 @RunWith(RobolectricTestRunner::class)
 class UpdateDownloadTest {
@@ -40,12 +40,19 @@ class UpdateDownloadTest {
         // The request the app hands to DownloadManager names the server's file.
         val dm = shadowOf(app.getSystemService(DownloadManager::class.java))
         assertEquals(1, dm.requestCount)
-        val request = shadowOf((0L..9L).firstNotNullOf { dm.getRequest(it) })
+        val first = (0L..9L).first { dm.getRequest(it) != null }
+        val request = shadowOf(dm.getRequest(first))
         assertEquals("https://127.0.0.1:${StubBackend.server.port()}/static/app/update.apk", request.uri.toString())
         assertTrue(request.destination.toString(), request.destination.toString().endsWith("/update.apk"))
 
+        // The download is removed from the system's list: the app stops waiting for it and offers it again.
+        app.getSystemService(DownloadManager::class.java).remove(first)
+        Screens.until { UpdateManager.downloadState.value is DownloadProgress.Failed }
+        assertTrue(DialogScreens.click(dialog!!, "重新下载"))
+        val again = shadowOf((first + 1..first + 9).firstNotNullOf { dm.getRequest(it) })
+
         // The system reports the download done: the app hands the file to the package installer.
-        request.setStatus(DownloadManager.STATUS_SUCCESSFUL)
+        again.setStatus(DownloadManager.STATUS_SUCCESSFUL)
         var install: Intent? = null
         Screens.until { install = shadowOf(main).nextStartedActivity; install != null }
         assertEquals(Intent.ACTION_VIEW, install!!.action)

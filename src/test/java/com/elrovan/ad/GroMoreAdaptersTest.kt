@@ -1,6 +1,9 @@
 package com.elrovan.ad
 
+import adapter.bridge.NativeAdAdapter
+import adapter.bridge.NativeAdFunction
 import android.app.Activity
+import android.util.SparseArray
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -11,6 +14,7 @@ import com.elrovan.StubBackend
 import com.umeng.analytics.MobclickAgent
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -136,5 +140,12 @@ class GroMoreAdaptersTest {
             splash(splashAdapter)
             feed(feedAdapter)
         }
+    }
+
+    /** GroMore's 40060 (set the event listener) on a GDT native adapter that holds no ad is skipped, as each other op is. */
+    @Test
+    fun listenerOpWithoutAnAdIsSkipped() {
+        assertNull(NativeAdAdapter().applyFunction(40060, SparseArray<Any>(), Any::class.java))
+        assertNull(NativeAdFunction().applyFunction(40060, SparseArray<Any>(), Any::class.java))
     }
 }

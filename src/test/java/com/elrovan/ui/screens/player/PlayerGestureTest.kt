@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.navigation.NavigationHelper
 import com.elrovan.Screens
 import com.elrovan.StubBackend
+import com.elrovan.ui.screens.MainStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -78,6 +79,19 @@ class PlayerGestureTest {
         assertEquals(true, Screens.click(p, "下一集"))
         Screens.until { vm.playerStateFlow.value.currentEpisode == 2 }
         assertEquals(2, vm.playerStateFlow.value.currentEpisode)
+    }
+
+    /** Episode 5 is past the free ones: once its reward ad is watched, the landscape controls show again. */
+    @Test
+    @Config(qualifiers = "land")
+    fun landscapeControlsComeBackAfterTheAd() {
+        MainStart.main()
+        val p = player(5)
+        Screens.until { "看广告继续" in Screens.texts(p) }
+        assertTrue(Screens.click(p, "看广告继续"))
+        Screens.until(300) { "看广告继续" !in Screens.texts(p) }
+        Screens.until { "下一集" in Screens.texts(p) }
+        assertTrue(Screens.texts(p).toString(), "下一集" in Screens.texts(p))
     }
 
     @Test

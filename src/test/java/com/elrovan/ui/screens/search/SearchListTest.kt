@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The search list (SearchListContent): a hot word of the 漫画 tab finds its comic; a typed word nothing matches offers the request, and 搜索 reports search_submit; typed text shows its suggestions, and a tab switch searches it without saving it to the history. */
+/** The search list (SearchListContent): a hot word of the 漫画 tab finds its comic, with its chapter count; a typed word nothing matches offers the request, and 搜索 reports search_submit; typed text shows its suggestions, and a tab switch searches it without saving it to the history. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -37,7 +37,8 @@ class SearchListTest {
         Screens.until { "钟楼" in Screens.texts(main) }
         Screens.clickLast(main, "钟楼")
         Screens.until { "钟楼密室" in Screens.texts(main) }
-        assertTrue(Screens.texts(main).toString(), "钟楼密室" in Screens.texts(main))
+        // Its card carries the chapter-count badge (5 chapters).
+        assertTrue(Screens.texts(main).toString(), "钟楼密室" in Screens.texts(main) && "5话" in Screens.texts(main))
 
         fun type(text: String) = Screens.nodes(main.window.decorView).first { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
