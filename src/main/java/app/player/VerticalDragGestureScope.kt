@@ -11,8 +11,8 @@ import app.mine.screen.StateUpdateLambda
 class VerticalDragGestureScope(
     private val isLocked: MutableState<Boolean>,
     private val context: Context,
-    private val volume: MutableState<String>,
-    private val brightness: MutableState<Float>,
+    private val gestureType: MutableState<String>,
+    private val level: MutableState<Float>,
     private val showIndicator: MutableState<Boolean>
 ) {
 
@@ -23,10 +23,10 @@ class VerticalDragGestureScope(
             // The arguments are positional: onDragStart, onDragEnd (1), onDragCancel (2),
             // onVerticalDrag (3).
             detectVerticalDragGestures(
-                MessageListLambda(this, context, volume, brightness, showIndicator),
+                MessageListLambda(this, context, gestureType, level, showIndicator),
                 StateUpdateLambda(showIndicator, 1),
                 StateUpdateLambda(showIndicator, 2),
-                ComposeAction(context, brightness, volume, 3)
+                ComposeAction(context, level, gestureType, 3)
             )
         }
     }
