@@ -76,7 +76,7 @@ public final class ApiGuardInterceptor implements Interceptor {
                     if (System.currentTimeMillis() >= blockTimeout) {
                         blockUntil.set(0L);
                         RetryGate.failureCount.set(0);
-                    } else if (((Boolean) UiStateHolder.trueFlow.getValue()).booleanValue()) {
+                    } else if (((Boolean) UiStateHolder.onlineFlow.getValue()).booleanValue()) {
                         // The local 503 is returned only while the UI flag is true. With the flag
                         // false, requests proceed even inside the window.
                         String errorBody = "{\"code\":503,\"message\":\"API熔断中\"}";
@@ -112,7 +112,7 @@ public final class ApiGuardInterceptor implements Interceptor {
                     return response;
                 } catch (IOException e) {
                     // IO 异常统计逻辑
-                    if (((Boolean) UiStateHolder.trueFlow.getValue()).booleanValue()) {
+                    if (((Boolean) UiStateHolder.onlineFlow.getValue()).booleanValue()) {
                         AtomicInteger failureCount = RetryGate.failureCount;
                         // IO errors are counted only while the UI flag is true and the call was
                         // not cancelled. The exception is always rethrown.

@@ -3,7 +3,7 @@ package app.history
 import androidx.lifecycle.viewModelScope
 import app.download.ComicRecordStore
 import app.download.MiscFunction1
-import app.account.UiStateHolder.trueFlow
+import app.account.UiStateHolder.onlineFlow
 import com.elrovan.ui.screens.history.ComicHistoryViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class ComicHistoryActions(
                     ?.filter { MiscFunction1.COMIC_FILTER(it) == true }
                     ?.forEach(ComicRecordStore.getMmkv()::removeValueForKey)
                 // Read once, so isOffline and the tip always agree.
-                val offline = trueFlow.value != true
+                val offline = onlineFlow.value != true
                 val historyTip = if (offline) {
                     "当前没网，正在使用离线阅读历史，有可能会丢失阅读记录"
                 } else {

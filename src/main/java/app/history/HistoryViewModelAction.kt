@@ -1,7 +1,7 @@
 package app.history
 
 import androidx.lifecycle.viewModelScope
-import app.account.UiStateHolder.trueFlow
+import app.account.UiStateHolder.onlineFlow
 import app.download.DramaProgressKt.kv
 import com.elrovan.ui.screens.history.HistoryViewModel
 import kotlinx.coroutines.flow.update
@@ -19,8 +19,8 @@ class HistoryViewModelAction(
             2 -> {
                 // Local kv entries are wiped before the state update runs.
                 kv().clearAll()
-                // The tip appears only when trueFlow is false. Online, error is reset to null.
-                val historyTip = if (trueFlow.value != true) {
+                // The tip appears only when onlineFlow is false. Online, error is reset to null.
+                val historyTip = if (onlineFlow.value != true) {
                     "当前没网，正在使用离线漫剧历史，有可能会丢失观看记录"
                 } else {
                     null

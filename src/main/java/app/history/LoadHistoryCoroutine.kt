@@ -38,7 +38,7 @@ class LoadHistoryCoroutine(private val viewModel: ComicHistoryViewModel) {
             val msg = FeatureFlags.errorMessage(e)
             // The state is marked offline only when finalNetwork reports no connection. Other
             // exceptions count as plain errors.
-            viewModel.setError(error = msg, isOffline = UiStateHolder.trueFlow.value != true)
+            viewModel.setError(error = msg, isOffline = UiStateHolder.onlineFlow.value != true)
         }
     }
 }

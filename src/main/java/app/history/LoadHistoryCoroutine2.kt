@@ -23,7 +23,7 @@ suspend fun HistoryViewModel.LoadHistoryCoroutine2() {
         onFailure = { e ->
             e.message
             val errorMsg = app.model.FeatureFlags.errorMessage(e)
-            val canRetry = UiStateHolder.trueFlow.value != true
+            val canRetry = UiStateHolder.onlineFlow.value != true
             updateState(errorMsg, canRetry)
         }
     )

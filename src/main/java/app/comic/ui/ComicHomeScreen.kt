@@ -90,7 +90,7 @@ fun ComicHomeScreen(
     val hasMore by vm.hasMore.collectAsState()
     val selectMode by vm.selectMode.collectAsState()
     val selectedIds by vm.selectedIds.collectAsState()
-    val isOffline by UiStateHolder.isOffline.collectAsState()
+    val isOnline by UiStateHolder.isOnline.collectAsState()
     @Suppress("DEPRECATION")
     val lifecycleOwner = LocalLifecycleOwner.current
     LaunchedEffect(Unit) { vm.autoReloadWhenResumedAfterLifecycleGap() }
@@ -128,7 +128,7 @@ fun ComicHomeScreen(
             colors = TopAppBarDefaults.topAppBarColors(containerColor = cs.background)
         )
 
-        if (!isOffline) {
+        if (!isOnline) {
             OfflineStatusBanner(
                 message = "当前没网，正在展示本地书架内容，部分同步状态可能延迟"
             )
