@@ -47,7 +47,6 @@ class DownloadProgressPoller(
                     UpdateManager.downloadState.value = Failed("下载失败")
                     isFinished = true
                 }
-                cursor.close()
             }
             if (!isFinished) {
                 delay(300)
