@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import kotlinx.coroutines.CoroutineScope as TaskStore
+import kotlinx.coroutines.CoroutineScope
 import com.elrovan.ElroVanApp
 import com.elrovan.ad.RewardAdHelper
 import com.elrovan.ad.createTaskRewardCallback
@@ -12,11 +12,11 @@ import com.elrovan.ui.screens.task.TaskSquareViewModel
 
 @Suppress("UNCHECKED_CAST")
 class TaskAdRewardAction(
-    private val enabled: Boolean,
+    private val isPaused: Boolean,
     private val adInitialized: Boolean,
     private val context: Context,
     private val rewardAdHelper: RewardAdHelper,
-    private val taskStore: TaskStore,
+    private val scope: CoroutineScope,
     private val adLoadingState: MutableState<Boolean>,
     private val watchingAdState: MutableState<Boolean>,
     private val messageState: MutableState<String?>,
@@ -26,7 +26,7 @@ class TaskAdRewardAction(
     private val viewModel: TaskSquareViewModel
 ) : () -> Unit {
     override fun invoke() {
-        if (enabled) {
+        if (isPaused) {
             return
         }
         // Before ads are ready, log the not-ready event and clear both flags so the button leaves
@@ -60,7 +60,7 @@ class TaskAdRewardAction(
 
             if (activity != null) {
                 val onRewardEarned = createTaskRewardCallback(
-                    taskStore,
+                    scope,
                     rewardAdHelper,
                     taskId.intValue,
                     { adLoadingState.value = it },
