@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Lambda
  * given to Lambda matches Function2.
  */
 class ChangePasswordFormContent(
-    val enabled: Boolean,
+    val isLoading: Boolean,
     val showMismatch: Boolean,
     val errorMessage: String?,
     val oldPassword: MutableState<String>,
@@ -52,7 +52,7 @@ class ChangePasswordFormContent(
                 onValueChange = { oldPassword.value = it },
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
-                enabled = !enabled,
+                enabled = !isLoading,
                 label = ButtonLabelContent.oldPasswordLabel,
                 visualTransformation = if (oldPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
@@ -70,7 +70,7 @@ class ChangePasswordFormContent(
                 onValueChange = { newPassword.value = it },
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
-                enabled = !enabled,
+                enabled = !isLoading,
                 label = ButtonLabelContent.newPasswordLabel,
                 visualTransformation = if (newPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
@@ -90,7 +90,7 @@ class ChangePasswordFormContent(
                 onValueChange = { confirmPassword.value = it },
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
-                enabled = !enabled,
+                enabled = !isLoading,
                 label = ButtonLabelContent.confirmPasswordLabel,
                 visualTransformation = if (confirmPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
