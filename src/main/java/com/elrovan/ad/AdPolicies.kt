@@ -28,7 +28,7 @@ object SplashAdStartupReadinessPolicy {
 
 object RewardAdShowPolicy {
     /** A load nobody waits on yet (a preload) is logged as such. */
-    fun noteUserVisibleLoad(position: String) = CSJAdManager.logAdEvent("reward", position, "preload")
+    fun notePreload(position: String) = CSJAdManager.logAdEvent("reward", position, "preload")
 }
 
 enum class DownloadRewardCloseAction { IGNORE, INCOMPLETE, WAIT_FOR_SETTLEMENT }

@@ -94,7 +94,7 @@ class RewardAdHelper(
         currentAdSdk = 2
         // Only loads started without a callback are reported to RewardAdShowPolicy.
         if (callback == null) {
-            RewardAdShowPolicy.noteUserVisibleLoad(position)
+            RewardAdShowPolicy.notePreload(position)
         }
         activeLoadGeneration++
         val loadGeneration = activeLoadGeneration
