@@ -152,7 +152,7 @@ fun ComicHomeScreen(
             onDiscoverClick = onDiscoverClick,
             onLoginClick = onLoginClick,
             onRetry = { vm.onRetryClick() },
-            onRefresh = { vm.refreshBookshelf() }
+            onRefresh = { vm.loadMore() }
         )
     }
 }

@@ -115,7 +115,6 @@ class ComicViewModel @Inject constructor(
 
     fun refresh() = loadBookshelf(true)
     fun loadMore() = loadBookshelf(false)
-    fun refreshBookshelf() = loadMore()
     fun onRetryClick() { error.value = null; refresh() }
     fun retry() = onRetryClick()
     fun clearError() { error.value = null }
