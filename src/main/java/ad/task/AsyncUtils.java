@@ -39,7 +39,8 @@ public abstract class AsyncUtils {
 
     public static final Random random = new Random();
 
-    public static void executeAsync(Runnable runnable) {
+    /** The shared pool, created once even when two threads ask for it first at the same moment. */
+    private static ThreadPoolExecutor pool() {
         if (threadPool == null) {
             synchronized (AsyncUtils.class) {
                 if (threadPool == null) {
@@ -49,18 +50,15 @@ public abstract class AsyncUtils {
                 }
             }
         }
-        threadPool.execute(runnable);
+        return threadPool;
+    }
+
+    public static void executeAsync(Runnable runnable) {
+        pool().execute(runnable);
     }
 
     public static Future submitAsync(Callable callable) {
-        if (threadPool == null) {
-            synchronized (AsyncUtils.class) {
-                if (threadPool == null) {
-                    threadPool = new ThreadPoolExecutor(1, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-                }
-            }
-        }
-        return threadPool.submit(callable);
+        return pool().submit(callable);
     }
 
     public static void postToMain(Runnable runnable) {
