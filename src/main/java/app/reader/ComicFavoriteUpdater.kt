@@ -83,7 +83,7 @@ internal class ComicFavoriteUpdater(
         try {
             manager.setComicFavorite(cid, next)
             if (next) {
-                BookshelfStore.removeBookshelfId(cid)
+                BookshelfStore.saveBookshelfOrder(ArrayList(listOf(cid) + BookshelfStore.loadBookshelfOrder()))
             } else if (cid > 0) {
                 BookshelfStore.removeBookshelfIdsIn(setOf(cid))
             }

@@ -26,7 +26,7 @@ class FavoriteToggleSuspend(
             val nextFavorite = !favorite
             viewModel.preferenceManager.setComicFavorite(comicId, nextFavorite)
             if (nextFavorite) {
-                BookshelfStore.removeBookshelfId(comicId)
+                BookshelfStore.saveBookshelfOrder(ArrayList(listOf(comicId) + BookshelfStore.loadBookshelfOrder()))
             } else if (comicId > 0) {
                 BookshelfStore.removeBookshelfIdsIn(setOf(comicId))
             }

@@ -1,6 +1,7 @@
 package app.ui.following
 
 import ads.AccountRepository
+import app.download.BookshelfStore
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -61,5 +62,30 @@ class FollowingComicShelfTest {
         assertTrue(runBlocking { api.getComicFavorites() }.data!!.list.isEmpty())
         Screens.until { "还没有加入书架的漫画" in Screens.texts(main) }
         assertTrue(Screens.texts(main).toString(), "还没有加入书架的漫画" in Screens.texts(main))
+    }
+
+    /** 置顶 saves the shelf's order (星轨旅人 pinned); a comic shelved after it comes first, as its card moves to the front. */
+    @Test
+    fun aNewlyShelvedComicComesBeforeAPinnedOne() {
+        StubBackend.start()
+        app.prefs.prefs.edit().putString("device_id", "pin" + System.nanoTime()).commit()
+        assertTrue(runBlocking { (app.component.accountRepositoryProvider.get() as AccountRepository).fetchUser("pin" + System.nanoTime() + "@example.com", "secret1") }.isSuccess)
+        val api = app.component.apiServiceProvider.get() as ApiService
+        runBlocking { api.addComicFavorite(101) }
+        BookshelfStore.saveBookshelfOrder(arrayListOf(101L))
+        val main = MainStart.main()
+        assertTrue(Screens.click(main, "发现"))
+        Screens.until { "搜索短剧" in Screens.texts(main) }
+        Screens.clickLast(main, "漫画")
+        Screens.until { "钟楼密室" in Screens.texts(main) }
+        Screens.clickLast(main, "钟楼密室")
+        Screens.until { Screens.click(main, "加入书架") }
+        Screens.until { "已在书架" in Screens.texts(main) }
+        main.onBackPressedDispatcher.onBackPressed()
+        Screens.until { Screens.click(main, "追更") }
+        Screens.clickLast(main, "漫画")
+        val shelf = { Screens.texts(main).let { it.drop(it.lastIndexOf("剧集")) } }
+        Screens.until { "钟楼密室" in shelf() && "星轨旅人" in shelf() }
+        assertTrue(shelf().toString(), shelf().indexOf("钟楼密室") in 0 until shelf().indexOf("星轨旅人"))
     }
 }
