@@ -50,7 +50,7 @@ object DomainManager {
             trimmed
         }
         getDomainCandidates().forEach { domain ->
-            normalizeDomain(domain)?.let { result.add("$it/$path") }
+            normalizeDomain(domain)?.let { result.add("$it/${path.removePrefix("/")}") }
         }
         if (pathOrUrl.startsWith("http")) result.add(pathOrUrl.trim())
         return result.toList()
