@@ -359,10 +359,10 @@ public abstract class OfflineCacheKt {
                 Iterable sortedPages = CollectionsKt.sortedWith(stored == null ? result : stored, new PriorityComparator(3));
                 pages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedPages, 10));
                 Iterator iterator = sortedPages.iterator();
-                // 存储的页面数据一旦含有元素就在此抛出，由下方 catch 回退为空列表
-                if (iterator.hasNext()) {
-                    iterator.next();
-                    throw null;
+                // 每个存储的页面按页码转为 ComicPage，图片地址取其下载来源
+                while (iterator.hasNext()) {
+                    DownloadPage page = (DownloadPage) iterator.next();
+                    pages.add(new ComicPage(0L, chapterId, page.getPageNum(), page.getSource(), 0, 0));
                 }
             } catch (Exception e) {
                 pages = result;
