@@ -18,6 +18,7 @@ class ChapterKeyExtractor(val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> (p1 as ComicChapter).id
+            1 -> (p1 as ComicChapter).title
             2 -> (p1 as DownloadedComicSummary).comicId
             else -> null
         }
