@@ -70,8 +70,8 @@ public class RewardManagerAdapter implements MediationRewardManager {
     public List<MediationAdEcpmInfo> getCacheList() {
         final SparseArray<Object> args = new SparseArray<>(1);
         args.put(-99999987, 270005);
-        final List<?> invoke = (List<?>) invoker.apply(args);
         args.put(-99999985, List.class);
+        final List<?> invoke = (List<?>) invoker.apply(args);
         List<?> list = invoke;
         if (list == null) {
             list = new ArrayList<>(0);
