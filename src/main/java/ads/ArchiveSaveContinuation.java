@@ -8,8 +8,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class ArchiveSaveContinuation extends ContinuationImpl {
     public ArchiveSaveContinuation(TheaterRepository receiver, Continuation completion) {
-        this.owner = receiver;
         super(completion);
+        this.owner = receiver;
     }
 
     public Object result;

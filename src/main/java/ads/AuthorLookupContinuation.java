@@ -10,8 +10,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class AuthorLookupContinuation extends ContinuationImpl {
     public AuthorLookupContinuation(DramaRepository receiver, Continuation completion) {
-        this.owner = receiver;
         super(completion);
+        this.owner = receiver;
     }
 
     public String key;

@@ -10,8 +10,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class ChannelNotifyContinuation extends ContinuationImpl {
     public ChannelNotifyContinuation(AccountRepository receiver, Continuation completion) {
-        this.owner = receiver;
         super(completion);
+        this.owner = receiver;
     }
 
     public AccountRepository repo;

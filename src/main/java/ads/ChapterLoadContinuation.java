@@ -11,8 +11,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class ChapterLoadContinuation extends ContinuationImpl {
     public ChapterLoadContinuation(AccountRepository receiver, Continuation completion) {
-        this.owner = receiver;
         super(completion);
+        this.owner = receiver;
     }
 
     public Object result;

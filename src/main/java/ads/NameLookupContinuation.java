@@ -10,8 +10,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class NameLookupContinuation extends ContinuationImpl {
     public NameLookupContinuation(AccountRepository receiver, Continuation completion) {
-        this.owner = receiver;
         super(completion);
+        this.owner = receiver;
     }
 
     public String key;

@@ -11,8 +11,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class PageLoadContinuation2 extends ContinuationImpl {
     public PageLoadContinuation2(DramaRepository2 receiver, Continuation completion) {
-        this.owner = receiver;
         super(completion);
+        this.owner = receiver;
     }
 
     public Object result;

@@ -11,8 +11,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class ReadEntryContinuation extends ContinuationImpl {
     public ReadEntryContinuation(DramaRepository receiver, Continuation completion) {
-        this.owner = receiver;
         super(completion);
+        this.owner = receiver;
     }
 
     public Object result;

@@ -8,8 +8,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class ReadStateContinuation extends ContinuationImpl {
     public ReadStateContinuation(AccountRepository receiver, Continuation completion) {
-        this.owner = receiver;
         super(completion);
+        this.owner = receiver;
     }
 
     public Object result;

@@ -8,8 +8,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class StaticLoadContinuation extends ContinuationImpl {
     public StaticLoadContinuation(DramaRepository receiver, Continuation completion) {
-        this.owner = receiver;
         super(completion);
+        this.owner = receiver;
     }
 
     public long timestamp;

@@ -11,8 +11,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class TitleLookupContinuation extends ContinuationImpl {
     public TitleLookupContinuation(AccountRepository receiver, Continuation completion) {
-        this.owner = receiver;
         super(completion);
+        this.owner = receiver;
     }
 
     public String key;

@@ -11,8 +11,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class TokenRefreshContinuation extends ContinuationImpl {
     public TokenRefreshContinuation(DramaRepository receiver, Continuation completion) {
-        this.repository = receiver;
         super(completion);
+        this.repository = receiver;
     }
 
     public String firstKey;
