@@ -71,8 +71,8 @@ internal class TabbedContentLambda {
                     primary, secondary,
                 ) {
                     SubmitAction(
-                        primary as () -> Unit, secondary as (Any?, Any?) -> Unit, selectedTab, secondaryState,
-                        uiState as MutableState<*>,
+                        selectedTab as MutableState<String>, secondaryState as MutableState<String>,
+                        uiState as MutableState<Boolean>, secondary as (String, String) -> Unit, primary as () -> Unit,
                     )
                 }
                 Button(
