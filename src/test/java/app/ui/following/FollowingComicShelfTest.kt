@@ -9,6 +9,7 @@ import com.elrovan.ElroVanApp
 import com.elrovan.Screens
 import com.elrovan.StubBackend
 import com.elrovan.data.api.ApiService
+import com.elrovan.ui.MainActivity
 import com.elrovan.ui.screens.MainStart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -27,14 +28,15 @@ class FollowingComicShelfTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as ElroVanApp
 
-    @Test
-    fun shelvedComicIsListedThenDeletedOnTheServer() {
-        // 加入书架 asks a guest to register first: this device's guest registers, as in MineAccountDialogsTest.
+    /** 加入书架 asks a guest to register first: this device's guest registers, as in MineAccountDialogsTest. */
+    private fun registerGuest(tag: String) {
         StubBackend.start()
-        app.prefs.prefs.edit().putString("device_id", "shelf" + System.nanoTime()).commit()
-        assertTrue(runBlocking { (app.component.accountRepositoryProvider.get() as AccountRepository).fetchUser("shelf" + System.nanoTime() + "@example.com", "secret1") }.isSuccess)
-        val main = MainStart.main()
-        val api = app.component.apiServiceProvider.get() as ApiService
+        app.prefs.prefs.edit().putString("device_id", tag + System.nanoTime()).commit()
+        assertTrue(runBlocking { (app.component.accountRepositoryProvider.get() as AccountRepository).fetchUser(tag + System.nanoTime() + "@example.com", "secret1") }.isSuccess)
+    }
+
+    /** 发现 → 漫画 → 钟楼密室's 加入书架, back, then 追更 → 漫画; gives the shelf's texts. */
+    private fun shelveTheClockTowerAndOpenTheShelf(main: MainActivity): () -> List<String> {
         assertTrue(Screens.click(main, "发现"))
         Screens.until { "搜索短剧" in Screens.texts(main) }
         Screens.clickLast(main, "漫画")
@@ -47,7 +49,15 @@ class FollowingComicShelfTest {
         // The following tab's 漫画 is the last (the home's and discover's come first); its shelf follows 剧集.
         Screens.until { Screens.click(main, "追更") }
         Screens.clickLast(main, "漫画")
-        val shelf = { Screens.texts(main).let { it.drop(it.lastIndexOf("剧集")) } }
+        return { Screens.texts(main).let { it.drop(it.lastIndexOf("剧集")) } }
+    }
+
+    @Test
+    fun shelvedComicIsListedThenDeletedOnTheServer() {
+        registerGuest("shelf")
+        val main = MainStart.main()
+        val api = app.component.apiServiceProvider.get() as ApiService
+        val shelf = shelveTheClockTowerAndOpenTheShelf(main)
         Screens.until { "钟楼密室" in shelf() }
         assertTrue(shelf().toString(), "钟楼密室" in shelf())
         // The top bar's edit icon (no text) is the first clickable after its 追更 title.
@@ -67,24 +77,11 @@ class FollowingComicShelfTest {
     /** 置顶 saves the shelf's order (星轨旅人 pinned); a comic shelved after it comes first, as its card moves to the front. */
     @Test
     fun aNewlyShelvedComicComesBeforeAPinnedOne() {
-        StubBackend.start()
-        app.prefs.prefs.edit().putString("device_id", "pin" + System.nanoTime()).commit()
-        assertTrue(runBlocking { (app.component.accountRepositoryProvider.get() as AccountRepository).fetchUser("pin" + System.nanoTime() + "@example.com", "secret1") }.isSuccess)
+        registerGuest("pin")
         val api = app.component.apiServiceProvider.get() as ApiService
         runBlocking { api.addComicFavorite(101) }
         BookshelfStore.saveBookshelfOrder(arrayListOf(101L))
-        val main = MainStart.main()
-        assertTrue(Screens.click(main, "发现"))
-        Screens.until { "搜索短剧" in Screens.texts(main) }
-        Screens.clickLast(main, "漫画")
-        Screens.until { "钟楼密室" in Screens.texts(main) }
-        Screens.clickLast(main, "钟楼密室")
-        Screens.until { Screens.click(main, "加入书架") }
-        Screens.until { "已在书架" in Screens.texts(main) }
-        main.onBackPressedDispatcher.onBackPressed()
-        Screens.until { Screens.click(main, "追更") }
-        Screens.clickLast(main, "漫画")
-        val shelf = { Screens.texts(main).let { it.drop(it.lastIndexOf("剧集")) } }
+        val shelf = shelveTheClockTowerAndOpenTheShelf(MainStart.main())
         Screens.until { "钟楼密室" in shelf() && "星轨旅人" in shelf() }
         assertTrue(shelf().toString(), shelf().indexOf("钟楼密室") in 0 until shelf().indexOf("星轨旅人"))
     }
