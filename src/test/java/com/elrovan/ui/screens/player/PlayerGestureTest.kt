@@ -15,8 +15,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,6 +28,10 @@ import org.robolectric.annotation.GraphicsMode
 /** The player's vertical swipe (touch events fed to its Compose view) and its landscape controls. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// CSJAdManager keeps the ad config per process and skips an equal one (updateConfig), while each test's app
+// data is new: a test that got the config before consent leaves the next one's ad SDK unstarted. The ad test
+// sorts first by name, so it runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class PlayerGestureTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { StubBackend.server }
