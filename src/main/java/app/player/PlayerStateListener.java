@@ -7,6 +7,8 @@ import androidx.media3.common.VideoSize;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
+import app.model.FeatureFlags;
+
 import com.elrovan.ui.screens.player.PlayerViewModel;
 
 /**
@@ -28,7 +30,12 @@ public final class PlayerStateListener implements Player.Listener {
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        error.getMessage();
+        // The failure shows as the player's error text, as a missing video URL does.
+        MutableStateFlow mutableStateFlow = this.$viewModel.playerState;
+        Object value;
+        do {
+            value = mutableStateFlow.getValue();
+        } while (!mutableStateFlow.compareAndSet(value, PlayerUiState.copy$default((PlayerUiState) value, false, FeatureFlags.errorOf(error), 0L, null, null, null, null, 0, null, 0, null, false, false, false, false, null, false, false, false, 0, false, null, null, 0L, false, 67108861)));
     }
 
     @Override
@@ -39,8 +46,8 @@ public final class PlayerStateListener implements Player.Listener {
             Object value = mutableStateFlow.getValue();
             PlayerUiState playerUiState = (PlayerUiState) value;
             // The copy is built from the value just read, so a concurrent change makes the swap
-            // fail and retry instead of being lost.
-            if (mutableStateFlow.compareAndSet(value, PlayerUiState.copy$default(playerUiState, false, null, 0L, null, null, null, null, 0, null, 0, null, false, false, true, false, null, false, false, false, 0, false, null, null, 0L, false, 67092479))) {
+            // fail and retry instead of being lost. A frame shown clears an earlier playback error.
+            if (mutableStateFlow.compareAndSet(value, PlayerUiState.copy$default(playerUiState, false, null, 0L, null, null, null, null, 0, null, 0, null, false, false, true, false, null, false, false, false, 0, false, null, null, 0L, false, 67092477))) {
                 return;
             }
         }

@@ -1,6 +1,5 @@
 package app.rank.screen
 
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import kotlin.jvm.functions.Function2
 
@@ -10,7 +9,7 @@ class ComposeDelegateLambda(
     val isRefreshing: Boolean,
     val title: String,
     val onBack: () -> Unit,
-    val onQueryChange: (String) -> Unit,
+    val onQueryChange: (Long) -> Unit,
     val onRetry: (Any?) -> Unit,
     val changed: Int
 ) : Function2<Composer, Int, Unit> {
@@ -19,8 +18,7 @@ class ComposeDelegateLambda(
      * Every argument is a val captured at construction. A new uiState or isRefreshing value needs
      * a new instance before rankPageContent sees it.
      */
-    @Composable
     override fun invoke(composer: Composer, changedFlags: Int) {
-        rankPageContent(uiState, isRefreshing, title, onBack, onQueryChange, onRetry)
+        rankPageContent(uiState, isRefreshing, title, onBack, onQueryChange, onRetry, composer, changed or 1)
     }
 }
