@@ -1,6 +1,5 @@
 package com.elrovan.ui.screens.player
 
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.navigation.NavigationHelper
 import app.ui.main.DialogScreens
@@ -55,7 +54,7 @@ class PlayerEpisodePanelTest {
         val episode = vm.playerStateFlow.value.episodes.first()
         vm.loadEpisode(episode.copy(videoUrl = episode.videoUrl!!.replace("/303001.", "/303999.")))
         // ExoPlayer's threads are loopers that Robolectric runs only when they are idled.
-        fun runPlayer() = ShadowLooper.getAllLoopers().filter { it != Looper.getMainLooper() && it.thread.name.startsWith("ExoPlayer") }
+        fun runPlayer() = ShadowLooper.getAllLoopers().filter { it.thread.name.startsWith("ExoPlayer") }
             .forEach { shadowOf(it).idle() }
         Screens.until { runPlayer(); vm.playerStateFlow.value.error != null }
         val error = vm.playerStateFlow.value.error
